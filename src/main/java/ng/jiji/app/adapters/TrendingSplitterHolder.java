@@ -1,0 +1,15 @@
+package ng.jiji.app.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class TrendingSplitterHolder extends RecyclerView.ViewHolder {
+
+	/**
+	 * Splitter rows show fixed content, so nothing is bound.
+	 */
+	public TrendingSplitterHolder(View itemView) {
+		super(itemView);
+	}
+
+}

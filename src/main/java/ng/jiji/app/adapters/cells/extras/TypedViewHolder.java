@@ -1,0 +1,50 @@
+package ng.jiji.app.adapters.cells.extras;
+
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holder that carries its layout resource id as its view type.
+ */
+public class TypedViewHolder extends RecyclerView.ViewHolder {
+
+    private boolean isAddedToRecyclerView = false;
+    private boolean isShownByRecyclerView = false;
+
+    @LayoutRes
+    public int viewType;
+
+    public TypedViewHolder(View itemView, @LayoutRes int layoutRes) {
+        super(itemView);
+        this.viewType = layoutRes;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    /**
+     * The flags below only ever go from false to true; nothing here resets them when the holder is
+     * recycled.
+     */
+    public void setAddedToRecycleView() {
+        this.isAddedToRecyclerView = true;
+    }
+
+    /**
+     * The position argument is not used.
+     */
+    public void setShownByRecyclerView(int position) {
+        isShownByRecyclerView = true;
+    }
+
+    public boolean isAddedToRecyclerView() {
+        return isAddedToRecyclerView;
+    }
+
+    public boolean isShownByRecyclerView() {
+        return isShownByRecyclerView;
+    }
+
+}

@@ -1,0 +1,25 @@
+package ng.jiji.app.fields;
+
+import android.support.annotation.NonNull;
+
+import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
+
+/**
+ * A formfield factory with more complex behavior that overrides `createFormField`
+ */
+
+public class RatingFormFieldFactory extends DefaultFormFieldFactory {
+    @Override
+    public BaseFormField createFormField(@NonNull BaseAttributeNew attr) {
+        // Rating forms show "user_rating" as a radio group and "single_select" as a plain select;
+        // other types use the default factory.
+        switch (attr.getInputType()) {
+            case "user_rating":
+                return new BaseRadioGroupField(attr);
+            case "single_select":
+                return new BaseSelectField<>(attr, pickerDelegate);
+            default:
+                return super.createFormField(attr);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ng.jiji.app.interfaces;
+
+import ng.jiji.app.promote.features.ShakeListener;
+
+/**
+ * Gives access to presenter objects such as the shake manager.
+ */
+public abstract class Presenters {
+    public abstract ShakeListener shakeManager();
+}

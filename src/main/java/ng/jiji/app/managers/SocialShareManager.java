@@ -1,0 +1,42 @@
+package ng.jiji.app.managers;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import ng.jiji.app.R;
+import ng.jiji.app.api.URL;
+import ng.jiji.app.common.page.base.view.BasePage;
+import ng.jiji.app.pages.profile.invite_friends.AppAdapter;
+import ng.jiji.utils.texts.TextUtils;
+
+/**
+ * Shares the install link through an app chooser.
+ */
+public class SocialShareManager {
+
+    public static void shareApp(BasePage page) {
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        // Plain text is the declared type. HTML is offered as an extra, and EXTRA_TEXT is kept for
+        // targets that ignore the HTML body.
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"text/html"});
+        intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.putExtra(Intent.EXTRA_SUBJECT, page.getString(R.string.invite_friends_title));
+        final String url = page.getString(R.string.install_app_link);
+        intent.putExtra(Intent.EXTRA_HTML_TEXT, TextUtils.html(page.getString(R.string.invite_friends_text_html, url)));
+        intent.putExtra(Intent.EXTRA_TEXT, String.format(page.getString(R.string.invite_friends_text), URL.GET_INSTALL_APP()));
+
+        // The chosen target gets an explicit component, so the intent goes straight to that
+        // activity and the system picker is skipped.
+        AppAdapter.shareAppChooser(page.getContext(), intent, "Jiji", item -> {
+            final ActivityInfo activityInfo = item.activityInfo;
+            // This handler changes the shared intent object itself, so every later choice sends
+            // the same intent with these settings applied.
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
+            page.startActivity(intent);
+        });
+    }
+}

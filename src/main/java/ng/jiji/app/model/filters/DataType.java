@@ -1,0 +1,9 @@
+package ng.jiji.app.model.filters;
+
+public enum DataType {
+    INT,
+    STR,
+    BOOL,
+    FLOAT,
+    DATE
+}

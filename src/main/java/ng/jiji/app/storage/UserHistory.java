@@ -1,0 +1,79 @@
+package ng.jiji.app.storage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import ng.jiji.analytics.events.Event;
+import ng.jiji.app.JijiApp;
+import ng.jiji.app.storage.dbs.HistoryDB;
+import ng.jiji.bl_entities.ad.AdItem;
+import ng.jiji.db.BaseDBOperable;
+
+/**
+ * Access to view and search history; the static helpers each create their own instance per call.
+ */
+public final class UserHistory extends BaseDBOperable<HistoryDB> {
+
+	@Inject public UserHistory() {
+		super(new HistoryDB());
+	}
+
+	/**
+	 * Failures are only printed, so recording a view never interrupts the caller.
+	 */
+	public static void adViewed(long adId, String url) {
+		try {
+			new UserHistory().performWriteOperation(db -> db.adViewed(adId, url));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public List<String> getLatestUserSearches() throws Exception {
+		return performReadOperation(db -> db.lastSearches(100));
+	}
+
+	public static List<String> getLastSearches() {
+		try {
+			return new UserHistory().getLatestUserSearches();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return Collections.emptyList();
+	}
+
+	/**
+	 * Opens the database directly and always closes it; an exception from clearViews still
+	 * propagates to the caller.
+	 */
+	public static void clearViewHistory() {
+		HistoryDB db = null;
+		try {
+			db = new HistoryDB();
+			db.clearViews();
+
+		} finally {
+			if (db != null) try { db.close(); }
+			catch (Exception e) { e.printStackTrace(); }
+		}
+	}
+
+	/**
+	 * On failure logs a non-fatal event and returns an empty mutable list, never null.
+	 */
+	public List<AdItem> getLastViews(int limit, int skip) {
+		try {
+			return performReadOperation(db -> db.views(limit, skip));
+		} catch (Exception e) {
+			JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+		}
+		return new ArrayList<>();
+	}
+
+	public static List<AdItem> getLastViews(int limit) {
+		return new UserHistory().getLastViews(limit, 0);
+	}
+}

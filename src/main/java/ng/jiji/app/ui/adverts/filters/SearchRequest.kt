@@ -1,0 +1,129 @@
+package ng.jiji.app.ui.adverts.filters
+
+class SearchRequest {
+    var text: String? = null
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    /**
+     * Each setter resets this to -1 whenever a search parameter changes.
+     */
+    var subscriptionId = -1
+    var categoryId = 0
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    var regionId = 0
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    var sort: String? = null
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    val filters = mutableMapOf<String, String>()
+    var period: String? = null
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    var isAuction = false
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    var startDate: Long = 0L
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+    var source: String? = null
+            set(value) {
+                field = value
+                subscriptionId = -1
+            }
+
+    constructor() {}
+    constructor(categoryId: Int, filters: Map<String, String>) {
+        this.categoryId = categoryId
+    }
+
+    constructor(other: SearchRequest) {
+        text = other.text
+        categoryId = other.categoryId
+        regionId = other.regionId
+        sort = other.sort
+        period = other.period
+        source = other.source
+        filters.putAll(other.filters)
+        // A copy always starts with startDate at 0 instead of taking the source's value.
+        startDate = 0L
+        isAuction = other.isAuction
+        // This must come after the other assignments, because every setter above resets
+        // subscriptionId to -1.
+        subscriptionId = other.subscriptionId
+    }
+
+    fun getPriceMin(): Long {
+        // A missing or non-numeric entry reads as 0.
+        return filters["price_min"]?.toLongOrNull() ?: 0L
+    }
+
+    fun setPriceMin(value: Long) {
+        // A zero or negative value removes the filter.
+        addFilter("price_min", if (value > 0) "$value" else null)
+    }
+
+    fun getPriceMax(): Long {
+        return filters["price_max"]?.toLongOrNull() ?: 0L
+    }
+
+    fun setPriceMax(value: Long) {
+        addFilter("price_max", if (value > 0) "$value" else null)
+    }
+
+    // A price range with both bounds set counts as a single filter
+    fun filtersCount(): Int {
+        // For example, price_min=100, price_max=500 and brand give a map size of 3 but count as 2.
+        return if (getPriceMin() > 0 && getPriceMax() > 0) {
+            filters.size - 1
+        } else {
+            filters.size
+        }
+    }
+
+    fun clearFilters() {
+        filters.clear()
+        subscriptionId = -1
+        startDate = 0L
+
+        sort = null
+        period = null
+        source = null
+        text = null
+    }
+
+    fun hasFilters(): Boolean {
+        return filters.isNotEmpty()
+    }
+
+    /**
+     * A null value removes the key, and any call resets subscriptionId.
+     */
+    fun addFilter(key: String, value: String?) {
+        if (value == null) {
+            filters.remove(key)
+        } else {
+            filters[key] = value
+        }
+        subscriptionId = -1
+    }
+
+    override fun toString(): String {
+        return "$subscriptionId, $categoryId, $regionId, $startDate, ${text ?: ""}, ${sort ?: ""}, ${period ?: ""}, ${source ?: ""}, $filters"
+    }
+}

@@ -1,0 +1,16 @@
+package ng.jiji.app.ui.auction
+
+import ng.jiji.app.R
+import ng.jiji.app.net.retrofit.NetworkResult
+
+/**
+ * Handles the no-connection outcome of subscribing to similar ads by showing the connection error
+ * message.
+ */
+internal class SubscribeSimilarClickConnectionError(
+    private val viewModel: AuctionViewModel
+) : (NetworkResult.NoConnection) -> Unit {
+    override fun invoke(result: NetworkResult.NoConnection) {
+        viewModel.showMessage(R.string.connection_error)
+    }
+}

@@ -1,0 +1,19 @@
+package ng.jiji.app.ui.chat
+
+import android.app.Dialog
+import android.view.View
+
+private class HideSoldSuggestClickListener(
+    private val chatView: ChatView,
+    private val dialog: Dialog
+) : (View) -> Unit {
+
+    /**
+     * Reports the action before dismissing, so the click is delivered even though the dialog goes
+     * away.
+     */
+    override fun invoke(v: View) {
+        chatView.onAction(ChatAction.HideSoldSuggestClick)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package ng.jiji.app.ui.post_ad
+
+import ng.jiji.app.pages.base.adapter.fields.Validators
+import ng.jiji.app.pages.base.adapter.fields.required
+
+/**
+ * Marks the string field as required.
+ */
+private object RequiredValidation3 : (Validators<String>) -> Unit {
+    override fun invoke(validators: Validators<String>) = validators.required()
+}

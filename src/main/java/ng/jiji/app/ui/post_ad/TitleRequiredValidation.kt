@@ -1,0 +1,11 @@
+package ng.jiji.app.ui.post_ad
+
+import ng.jiji.app.pages.base.adapter.fields.Validators
+import ng.jiji.app.pages.base.adapter.fields.required
+
+/**
+ * Marks the title as required.
+ */
+private object TitleRequiredValidation : (Validators<String>) -> Unit {
+    override fun invoke(validators: Validators<String>) = validators.required()
+}

@@ -1,0 +1,105 @@
+package ng.jiji.app.views.gallery;
+
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import ng.jiji.app.R;
+import ng.jiji.imageloader.IImageLoaderHelper;
+import ng.jiji.imageloader.ImageLoader;
+
+/**
+ * Pager over image URLs, one page per image; the inflater is created lazily from the first
+ * container.
+ */
+public class ImagePagerAdapter extends PagerAdapter implements IImageLoaderHelper
+{
+	private final ImageLoader imagesLoader;
+	private List<String> imageUrls;
+	private LayoutInflater mLayoutInflater;
+	private boolean imagesCached = false;
+	private int limitSizes;
+
+	public ImagePagerAdapter(List<String> imageUrls, ImageLoader imagesLoader, int imagesMaxSize) {
+		this.imageUrls = imageUrls;
+		this.limitSizes = imagesMaxSize;
+		this.imagesLoader = imagesLoader;
+	}
+
+	@Override
+	public ImageLoader getImageLoader() {
+		return imagesLoader;
+	}
+
+	@Override
+	public int getImageBestSize() {
+		return limitSizes;
+	}
+
+	@Override
+	public int getCount() {
+		return imageUrls.size();
+	}
+	
+	@Override
+	public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+		// Each page object is its own root view, as returned by instantiateItem.
+		return view == object;
+	}
+
+	@Override
+	public float getPageWidth(int position) {
+		return 1;
+	}
+
+	private LayoutInflater getLayoutInflater(View hint) {
+		if (mLayoutInflater == null)
+			mLayoutInflater = LayoutInflater.from(hint.getContext());
+		return mLayoutInflater;
+	}
+	
+	@Override
+	@NonNull
+	public Object instantiateItem(@NonNull ViewGroup container, int position) {
+		View itemView = getLayoutInflater(container).inflate(R.layout.page_item_ad_gallery, container, false);
+		ImageView imageView = itemView.findViewById(R.id.imageView);
+		
+		// remember index of the image
+		imageView.setTag(position);
+
+		container.addView(itemView);
+
+		getImageLoader().loadImageUrl(imageUrls.get(position), imageView,
+				ImageView.ScaleType.CENTER_CROP, R.drawable.default_no,
+				ImageView.ScaleType.CENTER_INSIDE, getImageBestSize());
+
+		// once the third page is reached, precache the remaining images
+		if (!imagesCached && position >= 2)
+		{
+			imagesCached = true;
+			if (imageUrls.size() > 2)
+				getImageLoader().precacheImages(imageUrls.subList(2, imageUrls.size()),
+						getImageBestSize());
+		}
+
+		return itemView;
+	}
+	
+	@Override
+	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+		container.removeView((View) object);
+	}
+
+	/**
+	 * Does not call notifyDataSetChanged; the caller must do so after swapping the list.
+	 */
+	public void setImageUrls(List<String> imageUrls)
+	{
+		this.imageUrls = imageUrls;
+	}
+}

@@ -1,0 +1,16 @@
+package ng.jiji.app.views.page;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Lets views reach their host activity and start activities for a result.
+ */
+public interface IPageContext {
+
+    Context getActivityContext();
+
+    Context getApplicationContext();
+
+    void startActivityForResult(Intent intent, int requestCode);
+}

@@ -1,0 +1,25 @@
+package ng.jiji.app.views.scroll;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Base listener whose subclasses check listeningEnabled before sending callbacks out.
+ */
+public abstract class PausableScrollListener extends RecyclerView.OnScrollListener
+{
+    boolean listeningEnabled = true;
+    /**
+     * When false, scroll events with dy of zero are skipped.
+     */
+    boolean handleZeroScroll = true;
+
+    public void setScrollListenerEnabled(boolean value) {
+        listeningEnabled = value;
+    }
+    public void setHandleZeroScroll(boolean value) {
+        handleZeroScroll = value;
+    }
+    protected boolean isListeningEnabled() {
+        return listeningEnabled;
+    }
+}

@@ -1,0 +1,9 @@
+package ng.jiji.appbadge;
+
+@SuppressWarnings({"unused", "SpellCheckingInspection"})
+public final class R {
+
+  private R() {
+    // no-op
+  }
+}

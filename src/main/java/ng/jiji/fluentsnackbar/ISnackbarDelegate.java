@@ -1,0 +1,6 @@
+package ng.jiji.fluentsnackbar;
+
+public interface ISnackbarDelegate {
+
+    int getSnackbarBottomOffset();
+}

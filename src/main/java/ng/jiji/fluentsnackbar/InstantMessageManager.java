@@ -1,0 +1,302 @@
+package ng.jiji.fluentsnackbar;
+
+import android.graphics.Color;
+import android.support.annotation.ColorInt;
+import android.support.annotation.StringRes;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ng.jiji.utils.texts.TextUtils;
+
+/**
+ * A Snackbar analog implemented in build-in facilities.
+ */
+public final class InstantMessageManager {
+    private final View containerView;
+    private final MessageQueueHandler snackbarHandler;
+
+    public InstantMessageManager(View containerView) {
+        this.containerView = containerView;
+        snackbarHandler = new MessageQueueHandler(this);
+    }
+
+    /**
+     * Puts to message queue handler for later display
+     *
+     * @param builder The builder object reference
+     */
+    private void putToMessageQueue(Builder builder) {
+        // The builder goes through the handler, so queue changes happen in order on the handler's
+        // thread.
+        snackbarHandler.sendMessage(snackbarHandler.obtainMessage(MessageQueueHandler.MESSAGE_NEW, builder));
+    }
+
+    /**
+     * Sends message to queue, to clean currently collected message from Queue
+     */
+    public void clearMessageQueue() {
+        snackbarHandler.sendMessage(snackbarHandler.obtainMessage(MessageQueueHandler.MESSAGE_CLEAR));
+    }
+
+    /**
+     * Sends message to queue, to clean message with this builder id
+     *
+     * @param builder The builder object reference
+     */
+    private void removeFromMessageQueue(Builder builder) {
+        snackbarHandler.sendMessage(snackbarHandler.obtainMessage(MessageQueueHandler.MESSAGE_DISMISSED, builder));
+    }
+
+
+    /**
+     * Shows actual snackbar after checks in message queue.
+     *
+     * @param builder The builder object reference
+     */
+    void showSnackbar(final Builder builder) {
+        FloatingSnackbarView floatingSnackbarView;
+        try {
+            floatingSnackbarView = FloatingSnackbarView.make(
+                    containerView,
+                    builder.getText(),
+                    builder.getDuration(),
+                    () -> removeFromMessageQueue(builder),
+                    !builder.hasAction()
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if(floatingSnackbarView == null) {
+            return;
+        }
+
+        // Add action button always if set
+        if (builder.hasAction())
+            floatingSnackbarView.setAction(builder.getActionText(), builder.getActionListener());
+
+        // Check if user required to display this message
+        OnSnackbarShownListener onSnackbarShownListener = builder.getOnSnackbarShownListener();
+        // When the listener declines, the view stays attached but hidden and is never dismissed,
+        // so the queue does not advance on its own.
+        if (onSnackbarShownListener != null && !onSnackbarShownListener.shouldDisplay(floatingSnackbarView))
+            return;
+
+        // If so, just display.
+        floatingSnackbarView.show();
+
+        // Set the known reference
+        builder.displayedMessageView = floatingSnackbarView;
+    }
+
+
+    /**
+     * Returns parent snackbar view, which used for display messages on top
+     *
+     * @return parent snackbar view
+     */
+    public View getView()
+    {
+        return containerView;
+    }
+
+    public Builder newMessage(@StringRes int stringResource) {
+        return newMessage(containerView.getContext().getString(stringResource));
+    }
+
+    public Builder newMessage(CharSequence message) {
+        return new Builder(message);
+    }
+
+    public void showInstantMessage(MessageType messageType, String message, Object... args) {
+        newMessage(TextUtils.htmlFormat(message, args))
+                .type(messageType)
+                .show();
+    }
+
+    public void showInstantMessage(MessageType messageType, int resId, Object... args) {
+        showInstantMessage(
+                messageType,
+                getView().getResources().getString(resId),
+                args);
+    }
+
+    /**
+     * Bypasses the queue, so it can overlap queued messages. The layout params cast relies on
+     * make() having set FrameLayout params.
+     */
+    @Deprecated
+    public static void showMessageWithAction(
+            View parentView,
+            String message,
+            String buttonText,
+            int marginBottom,
+            View.OnClickListener listener) {
+        final FloatingSnackbarView fsv = FloatingSnackbarView.make(parentView, message, MessageType.LONG, () -> {
+        }, false);
+        if (fsv != null) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) fsv.getLayoutParams();
+            lp.bottomMargin = marginBottom;
+            fsv.setLayoutParams(lp);
+            fsv.setAction(buttonText, (v) -> {
+                if (listener != null) listener.onClick(v);
+                fsv.dismiss();
+            });
+            fsv.show();
+        }
+    }
+
+    @Deprecated
+    public static void showMessage(View parentView, String message, int marginBottom) {
+        final FloatingSnackbarView fsv = FloatingSnackbarView.make(parentView, message, MessageType.LONG, () -> {
+        }, false);
+        if (fsv != null) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) fsv.getLayoutParams();
+            lp.bottomMargin = marginBottom;
+            fsv.setLayoutParams(lp);
+            fsv.show();
+        }
+    }
+
+    /**
+     * This listener allows us to check if current view can display snackbar now
+     */
+    public interface OnSnackbarShownListener {
+        /**
+         * Decides whether the prepared snackbar should be shown.
+         *
+         * @param view Prepared snackbar to display instantly
+         * @return true to display it now, false to skip showing it
+         */
+        boolean shouldDisplay(FloatingSnackbarView view);
+    }
+
+    public class Builder {
+        private CharSequence text;
+        private MessageType messageType;
+        private int maxLines;
+        private @ColorInt
+        int textColor;
+
+        // Keep reference to displayed snackbar, to dismiss it when the queue is cleared
+        private FloatingSnackbarView displayedMessageView;
+        private OnSnackbarShownListener onSnackbarShownListener;
+
+        private Builder(CharSequence message) {
+            this.text = message;
+            this.maxLines = 1;
+            this.textColor = Color.WHITE;
+            this.messageType = MessageType.LONG;
+            // Reads a resource, so creating a builder needs a containerView with Resources.
+            this.actionText = containerView.getResources().getString(R.string.default_action);
+        }
+
+        public Builder maxLines(int maxLines) {
+            this.maxLines = maxLines;
+            return this;
+        }
+
+        public Builder textColor(@ColorInt int textColor) {
+            this.textColor = textColor;
+            return this;
+        }
+
+        public Builder type(MessageType type) {
+            this.messageType = type;
+            return this;
+        }
+
+        /**
+         * Sets the listener of the action button. Leave null for no button.
+         *
+         * @param listener Listener for clicks on the action button
+         * @return The builder instance to allow chaining configurations.
+         */
+        public Builder action(View.OnClickListener listener) {
+            this.actionListener = listener;
+            return this;
+        }
+
+
+        /**
+         * Requires to set {@link Builder#action(View.OnClickListener)} to be set. Otherwise will be ignored.
+         *
+         * @param actionText Text for displayed button
+         * @return The builder instance to allow chaining configurations.
+         */
+        public Builder actionText(String actionText) {
+            this.actionText = actionText;
+            return this;
+        }
+
+        /**
+         * Requires to set {@link Builder#action(View.OnClickListener)} to be set. Otherwise will be ignored.
+         *
+         * @param actionTextResId Text resource for displayed button
+         * @return The builder instance to allow chaining configurations.
+         */
+        public Builder actionText(@StringRes int actionTextResId) {
+            this.actionText = containerView.getResources().getString(actionTextResId);
+            return this;
+        }
+
+        public void show() {
+            putToMessageQueue(this);
+        }
+
+        /**
+         * The listener is set after queueing. The message is handled later, so it is normally in
+         * place before showSnackbar reads it.
+         */
+        public void show(OnSnackbarShownListener l) {
+            this.show();
+            this.onSnackbarShownListener = l;
+        }
+
+
+        CharSequence getText() {
+            return text;
+        }
+
+        int getMaxLines() {
+            return maxLines;
+        }
+
+        MessageType getDuration() {
+            return messageType;
+        }
+
+        OnSnackbarShownListener getOnSnackbarShownListener() {
+            return onSnackbarShownListener;
+        }
+
+        @ColorInt
+        int getTextColor() {
+            return textColor;
+        }
+
+        private View.OnClickListener actionListener; // Listens for onClicks on the action button.
+        /**
+         * A default text comes from the constructor, but the button appears only when an action
+         * listener is set.
+         */
+        private CharSequence actionText; // The text to show on the action button.
+
+        CharSequence getActionText() {
+            return actionText;
+        }
+
+        View.OnClickListener getActionListener() {
+            return actionListener;
+        }
+
+        boolean hasAction()
+        {
+            return this.actionListener != null;
+        }
+
+        FloatingSnackbarView getDisplayedView() {
+            return displayedMessageView;
+        }
+    }
+}

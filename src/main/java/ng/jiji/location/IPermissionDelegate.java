@@ -1,0 +1,7 @@
+package ng.jiji.location;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPermissionDelegate {
+}

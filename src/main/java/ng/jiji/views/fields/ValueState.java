@@ -1,0 +1,5 @@
+package ng.jiji.views.fields;
+
+public enum ValueState {
+    UNKNOWN, OK, INVALID
+}
