@@ -1,8 +1,8 @@
 package ng.jiji.fluentsnackbar;
 
 import android.graphics.Color;
-import android.support.annotation.ColorInt;
-import android.support.annotation.StringRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.StringRes;
 import android.view.View;
 import android.view.ViewGroup;
 

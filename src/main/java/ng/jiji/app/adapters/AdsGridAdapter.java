@@ -1,8 +1,8 @@
 package ng.jiji.app.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package ng.jiji.app.adapters;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 

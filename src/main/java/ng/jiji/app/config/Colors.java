@@ -1,7 +1,7 @@
 package ng.jiji.app.config;
 
 import android.graphics.Color;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 public class Colors {
 

@@ -1,6 +1,6 @@
 package ng.jiji.app.fields;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
 

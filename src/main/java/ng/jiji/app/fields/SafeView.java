@@ -1,6 +1,6 @@
 package ng.jiji.app.fields;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package ng.jiji.app.managers;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package ng.jiji.app.storage;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.SparseIntArray;
 
 import ng.jiji.app.R;

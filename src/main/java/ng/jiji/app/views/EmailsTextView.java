@@ -1,7 +1,7 @@
 package ng.jiji.app.views;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 

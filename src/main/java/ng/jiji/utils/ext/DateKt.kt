@@ -1,3 +1,5 @@
+@file:JvmName("DateKt")
+
 package ng.jiji.utils.ext
 
 import java.text.SimpleDateFormat

@@ -1,3 +1,5 @@
+@file:JvmName("PrimitivesKt")
+
 package ng.jiji.utils.ext
 
 import android.content.res.Resources

@@ -1,7 +1,7 @@
 package ng.jiji.views.layouts;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.widget.Checkable;
 
 public interface IRadioGroup {

@@ -1,7 +1,7 @@
 package ng.jiji.app.adapters.cells;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package ng.jiji.app.adapters.cells;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import ng.jiji.app.R;

@@ -1,6 +1,6 @@
 package ng.jiji.app.adapters.premium;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 import android.widget.TextView;
 

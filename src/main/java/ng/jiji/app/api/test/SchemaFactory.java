@@ -1,6 +1,6 @@
 package ng.jiji.app.api.test;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package ng.jiji.app.fields.images;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;

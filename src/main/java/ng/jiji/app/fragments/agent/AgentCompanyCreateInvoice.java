@@ -2,7 +2,7 @@ package ng.jiji.app.fragments.agent;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RadioButton;

@@ -1,7 +1,7 @@
 package ng.jiji.app.fragments.info;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
 

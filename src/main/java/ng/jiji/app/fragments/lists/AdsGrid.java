@@ -3,7 +3,7 @@ package ng.jiji.app.fragments.lists;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;

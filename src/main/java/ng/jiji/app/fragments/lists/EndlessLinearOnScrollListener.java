@@ -1,7 +1,7 @@
 package ng.jiji.app.fragments.lists;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ng.jiji.app.utils.Utils;
 

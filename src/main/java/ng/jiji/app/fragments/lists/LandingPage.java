@@ -2,7 +2,7 @@ package ng.jiji.app.fragments.lists;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import java.util.HashMap;

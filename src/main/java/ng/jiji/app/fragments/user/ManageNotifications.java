@@ -2,7 +2,7 @@ package ng.jiji.app.fragments.user;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.Button;
 

@@ -3,7 +3,7 @@ package ng.jiji.app.views.anim;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package ng.jiji.app.views.extra;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package ng.jiji.app.views.scroll;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base listener whose subclasses check listeningEnabled before sending callbacks out.

@@ -1,7 +1,7 @@
 package ng.jiji.app.windows.splash;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Callbacks the preload task uses to report progress and to hand off when done.

@@ -1,7 +1,7 @@
 package ng.jiji.views.fields.images;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package ng.jiji.views.fields.inputs;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package ng.jiji.views.fields.output;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.InputType;
 import android.util.AttributeSet;
 

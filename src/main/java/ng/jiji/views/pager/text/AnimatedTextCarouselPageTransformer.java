@@ -1,7 +1,7 @@
 package ng.jiji.views.pager.text;
 
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import ng.jiji.views.fields.OnValueChangedListener;

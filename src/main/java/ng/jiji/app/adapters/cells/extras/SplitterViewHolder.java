@@ -1,6 +1,6 @@
 package ng.jiji.app.adapters.cells.extras;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

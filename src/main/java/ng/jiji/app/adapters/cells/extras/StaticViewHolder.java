@@ -1,8 +1,8 @@
 package ng.jiji.app.adapters.cells.extras;
 
-import android.support.annotation.LayoutRes;
-import android.support.v4.view.ViewPropertyAnimatorListener;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import ng.jiji.animations.recycleview.holder.AnimateViewHolder;

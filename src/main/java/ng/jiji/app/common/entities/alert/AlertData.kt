@@ -1,6 +1,6 @@
 package ng.jiji.app.common.entities.alert
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 
 class AlertData {
 

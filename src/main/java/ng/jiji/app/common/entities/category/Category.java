@@ -2,7 +2,7 @@ package ng.jiji.app.common.entities.category;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import ng.jiji.utils.json.JSON;
 

@@ -1,6 +1,6 @@
 package ng.jiji.app.common.entities.premium;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ng.jiji.app.pages.user.premium.PremiumServiceType;
 import ng.jiji.app.utils.AttrUtils;

@@ -2,7 +2,7 @@ package ng.jiji.app.common.page.presenters;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

@@ -1,8 +1,8 @@
 package ng.jiji.app.common.page.viewmodel
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
-import android.support.v4.util.Pair
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.core.util.Pair
 import android.view.View
 
 import ng.jiji.app.api.PageRequest

@@ -1,8 +1,8 @@
 package ng.jiji.app.common.page.views;
 
-import android.support.annotation.CallSuper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import ng.jiji.animations.recycleview.animators.BaseItemAnimator;

@@ -1,7 +1,7 @@
 package ng.jiji.app.common.page.views;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.View;
 
 import ng.jiji.app.NavigateCallbacks;

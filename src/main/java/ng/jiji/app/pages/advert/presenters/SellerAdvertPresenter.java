@@ -2,7 +2,7 @@ package ng.jiji.app.pages.advert.presenters;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.advert.presenters;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.HashSet;

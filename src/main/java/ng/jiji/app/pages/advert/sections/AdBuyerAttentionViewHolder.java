@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.advert.sections;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;

@@ -1,9 +1,9 @@
 package ng.jiji.app.pages.advert.sections;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.View;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.advert.sections;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 /**

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.advert.sections;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 

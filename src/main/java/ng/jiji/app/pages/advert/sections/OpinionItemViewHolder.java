@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.advert.sections;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.advert.views;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.advert.views;
 
 import android.app.Dialog;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.home.model;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.utils.json.JSON;

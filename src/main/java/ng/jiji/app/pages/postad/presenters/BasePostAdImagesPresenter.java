@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.postad.presenters;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.annimon.stream.Stream;
 

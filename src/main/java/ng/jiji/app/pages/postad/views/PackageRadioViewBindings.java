@@ -2,8 +2,8 @@ package ng.jiji.app.pages.postad.views;
 
 import android.content.res.ColorStateList;
 import android.os.Build;
-import android.support.annotation.ColorInt;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.postad.views;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;

@@ -21,6 +21,8 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral
 import ng.jiji.app.pages.premium.PremiumServiceInteraction
 import ng.jiji.app.pages.premium.services.BasePackagesPresenter
 import ng.jiji.app.ui.advert.AdvertFragment
+import ng.jiji.bl_entities.premium_services.PremiumParser
+import ng.jiji.bl_entities.premium_services.PremiumServiceItem
 import ng.jiji.networking.base.OnFinish
 import ng.jiji.utils.files.FileDestination
 import ng.jiji.utils.files.FileUtils
@@ -394,4 +396,13 @@ class PremiumRecommendationsPresenter(view: RecommendedPackagesView) : BasePacka
         const val MESSAGE_TITLES_DESCRIPTION: String = "titles_description"
         const val MESSAGE_BTN_BUY_TEXT: String = "btn_buy_text"
     }
+}
+
+/**
+ * Round-trips through Gson JSON so the existing JSONObject parser can build the item; the parser
+ * sees only fields Gson serializes.
+ */
+fun Package.toPremiumServiceItem(): PremiumServiceItem {
+    val packageJson = JijiApp.app().gson.toJson(this)
+    return PremiumParser.parsePremiumServiceItem(JSONObject(packageJson))
 }

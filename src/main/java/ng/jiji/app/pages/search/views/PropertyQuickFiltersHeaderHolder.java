@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.search.views;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.user.auth;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;

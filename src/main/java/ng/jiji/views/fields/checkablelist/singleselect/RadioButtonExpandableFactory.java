@@ -1,7 +1,7 @@
 package ng.jiji.views.fields.checkablelist.singleselect;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package ng.jiji.views.fields.select.singleselect;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import ng.jiji.views.fields.IFieldPickerDelegate;
 import ng.jiji.views.fields.select.ILoadableFieldView;

@@ -1,7 +1,7 @@
 package ng.jiji.app.common.entities.opinion.enums
 
-import android.support.annotation.ColorRes
-import android.support.annotation.DrawableRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import ng.jiji.app.R
 
 /**

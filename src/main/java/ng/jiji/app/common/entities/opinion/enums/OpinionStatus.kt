@@ -1,6 +1,6 @@
 package ng.jiji.app.common.entities.opinion.enums
 
-import android.support.annotation.ColorRes
+import androidx.annotation.ColorRes
 import ng.jiji.app.R
 
 /**

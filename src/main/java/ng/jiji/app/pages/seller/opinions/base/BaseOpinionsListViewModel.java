@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.seller.opinions.base;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.support.v4.util.Pair;
+import androidx.lifecycle.MutableLiveData;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import java.util.ArrayList;

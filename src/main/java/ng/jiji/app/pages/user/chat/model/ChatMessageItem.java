@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.user.chat.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.GregorianCalendar;
 

@@ -2,7 +2,7 @@ package ng.jiji.app.pages.user.notifications.jiji_notifications;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.user.notifications.jiji_notifications;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.user.premium.mysubscription;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.user.premium.services;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ng.jiji.analytics.events.Event;
 import ng.jiji.analytics.events.IEventsManager;

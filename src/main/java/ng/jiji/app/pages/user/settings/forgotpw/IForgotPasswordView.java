@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.user.settings.forgotpw;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import java.util.List;
 

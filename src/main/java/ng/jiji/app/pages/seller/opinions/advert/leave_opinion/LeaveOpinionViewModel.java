@@ -1,8 +1,8 @@
 package ng.jiji.app.pages.seller.opinions.advert.leave_opinion;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
 import com.annimon.stream.Stream;
 

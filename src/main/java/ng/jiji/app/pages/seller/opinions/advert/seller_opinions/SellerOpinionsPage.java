@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.seller.opinions.advert.seller_opinions;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.seller.opinions.user.about_me;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.seller.opinions.user.my_opinions;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.user.premium.mysubscription.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import ng.jiji.utils.json.JSON;
 

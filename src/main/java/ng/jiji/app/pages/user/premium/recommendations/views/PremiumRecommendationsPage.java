@@ -3,10 +3,10 @@ package ng.jiji.app.pages.user.premium.recommendations.views;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.annimon.stream.Stream;

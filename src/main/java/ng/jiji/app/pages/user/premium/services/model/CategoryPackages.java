@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.user.premium.services.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.annimon.stream.Stream;
 
