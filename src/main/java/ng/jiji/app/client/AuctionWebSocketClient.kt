@@ -132,7 +132,7 @@ class AuctionWebSocketClient @Inject constructor(
                 // The flag must be cleared first, because connectIfNeeded() returns at once while
                 // it is still set.
                 socketConnected = false
-                when (response?.code()) {
+                when (response?.code) {
                     // Bad-request and auth rejections are not retried, since reconnecting would
                     // only repeat them. Failures with no response, such as network errors, are
                     // retried.

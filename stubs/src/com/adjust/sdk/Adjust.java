@@ -1,0 +1,13 @@
+// Plain stand-in for the Adjust SDK v4 (com.adjust.sdk:adjust-android, not served): no attribution is ever
+// fetched, so there is none; nothing is sent.
+package com.adjust.sdk;
+
+/** The attribution of this install. */
+public class Adjust {
+  private Adjust() {}
+
+  /** Null: no attribution was ever fetched (the SDK answers null before it has one). */
+  public static AdjustAttribution getAttribution() {
+    return null;
+  }
+}

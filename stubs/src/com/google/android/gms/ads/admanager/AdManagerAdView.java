@@ -1,0 +1,20 @@
+// Plain stand-in for play-services-ads (com.google.android.gms:play-services-ads, not served; the code mixes the
+// 19.x and the 20.x+ API, so this carries both): no ad network is reached, nothing is requested or shown, and no
+// load ever completes, so no AdListener callback is made.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.BaseAdView;
+
+/** 20.x+ Ad Manager banner. */
+public final class AdManagerAdView extends BaseAdView {
+  public AdManagerAdView(Context context) {
+    super(context);
+  }
+
+  /** Requests nothing: there is no ad network here, so the view stays empty and the listener is not called. */
+  public void loadAd(AdManagerAdRequest request) {
+    if (request == null) throw new NullPointerException("request");
+  }
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for the Truecaller SDK 2.x (com.truecaller.android.sdk:truecaller-sdk, not served): the Truecaller
+// app is never reached, so the SDK is never usable and no sign-in succeeds through it; a profile request answers
+// with a failure.
+package com.truecaller.android.sdk;
+
+/** A shared profile: the signed payload. */
+public class TrueProfile {
+  public String payload;
+  public String signature;
+  public String signatureAlgorithm;
+}
