@@ -1,0 +1,7 @@
+package ng.jiji.utils.interfaces;
+
+import org.json.JSONObject;
+
+public interface IJSONSerializableItem {
+    JSONObject toJSON();
+}

@@ -1,0 +1,7 @@
+package ng.jiji.utils.interfaces;
+
+public interface OnComplete {
+    void onSuccess();
+
+    void onFailure(Throwable error);
+}

@@ -1,0 +1,6 @@
+package ng.jiji.utils.json;
+
+public interface IList extends IReadableList {
+
+    void add(Object value);
+}

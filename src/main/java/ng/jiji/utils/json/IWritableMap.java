@@ -1,0 +1,10 @@
+package ng.jiji.utils.json;
+
+public interface IWritableMap {
+
+    void put(String key, Object value);
+
+    void remove(String... keys);
+
+    void clear();
+}

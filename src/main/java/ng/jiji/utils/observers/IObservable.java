@@ -1,0 +1,7 @@
+package ng.jiji.utils.observers;
+
+public interface IObservable<Observer> {
+    void addObserver(Observer observer);
+
+    void removeObserver(Observer observer);
+}

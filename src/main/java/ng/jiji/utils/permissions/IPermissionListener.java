@@ -1,0 +1,5 @@
+package ng.jiji.utils.permissions;
+
+public interface IPermissionListener {
+    void onRequestPermissionResult(int requestCode, boolean permissionGranted);
+}
