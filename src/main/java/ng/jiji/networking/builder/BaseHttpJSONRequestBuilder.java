@@ -24,7 +24,7 @@ public abstract class BaseHttpJSONRequestBuilder {
         this.request = request;
     }
 
-    public BaseHttpJSONRequestBuilder header(HttpHeaderKey name, String value) {
+    public BaseHttpJSONRequestBuilder header(@HttpHeaderKey String name, String value) {
         request.addRequestHeader(name, value);
         return this;
     }

@@ -42,7 +42,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
     private HttpMethod method;
 
     public String requestUrl;
-    private JSONObject params;
+    JSONObject params;
 
     IHttpLogger logger;
     int connectTimeout = 30000;
@@ -181,7 +181,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
         return headersList;
     }
 
-    private HttpURLConnection connectAndSendRequest() throws Exception {
+    protected HttpURLConnection connectAndSendRequest() throws Exception {
         // Stored in a field so subclass writers can reach the connection through this request.
         conn = createHttpConnection();
         if (conn == null) return null;
@@ -324,7 +324,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
      * Always disconnects, even when reading the error stream fails; the result is null if there
      * was no error body.
      */
-    private String readErrorStreamAndCloseConnection(HttpURLConnection connection) {
+    protected String readErrorStreamAndCloseConnection(HttpURLConnection connection) {
         String responseString = null;
         if (connection != null) {
             try {

@@ -1,0 +1,5 @@
+package ng.jiji.networking.base;
+
+public interface ResultCallback<TResult> {
+    void onResult(TResult result);
+}
