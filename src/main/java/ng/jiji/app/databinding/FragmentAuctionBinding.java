@@ -1,0 +1,89 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+
+public final class FragmentAuctionBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppBarPostAdBinding appBar;
+
+  @NonNull
+  public final RecyclerView rvList;
+
+  @NonNull
+  public final SwipeRefreshLayout vSwipe;
+
+  private FragmentAuctionBinding(@NonNull LinearLayout rootView,
+      @NonNull AppBarPostAdBinding appBar, @NonNull RecyclerView rvList,
+      @NonNull SwipeRefreshLayout vSwipe) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.rvList = rvList;
+    this.vSwipe = vSwipe;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAuctionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAuctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_auction, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAuctionBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.app_bar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      AppBarPostAdBinding binding_appBar = AppBarPostAdBinding.bind(appBar);
+
+      id = R.id.rvList;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.vSwipe;
+      SwipeRefreshLayout vSwipe = ViewBindings.findChildViewById(rootView, id);
+      if (vSwipe == null) {
+        break missingId;
+      }
+
+      return new FragmentAuctionBinding((LinearLayout) rootView, binding_appBar, rvList, vSwipe);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

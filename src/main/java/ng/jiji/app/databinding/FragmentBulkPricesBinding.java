@@ -1,0 +1,87 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+
+import ng.jiji.app.R;
+
+public final class FragmentBulkPricesBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton bClear;
+
+  @NonNull
+  public final MaterialButton bSave;
+
+  @NonNull
+  public final RecyclerView rvList;
+
+  private FragmentBulkPricesBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton bClear,
+      @NonNull MaterialButton bSave, @NonNull RecyclerView rvList) {
+    this.rootView = rootView;
+    this.bClear = bClear;
+    this.bSave = bSave;
+    this.rvList = rvList;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentBulkPricesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentBulkPricesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_bulk_prices, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentBulkPricesBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.bClear;
+      MaterialButton bClear = ViewBindings.findChildViewById(rootView, id);
+      if (bClear == null) {
+        break missingId;
+      }
+
+      id = R.id.bSave;
+      MaterialButton bSave = ViewBindings.findChildViewById(rootView, id);
+      if (bSave == null) {
+        break missingId;
+      }
+
+      id = R.id.rvList;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      return new FragmentBulkPricesBinding((LinearLayout) rootView, bClear, bSave, rvList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

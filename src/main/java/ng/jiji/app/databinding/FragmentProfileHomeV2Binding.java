@@ -1,0 +1,99 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+
+public final class FragmentProfileHomeV2Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FabActionLayoutBinding fabLayout;
+
+  @NonNull
+  public final FrameLayout profileFirstPanel;
+
+  @NonNull
+  public final View profileScroll;
+
+  @NonNull
+  public final FrameLayout profileSecondPanel;
+
+  private FragmentProfileHomeV2Binding(@NonNull LinearLayout rootView,
+      @NonNull FabActionLayoutBinding fabLayout, @NonNull FrameLayout profileFirstPanel,
+      @NonNull View profileScroll, @NonNull FrameLayout profileSecondPanel) {
+    this.rootView = rootView;
+    this.fabLayout = fabLayout;
+    this.profileFirstPanel = profileFirstPanel;
+    this.profileScroll = profileScroll;
+    this.profileSecondPanel = profileSecondPanel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentProfileHomeV2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentProfileHomeV2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_profile_home_v2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentProfileHomeV2Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.fabLayout;
+      View fabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fabLayout == null) {
+        break missingId;
+      }
+      FabActionLayoutBinding binding_fabLayout = FabActionLayoutBinding.bind(fabLayout);
+
+      id = R.id.profileFirstPanel;
+      FrameLayout profileFirstPanel = ViewBindings.findChildViewById(rootView, id);
+      if (profileFirstPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.profileScroll;
+      View profileScroll = ViewBindings.findChildViewById(rootView, id);
+      if (profileScroll == null) {
+        break missingId;
+      }
+
+      id = R.id.profileSecondPanel;
+      FrameLayout profileSecondPanel = ViewBindings.findChildViewById(rootView, id);
+      if (profileSecondPanel == null) {
+        break missingId;
+      }
+
+      return new FragmentProfileHomeV2Binding((LinearLayout) rootView, binding_fabLayout,
+          profileFirstPanel, profileScroll, profileSecondPanel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+
+public final class ItemAuctionCommentsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivExpand;
+
+  @NonNull
+  public final RecyclerView sectionContent;
+
+  @NonNull
+  public final TextView sectionTitle;
+
+  private ItemAuctionCommentsBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView ivExpand, @NonNull RecyclerView sectionContent,
+      @NonNull TextView sectionTitle) {
+    this.rootView = rootView;
+    this.ivExpand = ivExpand;
+    this.sectionContent = sectionContent;
+    this.sectionTitle = sectionTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAuctionCommentsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAuctionCommentsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_auction_comments, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAuctionCommentsBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.ivExpand;
+      AppCompatImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
+      if (ivExpand == null) {
+        break missingId;
+      }
+
+      id = R.id.sectionContent;
+      RecyclerView sectionContent = ViewBindings.findChildViewById(rootView, id);
+      if (sectionContent == null) {
+        break missingId;
+      }
+
+      id = R.id.sectionTitle;
+      TextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (sectionTitle == null) {
+        break missingId;
+      }
+
+      return new ItemAuctionCommentsBinding((LinearLayout) rootView, ivExpand, sectionContent,
+          sectionTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

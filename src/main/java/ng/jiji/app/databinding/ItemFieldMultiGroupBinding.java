@@ -1,0 +1,97 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+
+public final class ItemFieldMultiGroupBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout llGroups;
+
+  @NonNull
+  public final TextView tvError;
+
+  @NonNull
+  public final TextView tvLabel;
+
+  @NonNull
+  public final View vAdd;
+
+  private ItemFieldMultiGroupBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llGroups,
+      @NonNull TextView tvError, @NonNull TextView tvLabel, @NonNull View vAdd) {
+    this.rootView = rootView;
+    this.llGroups = llGroups;
+    this.tvError = tvError;
+    this.tvLabel = tvLabel;
+    this.vAdd = vAdd;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFieldMultiGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFieldMultiGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_field_multi_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFieldMultiGroupBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.llGroups;
+      LinearLayout llGroups = ViewBindings.findChildViewById(rootView, id);
+      if (llGroups == null) {
+        break missingId;
+      }
+
+      id = R.id.tvError;
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
+      if (tvError == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLabel;
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.vAdd;
+      View vAdd = ViewBindings.findChildViewById(rootView, id);
+      if (vAdd == null) {
+        break missingId;
+      }
+
+      return new ItemFieldMultiGroupBinding((LinearLayout) rootView, llGroups, tvError, tvLabel,
+          vAdd);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

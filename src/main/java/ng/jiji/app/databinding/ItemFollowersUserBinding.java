@@ -1,0 +1,100 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+
+import ng.jiji.app.R;
+import ng.jiji.app.views.image.AvatarImageView;
+
+public final class ItemFollowersUserBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton bFollow;
+
+  @NonNull
+  public final AvatarImageView ivAvatar;
+
+  @NonNull
+  public final LinearLayout llBackground;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ItemFollowersUserBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton bFollow,
+      @NonNull AvatarImageView ivAvatar, @NonNull LinearLayout llBackground,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.bFollow = bFollow;
+    this.ivAvatar = ivAvatar;
+    this.llBackground = llBackground;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFollowersUserBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFollowersUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_followers_user, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFollowersUserBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.bFollow;
+      MaterialButton bFollow = ViewBindings.findChildViewById(rootView, id);
+      if (bFollow == null) {
+        break missingId;
+      }
+
+      id = R.id.ivAvatar;
+      AvatarImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.llBackground;
+      LinearLayout llBackground = ViewBindings.findChildViewById(rootView, id);
+      if (llBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ItemFollowersUserBinding((LinearLayout) rootView, bFollow, ivAvatar, llBackground,
+          tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

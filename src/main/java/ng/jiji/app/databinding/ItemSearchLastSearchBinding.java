@@ -1,0 +1,88 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+
+public final class ItemSearchLastSearchBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivInsert;
+
+  @NonNull
+  public final LinearLayout llBackground;
+
+  @NonNull
+  public final TextView tvText;
+
+  private ItemSearchLastSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivInsert,
+      @NonNull LinearLayout llBackground, @NonNull TextView tvText) {
+    this.rootView = rootView;
+    this.ivInsert = ivInsert;
+    this.llBackground = llBackground;
+    this.tvText = tvText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSearchLastSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSearchLastSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_search_last_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSearchLastSearchBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.ivInsert;
+      ImageView ivInsert = ViewBindings.findChildViewById(rootView, id);
+      if (ivInsert == null) {
+        break missingId;
+      }
+
+      id = R.id.llBackground;
+      LinearLayout llBackground = ViewBindings.findChildViewById(rootView, id);
+      if (llBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
+      if (tvText == null) {
+        break missingId;
+      }
+
+      return new ItemSearchLastSearchBinding((LinearLayout) rootView, ivInsert, llBackground,
+          tvText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,66 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+
+public final class ViewLoanEstimatePriceBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvLoanMonthlyPayment;
+
+  private ViewLoanEstimatePriceBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvLoanMonthlyPayment) {
+    this.rootView = rootView;
+    this.tvLoanMonthlyPayment = tvLoanMonthlyPayment;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewLoanEstimatePriceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewLoanEstimatePriceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_loan_estimate_price, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewLoanEstimatePriceBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tvLoanMonthlyPayment;
+      TextView tvLoanMonthlyPayment = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoanMonthlyPayment == null) {
+        break missingId;
+      }
+
+      return new ViewLoanEstimatePriceBinding((LinearLayout) rootView, tvLoanMonthlyPayment);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
