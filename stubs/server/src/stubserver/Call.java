@@ -45,9 +45,12 @@ public final class Call {
         this.cookies = parseCookies(exchange.getRequestHeaders().getFirst("Cookie"));
         this.rawBody = exchange.getRequestBody().readAllBytes();
         State.Session known = state.session(cookies.get(SESSION_COOKIE));
-        if (known == null) {
+        if (known == null && path.startsWith("/api/")) {
             known = state.newSession();
             setCookie(SESSION_COOKIE, known.token);
+        } else if (known == null) {
+            // Files (images) are fetched without cookies; they get a session that is not kept.
+            known = new State.Session("");
         }
         this.session = known;
         String device = header("X-Advertising-ID");

@@ -223,6 +223,9 @@ final class ProfileEndpoints {
         call.requireUser();
         JsonObject json = new JsonObject();
         json.add("chats", new JsonArray());
+        json.addProperty("chats_unread", 0);
+        json.addProperty("total_unread_count", 0);
+        json.addProperty("has_more", false);
         return Reply.ok(json);
     }
 
