@@ -3,6 +3,7 @@ package ng.jiji.app.api.model
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import ng.jiji.app.model.Text
 import ng.jiji.app.pages.base.adapter.fields.SelectStrValue
 import ng.jiji.app.pages.base.adapter.fields.SelectValue
@@ -36,7 +37,7 @@ class Field(
     @SerializedName("from_field_name") val fromFieldName: String? = null,
     @SerializedName("to_field_name") val toFieldName: String? = null,
     @SerializedName("multifield") val multiField: Boolean? = false,
-    @SerializedName("default") val defaultValue: Any? = null
+    @SerializedName("default") val defaultValue: @RawValue Any? = null
 ): Parcelable {
 
     // Direct children take precedence; value.fields is used only when fields is null.
@@ -65,7 +66,7 @@ class Field(
             SelectValue(
                 v.id,
                 Text(v.value),
-                popular = true,
+                isPopular = true,
                 checked = v.checked ?: false
             )
         }
@@ -75,7 +76,7 @@ class Field(
             SelectValue(
                 v.id,
                 Text(v.value),
-                popular = false,
+                isPopular = false,
                 checked = v.checked ?: false
             )
         } ?: listOf()
@@ -100,7 +101,7 @@ class Field(
             SelectStrValue(
                 v.srtId,
                 Text(v.value),
-                popular = true,
+                isPopular = true,
                 checked = v.checked ?: false
             )
         }
@@ -108,7 +109,7 @@ class Field(
             SelectStrValue(
                 v.srtId,
                 Text(v.value),
-                popular = false,
+                isPopular = false,
                 checked = v.checked ?: false
             )
         } ?: listOf()
@@ -128,7 +129,7 @@ class Field(
     data class Validation(
         @SerializedName("error_message") val errorMessage: String,
         @SerializedName("type") val type: String,
-        @SerializedName("value") private val _value: Any? = null
+        @SerializedName("value") private val _value: @RawValue Any? = null
     ): Parcelable {
         /**
          * Non-string values such as numbers are turned into text with toString. A missing value

@@ -1,0 +1,26 @@
+package ng.jiji.app.api.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Bids of an auction lot: the counts, the highest bid and the bid list, newest first. Sent with
+ * the lot state and in socket updates; a data class so a new highest bid can be patched in.
+ */
+data class BidsInfo(
+    @SerializedName("items") val items: List<Item>,
+    @SerializedName("max_bid") val maxBid: Long?,
+    @SerializedName("bidders") val bidders: Int,
+    @SerializedName("bids") val bids: Int
+) {
+
+    /**
+     * One bid: the bidder's display name, the amount as display text, the time, and whether the
+     * current user made it.
+     */
+    data class Item(
+        @SerializedName("user") val user: String?,
+        @SerializedName("amount") val amount: String,
+        @SerializedName("time") val time: String?,
+        @SerializedName("my") val my: Boolean
+    )
+}
