@@ -42,7 +42,7 @@ public class PhotoDownloadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean isSuccess) {
         if(listener != null) {
-            listener.onFinish(isSuccess);
+            listener.onFinish(isSuccess ? 1 : 0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -43,7 +43,7 @@ public class PicassoLoader {
                     public void onSuccess() { }
 
                     @Override
-                    public void onError() { }
+                    public void onError(Exception e) { }
                 });
     }
 
@@ -62,7 +62,7 @@ public class PicassoLoader {
                     public void onSuccess() { }
 
                     @Override
-                    public void onError() { }
+                    public void onError(Exception e) { }
                 });
     }
 }

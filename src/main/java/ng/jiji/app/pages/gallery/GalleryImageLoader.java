@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ng.jiji.app.R;
-import ng.jiji.imageloader.ImagesMemoryCache;
+import ng.jiji.imageloader.cache.ImagesMemoryCache;
 import ng.jiji.utils.images.ImageUtils;
 
 /**

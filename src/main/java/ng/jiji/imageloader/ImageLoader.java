@@ -1,0 +1,356 @@
+package ng.jiji.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import ng.jiji.imageloader.cache.ImagesMemoryCache;
+import ng.jiji.utils.images.FileCache;
+import ng.jiji.utils.images.ImageUtils;
+
+/**
+ * Loads images from the web (or local files) into ImageViews on worker threads. Bitmaps are kept
+ * in a memory cache keyed by url and size limit, downloaded files in the file cache, and a result
+ * is dropped when its view was bound to another url meanwhile.
+ */
+public class ImageLoader {
+
+    public interface IBitmapMemory {
+        Bitmap get(String key);
+
+        void put(String key, Bitmap bitmap);
+
+        boolean contains(String key);
+
+        void clear();
+    }
+
+    /** Exactly one of the two is called, on the main thread. */
+    public interface IBitmapListener {
+        void onBitmap(Bitmap bitmap);
+
+        void onFail();
+    }
+
+    private static final int DEFAULT_THREADS = 3;
+    private static final int TIMEOUT_MS = 30000;
+
+    private final IBitmapMemory memory = new ImagesMemoryCache();
+    private final FileCache fileCache;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The url each view was last asked to show; weak keys let dropped views go. */
+    private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<>());
+    private final int threads;
+    private final boolean useFixedThreadPool;
+    private ExecutorService executorService;
+
+    private boolean fadeInAfterDownload = true;
+    private boolean showStubImageWhileDownloading = true;
+    private boolean canSkipOnReuse = true;
+
+    public ImageLoader(Context context) {
+        this(context, DEFAULT_THREADS, false);
+    }
+
+    public ImageLoader(Context context, int threads) {
+        this(context, threads, false);
+    }
+
+    public ImageLoader(Context context, int threads, boolean useFixedThreadPool) {
+        this.fileCache = new FileCache(context);
+        this.threads = Math.max(1, threads);
+        this.useFixedThreadPool = useFixedThreadPool;
+        this.executorService = createExecutor();
+    }
+
+    /**
+     * A fixed pool runs tasks in order; otherwise the newest request runs first, so the rows the
+     * user is looking at now load before rows already scrolled away.
+     */
+    private ExecutorService createExecutor() {
+        if (useFixedThreadPool) {
+            return Executors.newFixedThreadPool(threads);
+        }
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(threads, threads, 10, TimeUnit.SECONDS,
+                new LinkedBlockingDeque<Runnable>() {
+                    @Override
+                    public boolean offer(Runnable runnable) {
+                        return offerFirst(runnable);
+                    }
+                });
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
+
+    // <editor-fold desc="settings">
+
+    /**
+     * @param fade fade the image in when it arrives from file or web (never from memory)
+     * @param alwaysCheckIfDownloaded load again even when the view already shows this url
+     */
+    public void setFadeAfterDownload(boolean fade, boolean alwaysCheckIfDownloaded) {
+        fadeInAfterDownload = fade;
+        canSkipOnReuse = !alwaysCheckIfDownloaded;
+    }
+
+    public void setShowStubImageWhileDownloading(boolean show) {
+        showStubImageWhileDownloading = show;
+    }
+
+    /** With false, a view asked again for the url it already shows loads it again. */
+    public void setCanSkipOnReuse(boolean canSkip) {
+        canSkipOnReuse = canSkip;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="loading">
+
+    public void loadImageUrl(String url, ImageView imageView, ImageView.ScaleType imageScale,
+                             int stubDrawable, ImageView.ScaleType stubScale, int limitSizes) {
+        if (isEmptyUrl(url)) {
+            imageViews.remove(imageView);
+            showStub(imageView, stubDrawable, stubScale);
+            return;
+        }
+        if (canSkipOnReuse && url.equals(imageViews.get(imageView))) {
+            return;
+        }
+        // Recorded before anything is queued: a result is shown only while this entry still
+        // names its url.
+        imageViews.put(imageView, url);
+
+        Bitmap cached = memory.get(memoryKey(url, limitSizes));
+        if (cached != null) {
+            imageView.setScaleType(imageScale);
+            imageView.setImageBitmap(cached);
+            return;
+        }
+        if (showStubImageWhileDownloading) {
+            showStub(imageView, stubDrawable, stubScale);
+        }
+        submit(new PhotosLoader(new PhotoToLoad(url, new WeakReference<>(imageView), imageScale,
+                stubDrawable, stubScale, limitSizes)));
+    }
+
+    /** Loads the image into memory and runs onCached on the main thread, loaded or not. */
+    public void cacheImage(final String url, final int limitSizes, final Runnable onCached) {
+        submit(() -> {
+            loadToMemory(url, limitSizes);
+            if (onCached != null) {
+                mainHandler.post(onCached);
+            }
+        });
+    }
+
+    public void precacheImages(List<String> urls, final int limitSizes) {
+        for (final String url : new ArrayList<>(urls)) {
+            submit(() -> loadToMemory(url, limitSizes));
+        }
+    }
+
+    private Bitmap loadToMemory(String url, int limitSizes) {
+        if (isEmptyUrl(url)) {
+            return null;
+        }
+        String key = memoryKey(url, limitSizes);
+        Bitmap bitmap = memory.get(key);
+        if (bitmap == null) {
+            bitmap = readBitmap(url, limitSizes);
+            memory.put(key, bitmap);
+        }
+        return bitmap;
+    }
+
+    /** Local paths ("file://..." or absolute) are decoded directly, urls go through the file cache. */
+    private Bitmap readBitmap(String url, int limitSizes) {
+        try {
+            if (url.startsWith("file://")) {
+                return ImageUtils.readDownscaledBitmap(new File(url.substring("file://".length())), limitSizes);
+            }
+            if (url.startsWith("/")) {
+                return ImageUtils.readDownscaledBitmap(new File(url), limitSizes);
+            }
+            return getBitmapFromFileOrUrl(url, fileCache, limitSizes);
+        } catch (OutOfMemoryError error) {
+            memory.clear();
+            return null;
+        }
+    }
+
+    private void submit(Runnable task) {
+        ExecutorService executor = executorService;
+        if (!executor.isShutdown()) {
+            try {
+                executor.submit(task);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    private class PhotosLoader implements Runnable {
+        private final PhotoToLoad photoToLoad;
+
+        PhotosLoader(PhotoToLoad photoToLoad) {
+            this.photoToLoad = photoToLoad;
+        }
+
+        @Override
+        public void run() {
+            if (isReused(photoToLoad)) {
+                return;
+            }
+            String key = memoryKey(photoToLoad.getUrl(), photoToLoad.getLimitSizes());
+            final boolean fromMemory = memory.contains(key);
+            final Bitmap bitmap = loadToMemory(photoToLoad.getUrl(), photoToLoad.getLimitSizes());
+            // checked again after the slow part: the row may have been bound to another url
+            if (isReused(photoToLoad)) {
+                return;
+            }
+            mainHandler.post(() -> {
+                if (!isReused(photoToLoad)) {
+                    new BitmapDisplayer(bitmap, photoToLoad, fadeInAfterDownload && !fromMemory).run();
+                }
+            });
+        }
+    }
+
+    private boolean isReused(PhotoToLoad photoToLoad) {
+        ImageView imageView = photoToLoad.getImageView().get();
+        if (imageView == null) {
+            return true;
+        }
+        String url = imageViews.get(imageView);
+        return url == null || !url.equals(photoToLoad.getUrl());
+    }
+
+    private static void showStub(ImageView imageView, int stubDrawable, ImageView.ScaleType stubScale) {
+        imageView.setScaleType(stubScale);
+        imageView.setImageResource(stubDrawable);
+    }
+
+    private static String memoryKey(String url, int limitSizes) {
+        return url + limitSizes;
+    }
+
+    private static boolean isEmptyUrl(String url) {
+        return url == null || url.isEmpty() || url.equalsIgnoreCase("null");
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="lifecycle">
+
+    /** Forgets the bitmaps and the views' urls; queued loads are dropped when they finish. */
+    public void clearMemory() {
+        imageViews.clear();
+        memory.clear();
+    }
+
+    public void stopTasksAndClearMemory() {
+        executorService.shutdownNow();
+        clearMemory();
+    }
+
+    /** Starts the workers again after stopTasksAndClearMemory. */
+    public void resume() {
+        if (executorService.isShutdown()) {
+            executorService = createExecutor();
+        }
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="files">
+
+    /**
+     * The cached file is decoded when readable; otherwise (or when it does not decode) the image
+     * is downloaded again over it.
+     */
+    public static Bitmap getBitmapFromFileOrUrl(String url, FileCache fileCache, int limitSizes) {
+        if (isEmptyUrl(url)) {
+            return null;
+        }
+        File file = fileCache.getFile(url);
+        if (file.canRead()) {
+            Bitmap bitmap = ImageUtils.readDownscaledBitmap(file, limitSizes);
+            if (bitmap != null) {
+                return bitmap;
+            }
+        }
+        if (downloadFile(file, url, 1)) {
+            return ImageUtils.readDownscaledBitmap(file, limitSizes);
+        }
+        return null;
+    }
+
+    /**
+     * Downloads url into file, trying again up to retries times. The bytes go to a temporary
+     * file first, so a cut download never stands as a cached image.
+     */
+    public static boolean downloadFile(File file, String url, int retries) {
+        for (int attempt = 0; attempt <= retries; attempt++) {
+            if (download(file, url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean download(File file, String url) {
+        File part = new File(file.getPath() + ".part");
+        HttpURLConnection connection = null;
+        try {
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setInstanceFollowRedirects(true);
+            if (connection.getResponseCode() / 100 != 2) {
+                return false;
+            }
+            try (InputStream is = connection.getInputStream(); OutputStream os = new FileOutputStream(part)) {
+                byte[] buffer = new byte[32 * 1024];
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, count);
+                }
+            }
+            if (file.exists() && !file.delete()) {
+                return false;
+            }
+            return part.renameTo(file);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return false;
+        } finally {
+            part.delete();
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+    // </editor-fold>
+}
