@@ -68,6 +68,7 @@ import ng.jiji.app.storage.managers.RegionsDBUpdateManager;
 import ng.jiji.app.trackers.IAdvertViewsTracker;
 import ng.jiji.app.trackers.IScreenViewsTracker;
 import ng.jiji.app.trackers.adjust.AdjustEventsLogger;
+import ng.jiji.app.utils.DebugUtils;
 import ng.jiji.appbadge.AppBadgeManager;
 import ng.jiji.categories.providers.ICategoriesProvider;
 import ng.jiji.networking.builder.IApiHttpService;
@@ -283,6 +284,7 @@ public class JijiApp extends MultiDexApplication implements HasActivityInjector,
             e.printStackTrace();
         }
 
+        DebugUtils.parseConfigForTesting();
         // The observers registered just below use fields that this call injects, so it has to run
         // first.
         initDaggerAppComponent();

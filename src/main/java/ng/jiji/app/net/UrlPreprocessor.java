@@ -40,6 +40,10 @@ public class UrlPreprocessor implements IUrlPreprocessor {
 	 */
 	@Override
 	public String prepareRequestUrl(String url) {
+		// the QA host chosen for testing (DebugUtils) takes the main host's place
+		if (ApiPrefs.DEBUG_HOST != null && url.startsWith(ApiPrefs.API_HOST)) {
+			return url.replace(ApiPrefs.API_HOST, ApiPrefs.IS_HTTP ? ApiPrefs.DEBUG_HOST.replace("https://", "http://") : ApiPrefs.DEBUG_HOST);
+		}
 		if (reachableBackupHost != null) {
 			if (System.currentTimeMillis() <= (reachableBackupHostTime + BACKUP_HOST_RESET_TIMEOUT)) {
 				return url.replace(ApiPrefs.API_HOST, reachableBackupHost);

@@ -24,6 +24,7 @@ import ng.jiji.app.ui.splash.SplashViewModel.ShowChooseUserTypeFragment
 import ng.jiji.app.ui.splash.SplashViewModel.ShowMainActivity
 import ng.jiji.app.ui.util.ext.fullscreen
 import ng.jiji.app.ui.util.ext.openUrlInBrowser
+import ng.jiji.app.utils.DebugUtils
 
 class SplashActivity : AppCompatActivity() {
 
@@ -126,6 +127,6 @@ class SplashActivity : AppCompatActivity() {
 	}
 
 	private fun initForTests() {
-
+		DebugUtils.parseIntentForTesting(intent)
 	}
 }
