@@ -3,7 +3,6 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -32,7 +31,7 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
   public final ViewPager pager;
 
   @NonNull
-  public final FrameLayout snackbarContainer;
+  public final ViewSnackbarContainerBinding snackbarContainer;
 
   @NonNull
   public final RecyclerView thumbs;
@@ -42,7 +41,7 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
 
   private ActivityImagePreviewBinding(@NonNull LinearLayout rootView, @NonNull View menuPreviewNext,
       @NonNull View menuPreviewPrev, @NonNull View menuSave, @NonNull ViewPager pager,
-      @NonNull FrameLayout snackbarContainer, @NonNull RecyclerView thumbs,
+      @NonNull ViewSnackbarContainerBinding snackbarContainer, @NonNull RecyclerView thumbs,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.menuPreviewNext = menuPreviewNext;
@@ -106,10 +105,11 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
       }
 
       id = R.id.snackbar_container;
-      FrameLayout snackbarContainer = ViewBindings.findChildViewById(rootView, id);
+      View snackbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContainer == null) {
         break missingId;
       }
+      ViewSnackbarContainerBinding binding_snackbarContainer = ViewSnackbarContainerBinding.bind(snackbarContainer);
 
       id = R.id.thumbs;
       RecyclerView thumbs = ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +124,7 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
       }
 
       return new ActivityImagePreviewBinding((LinearLayout) rootView, menuPreviewNext,
-          menuPreviewPrev, menuSave, pager, snackbarContainer, thumbs, title);
+          menuPreviewPrev, menuSave, pager, binding_snackbarContainer, thumbs, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,13 +14,14 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import ng.jiji.app.R;
+import ng.jiji.app.views.fields.ranges.FilterRangeInputView;
 
 public final class ActivityRangeFiltersBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final View rangeInput;
+  public final FilterRangeInputView rangeInput;
 
   @NonNull
   public final RecyclerView rvList;
@@ -40,10 +41,11 @@ public final class ActivityRangeFiltersBinding implements ViewBinding {
   @NonNull
   public final View vLoadingCircle;
 
-  private ActivityRangeFiltersBinding(@NonNull LinearLayout rootView, @NonNull View rangeInput,
-      @NonNull RecyclerView rvList, @NonNull TextView tApplyFilter,
-      @NonNull MaterialButton toolbarBClear, @NonNull AppCompatImageView toolbarIvBack,
-      @NonNull TextView toolbarTvTitle, @NonNull View vLoadingCircle) {
+  private ActivityRangeFiltersBinding(@NonNull LinearLayout rootView,
+      @NonNull FilterRangeInputView rangeInput, @NonNull RecyclerView rvList,
+      @NonNull TextView tApplyFilter, @NonNull MaterialButton toolbarBClear,
+      @NonNull AppCompatImageView toolbarIvBack, @NonNull TextView toolbarTvTitle,
+      @NonNull View vLoadingCircle) {
     this.rootView = rootView;
     this.rangeInput = rangeInput;
     this.rvList = rvList;
@@ -82,7 +84,7 @@ public final class ActivityRangeFiltersBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rangeInput;
-      View rangeInput = ViewBindings.findChildViewById(rootView, id);
+      FilterRangeInputView rangeInput = ViewBindings.findChildViewById(rootView, id);
       if (rangeInput == null) {
         break missingId;
       }

@@ -30,16 +30,20 @@ public final class BlockLayoutChat5ImagesBinding implements ViewBinding {
   public final ImageView image3;
 
   @NonNull
+  public final TextView moreImages;
+
+  @NonNull
   public final TextView tvMoreImages;
 
   private BlockLayoutChat5ImagesBinding(@NonNull LinearLayout rootView, @NonNull ImageView image0,
       @NonNull ImageView image1, @NonNull ImageView image2, @NonNull ImageView image3,
-      @NonNull TextView tvMoreImages) {
+      @NonNull TextView moreImages, @NonNull TextView tvMoreImages) {
     this.rootView = rootView;
     this.image0 = image0;
     this.image1 = image1;
     this.image2 = image2;
     this.image3 = image3;
+    this.moreImages = moreImages;
     this.tvMoreImages = tvMoreImages;
   }
 
@@ -94,6 +98,12 @@ public final class BlockLayoutChat5ImagesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_images;
+      TextView moreImages = ViewBindings.findChildViewById(rootView, id);
+      if (moreImages == null) {
+        break missingId;
+      }
+
       id = R.id.tvMoreImages;
       TextView tvMoreImages = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreImages == null) {
@@ -101,7 +111,7 @@ public final class BlockLayoutChat5ImagesBinding implements ViewBinding {
       }
 
       return new BlockLayoutChat5ImagesBinding((LinearLayout) rootView, image0, image1, image2,
-          image3, tvMoreImages);
+          image3, moreImages, tvMoreImages);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,9 @@ public final class DialogBottomAuctionsNotifyBinding implements ViewBinding {
   public final MaterialButton bCancelAll;
 
   @NonNull
+  public final View ivClose;
+
+  @NonNull
   public final SelectButtonView vSelectCondition;
 
   @NonNull
@@ -30,10 +33,12 @@ public final class DialogBottomAuctionsNotifyBinding implements ViewBinding {
   public final SelectButtonView vSelectMake;
 
   private DialogBottomAuctionsNotifyBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton bCancelAll, @NonNull SelectButtonView vSelectCondition,
-      @NonNull SelectButtonView vSelectGrades, @NonNull SelectButtonView vSelectMake) {
+      @NonNull MaterialButton bCancelAll, @NonNull View ivClose,
+      @NonNull SelectButtonView vSelectCondition, @NonNull SelectButtonView vSelectGrades,
+      @NonNull SelectButtonView vSelectMake) {
     this.rootView = rootView;
     this.bCancelAll = bCancelAll;
+    this.ivClose = ivClose;
     this.vSelectCondition = vSelectCondition;
     this.vSelectGrades = vSelectGrades;
     this.vSelectMake = vSelectMake;
@@ -72,6 +77,12 @@ public final class DialogBottomAuctionsNotifyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivClose;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
       id = R.id.vSelectCondition;
       SelectButtonView vSelectCondition = ViewBindings.findChildViewById(rootView, id);
       if (vSelectCondition == null) {
@@ -90,7 +101,7 @@ public final class DialogBottomAuctionsNotifyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogBottomAuctionsNotifyBinding((LinearLayout) rootView, bCancelAll,
+      return new DialogBottomAuctionsNotifyBinding((LinearLayout) rootView, bCancelAll, ivClose,
           vSelectCondition, vSelectGrades, vSelectMake);
     }
     String missingId = rootView.getResources().getResourceName(id);

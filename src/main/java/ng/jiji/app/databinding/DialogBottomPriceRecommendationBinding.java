@@ -18,6 +18,12 @@ public final class DialogBottomPriceRecommendationBinding implements ViewBinding
   private final LinearLayout rootView;
 
   @NonNull
+  public final View bGotIt;
+
+  @NonNull
+  public final View ivClose;
+
+  @NonNull
   public final ImageView ivIcon;
 
   @NonNull
@@ -27,8 +33,11 @@ public final class DialogBottomPriceRecommendationBinding implements ViewBinding
   public final TextView tvTitle;
 
   private DialogBottomPriceRecommendationBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivIcon, @NonNull TextView tvMessage, @NonNull TextView tvTitle) {
+      @NonNull View bGotIt, @NonNull View ivClose, @NonNull ImageView ivIcon,
+      @NonNull TextView tvMessage, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.bGotIt = bGotIt;
+    this.ivClose = ivClose;
     this.ivIcon = ivIcon;
     this.tvMessage = tvMessage;
     this.tvTitle = tvTitle;
@@ -61,6 +70,18 @@ public final class DialogBottomPriceRecommendationBinding implements ViewBinding
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.bGotIt;
+      View bGotIt = ViewBindings.findChildViewById(rootView, id);
+      if (bGotIt == null) {
+        break missingId;
+      }
+
+      id = R.id.ivClose;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
       id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
@@ -79,8 +100,8 @@ public final class DialogBottomPriceRecommendationBinding implements ViewBinding
         break missingId;
       }
 
-      return new DialogBottomPriceRecommendationBinding((LinearLayout) rootView, ivIcon, tvMessage,
-          tvTitle);
+      return new DialogBottomPriceRecommendationBinding((LinearLayout) rootView, bGotIt, ivClose,
+          ivIcon, tvMessage, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

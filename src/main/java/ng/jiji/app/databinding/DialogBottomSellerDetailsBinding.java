@@ -50,6 +50,9 @@ public final class DialogBottomSellerDetailsBinding implements ViewBinding {
   public final TextView tvWebSite;
 
   @NonNull
+  public final LinearLayout vDialogBody;
+
+  @NonNull
   public final View vWebSite;
 
   private DialogBottomSellerDetailsBinding(@NonNull LinearLayout rootView,
@@ -57,7 +60,7 @@ public final class DialogBottomSellerDetailsBinding implements ViewBinding {
       @NonNull MaterialButton bShare, @NonNull MaterialButton bWhatsapp,
       @NonNull AvatarImageView ivAvatar, @NonNull AppCompatImageView ivClose,
       @NonNull TextView tvDescription, @NonNull TextView tvDetails, @NonNull TextView tvName,
-      @NonNull TextView tvWebSite, @NonNull View vWebSite) {
+      @NonNull TextView tvWebSite, @NonNull LinearLayout vDialogBody, @NonNull View vWebSite) {
     this.rootView = rootView;
     this.bCall = bCall;
     this.bFollow = bFollow;
@@ -69,6 +72,7 @@ public final class DialogBottomSellerDetailsBinding implements ViewBinding {
     this.tvDetails = tvDetails;
     this.tvName = tvName;
     this.tvWebSite = tvWebSite;
+    this.vDialogBody = vDialogBody;
     this.vWebSite = vWebSite;
   }
 
@@ -159,6 +163,8 @@ public final class DialogBottomSellerDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      LinearLayout vDialogBody = (LinearLayout) rootView;
+
       id = R.id.vWebSite;
       View vWebSite = ViewBindings.findChildViewById(rootView, id);
       if (vWebSite == null) {
@@ -166,7 +172,8 @@ public final class DialogBottomSellerDetailsBinding implements ViewBinding {
       }
 
       return new DialogBottomSellerDetailsBinding((LinearLayout) rootView, bCall, bFollow, bShare,
-          bWhatsapp, ivAvatar, ivClose, tvDescription, tvDetails, tvName, tvWebSite, vWebSite);
+          bWhatsapp, ivAvatar, ivClose, tvDescription, tvDetails, tvName, tvWebSite, vDialogBody,
+          vWebSite);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

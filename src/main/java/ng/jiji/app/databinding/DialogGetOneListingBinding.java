@@ -21,12 +21,21 @@ public final class DialogGetOneListingBinding implements ViewBinding {
   public final MaterialButton bGetOneListing;
 
   @NonNull
+  public final View bSaveAndPostLater;
+
+  @NonNull
+  public final View ivClose;
+
+  @NonNull
   public final TextView tvMessage;
 
   private DialogGetOneListingBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton bGetOneListing, @NonNull TextView tvMessage) {
+      @NonNull MaterialButton bGetOneListing, @NonNull View bSaveAndPostLater,
+      @NonNull View ivClose, @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.bGetOneListing = bGetOneListing;
+    this.bSaveAndPostLater = bSaveAndPostLater;
+    this.ivClose = ivClose;
     this.tvMessage = tvMessage;
   }
 
@@ -63,13 +72,26 @@ public final class DialogGetOneListingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bSaveAndPostLater;
+      View bSaveAndPostLater = ViewBindings.findChildViewById(rootView, id);
+      if (bSaveAndPostLater == null) {
+        break missingId;
+      }
+
+      id = R.id.ivClose;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
       id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      return new DialogGetOneListingBinding((LinearLayout) rootView, bGetOneListing, tvMessage);
+      return new DialogGetOneListingBinding((LinearLayout) rootView, bGetOneListing,
+          bSaveAndPostLater, ivClose, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,12 +21,17 @@ public final class DialogPayPromoUseBalanceBinding implements ViewBinding {
   public final MaterialButton bDeductFromBalance;
 
   @NonNull
+  public final View ivClose;
+
+  @NonNull
   public final TextView tvMessage;
 
   private DialogPayPromoUseBalanceBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton bDeductFromBalance, @NonNull TextView tvMessage) {
+      @NonNull MaterialButton bDeductFromBalance, @NonNull View ivClose,
+      @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.bDeductFromBalance = bDeductFromBalance;
+    this.ivClose = ivClose;
     this.tvMessage = tvMessage;
   }
 
@@ -63,6 +68,12 @@ public final class DialogPayPromoUseBalanceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivClose;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
       id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
@@ -70,7 +81,7 @@ public final class DialogPayPromoUseBalanceBinding implements ViewBinding {
       }
 
       return new DialogPayPromoUseBalanceBinding((LinearLayout) rootView, bDeductFromBalance,
-          tvMessage);
+          ivClose, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

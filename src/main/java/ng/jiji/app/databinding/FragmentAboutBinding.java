@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import ng.jiji.app.R;
+import ng.jiji.app.views.labels.HtmlTextView;
 
 public final class FragmentAboutBinding implements ViewBinding {
   @NonNull
@@ -20,6 +21,21 @@ public final class FragmentAboutBinding implements ViewBinding {
 
   @NonNull
   public final MaterialButton bUpdate;
+
+  @NonNull
+  public final View back;
+
+  @NonNull
+  public final View clear;
+
+  @NonNull
+  public final HtmlTextView contact;
+
+  @NonNull
+  public final View contactsLabel;
+
+  @NonNull
+  public final TextView emailMessage;
 
   @NonNull
   public final ImageView ivVersionArrow;
@@ -43,18 +59,45 @@ public final class FragmentAboutBinding implements ViewBinding {
   public final LinearLayout llVersion;
 
   @NonNull
+  public final View logo;
+
+  @NonNull
+  public final View privacy;
+
+  @NonNull
+  public final View safetyTips;
+
+  @NonNull
+  public final View terms;
+
+  @NonNull
   public final TextView tvContactUs;
 
   @NonNull
   public final TextView tvVersion;
 
+  @NonNull
+  public final View updAvail;
+
+  @NonNull
+  public final TextView version;
+
   private FragmentAboutBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton bUpdate,
+      @NonNull View back, @NonNull View clear, @NonNull HtmlTextView contact,
+      @NonNull View contactsLabel, @NonNull TextView emailMessage,
       @NonNull ImageView ivVersionArrow, @NonNull LinearLayout llContactUs,
       @NonNull LinearLayout llPrivacy, @NonNull LinearLayout llRestore,
       @NonNull LinearLayout llSafetyTips, @NonNull LinearLayout llTerms,
-      @NonNull LinearLayout llVersion, @NonNull TextView tvContactUs, @NonNull TextView tvVersion) {
+      @NonNull LinearLayout llVersion, @NonNull View logo, @NonNull View privacy,
+      @NonNull View safetyTips, @NonNull View terms, @NonNull TextView tvContactUs,
+      @NonNull TextView tvVersion, @NonNull View updAvail, @NonNull TextView version) {
     this.rootView = rootView;
     this.bUpdate = bUpdate;
+    this.back = back;
+    this.clear = clear;
+    this.contact = contact;
+    this.contactsLabel = contactsLabel;
+    this.emailMessage = emailMessage;
     this.ivVersionArrow = ivVersionArrow;
     this.llContactUs = llContactUs;
     this.llPrivacy = llPrivacy;
@@ -62,8 +105,14 @@ public final class FragmentAboutBinding implements ViewBinding {
     this.llSafetyTips = llSafetyTips;
     this.llTerms = llTerms;
     this.llVersion = llVersion;
+    this.logo = logo;
+    this.privacy = privacy;
+    this.safetyTips = safetyTips;
+    this.terms = terms;
     this.tvContactUs = tvContactUs;
     this.tvVersion = tvVersion;
+    this.updAvail = updAvail;
+    this.version = version;
   }
 
   @Override
@@ -96,6 +145,36 @@ public final class FragmentAboutBinding implements ViewBinding {
       id = R.id.bUpdate;
       MaterialButton bUpdate = ViewBindings.findChildViewById(rootView, id);
       if (bUpdate == null) {
+        break missingId;
+      }
+
+      id = R.id.back;
+      View back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.clear;
+      View clear = ViewBindings.findChildViewById(rootView, id);
+      if (clear == null) {
+        break missingId;
+      }
+
+      id = R.id.contact;
+      HtmlTextView contact = ViewBindings.findChildViewById(rootView, id);
+      if (contact == null) {
+        break missingId;
+      }
+
+      id = R.id.contactsLabel;
+      View contactsLabel = ViewBindings.findChildViewById(rootView, id);
+      if (contactsLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.email_message;
+      TextView emailMessage = ViewBindings.findChildViewById(rootView, id);
+      if (emailMessage == null) {
         break missingId;
       }
 
@@ -141,6 +220,30 @@ public final class FragmentAboutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.logo;
+      View logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
+        break missingId;
+      }
+
+      id = R.id.privacy;
+      View privacy = ViewBindings.findChildViewById(rootView, id);
+      if (privacy == null) {
+        break missingId;
+      }
+
+      id = R.id.safety_tips;
+      View safetyTips = ViewBindings.findChildViewById(rootView, id);
+      if (safetyTips == null) {
+        break missingId;
+      }
+
+      id = R.id.terms;
+      View terms = ViewBindings.findChildViewById(rootView, id);
+      if (terms == null) {
+        break missingId;
+      }
+
       id = R.id.tvContactUs;
       TextView tvContactUs = ViewBindings.findChildViewById(rootView, id);
       if (tvContactUs == null) {
@@ -153,8 +256,22 @@ public final class FragmentAboutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentAboutBinding((LinearLayout) rootView, bUpdate, ivVersionArrow, llContactUs,
-          llPrivacy, llRestore, llSafetyTips, llTerms, llVersion, tvContactUs, tvVersion);
+      id = R.id.upd_avail;
+      View updAvail = ViewBindings.findChildViewById(rootView, id);
+      if (updAvail == null) {
+        break missingId;
+      }
+
+      id = R.id.version;
+      TextView version = ViewBindings.findChildViewById(rootView, id);
+      if (version == null) {
+        break missingId;
+      }
+
+      return new FragmentAboutBinding((LinearLayout) rootView, bUpdate, back, clear, contact,
+          contactsLabel, emailMessage, ivVersionArrow, llContactUs, llPrivacy, llRestore,
+          llSafetyTips, llTerms, llVersion, logo, privacy, safetyTips, terms, tvContactUs,
+          tvVersion, updAvail, version);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

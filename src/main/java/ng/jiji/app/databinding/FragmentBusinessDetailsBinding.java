@@ -16,6 +16,9 @@ public final class FragmentBusinessDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final AppBarPostAdBinding appBar;
+
+  @NonNull
   public final LinearLayout llCompany;
 
   @NonNull
@@ -25,9 +28,10 @@ public final class FragmentBusinessDetailsBinding implements ViewBinding {
   public final LinearLayout llStores;
 
   private FragmentBusinessDetailsBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout llCompany, @NonNull LinearLayout llDelivery,
-      @NonNull LinearLayout llStores) {
+      @NonNull AppBarPostAdBinding appBar, @NonNull LinearLayout llCompany,
+      @NonNull LinearLayout llDelivery, @NonNull LinearLayout llStores) {
     this.rootView = rootView;
+    this.appBar = appBar;
     this.llCompany = llCompany;
     this.llDelivery = llDelivery;
     this.llStores = llStores;
@@ -60,6 +64,13 @@ public final class FragmentBusinessDetailsBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.app_bar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      AppBarPostAdBinding binding_appBar = AppBarPostAdBinding.bind(appBar);
+
       id = R.id.llCompany;
       LinearLayout llCompany = ViewBindings.findChildViewById(rootView, id);
       if (llCompany == null) {
@@ -78,8 +89,8 @@ public final class FragmentBusinessDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBusinessDetailsBinding((LinearLayout) rootView, llCompany, llDelivery,
-          llStores);
+      return new FragmentBusinessDetailsBinding((LinearLayout) rootView, binding_appBar, llCompany,
+          llDelivery, llStores);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

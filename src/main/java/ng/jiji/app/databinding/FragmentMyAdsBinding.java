@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 
 import ng.jiji.app.R;
@@ -20,6 +21,9 @@ import ng.jiji.app.R;
 public final class FragmentMyAdsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialCardView cvSearch;
 
   @NonNull
   public final EditText etSearch;
@@ -45,11 +49,12 @@ public final class FragmentMyAdsBinding implements ViewBinding {
   @NonNull
   public final View vPullToRefresh;
 
-  private FragmentMyAdsBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
-      @NonNull AppCompatImageView ivClear, @NonNull ImageView ivShare, @NonNull RecyclerView rvList,
-      @NonNull SwipeRefreshLayout srlRefresh, @NonNull TabLayout tabLayout, @NonNull View vEndSpace,
-      @NonNull View vPullToRefresh) {
+  private FragmentMyAdsBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView cvSearch,
+      @NonNull EditText etSearch, @NonNull AppCompatImageView ivClear, @NonNull ImageView ivShare,
+      @NonNull RecyclerView rvList, @NonNull SwipeRefreshLayout srlRefresh,
+      @NonNull TabLayout tabLayout, @NonNull View vEndSpace, @NonNull View vPullToRefresh) {
     this.rootView = rootView;
+    this.cvSearch = cvSearch;
     this.etSearch = etSearch;
     this.ivClear = ivClear;
     this.ivShare = ivShare;
@@ -87,6 +92,12 @@ public final class FragmentMyAdsBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.cvSearch;
+      MaterialCardView cvSearch = ViewBindings.findChildViewById(rootView, id);
+      if (cvSearch == null) {
+        break missingId;
+      }
+
       id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
@@ -135,8 +146,8 @@ public final class FragmentMyAdsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMyAdsBinding((LinearLayout) rootView, etSearch, ivClear, ivShare, rvList,
-          srlRefresh, tabLayout, vEndSpace, vPullToRefresh);
+      return new FragmentMyAdsBinding((LinearLayout) rootView, cvSearch, etSearch, ivClear, ivShare,
+          rvList, srlRefresh, tabLayout, vEndSpace, vPullToRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

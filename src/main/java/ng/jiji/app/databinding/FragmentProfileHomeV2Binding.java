@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,19 +24,28 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
   public final FrameLayout profileFirstPanel;
 
   @NonNull
+  public final FrameLayout profileHeaderContainer;
+
+  @NonNull
   public final View profileScroll;
 
   @NonNull
   public final FrameLayout profileSecondPanel;
 
+  @NonNull
+  public final SwipeRefreshLayout swipe;
+
   private FragmentProfileHomeV2Binding(@NonNull LinearLayout rootView,
       @NonNull FabActionLayoutBinding fabLayout, @NonNull FrameLayout profileFirstPanel,
-      @NonNull View profileScroll, @NonNull FrameLayout profileSecondPanel) {
+      @NonNull FrameLayout profileHeaderContainer, @NonNull View profileScroll,
+      @NonNull FrameLayout profileSecondPanel, @NonNull SwipeRefreshLayout swipe) {
     this.rootView = rootView;
     this.fabLayout = fabLayout;
     this.profileFirstPanel = profileFirstPanel;
+    this.profileHeaderContainer = profileHeaderContainer;
     this.profileScroll = profileScroll;
     this.profileSecondPanel = profileSecondPanel;
+    this.swipe = swipe;
   }
 
   @Override
@@ -78,6 +88,12 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.profile_header_container;
+      FrameLayout profileHeaderContainer = ViewBindings.findChildViewById(rootView, id);
+      if (profileHeaderContainer == null) {
+        break missingId;
+      }
+
       id = R.id.profileScroll;
       View profileScroll = ViewBindings.findChildViewById(rootView, id);
       if (profileScroll == null) {
@@ -90,8 +106,14 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.swipe;
+      SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
+      if (swipe == null) {
+        break missingId;
+      }
+
       return new FragmentProfileHomeV2Binding((LinearLayout) rootView, binding_fabLayout,
-          profileFirstPanel, profileScroll, profileSecondPanel);
+          profileFirstPanel, profileHeaderContainer, profileScroll, profileSecondPanel, swipe);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

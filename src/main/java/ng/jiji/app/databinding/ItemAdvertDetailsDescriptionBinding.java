@@ -3,6 +3,7 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -21,13 +22,22 @@ public final class ItemAdvertDetailsDescriptionBinding implements ViewBinding {
   public final MaterialCardView cvShowMore;
 
   @NonNull
+  public final ImageView ivMore;
+
+  @NonNull
   public final TextView tvDescription;
 
+  @NonNull
+  public final TextView tvMore;
+
   private ItemAdvertDetailsDescriptionBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialCardView cvShowMore, @NonNull TextView tvDescription) {
+      @NonNull MaterialCardView cvShowMore, @NonNull ImageView ivMore,
+      @NonNull TextView tvDescription, @NonNull TextView tvMore) {
     this.rootView = rootView;
     this.cvShowMore = cvShowMore;
+    this.ivMore = ivMore;
     this.tvDescription = tvDescription;
+    this.tvMore = tvMore;
   }
 
   @Override
@@ -63,14 +73,26 @@ public final class ItemAdvertDetailsDescriptionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivMore;
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+
       id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      return new ItemAdvertDetailsDescriptionBinding((LinearLayout) rootView, cvShowMore,
-          tvDescription);
+      id = R.id.tvMore;
+      TextView tvMore = ViewBindings.findChildViewById(rootView, id);
+      if (tvMore == null) {
+        break missingId;
+      }
+
+      return new ItemAdvertDetailsDescriptionBinding((LinearLayout) rootView, cvShowMore, ivMore,
+          tvDescription, tvMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,9 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +23,22 @@ public final class ItemAdvertDetailsValuesAttributeBinding implements ViewBindin
   public final MaterialCardView cvShowMore;
 
   @NonNull
+  public final ImageView ivShowMore;
+
+  @NonNull
   public final RecyclerView rvList;
 
+  @NonNull
+  public final TextView tvShowMore;
+
   private ItemAdvertDetailsValuesAttributeBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialCardView cvShowMore, @NonNull RecyclerView rvList) {
+      @NonNull MaterialCardView cvShowMore, @NonNull ImageView ivShowMore,
+      @NonNull RecyclerView rvList, @NonNull TextView tvShowMore) {
     this.rootView = rootView;
     this.cvShowMore = cvShowMore;
+    this.ivShowMore = ivShowMore;
     this.rvList = rvList;
+    this.tvShowMore = tvShowMore;
   }
 
   @Override
@@ -63,14 +74,26 @@ public final class ItemAdvertDetailsValuesAttributeBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.ivShowMore;
+      ImageView ivShowMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivShowMore == null) {
+        break missingId;
+      }
+
       id = R.id.rvList;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
+      id = R.id.tvShowMore;
+      TextView tvShowMore = ViewBindings.findChildViewById(rootView, id);
+      if (tvShowMore == null) {
+        break missingId;
+      }
+
       return new ItemAdvertDetailsValuesAttributeBinding((LinearLayout) rootView, cvShowMore,
-          rvList);
+          ivShowMore, rvList, tvShowMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import ng.jiji.app.R;
+import ng.jiji.app.ui.view.SelectButtonView;
 
 public final class ItemFieldBulkPriceBinding implements ViewBinding {
   @NonNull
@@ -52,13 +53,13 @@ public final class ItemFieldBulkPriceBinding implements ViewBinding {
   public final MaterialCardView vBulkPrices;
 
   @NonNull
-  public final View vSelect;
+  public final SelectButtonView vSelect;
 
   private ItemFieldBulkPriceBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivEdit,
       @NonNull LinearLayout llValue2, @NonNull LinearLayout llValue3, @NonNull TextView tvPrice1,
       @NonNull TextView tvPrice2, @NonNull TextView tvPrice3, @NonNull TextView tvPriceError,
       @NonNull TextView tvSize1, @NonNull TextView tvSize2, @NonNull TextView tvSize3,
-      @NonNull MaterialCardView vBulkPrices, @NonNull View vSelect) {
+      @NonNull MaterialCardView vBulkPrices, @NonNull SelectButtonView vSelect) {
     this.rootView = rootView;
     this.ivEdit = ivEdit;
     this.llValue2 = llValue2;
@@ -168,7 +169,7 @@ public final class ItemFieldBulkPriceBinding implements ViewBinding {
       }
 
       id = R.id.vSelect;
-      View vSelect = ViewBindings.findChildViewById(rootView, id);
+      SelectButtonView vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
+import ng.jiji.app.ui.view.SelectButtonView;
 
 public final class ItemFieldDeliveryBinding implements ViewBinding {
   @NonNull
@@ -27,10 +28,10 @@ public final class ItemFieldDeliveryBinding implements ViewBinding {
   public final TextView tvLabel;
 
   @NonNull
-  public final View vAdd;
+  public final SelectButtonView vAdd;
 
   private ItemFieldDeliveryBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivEdit,
-      @NonNull LinearLayout llGroups, @NonNull TextView tvLabel, @NonNull View vAdd) {
+      @NonNull LinearLayout llGroups, @NonNull TextView tvLabel, @NonNull SelectButtonView vAdd) {
     this.rootView = rootView;
     this.ivEdit = ivEdit;
     this.llGroups = llGroups;
@@ -84,7 +85,7 @@ public final class ItemFieldDeliveryBinding implements ViewBinding {
       }
 
       id = R.id.vAdd;
-      View vAdd = ViewBindings.findChildViewById(rootView, id);
+      SelectButtonView vAdd = ViewBindings.findChildViewById(rootView, id);
       if (vAdd == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
+import ng.jiji.app.ui.view.SelectButtonView;
 
 public final class ItemFieldMultiGroupBinding implements ViewBinding {
   @NonNull
@@ -26,10 +27,10 @@ public final class ItemFieldMultiGroupBinding implements ViewBinding {
   public final TextView tvLabel;
 
   @NonNull
-  public final View vAdd;
+  public final SelectButtonView vAdd;
 
   private ItemFieldMultiGroupBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llGroups,
-      @NonNull TextView tvError, @NonNull TextView tvLabel, @NonNull View vAdd) {
+      @NonNull TextView tvError, @NonNull TextView tvLabel, @NonNull SelectButtonView vAdd) {
     this.rootView = rootView;
     this.llGroups = llGroups;
     this.tvError = tvError;
@@ -83,7 +84,7 @@ public final class ItemFieldMultiGroupBinding implements ViewBinding {
       }
 
       id = R.id.vAdd;
-      View vAdd = ViewBindings.findChildViewById(rootView, id);
+      SelectButtonView vAdd = ViewBindings.findChildViewById(rootView, id);
       if (vAdd == null) {
         break missingId;
       }

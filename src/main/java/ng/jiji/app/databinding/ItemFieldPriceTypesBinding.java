@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ng.jiji.app.R;
+import ng.jiji.app.ui.view.SelectButtonView;
 
 public final class ItemFieldPriceTypesBinding implements ViewBinding {
   @NonNull
@@ -53,14 +54,15 @@ public final class ItemFieldPriceTypesBinding implements ViewBinding {
   public final TextView tvPriceRecommendation;
 
   @NonNull
-  public final View vPeriod;
+  public final SelectButtonView vPeriod;
 
   private ItemFieldPriceTypesBinding(@NonNull LinearLayout rootView,
       @NonNull ConstraintLayout clAmount, @NonNull ConstraintLayout clPriceRecommendation,
       @NonNull TextInputEditText etPrice, @NonNull ImageView ivRecommendationInfo,
       @NonNull RadioButton rbOther, @NonNull RadioButton rbSpecifyPrice,
       @NonNull RadioGroup rgPriceTypes, @NonNull TextInputLayout tilPrice,
-      @NonNull TextView tvError, @NonNull TextView tvPriceRecommendation, @NonNull View vPeriod) {
+      @NonNull TextView tvError, @NonNull TextView tvPriceRecommendation,
+      @NonNull SelectButtonView vPeriod) {
     this.rootView = rootView;
     this.clAmount = clAmount;
     this.clPriceRecommendation = clPriceRecommendation;
@@ -163,7 +165,7 @@ public final class ItemFieldPriceTypesBinding implements ViewBinding {
       }
 
       id = R.id.vPeriod;
-      View vPeriod = ViewBindings.findChildViewById(rootView, id);
+      SelectButtonView vPeriod = ViewBindings.findChildViewById(rootView, id);
       if (vPeriod == null) {
         break missingId;
       }

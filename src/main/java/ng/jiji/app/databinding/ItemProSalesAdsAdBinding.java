@@ -25,6 +25,9 @@ public final class ItemProSalesAdsAdBinding implements ViewBinding {
   public final AppCompatImageView ivImage;
 
   @NonNull
+  public final LinearLayout llBackground;
+
+  @NonNull
   public final SwitchCompat sPromoted;
 
   @NonNull
@@ -41,11 +44,13 @@ public final class ItemProSalesAdsAdBinding implements ViewBinding {
 
   private ItemProSalesAdsAdBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView ivArrow, @NonNull AppCompatImageView ivImage,
-      @NonNull SwitchCompat sPromoted, @NonNull TextView tvClicksWeekly, @NonNull TextView tvPrice,
-      @NonNull TextView tvRate, @NonNull TextView tvTitle) {
+      @NonNull LinearLayout llBackground, @NonNull SwitchCompat sPromoted,
+      @NonNull TextView tvClicksWeekly, @NonNull TextView tvPrice, @NonNull TextView tvRate,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivArrow = ivArrow;
     this.ivImage = ivImage;
+    this.llBackground = llBackground;
     this.sPromoted = sPromoted;
     this.tvClicksWeekly = tvClicksWeekly;
     this.tvPrice = tvPrice;
@@ -92,6 +97,12 @@ public final class ItemProSalesAdsAdBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.llBackground;
+      LinearLayout llBackground = ViewBindings.findChildViewById(rootView, id);
+      if (llBackground == null) {
+        break missingId;
+      }
+
       id = R.id.sPromoted;
       SwitchCompat sPromoted = ViewBindings.findChildViewById(rootView, id);
       if (sPromoted == null) {
@@ -122,8 +133,8 @@ public final class ItemProSalesAdsAdBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemProSalesAdsAdBinding((LinearLayout) rootView, ivArrow, ivImage, sPromoted,
-          tvClicksWeekly, tvPrice, tvRate, tvTitle);
+      return new ItemProSalesAdsAdBinding((LinearLayout) rootView, ivArrow, ivImage, llBackground,
+          sPromoted, tvClicksWeekly, tvPrice, tvRate, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
