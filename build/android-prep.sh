@@ -34,6 +34,8 @@ mkdir -p "$T/classes" "$T/test-classes" "$OUT"
 # attribute, so that R.styleable.ColorStateListItem_android_lStar still exists (core reads it on API >= 31;
 # hasValue() is false and it takes app:lStar, as on older devices).
 fix_res() {
+  # folders for API 30+ (material's values-v31/color-v31 dynamic colours) name framework resources that API 29 lacks
+  find "$1" -maxdepth 1 -type d -name '*-v3[0-9]*' -exec rm -rf {} +
   find "$1" -path '*/values*' -name '*.xml' -exec sed -i -E \
     -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr format="float" name="android_lStar"/>#g' {} +
 }
