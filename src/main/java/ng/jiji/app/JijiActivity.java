@@ -67,7 +67,7 @@ import ng.jiji.app.ui.splash.SplashActivity;
 import ng.jiji.app.ui.util.ext.WindowKt;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;
-import ng.jiji.app.views.fluentsnackbar.ISnackbarDelegate;
+import ng.jiji.fluentsnackbar.ISnackbarDelegate;
 import ng.jiji.app.views.keyboard.HideTouchOutsideManager;
 import ng.jiji.app.windows.main.IMainContainerView;
 import ng.jiji.networking.base.NetworkResponse;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
 import ng.jiji.app.views.form.FieldCachedSelectAttr;
 import ng.jiji.app.views.image.AvatarImageView;
 import ng.jiji.app.views.layouts.StatelessFrameLayout;

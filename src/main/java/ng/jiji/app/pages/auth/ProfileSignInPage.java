@@ -14,7 +14,7 @@ import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.ui.auth.SignUpFragment;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.fields.IFieldView;
-import ng.jiji.app.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.EmailInputView;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;

@@ -50,9 +50,9 @@ import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.ui.util.Truss;
 import ng.jiji.app.ui.util.ext.ContextKt;
 import ng.jiji.app.views.animations.AnimUtils;
-import ng.jiji.app.views.fields.inputs.EmailInputView;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
-import ng.jiji.app.views.fields.inputs.TextInputView;
+import ng.jiji.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.TextInputView;
 import ng.jiji.app.views.keyboard.HideTouchOutsideManager;
 import ng.jiji.app.windows.SmallDialogs;
 

@@ -16,7 +16,7 @@ import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
+import ng.jiji.views.dialogs.singleselect.SingleSelectDialog;
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.imageloader.ImageLoadConfig;

@@ -17,7 +17,7 @@ import ng.jiji.app.pages.search_filters.model.IFiltersModel
 import ng.jiji.app.pages.search_filters.view.IFilterView
 import ng.jiji.app.ui.adverts.filters.SearchRequest
 import ng.jiji.app.ui.adverts.filters.SearchRequestConverter
-import ng.jiji.app.views.fields.select.ILoadableFieldView
+import ng.jiji.views.fields.select.ILoadableFieldView
 import ng.jiji.app.views.fields.select.OnItemSelectedListener
 import ng.jiji.bl_entities.fields.IFieldParams
 import ng.jiji.bl_entities.fields.IFieldValue

@@ -29,7 +29,7 @@ import ng.jiji.app.storage.attributes.IAttributesGateway
 import ng.jiji.app.storage.attributes.IAttributesModel
 import ng.jiji.app.ui.adverts.filters.SearchRequest
 import ng.jiji.app.ui.adverts.filters.SearchRequestConverter
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.app.views.keyboard.HideTouchOutsideManager
 import ng.jiji.app.views.page.IPageContext
 import ng.jiji.bl_entities.fields.IFieldParams

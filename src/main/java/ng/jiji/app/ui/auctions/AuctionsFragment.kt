@@ -56,8 +56,8 @@ import ng.jiji.app.ui.util.ext.getColorCompat
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.utils.loadImage
-import ng.jiji.app.views.dialogs.multiselect.MultiSelectDialog
-import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog
+import ng.jiji.views.dialogs.multiselect.MultiSelectDialog
+import ng.jiji.views.dialogs.singleselect.SingleSelectDialog
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.bl_entities.fields.FieldValue

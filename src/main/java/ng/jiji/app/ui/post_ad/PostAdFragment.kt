@@ -71,9 +71,9 @@ import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.util.ext.setTextRes
 import ng.jiji.app.ui.web.WebFragment
 import ng.jiji.app.views.dialogs.DetailedConfirmDialog
-import ng.jiji.app.views.dialogs.monthyear.MonthYearPickerButtonDialog
-import ng.jiji.app.views.dialogs.multiselect.MultiSelectDialog
-import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog
+import ng.jiji.views.dialogs.monthyear.MonthYearPickerButtonDialog
+import ng.jiji.views.dialogs.multiselect.MultiSelectDialog
+import ng.jiji.views.dialogs.singleselect.SingleSelectDialog
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.app.windows.crop.CropImageActivityContract

@@ -15,6 +15,7 @@ import java.util.Iterator;
 
 import ng.jiji.app.R;
 import ng.jiji.app.model.filters.Filter;
+import ng.jiji.views.rangeslider.RangeSliderView;
 
 import org.json.JSONObject;
 

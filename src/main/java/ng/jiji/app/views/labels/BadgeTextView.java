@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.drawables.RoundedDrawable;
+import ng.jiji.views.drawables.RoundedDrawable;
 import ng.jiji.ui_theme.UITheme;
 
 /**

@@ -35,7 +35,7 @@ import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity
 import ng.jiji.app.ui.rate_app.RateAppDialogFragment
 import ng.jiji.app.views.animations.AnimUtils
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog
+import ng.jiji.views.dialogs.singleselect.SingleSelectDialog
 import ng.jiji.app.views.fields.ICustomMarginView
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory
 import ng.jiji.app.windows.SmallDialogs

@@ -23,7 +23,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.mvp.presenter.TreePickerPresenter;
 import ng.jiji.app.mvp.view.ITreePickerView;
 import ng.jiji.app.ui.util.ext.ContextKt;
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager;
+import ng.jiji.fluentsnackbar.InstantMessageManager;
 import ng.jiji.app.views.pager.StackViewPager;
 import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;
 import ng.jiji.app.views.recyclerview.RecyclerViewPagerPage;

@@ -21,7 +21,7 @@ import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.profile.delivery_orders.DeliveryHeaderViewHolder;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.fields.address.MapFieldView;
-import ng.jiji.app.views.utils.ViewScroll;
+import ng.jiji.views.utils.ViewScroll;
 import ng.jiji.utils.texts.TextUtils;
 
 /**

@@ -14,7 +14,7 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.managers.ProfileManagerKt;
-import ng.jiji.app.monetize.GoogleAds;
+import ng.jiji.monetize.GoogleAds;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.bl_entities.notification.Notification.Type;

@@ -30,7 +30,7 @@ import ng.jiji.app.fields.fields.NumbersRangeField;
 import ng.jiji.app.fields.fields.RentalTypeField;
 import ng.jiji.app.pages.search_filters.base.BaseFilterPresenter;
 import ng.jiji.app.views.dialogs.RentalTypeDialog;
-import ng.jiji.app.views.dialogs.multiselect.MultiSelectDialog;
+import ng.jiji.views.dialogs.multiselect.MultiSelectDialog;
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory;
 import ng.jiji.app.views.page.IPageContext;
 import ng.jiji.app.views.popups.PopupMenuItemSelector;

@@ -21,7 +21,7 @@ import ng.jiji.app.ui.util.ext.getString
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.bars.TopBar
 import ng.jiji.app.views.dialogs.input_string.InputSiteSlugDialog
-import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog
+import ng.jiji.views.dialogs.singleselect.SingleSelectDialog
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory
 import ng.jiji.bl_entities.fields.HoursMinutes
 

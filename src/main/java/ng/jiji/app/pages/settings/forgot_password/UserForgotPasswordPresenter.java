@@ -23,7 +23,7 @@ import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.mvp.presenter.BasePresenter;
-import ng.jiji.app.views.fields.inputs.IInputFieldView;
+import ng.jiji.views.fields.inputs.IInputFieldView;
 import ng.jiji.bl_entities.fields.FieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
 import ng.jiji.bl_entities.fields.ValidatorNew;

@@ -13,8 +13,9 @@ import java.util.Locale
 import kotlin.math.abs
 import ng.jiji.app.R
 import ng.jiji.app.views.fields.SimpleInputView
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.inputs.INumbersRangeView
+import ng.jiji.views.rangeslider.RangeSliderView
 
 class FilterRangeInputView : SimpleInputView, RangeSliderView.OnThumbValueChangeListener, INumbersRangeView {
     private var min: TextInputEditText? = null

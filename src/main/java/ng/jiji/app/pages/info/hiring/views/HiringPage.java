@@ -14,7 +14,7 @@ import ng.jiji.app.pages.info.hiring.HiringPresenter;
 import ng.jiji.app.ui.web.WebFragment;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.labels.HtmlTextView;
-import ng.jiji.app.views.utils.ViewScroll;
+import ng.jiji.views.utils.ViewScroll;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.texts.TextUtils;

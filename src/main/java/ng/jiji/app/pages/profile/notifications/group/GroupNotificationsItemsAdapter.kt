@@ -15,7 +15,7 @@ import java.util.GregorianCalendar
 import ng.jiji.app.R
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.managers.templateOrFixedString
-import ng.jiji.app.monetize.GoogleAds
+import ng.jiji.monetize.GoogleAds
 import ng.jiji.app.pages.profile.notifications.NotificationItem
 import ng.jiji.app.ui.util.Truss
 import ng.jiji.app.ui.util.ext.getColorCompat

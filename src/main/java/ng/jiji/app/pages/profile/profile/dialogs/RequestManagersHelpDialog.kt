@@ -11,7 +11,7 @@ import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.views.dialogs.BottomDialog
 import ng.jiji.app.views.edittext.FocusChangingAction
 import ng.jiji.app.views.fields.IFieldView
-import ng.jiji.app.views.fields.inputs.PhoneInputView
+import ng.jiji.views.fields.inputs.PhoneInputView
 import ng.jiji.bl_entities.fields.ValidatorNew
 
 /**
