@@ -68,7 +68,7 @@ public class MultiSelectItemView<Item> extends SimpleInputView implements IMulti
         // group callback.
         group.setOnCheckedChangeListener((checkedId, value, checked) -> {
             if (listener != null) {
-                listener.onCheckedChanged(value, checked);
+                listener.onCheckedChanged((Item) value, checked);
             }
         });
     }

@@ -69,7 +69,7 @@ public class SingleSelectFieldView<Item> extends SimpleInputView implements ISin
             if (listener != null) {
                 // The checked flag is dropped, so the listener also hears the value of a row being
                 // unchecked.
-                listener.onValueChanged(value);
+                listener.onValueChanged((Item) value);
             }
         });
     }
