@@ -53,6 +53,8 @@ public class SmartSelfieManager implements CameraSession.FrameListener, CameraSe
     private String tag = "";
     private boolean started;
     private boolean capturing;
+    /** Frames before this time (uptime) are not taken: the flash is still coming up. */
+    private long captureAt;
     private boolean completed;
     private FaceState state;
     private Rect face;
@@ -145,11 +147,13 @@ public class SmartSelfieManager implements CameraSession.FrameListener, CameraSe
         if (completed) {
             return;
         }
+        long now = SystemClock.uptimeMillis();
         if (capturing) {
-            capture(nv21, width, height);
+            if (now >= captureAt) {
+                capture(nv21, width, height);
+            }
             return;
         }
-        long now = SystemClock.uptimeMillis();
         if (now - lastCheck < CHECK_INTERVAL_MS) {
             return;
         }
@@ -218,12 +222,12 @@ public class SmartSelfieManager implements CameraSession.FrameListener, CameraSe
 
     private void startCapturing() {
         setState(FaceState.CAPTURING);
+        capturing = true;
+        captureAt = SystemClock.uptimeMillis();
         if (config.isFlashScreenOnShutter()) {
             // the frame is taken once the white screen lights the face
             config.getPreview().flash(FLASH_MS);
-            handler.postDelayed(() -> capturing = !completed, FLASH_MS / 2);
-        } else {
-            capturing = true;
+            captureAt += FLASH_MS / 2;
         }
     }
 
