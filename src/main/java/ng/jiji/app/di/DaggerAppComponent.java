@@ -1146,7 +1146,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The Application is wrapped once in an InstanceFactory and stored in applicationProvider
     // within this expression. Every later factory that needs a context reads that field, so this
     // line must run before all of them.
-    sessionManagerProvider = DoubleCheck.provider(SessionManager_Factory.create(applicationProvider = InstanceFactory.create(application)));
+    sessionManagerProvider = DoubleCheck.provider(SessionManager_Factory.create((Provider) (applicationProvider = InstanceFactory.create(application))));
     // The raw (Provider) casts only widen the generic type so the factory signatures accept it.
     // They do not change which instance is supplied.
     deviceInfoPrefsProvider = DoubleCheck.provider(DeviceInfoPrefs_Factory.create((Provider) applicationProvider));
@@ -1184,9 +1184,9 @@ public final class DaggerAppComponent implements AppComponent {
     // eventTrackerProvider is assigned inside this expression, before LifecycleTracker's factory
     // captures it. Later consumers read the field, so this line must come before them:
     // ImpressionsStorage, ScreenViewsTracker and all view models.
-    lifecycleTrackerProvider = DoubleCheck.provider(LifecycleTracker_Factory.create(this.eventTrackerProvider = DoubleCheck.provider(EventTracker_Factory.create((Provider) applicationProvider,
+    lifecycleTrackerProvider = DoubleCheck.provider(LifecycleTracker_Factory.create((Provider) (this.eventTrackerProvider = DoubleCheck.provider(EventTracker_Factory.create((Provider) applicationProvider,
         (Provider) sessionManagerProvider, (Provider) deviceInfoPrefsProvider, eventsLoggerProvider,
-        apiProvider, prefs)), (Provider) sessionManagerProvider));
+        apiProvider, prefs))), (Provider) sessionManagerProvider));
     // Relies on eventTrackerProvider having been set at line 369. Moving this line above 369 would
     // hand the factory a null provider.
     impressionsStorageProvider = DoubleCheck.provider(ImpressionsStorage_Factory.create((Provider) applicationProvider,
@@ -1458,7 +1458,7 @@ public final class DaggerAppComponent implements AppComponent {
 		// number of put calls. Adding or removing an entry should keep the count in step, though
 		// the builder only uses it as a size hint. FbVideoViewModel gets a fresh factory inline
 		// because it has no field of its own.
-		this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(82)
+		this.mapOfClassOfAndProviderOfViewModelProvider = ((MapProviderFactory.Builder) MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(82))
 				.put(AuctionViewModel.class, auctionViewModelProvider)
 				.put(AuctionsViewModel.class, auctionsViewModelProvider)
 				.put(BalanceViewModel.class, balanceViewModelProvider)
@@ -1629,12 +1629,12 @@ public final class DaggerAppComponent implements AppComponent {
     // returns the same object on every later get(). The first get() may happen on any thread, and
     // DoubleCheck synchronizes it. Moving a field from lazy to get() moves its creation cost into
     // this call.
-    JijiApp_MembersInjector.injectImpressionsStorage(instance, DoubleCheck.lazy(impressionsStorageProvider));
+    JijiApp_MembersInjector.injectImpressionsStorage(instance, DoubleCheck.lazy((Provider) impressionsStorageProvider));
     JijiApp_MembersInjector.injectAnalyticsManager(instance, provideAnalyticsManagerProvider.get());
     JijiApp_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     JijiApp_MembersInjector.injectEventsManager(instance, eventTrackerProvider.get());
-    JijiApp_MembersInjector.injectScreenViewsTracker(instance, DoubleCheck.lazy(screenViewsTrackerProvider));
-    JijiApp_MembersInjector.injectViewsTracker(instance, DoubleCheck.lazy(sessionViewsManagerProvider));
+    JijiApp_MembersInjector.injectScreenViewsTracker(instance, DoubleCheck.lazy((Provider) screenViewsTrackerProvider));
+    JijiApp_MembersInjector.injectViewsTracker(instance, DoubleCheck.lazy((Provider) sessionViewsManagerProvider));
     JijiApp_MembersInjector.injectConfigProvider(instance, configProvider.get());
     JijiApp_MembersInjector.injectDeviceIDProvider(instance, deviceInfoPrefsProvider.get());
     JijiApp_MembersInjector.injectCookieStore(instance, prefsCookieStoreProvider.get());
@@ -1648,8 +1648,8 @@ public final class DaggerAppComponent implements AppComponent {
     JijiApp_MembersInjector.injectScheduler(instance, jobsManagerProvider.get());
     // Regions, categories, premium badges and sponsored ads are all deferred in the same way.
     // Their providers run only when the app first asks for each of them.
-    JijiApp_MembersInjector.injectRegionsProvider(instance, DoubleCheck.lazy(regionsProvider));
-    JijiApp_MembersInjector.injectCategoriesProvider(instance, DoubleCheck.lazy(categoriesProvider));
+    JijiApp_MembersInjector.injectRegionsProvider(instance, DoubleCheck.lazy((Provider) regionsProvider));
+    JijiApp_MembersInjector.injectCategoriesProvider(instance, DoubleCheck.lazy((Provider) categoriesProvider));
     JijiApp_MembersInjector.injectPremiumBadgesManager(instance, DoubleCheck.lazy(premiumBadgesProvider));
     JijiApp_MembersInjector.injectSponsoredAdsManager(instance, DoubleCheck.lazy(provideSponsoredAdsManagerProvider));
     JijiApp_MembersInjector.injectFavoritesCache(instance, favoritesCacheProvider.get());
@@ -6091,6 +6091,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       private LeadsPageSubcomponentImpl(LeadsPage page) {
         this.page = page;
+        this.seedInstance = page;
       }
 
       private LeadsGateway getLeadsGateway() {
@@ -6107,7 +6108,7 @@ public final class DaggerAppComponent implements AppComponent {
        */
       private LeadsModel getLeadsModel() {
         return new LeadsModel(
-            DaggerAppComponent.this.getLeadsGateway(), DaggerAppComponent.this.getLeadsCache());
+            getLeadsGateway(), getLeadsCache());
       }
 
       /**
@@ -13202,6 +13203,15 @@ public final class DaggerAppComponent implements AppComponent {
                 Preconditions.checkBuilderRequirement(seedInstance, SingleSelectFragment.class);
                 return new SingleSelectFragmentSubcomponentImpl(seedInstance);
             }
+    }
+
+    private final class SingleSelectFragmentSubcomponentImpl
+        implements PagesModule_ProvideSingleSelectFragment.SingleSelectFragmentSubcomponent {
+      private SingleSelectFragmentSubcomponentImpl(SingleSelectFragment fragment) {}
+
+      @Override
+      public void inject(SingleSelectFragment fragment) {
+      }
     }
 
         private final class AuctionFragmentSubcomponentImpl

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -80,6 +81,12 @@ public abstract class EventsModule {
 	@Singleton
 	static FirebaseAnalytics provideFirebaseAnalytics(Context context) {
 		return FirebaseAnalytics.getInstance(context);
+	}
+
+	@Provides
+	@Singleton
+	static AppsFlyerLib provideAppsFlyerLib() {
+		return AppsFlyerLib.getInstance();
 	}
 
 
