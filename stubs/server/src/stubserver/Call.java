@@ -125,6 +125,35 @@ public final class Call {
         return value == null || value.isJsonNull() ? null : value.getAsString().trim();
     }
 
+    /**
+     * The bytes of the named file part of a multipart/form-data body, or null when the body is not
+     * multipart or has no such part.
+     */
+    public byte[] filePart(String name) {
+        String type = String.valueOf(header("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) return null;
+        String boundary = type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        // Latin-1 keeps one char per byte, so indexes in the text are indexes in the body.
+        String text = new String(rawBody, StandardCharsets.ISO_8859_1);
+        String marker = new String(delimiter, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf(marker);
+        while (start >= 0) {
+            int next = text.indexOf(marker, start + marker.length());
+            if (next < 0) break;
+            String part = text.substring(start + marker.length(), next);
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd >= 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                int from = start + marker.length() + headersEnd + 4;
+                int to = next - 2; // the CRLF before the delimiter
+                return java.util.Arrays.copyOfRange(rawBody, from, Math.max(from, to));
+            }
+            start = next;
+        }
+        return null;
+    }
+
     public State.User user() {
         return session.userId == null ? null : state.user(session.userId);
     }

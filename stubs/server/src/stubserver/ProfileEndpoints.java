@@ -139,7 +139,8 @@ final class ProfileEndpoints {
                     s.addProperty("auction_enabled", false);
                     s.addProperty("auction_visible", false);
                     s.addProperty("has_inspections", false);
-                    s.addProperty("phone_need_confirm", false);
+                    // The number waiting for confirmation, as the dashboard reads it.
+                    if (!user.phoneConfirmed && user.phone != null) s.addProperty("phone_need_confirm", user.phone);
                     s.addProperty("phone_require_confirm", false);
                     json.add(scope, s);
                 }
@@ -240,6 +241,10 @@ final class ProfileEndpoints {
             p.addProperty("email", user.email);
             p.addProperty("email_confirmed", user.emailConfirmed);
             p.addProperty("phone", user.phone);
+            p.addProperty("phone_confirmed", user.phoneConfirmed);
+            if (!user.phoneConfirmed && user.phone != null) p.addProperty("phone_need_confirm", user.phone);
+            p.addProperty("phone_confirm_type", "sms");
+            p.addProperty("phone_can_send_sms", true);
             p.addProperty("region_id", user.regionId);
             String language = user.language != null ? user.language : call.session.language;
             p.addProperty("language", language != null ? language
