@@ -1,6 +1,8 @@
 package ng.jiji.app.api.model.response
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,7 +19,7 @@ class AdvertResponse(
      * vars, so a rebuilt page shows them without a reload. Kept as JSON in the viewed history and
      * handed to the gallery that way.
      */
-    class Advert(
+    data class Advert(
         @SerializedName("id") val id: Long,
         @SerializedName("guid") val guid: String?,
         @SerializedName("title") val title: String?,
@@ -182,25 +184,27 @@ class AdvertResponse(
          * The price; [value] is the amount, [view] and [price] the texts shown. Tiered prices
          * come in [bulkPrices] (first tier first).
          */
-        class Price(
+        @Parcelize
+        data class Price(
             @SerializedName("value") var value: Long,
             @SerializedName("view") val view: String?,
             @SerializedName("price") val price: String?,
             @SerializedName("period") val period: String?,
             @SerializedName("text") val text: String?,
             @SerializedName("bulk_prices") val bulkPrices: List<BulkPrice>?
-        )
+        ) : Parcelable
 
-        class BulkPrice(
+        @Parcelize
+        data class BulkPrice(
             @SerializedName("price") val price: String?,
             @SerializedName("text") val text: String?
-        )
+        ) : Parcelable
 
         /**
          * The market price of adverts like this one: [value] is the range text, [priceRange] the
          * bounds, [label] the trend and [url] the listing of such adverts.
          */
-        class PriceValuation(
+        data class PriceValuation(
             @SerializedName("value") val value: String?,
             @SerializedName("label") val label: String?,
             @SerializedName("url") val url: String?,
@@ -211,11 +215,11 @@ class AdvertResponse(
                 get() = _priceRange.orEmpty()
         }
 
-        class TitleLabel(
+        data class TitleLabel(
             @SerializedName("title") val title: String?
         )
 
-        class Image(
+        data class Image(
             @SerializedName("id") val id: Long,
             @SerializedName("url") val url: String
         )
@@ -223,7 +227,7 @@ class AdvertResponse(
         /**
          * A video of the advert; [linkType] is "youtube" or "facebook".
          */
-        class Video(
+        data class Video(
             @SerializedName("id") val id: String?,
             @SerializedName("link") val link: String?,
             @SerializedName("thumbnail") val preview: String?,
@@ -235,7 +239,7 @@ class AdvertResponse(
          * "tags" (values, some with icons), "text" (a text) or "group" (rows of icon/value pairs,
          * like a job history).
          */
-        class Attribute(
+        data class Attribute(
             @SerializedName("group_type") val groupType: String?,
             @SerializedName("title") val title: String,
             @SerializedName("value") val value: String?,
@@ -244,17 +248,17 @@ class AdvertResponse(
             @SerializedName("group") val group: List<List<GroupValue>>?
         )
 
-        class GroupValue(
+        data class GroupValue(
             @SerializedName("icon") val icon: String?,
             @SerializedName("value") val value: String?
         )
 
-        class IconAttribute(
+        data class IconAttribute(
             @SerializedName("image") val image: String?,
             @SerializedName("value") val value: String?
         )
 
-        class UserResponseTime(
+        data class UserResponseTime(
             @SerializedName("message") val message: String?,
             @SerializedName("color_state") val colorState: String?
         )
@@ -262,7 +266,7 @@ class AdvertResponse(
         /**
          * A mark on the seller or the advert, e.g. type "id_verify" for a verified identity.
          */
-        class Label(
+        data class Label(
             @SerializedName("type") val type: String?,
             @SerializedName("title") val title: String?,
             @SerializedName("value") val value: String?
@@ -272,7 +276,7 @@ class AdvertResponse(
          * A contact button: [type] is "chat", "show_phone", "whatsapp", "make_offer", "apply",
          * "loan" or "request_callback".
          */
-        class ContactButton(
+        data class ContactButton(
             @SerializedName("type") val type: String?,
             @SerializedName("text") val text: String?
         )
@@ -280,7 +284,7 @@ class AdvertResponse(
         /**
          * Page blocks the seller allows; a missing flag means allowed.
          */
-        class Blocks(
+        data class Blocks(
             @SerializedName("start_chat") val startChat: Boolean?,
             @SerializedName("make_an_offer") val makeAnOffer: Boolean?,
             @SerializedName("opinions") val opinions: Boolean?
@@ -289,18 +293,18 @@ class AdvertResponse(
         /**
          * Loan offer of the advert; [sent] once the user applied.
          */
-        class Loan(
+        data class Loan(
             @SerializedName("sent") val sent: Boolean?,
             @SerializedName("monthly_payment") val monthlyPayment: Long
         )
 
-        class ReviewEstimation(
+        data class ReviewEstimation(
             @SerializedName("usually_estimation") val usuallyEstimation: String?,
             @SerializedName("max_estimation") val maxEstimation: String?,
             @SerializedName("moderation_time_left") val moderationTimeLeft: String?
         )
 
-        class Delivery(
+        data class Delivery(
             @SerializedName("id") val id: Int?,
             @SerializedName("region") val region: String?,
             @SerializedName("fee") val fee: String?,
@@ -311,7 +315,7 @@ class AdvertResponse(
          * A shop of the seller: [days] are the open weekdays (0 is Monday), [time] the opening
          * and closing time ("09:30", "18:00"), [weekdays] their display text.
          */
-        class Store(
+        data class Store(
             @SerializedName("region") val region: String?,
             @SerializedName("address") val address: String?,
             @SerializedName("tips") val tips: String?,
@@ -323,7 +327,7 @@ class AdvertResponse(
         /**
          * Bounds an offer must stay in; zero or missing bounds are not set.
          */
-        class MakeOfferRange(
+        data class MakeOfferRange(
             @SerializedName("min") val min: Long?,
             @SerializedName("max") val max: Long?
         )
@@ -331,25 +335,29 @@ class AdvertResponse(
         /**
          * Why an advert is a draft; [type] "inspection_booking" waits for a car inspection.
          */
-        class DraftReason(
+        data class DraftReason(
             @SerializedName("type") val type: String?,
             @SerializedName("text") val text: String?
         )
 
-        class TrackingParams(
+        data class TrackingParams(
             @SerializedName("disable_fb_events") val disableFbEvents: Boolean?
         )
 
         /**
          * The paid package the advert runs with; its icon is shown only when [icon] is set.
          */
-        class PaidInfo(
+        data class PaidInfo(
             @SerializedName("icon") val icon: Boolean,
             @SerializedName("package_type") val packageType: String?,
-            @SerializedName("package_title") val packageTitle: String?
+            @SerializedName("package_title") val packageTitle: String?,
+            /**
+             * The package shows more photos on the listing card.
+             */
+            @SerializedName("more_photos") val morePhotos: Boolean?
         )
 
-        class Badge(
+        data class Badge(
             @SerializedName("label") val label: String?
         )
 
@@ -357,7 +365,7 @@ class AdvertResponse(
          * The auction of the owner's car: its [status] ("waiting", "active", "finished"), the
          * times it starts and ends, and the highest bid text, which the owner may accept.
          */
-        class AuctionInfo(
+        data class AuctionInfo(
             @SerializedName("id") val id: Int,
             @SerializedName("status") val status: String?,
             @SerializedName("date_start") val dateStart: Long,
@@ -372,7 +380,7 @@ class AdvertResponse(
         /**
          * A count for the owner's statistics, all time and today.
          */
-        class Stats(
+        data class Stats(
             @SerializedName("total") val total: Int,
             @SerializedName("today") val today: Int
         )
@@ -382,7 +390,7 @@ class AdvertResponse(
      * A discount on an advert: [percent] off the [oldPrice] from [dateStart] to [dateEnd] (epoch
      * seconds).
      */
-    class Discount(
+    data class Discount(
         @SerializedName("percent") val percent: Int,
         @SerializedName("old_price") val oldPrice: Advert.Price,
         @SerializedName("date_start") val dateStart: Long,

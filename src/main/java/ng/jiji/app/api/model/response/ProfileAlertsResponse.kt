@@ -1,0 +1,25 @@
+package ng.jiji.app.api.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Notices for the user on the profile screen, under a common [title]. Kept as JSON to show the
+ * last ones before they load again.
+ */
+class ProfileAlertsResponse(
+    @SerializedName("alerts") val alerts: List<Alert>?,
+    @SerializedName("title") val title: String?
+) : BaseResponse() {
+
+    /**
+     * A notice: its [type] picks the colour, [title] and [content] are HTML; one the user may
+     * dismiss has [canClose].
+     */
+    data class Alert(
+        @SerializedName("id") val id: Int,
+        @SerializedName("type") val type: String?,
+        @SerializedName("title") val title: String?,
+        @SerializedName("content") val content: String?,
+        @SerializedName("can_close") val canClose: Boolean
+    )
+}
