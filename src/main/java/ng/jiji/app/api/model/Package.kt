@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Package(
-    @SerializedName("id") val id: String? = null,
+    @SerializedName("id") private val rawId: String? = null,
     @SerializedName("package_id") val packageId: String? = null,
     @SerializedName("slug") val slug: String? = null,
     @SerializedName("place_name") val placeName: String? = null,
@@ -21,7 +21,7 @@ data class Package(
      * Main kind of the package: "top", "boost", "post_free", "use_top"...
      */
     @SerializedName("main_type") val mainType: String? = null,
-    @SerializedName("type") val type: String? = null,
+    @SerializedName("type") val type: String = "",
     @SerializedName("category") val category: String? = null,
     @SerializedName("title") val title: String? = null,
     @SerializedName("title_short") val titleShort: String? = null,
@@ -56,6 +56,36 @@ data class Package(
     @SerializedName("success_url") val successUrl: String? = null,
     @SerializedName("close_url") val closeUrl: String? = null
 ) : Parcelable {
+
+    /**
+     * A package made in the app (e.g. a balance recharge) rather than read from the server.
+     */
+    constructor(
+        id: String,
+        slug: String?,
+        placeName: String?,
+        name: String?,
+        price: Long,
+        paymentUrl: String?,
+        successUrl: String?,
+        closeUrl: String?
+    ) : this(
+        rawId = id,
+        slug = slug,
+        placeName = placeName,
+        name = name,
+        price = price,
+        paymentUrl = paymentUrl,
+        successUrl = successUrl,
+        closeUrl = closeUrl,
+        type = ""
+    )
+
+    /**
+     * The package's id, or its package id when the server gives only that.
+     */
+    val id: String
+        get() = rawId ?: packageId.orEmpty()
 
     /**
      * The cashback balance [cashback] (in the currency) with its display text.

@@ -13,11 +13,12 @@ class SaveDiscountRequest(
 ) {
 
     /**
-     * A discount of [percent] starting at [dateStart] (epoch seconds) for [duration] days.
+     * A discount of [percent] starting at [dateStart] (epoch seconds; null for today) for [duration]
+     * days.
      */
     @Parcelize
     data class Discount(
-        @SerializedName("date_start") val dateStart: Long,
+        @SerializedName("date_start") var dateStart: Long?,
         @SerializedName("duration") val duration: Int,
         @SerializedName("percent") val percent: Int
     ) : Parcelable

@@ -29,7 +29,7 @@ class AdvertResponse(
          * State of the user's own advert: "active", "draft", "reviewing", "declined", "closed",
          * "on_auction"...
          */
-        @SerializedName("status") val status: String?,
+        @SerializedName("status") var status: String?,
         @SerializedName("advert_status") val advertStatus: String?,
         @SerializedName("price_obj") val priceObj: Price?,
         @SerializedName("formatted_price") val formattedPrice: String?,
@@ -99,9 +99,9 @@ class AdvertResponse(
         @SerializedName("decline_reasons") val declineReasons: List<String>?,
         @SerializedName("is_cf_ics") val isCfIcs: Boolean?,
         @SerializedName("tracking_params") val trackingParams: TrackingParams?,
-        @SerializedName("tops_count") val topsCount: Int?,
+        @SerializedName("tops_count") var topsCount: Int?,
         @SerializedName("paid_info") val paidInfo: PaidInfo?,
-        @SerializedName("badge") val badge: Badge?,
+        @SerializedName("badge") var badge: Badge?,
         @SerializedName("auction_info") val auctionInfo: AuctionInfo?,
         @SerializedName("count_impressions") val countImpressions: Stats?,
         @SerializedName("count_views") val countViews: Stats?,
@@ -277,7 +277,7 @@ class AdvertResponse(
          * "loan" or "request_callback".
          */
         data class ContactButton(
-            @SerializedName("type") val type: String?,
+            @SerializedName("type") val type: String,
             @SerializedName("text") val text: String?
         )
 

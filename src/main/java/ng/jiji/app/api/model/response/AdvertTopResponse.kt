@@ -3,11 +3,12 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Outcome of putting an advert on top: the tops applied are in [values]; none applied means no
- * top was left.
+ * Outcome of putting an advert on top: the tops applied are in [values] (none applied means no
+ * top was left) and the advert with its new top count and badge.
  */
 class AdvertTopResponse(
-    @SerializedName("values") val values: Values?
+    @SerializedName("values") val values: Values?,
+    @SerializedName("advert") val advert: AdvertResponse.Advert?
 ) : BaseResponse() {
 
     data class Values(

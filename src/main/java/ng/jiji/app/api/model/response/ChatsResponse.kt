@@ -32,7 +32,7 @@ class ChatsResponse(
         val userId: Int,
 
         @SerializedName("user_name")
-        val userName: String?,
+        val userName: String,
 
         @SerializedName("avatar_url")
         val avatarUrl: String?,

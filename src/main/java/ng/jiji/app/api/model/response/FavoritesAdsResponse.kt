@@ -15,15 +15,18 @@ class FavoritesAdsResponse(
      */
     class Advert(
         @SerializedName("id") val id: Long,
-        @SerializedName("guid") val guid: String?,
-        @SerializedName("title") val title: String?,
+        @SerializedName("guid") val guid: String,
+        @SerializedName("title") val title: String,
+        @SerializedName("user_id") val userId: Int?,
         @SerializedName("img_url") val imgUrl: String?,
         @SerializedName("price") val price: String?,
         @SerializedName("price_obj") val priceObj: AdvertResponse.Advert.Price?,
         @SerializedName("attributes") val attributes: List<Attribute>?,
         @SerializedName("regions_display") val regionsDisplay: List<String>?,
         @SerializedName("advert_status") val advertStatus: String?,
-        @SerializedName("is_auction") private val _isAuction: Boolean?
+        @SerializedName("is_auction") private val _isAuction: Boolean?,
+        @SerializedName("is_auction_soon") private val _isAuctionSoon: Boolean?,
+        @SerializedName("auction_info") val auctionInfo: AdvertResponse.Advert.AuctionInfo?
     ) {
 
         @get:JvmName("isAuctionFlag")
@@ -31,6 +34,12 @@ class FavoritesAdsResponse(
             get() = _isAuction == true
 
         fun isAuction(): Boolean = isAuction
+
+        /**
+         * The auction of the car has not started yet.
+         */
+        val isAuctionSoon: Boolean
+            get() = _isAuctionSoon == true
     }
 
     data class Attribute(

@@ -15,7 +15,7 @@ class PersonalRecommendationsResponse(
      */
     data class PersonalRecommendation(
         @SerializedName("url") val url: String,
-        @SerializedName("img_url") val imgUrl: String?,
-        @SerializedName("title") val title: String?
+        @SerializedName("img_url") val imgUrl: String,
+        @SerializedName("title") val title: String
     )
 }

@@ -35,7 +35,11 @@ data class ProfileBusinessDetailsDeliveriesResponse(
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
+        /**
+         * Takes a nullable parcel, as the form values that hold these options pass theirs on.
+         */
+        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+            parcel ?: return
             parcel.writeInt(id)
             parcel.writeString(name)
             parcel.writeString(regionName)

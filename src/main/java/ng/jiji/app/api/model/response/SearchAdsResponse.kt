@@ -110,7 +110,7 @@ class SearchAdsResponse(
      */
     data class InternalSuggest(
         @SerializedName("pos") val pos: Int,
-        @SerializedName("title") val title: String?,
+        @SerializedName("title") val title: String,
         @SerializedName("name") val name: String,
         @SerializedName("values") private val _values: List<Value>?
     ) {
