@@ -50,7 +50,7 @@ import ng.jiji.app.ui.settings.user.blocked.UserBlockedFragment
 import ng.jiji.app.ui.settings.user.duplicate.UserDuplicateFragment
 import ng.jiji.app.ui.util.referrerToParams
 import ng.jiji.app.windows.main.IMainContainerView
-import ng.jiji.bl_entities.profile.BlockedInfo
+import ng.jiji.app.common.entities.profile.BlockedInfo
 import ng.jiji.utils.collections.Sets
 import ng.jiji.utils.interfaces.Status
 import ng.jiji.utils.texts.Strings

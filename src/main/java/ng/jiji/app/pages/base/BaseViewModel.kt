@@ -22,7 +22,7 @@ import ng.jiji.app.navigation.NavigationParams
 import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.ui.settings.user.blocked.UserBlockedFragment
 import ng.jiji.app.ui.settings.user.duplicate.UserDuplicateFragment
-import ng.jiji.bl_entities.profile.BlockedInfo
+import ng.jiji.app.common.entities.profile.BlockedInfo
 import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.utils.interfaces.Status
 import ng.jiji.utils.json.JSON

@@ -9,7 +9,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.model.Profile
 import ng.jiji.app.utils.asGsonObject
-import ng.jiji.bl_entities.profile.BlockedInfo
+import ng.jiji.app.common.entities.profile.BlockedInfo
 import ng.jiji.bl_entities.response.BaseApiResponse
 import ng.jiji.networking.base.INetworkRequestCallback
 

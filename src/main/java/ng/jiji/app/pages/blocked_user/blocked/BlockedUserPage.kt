@@ -12,7 +12,7 @@ import ng.jiji.app.common.page.base.view.BasePage
 import ng.jiji.app.utils.loadImage
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.bars.TopBar
-import ng.jiji.bl_entities.profile.BlockedInfo
+import ng.jiji.app.common.entities.profile.BlockedInfo
 import ng.jiji.imageloader.ImageLoadConfig
 import ng.jiji.utils.texts.TextUtils
 

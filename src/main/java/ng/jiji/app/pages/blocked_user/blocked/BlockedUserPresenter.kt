@@ -9,7 +9,7 @@ import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.common.page.base.view.IBasePageView
 import ng.jiji.app.mvp.presenter.BasePresenter
 import ng.jiji.app.ui.web.WebFragment
-import ng.jiji.bl_entities.profile.BlockedInfo
+import ng.jiji.app.common.entities.profile.BlockedInfo
 
 class BlockedUserPresenter @Inject constructor(
     view: IView,

@@ -29,7 +29,7 @@ import ng.jiji.app.fields.fields.ZeroBasedStaticSelectField;
 import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 import ng.jiji.bl_entities.fields.AttributeFieldParams;
 import ng.jiji.bl_entities.fields.UnknownFieldValue;
-import ng.jiji.bl_entities.profile.BlockedInfo;
+import ng.jiji.app.common.entities.profile.BlockedInfo;
 import ng.jiji.bl_entities.response.BaseApiResponse;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.http.HttpHeader;

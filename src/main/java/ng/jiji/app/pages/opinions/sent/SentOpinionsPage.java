@@ -20,7 +20,7 @@ import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.views.cells.StaticViewHolder;
 import ng.jiji.bl_entities.opinion.OpinionItem;
-import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinion;
+import ng.jiji.app.common.entities.opinion.advert_cv.AdvertCVOpinion;
 import ng.jiji.imageloader.ImageLoadConfig;
 import ng.jiji.utils.collections.Sets;
 

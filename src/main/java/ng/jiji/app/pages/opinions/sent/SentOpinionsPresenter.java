@@ -7,7 +7,7 @@ import ng.jiji.app.pages.opinions.base.BaseOpinionsListPresenter;
 import ng.jiji.app.pages.opinions.base.IBaseOpinionListView;
 import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.bl_entities.opinion.OpinionsListResponse;
-import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinion;
+import ng.jiji.app.common.entities.opinion.advert_cv.AdvertCVOpinion;
 import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinionsResponse;
 
 /**

@@ -34,7 +34,7 @@ import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BottomTabBar
 import ng.jiji.app.views.bars.TopBar
 import ng.jiji.app.windows.SmallDialogs
-import ng.jiji.bl_entities.profile.BlockedInfo
+import ng.jiji.app.common.entities.profile.BlockedInfo
 import ng.jiji.imageloader.ImageLoadConfig
 
 class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLayout.OnRefreshListener {

@@ -49,7 +49,7 @@ import ng.jiji.app.ui.settings.phone_numbers.confirm.PhoneConfirmFragment;
 import ng.jiji.app.ui.web.WebFragment;
 import ng.jiji.app.utils.AttrUtils;
 import ng.jiji.app.windows.main.IMainContainerView;
-import ng.jiji.bl_entities.profile.BlockedInfo;
+import ng.jiji.app.common.entities.profile.BlockedInfo;
 import ng.jiji.networking.base.INetworkRequestCallback;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.utils.collections.Lists;
