@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import ng.jiji.agent.entities.CompanyInfo;
+import ng.jiji.app.model.CompanyInfo;
 import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.utils.dates.DateUtils;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import ng.jiji.agent.entities.AgentAd;
 import ng.jiji.agent.entities.Company;
-import ng.jiji.agent.entities.CompanyInfo;
+import ng.jiji.app.model.CompanyInfo;
 import ng.jiji.agent.entities.CompanyParser;
 import ng.jiji.agent.entities.GiveDiscountPackageInfo;
 import ng.jiji.app.JijiApp;

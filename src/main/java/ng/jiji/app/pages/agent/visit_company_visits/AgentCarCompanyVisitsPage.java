@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ng.jiji.agent.entities.CompanyInfo;
+import ng.jiji.app.model.CompanyInfo;
 import ng.jiji.app.R;
 import ng.jiji.app.pages.agent.BaseAgentPage;
 import ng.jiji.app.views.bars.AppTab;
