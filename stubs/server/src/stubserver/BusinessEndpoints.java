@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * The company form, a store form and a delivery option form are described as fields (name, title,
- * placeholder, value, values, validation) the way ProfileBusinessDetailsDeliveryResponse reads
+ * placeholder, value, possible_values, validation with the post-ad rule types) the way ProfileBusinessDetailsDeliveryResponse reads
  * them; saving checks the values, keeps them and answers "errors": {field: message} when one is
  * refused. Stores and delivery options are listed with their limit, and can be deleted. The older
  * company settings page (profile/company_settings.json) reads and writes the same company profile.
@@ -59,7 +59,7 @@ final class BusinessEndpoints {
         synchronized (state) {
             JsonObject c = state.accounts.of(user).company;
             fields.add(field("name", "Company name", null, text(str(c, "name")), required(), maxLength(100)));
-            fields.add(field("company_description", "About the company", null, text(str(c, "company_description")), maxLength(2000)));
+            fields.add(field("company_description", "About the company", null, text(str(c, "description")), maxLength(2000)));
             JsonObject slug = new JsonObject();
             slug.addProperty("template", state.webRoot + "/");
             slug.addProperty("current", str(c, "slug"));
@@ -68,12 +68,12 @@ final class BusinessEndpoints {
             JsonObject slugValue = new JsonObject();
             slugValue.add("slug", slug);
             fields.add(field("slug", "Company page address", null, slugValue,
-                    rule("pattern", SLUG.pattern(), "Use 3 to 30 small letters, digits or dashes")));
+                    rule("Pattern", SLUG.pattern(), "Use 3 to 30 small letters, digits or dashes")));
             JsonObject site = text(str(c, "website_link"));
             site.addProperty("status", c.has("website_link") ? "approved" : null);
             site.addProperty("can_edit", true);
             fields.add(field("website_link", "Website", "https://", site,
-                    rule("pattern", SITE.pattern(), "Enter the website address, e.g. https://example.com")));
+                    rule("Pattern", SITE.pattern(), "Enter the website address, e.g. https://example.com")));
         }
         JsonObject json = new JsonObject();
         json.add("fields", fields);
@@ -100,7 +100,7 @@ final class BusinessEndpoints {
             if (!errors.isEmpty()) return refused(errors);
             JsonObject c = state.accounts.of(user).company;
             if (name != null) c.addProperty("name", name);
-            putText(c, "company_description", text(in, "company_description"));
+            putText(c, "description", text(in, "company_description"));
             putText(c, "slug", slug);
             putText(c, "website_link", site);
         }
@@ -220,7 +220,7 @@ final class BusinessEndpoints {
             JsonObject daysField = field("working_days", "Opening days", null, days);
             JsonArray values = new JsonArray();
             for (int d = 0; d < DAYS.length; d++) values.add(possible(d, DAYS[d]));
-            daysField.add("values", values);
+            daysField.add("possible_values", values);
             fields.add(daysField);
         }
         JsonObject json = new JsonObject();
@@ -228,7 +228,7 @@ final class BusinessEndpoints {
         return Reply.ok(json);
     }
 
-    /** Body {"store_id"?, "name", "region_id", "address", "tips", "working_time", "working_days"}. */
+    /** Body {"id"?, "name", "region_id", "address", "tips", "working_time", "working_days"}. */
     Reply saveStore(Call call) {
         State.User user = call.requireUser();
         JsonObject in = call.body();
@@ -242,7 +242,7 @@ final class BusinessEndpoints {
         }
         synchronized (state) {
             Accounts.Account account = state.accounts.of(user);
-            int id = in.has("store_id") && !in.get("store_id").isJsonNull() ? in.get("store_id").getAsInt() : 0;
+            int id = in.has("id") && !in.get("id").isJsonNull() ? in.get("id").getAsInt() : 0;
             if (id > 0 && !account.stores.containsKey(id)) throw HttpError.notFound("store " + id);
             if (id == 0 && account.stores.size() >= STORES_LIMIT) return PhoneEndpoints.refuse("You can't add more stores");
             if (!errors.isEmpty()) return refused(errors);
@@ -314,7 +314,7 @@ final class BusinessEndpoints {
             JsonArray values = new JsonArray();
             values.add(possible(1, "Yes"));
             values.add(possible(0, "No"));
-            chargeField.add("values", values);
+            chargeField.add("possible_values", values);
             fields.add(chargeField);
             JsonObject fee = new JsonObject();
             if (d.has("fee")) fee.add("range", d.get("fee"));
@@ -325,7 +325,7 @@ final class BusinessEndpoints {
         return Reply.ok(json);
     }
 
-    /** Body {"delivery_id"?, "name", "region_id", "estimation_days", "charge_delivery", "fee"}. */
+    /** Body {"id"?, "name", "region_id", "estimation_days", "charge_delivery", "fee"}. */
     Reply saveDelivery(Call call) {
         State.User user = call.requireUser();
         JsonObject in = call.body();
@@ -342,7 +342,7 @@ final class BusinessEndpoints {
         if (charge == 1 && (fee.size() != 2 || fee.get(0) < 1 || fee.get(0) > fee.get(1))) errors.put("fee", "Enter the delivery fee");
         synchronized (state) {
             Accounts.Account account = state.accounts.of(user);
-            int id = in.has("delivery_id") && !in.get("delivery_id").isJsonNull() ? in.get("delivery_id").getAsInt() : 0;
+            int id = in.has("id") && !in.get("id").isJsonNull() ? in.get("id").getAsInt() : 0;
             if (id > 0 && !account.deliveries.containsKey(id)) throw HttpError.notFound("delivery " + id);
             if (id == 0 && account.deliveries.size() >= DELIVERIES_LIMIT) return PhoneEndpoints.refuse("You can't add more delivery options");
             if (!errors.isEmpty()) return refused(errors);
@@ -395,11 +395,11 @@ final class BusinessEndpoints {
     }
 
     private static JsonObject required() {
-        return rule("required", null, "This field is required");
+        return rule("DataRequired", null, "This field is required");
     }
 
     private static JsonObject maxLength(int length) {
-        return rule("max_length", String.valueOf(length), "At most " + length + " characters");
+        return rule("MaxLength", String.valueOf(length), "At most " + length + " characters");
     }
 
     private static JsonObject possible(int id, String value) {

@@ -3,14 +3,14 @@ package ng.jiji.app.api.model.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * A delivery option to save (no [deliveryId] for a new one). [estimationDays] and [fee] are
- * ranges of two values (from, to); [chargeDelivery] 1 means the buyer pays the [fee].
+ * Saves a delivery option ([deliveryId] 0 or null for a new one): its name, region, delivery
+ * time range in days and, when delivery is charged ([chargeDelivery] 1), the fee range.
  */
 class ProfileBusinessDetailsDeliveryRequest(
-    @SerializedName("delivery_id") val deliveryId: Int? = null,
-    @SerializedName("name") val name: String? = null,
-    @SerializedName("region_id") val regionId: Int? = null,
-    @SerializedName("estimation_days") val estimationDays: List<Int>? = null,
-    @SerializedName("charge_delivery") val chargeDelivery: Int? = null,
-    @SerializedName("fee") val fee: List<Int>? = null,
+    @SerializedName("id") val deliveryId: Int?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("region_id") val regionId: Int?,
+    @SerializedName("estimation_days") val estimationDays: List<Int>?,
+    @SerializedName("charge_delivery") val chargeDelivery: Int?,
+    @SerializedName("fee") val fee: List<Int>?
 )

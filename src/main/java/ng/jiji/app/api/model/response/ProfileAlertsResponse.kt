@@ -3,19 +3,20 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * The alerts shown on top of the profile dashboard under [title]: what needs the user's attention
- * (an unconfirmed email or phone, a declined document...).
+ * Notices for the user on the profile screen, under a common [title]. Kept as JSON to show the
+ * last ones before they load again.
  */
 class ProfileAlertsResponse(
-    @SerializedName("title") val title: String?,
-    @SerializedName("alerts") val alerts: MutableList<Alert>?
+    @SerializedName("alerts") val alerts: List<Alert>?,
+    @SerializedName("title") val title: String?
 ) : BaseResponse() {
 
     /**
-     * [type] is "warning", "danger" or "success"; [destUrl] is opened on a tap; an alert the user
-     * may close has [canClose], and the close is reported to the server when [logClose] is set.
+     * A notice: its [type] picks the colour, [title] and [content] are HTML; a tap opens
+     * [destUrl]; one the user may dismiss has [canClose], and its closing is reported to the server
+     * when [logClose] is set.
      */
-    class Alert(
+    data class Alert(
         @SerializedName("id") val id: Int,
         @SerializedName("type") val type: String?,
         @SerializedName("title") val title: String?,

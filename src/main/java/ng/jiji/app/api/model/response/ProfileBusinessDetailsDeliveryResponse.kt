@@ -1,88 +1,121 @@
 package ng.jiji.app.api.model.response
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import ng.jiji.bl_entities.fields.ValidatorNew
+import kotlinx.parcelize.Parcelize
+import ng.jiji.app.api.model.Field as FormField
 
 /**
- * A business-details form (company, store or delivery option) as the server describes it: its
- * [fields] with their current values and rules. After a save, [errors] maps a field name to its
- * message when the server refused a value, and a saved delivery option comes back as [delivery].
+ * A business details form (a delivery option, a store or the company): its fields with their
+ * current values and rules. After saving it brings the saved [delivery] option, or the error of
+ * each refused field in [errors].
  */
 class ProfileBusinessDetailsDeliveryResponse(
     @SerializedName("fields") val fields: List<Field>?,
-    @SerializedName("errors") val errors: Map<String, String>?,
-    @SerializedName("delivery") val delivery: ProfileBusinessDetailsDeliveriesResponse.DeliveryOption?
+    @SerializedName("delivery") val delivery: ProfileBusinessDetailsDeliveriesResponse.DeliveryOption?,
+    @SerializedName("errors") val errors: Map<String, String>?
 ) : BaseResponse() {
 
-    class Field(
+    /**
+     * A form field by [name], with its [title], [placeholder], current [value], the choices of a
+     * select field and the [validation] rules of its value.
+     */
+    data class Field(
         @SerializedName("name") val name: String?,
         @SerializedName("title") val title: String?,
         @SerializedName("placeholder") val placeholder: String?,
         @SerializedName("value") val value: Value?,
-        @SerializedName("values") val possibleValues: List<PossibleValue>?,
+        @SerializedName("possible_values") val possibleValues: List<PossibleValue>?,
         @SerializedName("validation") val validation: List<Validation>?
     ) {
 
-        /** The title, marked with an asterisk when the field is required. */
-        val titleFormatted: String
-            get() = title.orEmpty() + if (isRequired) " *" else ""
-
         val isRequired: Boolean
-            get() = validation?.any { it.type == "required" || it.type == "DataRequired" } == true
+            get() = validation.orEmpty().any { it.type == FormField.Validation.VALIDATION_REQUIRED }
 
         /**
-         * The messages of the rules the value breaks, in the server's order; rules of an unknown
-         * type are skipped.
+         * The title as shown on the input, with a star when the field is required.
          */
-        fun getErrors(value: String?): List<String> = validation.orEmpty().mapNotNull { rule ->
-            val validator = try {
-                ValidatorNew.parse(rule.type, rule.value, rule.errorMessage)
-            } catch (e: Exception) {
-                null
-            }
-            if (validator == null || validator.validate(value.orEmpty())) null
-            else rule.errorMessage.orEmpty()
+        val titleFormatted: String
+            get() = title.orEmpty() + if (isRequired) "*" else ""
+
+        /**
+         * The messages of the rules [value] breaks. An empty value breaks only the required rule,
+         * so optional fields may be left empty.
+         */
+        fun getErrors(value: String?): List<String> {
+            val text = value.orEmpty()
+            return validation.orEmpty().filter { rule ->
+                if (text.isBlank()) {
+                    rule.type == FormField.Validation.VALIDATION_REQUIRED
+                } else {
+                    !rule.accepts(text)
+                }
+            }.map { it.errorMessage.orEmpty() }
         }
 
         /**
-         * The current value; which members are set depends on the field: [text] for texts,
-         * [id] (and [text] as its name) for choices, [range] for number ranges, [slug] for the
-         * company page address, [workingTime] ("09:00 AM", "06:00 PM") and [workingDays]
-         * (0 = Monday) for opening hours. [status] is the moderation state ("reviewing",
-         * "approved", "declined"), [canEdit] whether the user may change it now.
+         * A rule of the value, as the post-ad fields have them: [type] "DataRequired", "MinLength",
+         * "MaxLength", "MinValue", "MaxValue" or "Pattern", with its limit or pattern [value].
          */
-        class Value(
-            @SerializedName("text") val text: String?,
-            @SerializedName("id") val id: Int?,
-            @SerializedName("range") val range: List<Int>?,
-            @SerializedName("slug") val slug: Slug?,
-            @SerializedName("status") val status: String?,
-            @SerializedName("can_edit") val canEdit: Boolean?,
-            @SerializedName("working_time") val workingTime: List<String>?,
-            @SerializedName("working_days") val workingDays: List<Int>?
-        )
-
-        /**
-         * The company page address: [template] is the site root it is added to, [current] the
-         * approved slug, [last] the last one asked for and [lastStatus] its moderation state.
-         */
-        class Slug(
-            @SerializedName("template") val template: String?,
-            @SerializedName("current") val current: String?,
-            @SerializedName("last") val last: String?,
-            @SerializedName("last_status") val lastStatus: String?
-        )
-
-        class PossibleValue(
-            @SerializedName("id") val id: Int,
-            @SerializedName("value") val value: String?
-        )
-
-        /** A rule of the field: "required", "min_length", "max_length", "pattern"... */
-        class Validation(
-            @SerializedName("type") val type: String?,
+        @Parcelize
+        data class Validation(
+            @SerializedName("type") val type: String,
             @SerializedName("value") val value: String?,
             @SerializedName("error_message") val errorMessage: String?
-        )
+        ) : Parcelable {
+
+            /**
+             * Whether the non-empty [text] keeps the rule; a rule with a limit that is not a
+             * number, or of an unknown type, accepts everything.
+             */
+            fun accepts(text: String): Boolean {
+                val limit = value?.toDoubleOrNull()
+                return when (type) {
+                    FormField.Validation.VALIDATION_REQUIRED -> text.isNotBlank()
+                    FormField.Validation.VALIDATION_MIN_LENGTH -> limit == null || text.length >= limit
+                    FormField.Validation.VALIDATION_MAX_LENGTH -> limit == null || text.length <= limit
+                    FormField.Validation.VALIDATION_MIN_VALUE ->
+                        limit == null || (text.toDoubleOrNull()?.let { it >= limit } ?: false)
+                    FormField.Validation.VALIDATION_MAX_VALUE ->
+                        limit == null || (text.toDoubleOrNull()?.let { it <= limit } ?: false)
+                    FormField.Validation.VALIDATION_PATTERN ->
+                        value == null || Regex(value).matches(text)
+                    else -> true
+                }
+            }
+        }
     }
+
+    /**
+     * The current value of a field; which parts are set depends on the field: [id] and [text] of
+     * a chosen region or option, a [range] of numbers, the company page address [slug], the
+     * store's [workingTime] (from, to) and [workingDays] (0 is Monday), and the moderation
+     * [status] of a changed value.
+     */
+    data class Value(
+        @SerializedName("id") val id: Int?,
+        @SerializedName("text") val text: String?,
+        @SerializedName("status") val status: String?,
+        @SerializedName("range") val range: List<Int>?,
+        @SerializedName("slug") val slug: Slug?,
+        @SerializedName("can_edit") val canEdit: Boolean?,
+        @SerializedName("working_time") val workingTime: List<String>?,
+        @SerializedName("working_days") val workingDays: List<Int>?
+    )
+
+    /**
+     * The address of the company page: its [template] (the site address before the slug), the
+     * [current] slug, and the [last] one asked for with its moderation status.
+     */
+    data class Slug(
+        @SerializedName("template") val template: String?,
+        @SerializedName("current") val current: String?,
+        @SerializedName("last") val last: String?,
+        @SerializedName("last_status") val lastStatus: String?
+    )
+
+    data class PossibleValue(
+        @SerializedName("id") val id: Int,
+        @SerializedName("value") val value: String
+    )
 }

@@ -3,9 +3,8 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to saving a store; when a value is refused [errors] maps its field name to the message.
+ * Outcome of saving a store; a refused store comes with the error of each field in [errors].
  */
 class ProfileBusinessDetailsStoreResponse(
-    @SerializedName("errors") val errors: Map<String, String>?,
-    @SerializedName("store") val store: ProfileBusinessDetailsStoresResponse.Store?
+    @SerializedName("errors") val errors: Map<String, String>?
 ) : BaseResponse()

@@ -3,14 +3,14 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * The company profile of a business account: its page address ([slug] on [site], moderated as
- * [domainStatus]), description, opening hours ([workingTime] as "hh:mm AM" texts, [workingDays]
- * one flag per day from Monday), delivery terms and address.
+ * The seller's company settings: name (may hold HTML), page slug, description, location, opening
+ * days (seven flags from Monday) and hours ("hh:mm AM" from, to), delivery terms, address and
+ * documents, with the moderation states of the parts that are checked.
  */
 class ProfileCompanySettingsResponse(
     @SerializedName("name") val name: String?,
     @SerializedName("slug") val slug: String?,
-    @SerializedName("company_description") val description: String?,
+    @SerializedName("description") val description: String?,
     @SerializedName("location") val location: String?,
     @SerializedName("region_id") val regionId: Int?,
     @SerializedName("company_status") val companyStatus: String?,
@@ -19,7 +19,10 @@ class ProfileCompanySettingsResponse(
     @SerializedName("working_days") val workingDays: List<Boolean>?,
     @SerializedName("working_time") val workingTime: List<String>?,
     @SerializedName("delivery_available") val deliveryAvailable: Boolean?,
-    @SerializedName("delivery_region_int") val deliveryOption: Int?,
+    /**
+     * 1 free delivery, 2 paid delivery, 3 no delivery.
+     */
+    @SerializedName("delivery_option") val deliveryOption: Int?,
     @SerializedName("delivery_fee") val deliveryFee: String?,
     @SerializedName("delivery_estimation") val deliveryEstimation: Long?,
     @SerializedName("address") val address: String?,

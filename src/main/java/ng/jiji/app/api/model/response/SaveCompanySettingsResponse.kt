@@ -3,8 +3,8 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to saving the company profile: [successMessage] when saved, otherwise [errors] maps a
- * field name to its message.
+ * Outcome of saving company settings: a message to show on success, or the error of each refused
+ * setting by field name.
  */
 class SaveCompanySettingsResponse(
     @SerializedName("success_message") val successMessage: String?,
