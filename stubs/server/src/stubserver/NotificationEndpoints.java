@@ -11,9 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * profile/notifications pages the user's notifications newest first ("last_id" = the id of the
- * last one the app has), as ProfileNotificationsResponse reads them: {"has_more", "results"}.
- * profile/notifications/{type} lists the notifications behind a grouped one; track marks them
- * read. Notifications are seeded (seed.json "notifications") and added by Accounts.notify.
+ * last one the app has), as ProfileNotificationsResponse reads them: {"has_more", "notifications"}.
+ * profile/notifications/{type} lists the notifications behind a grouped one ({"has_more",
+ * "results"}, as GroupNotificationsPresenter reads them); track marks them read. Notifications are
+ * seeded (seed.json "notifications") and added by Accounts.notify.
  */
 final class NotificationEndpoints {
 
@@ -46,7 +47,7 @@ final class NotificationEndpoints {
     Reply list(Call call) {
         State.User user = call.requireUser();
         synchronized (state) {
-            return page(call, state.accounts.of(user).notifications, null);
+            return page(call, state.accounts.of(user).notifications, null, "notifications");
         }
     }
 
@@ -55,12 +56,12 @@ final class NotificationEndpoints {
         Integer type = GROUPED.get((int) call.paramLong("type"));
         if (type == null) throw HttpError.notFound("notification group " + call.param("type"));
         synchronized (state) {
-            return page(call, state.accounts.of(user).notifications, type);
+            return page(call, state.accounts.of(user).notifications, type, "results");
         }
     }
 
     /** The notifications after the one with id last_id (all from the start when absent). */
-    private Reply page(Call call, List<JsonObject> all, Integer type) {
+    private Reply page(Call call, List<JsonObject> all, Integer type, String key) {
         int lastId = call.queryInt("last_id", 0);
         JsonArray results = new JsonArray();
         boolean started = lastId <= 0;
@@ -79,7 +80,7 @@ final class NotificationEndpoints {
         }
         JsonObject json = new JsonObject();
         json.addProperty("has_more", more);
-        json.add("results", results);
+        json.add(key, results);
         return Reply.ok(json);
     }
 
