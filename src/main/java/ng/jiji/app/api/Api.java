@@ -108,6 +108,12 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     final IApiHttpService httpService;
     final Gson gson;
 
+    /** The answer to a GET of the first generation's hosts (HttpRequestSender). */
+    public interface OnResultListener { void onSuccess(JSONObject result); void onError(Status status, String message); }
+
+    /** A host that runs GET requests on its own request service (the first generation's activities). */
+    public interface HttpRequestSender { com.octo.android.robospice.request.SpiceRequest GET(String url, OnResultListener callback); }
+
     /**
      * A no-op callback for requests whose result the caller ignores. A single shared instance is
      * used because it holds no state.

@@ -6,6 +6,7 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
@@ -142,14 +143,14 @@ sealed class Value(): Parcelable {
             parcel?.writeString(name)
             // The selected value is written inline with no null marker, so the read side always
             // expects one to follow the name.
-            value.writeToParcel(parcel, flags)
+            value.writeToParcel(parcel!!, flags)
         }
 
         companion object CREATOR: Parcelable.Creator<Sel> {
 
             override fun createFromParcel(parcel: Parcel): Sel = Sel(
                     name = parcel.readString()!!,
-                    value = SelectValue.CREATOR.createFromParcel(parcel)
+                    value = parcelableCreator<SelectValue>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Sel>(size)
@@ -170,14 +171,14 @@ sealed class Value(): Parcelable {
 
         override fun writeToParcel(parcel: Parcel?, flags: Int) {
             parcel?.writeString(name)
-            value.writeToParcel(parcel, flags)
+            value.writeToParcel(parcel!!, flags)
         }
 
         companion object CREATOR: Parcelable.Creator<StringSel> {
 
             override fun createFromParcel(parcel: Parcel): StringSel = StringSel(
                     name = parcel.readString()!!,
-                    value = SelectStrValue.CREATOR.createFromParcel(parcel)
+                    value = parcelableCreator<SelectStrValue>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<StringSel>(size)
@@ -206,7 +207,7 @@ sealed class Value(): Parcelable {
             } else {
                 parcel?.writeInt(1)
                 parcel?.writeInt(values.size)
-                values.forEach { it.writeToParcel(parcel, flags) }
+                values.forEach { it.writeToParcel(parcel!!, flags) }
             }
         }
 
@@ -218,7 +219,7 @@ sealed class Value(): Parcelable {
                         null
                     } else {
                         (0 until parcel.readInt()).map {
-                            SelectValue.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<SelectValue>().createFromParcel(parcel)
                         }
                     }
             )
@@ -290,14 +291,14 @@ sealed class Value(): Parcelable {
             // The count is written before the items because the read side uses it to know how many
             // items to rebuild.
             parcel?.writeInt(value.size)
-            value.forEach { it.writeToParcel(parcel, flags) }
+            value.forEach { it.writeToParcel(parcel!!, flags) }
         }
 
         companion object CREATOR: Parcelable.Creator<MultiGroup> {
 
             override fun createFromParcel(parcel: Parcel): MultiGroup = MultiGroup(
                     name = parcel.readString()!!,
-                    value = parcel.run { (0 until readInt()).map { FormValues.CREATOR.createFromParcel(parcel) } }
+                    value = parcel.run { (0 until readInt()).map { parcelableCreator<FormValues>().createFromParcel(parcel) } }
             )
 
             override fun newArray(size: Int) = arrayOfNulls<MultiGroup>(size)
@@ -318,14 +319,14 @@ sealed class Value(): Parcelable {
         override fun writeToParcel(parcel: Parcel?, flags: Int) {
             parcel?.writeString(name)
             parcel?.writeInt(value.size)
-            value.forEach { it.writeToParcel(parcel, flags) }
+            value.forEach { it.writeToParcel(parcel!!, flags) }
         }
 
         companion object CREATOR: Parcelable.Creator<DeliveryOptions> {
 
             override fun createFromParcel(parcel: Parcel): DeliveryOptions = DeliveryOptions(
                     name = parcel.readString()!!,
-                    value = parcel.run { (0 until readInt()).map { ProfileBusinessDetailsDeliveriesResponse.DeliveryOption.CREATOR.createFromParcel(parcel) } }
+                    value = parcel.run { (0 until readInt()).map { parcelableCreator<ProfileBusinessDetailsDeliveriesResponse.DeliveryOption>().createFromParcel(parcel) } }
             )
 
             override fun newArray(size: Int) = arrayOfNulls<DeliveryOptions>(size)

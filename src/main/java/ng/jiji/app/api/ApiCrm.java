@@ -1,0 +1,239 @@
+package ng.jiji.app.api;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import ng.jiji.app.JijiApp;
+import ng.jiji.app.api.response.SubscribeToSearchResultsResponse;
+import ng.jiji.app.net.retrofit.NetworkResult;
+import ng.jiji.networking.base.INetworkRequestCallback;
+import ng.jiji.networking.base.NetworkResponse;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.networking.builder.HttpObjectRequest;
+import ng.jiji.networking.builder.HttpRequest;
+import ng.jiji.networking.builder.IApiHttpService;
+import ng.jiji.networking.http.HttpHeader;
+import ng.jiji.networking.parsers.IObjectParser;
+import ng.jiji.utils.files.FileLimitedImageSource;
+import ng.jiji.utils.files.FilePathSource;
+
+import okhttp3.Headers;
+
+import org.json.JSONObject;
+
+/**
+ * The calls of the agents' CRM (companies, car dealers' visits, KPI reports, invoices, acting on a
+ * client's behalf) on the CrmURL addresses, and the user's saved-search toggle.
+ */
+@Singleton
+public class ApiCrm {
+
+    final IApiHttpService httpService;
+
+    @Inject
+    ApiCrm(IApiHttpService httpService) {
+        this.httpService = httpService;
+    }
+
+    //region reports
+
+    /**
+     * The visit report of this month.
+     */
+    public void agentKPI(OnFinish onFinish) {
+        agentKPI(monthDate(Calendar.getInstance()), onFinish);
+    }
+
+    /**
+     * @param date the first day of the month, "yyyy-MM-01"
+     */
+    public void agentKPI(String date, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.KPI(date)).start(httpService, onFinish);
+    }
+
+    public void agentKPIReport(OnFinish onFinish) {
+        HttpRequest.get(CrmURL.KPI_REPORT).start(httpService, onFinish);
+    }
+
+    public void agentKPIPackages(String date, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.KPI_PACKAGES(date)).start(httpService, onFinish);
+    }
+
+    public void agentKPIQualityPoll(String date, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.KPI_QUALITY(date)).start(httpService, onFinish);
+    }
+
+    public void agentKPIProgress(boolean thisMonth, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.KPI_PROGRESS(thisMonth)).start(httpService, onFinish);
+    }
+
+    /**
+     * @param date null for this month
+     */
+    public void agentTeamleadReport(String date, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.TEAMLEAD_REPORT(date)).start(httpService, onFinish);
+    }
+
+    //endregion
+
+    //region companies
+
+    public void agentCompanies(int page, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANIES(page)).start(httpService, onFinish);
+    }
+
+    public void agentCompany(long companyId, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY(companyId)).start(httpService, onFinish);
+    }
+
+    public void agentCompanyAds(long companyId, int page, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY_ADS(companyId, page)).start(httpService, onFinish);
+    }
+
+    public <T> void agentCompanyStats(long companyId, IObjectParser<T> parser, INetworkRequestCallback<T> callback) {
+        HttpObjectRequest.withCustomParser(parser)
+                .url(CrmURL.COMPANY_STATS(companyId)).get()
+                .start(httpService, callback);
+    }
+
+    /**
+     * Saves a company the agent added (companyId 0 or less) or edited.
+     */
+    public void agentUploadCompany(long companyId, JSONObject params, OnFinish onFinish) {
+        String url = companyId > 0 ? CrmURL.COMPANY(companyId) : CrmURL.POST_NEW_COMPANY;
+        HttpRequest.post(url, params).start(httpService, onFinish);
+    }
+
+    /**
+     * Uploads the company's picture from the image file at imagePath.
+     */
+    public void updateCompanyAvatar(long companyId, String imagePath, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.COMPANY_UPLOAD_IMAGE(companyId))
+                .file("image", new FileLimitedImageSource(new FilePathSource(imagePath), 1500))
+                .start(httpService, onFinish);
+    }
+
+    /**
+     * Sends the company's owner the SMS with the sign-in code again.
+     */
+    public void resendSms(long companyId, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.RESENT_SMS(companyId), null).start(httpService, onFinish);
+    }
+
+    /**
+     * Gives the company the discount of a package (its link comes with the company's data).
+     */
+    public void agentGiveDiscount(String url, OnFinish onFinish) {
+        HttpRequest.post(url, null).start(httpService, onFinish);
+    }
+
+    public void agentCarCompanies(int page, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY_VISITS(page)).start(httpService, onFinish);
+    }
+
+    public void agentCarCompany(long companyId, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.CAR_COMPANY(companyId)).start(httpService, onFinish);
+    }
+
+    //endregion
+
+    //region invoices
+
+    public void agentCompanyInvoicePackages(OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY_INVOICE_PACKAGES).start(httpService, onFinish);
+    }
+
+    public void agentCompanyInvoicePackages(long companyId, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY_INVOICE_PACKAGES(companyId)).start(httpService, onFinish);
+    }
+
+    public void agentCompanyInvoices(long companyId, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY_INVOICES(companyId)).start(httpService, onFinish);
+    }
+
+    public void agentCompanyInvoiceResend(String invoiceId, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.COMPANY_RESEND_INVOICE(invoiceId), null).start(httpService, onFinish);
+    }
+
+    /**
+     * Invoices a company for a package; upgrade asks for the difference to a bigger package the
+     * company already has.
+     */
+    public static void agentCompanyCreateInvoice(long companyId, String packageId, boolean upgrade, OnFinish onFinish) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("package", packageId);
+            params.put("upgrade", upgrade ? 1 : 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpRequest.post(CrmURL.COMPANY_CREATE_INVOICE(companyId), params)
+                .start(JijiApp.app().getApiCrm().httpService, onFinish);
+    }
+
+    //endregion
+
+    //region acting for a user
+
+    /**
+     * Lets the agent act as the given user; the session becomes the user's.
+     */
+    public void agentSudoSu(long userId, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.SUDOSU(userId), null).start(httpService, onFinish);
+    }
+
+    /**
+     * Ends acting as a user; the session is the agent's again.
+     */
+    public void agentSudoExit(OnFinish onFinish) {
+        HttpRequest.post(CrmURL.SUDO_EXIT, null).start(httpService, onFinish);
+    }
+
+    //endregion
+
+    /**
+     * Saves the search of the given params for the user, or removes the saved search
+     * subscriptionId (when above 0). Blocks; the result's id is the new saved search's.
+     */
+    public NetworkResult<SubscribeToSearchResultsResponse> toggleSavedSearch(int subscriptionId, Map<String, String> params) {
+        HttpObjectRequest<SubscribeToSearchResultsResponse> request =
+                HttpObjectRequest.withGsonResponse(SubscribeToSearchResultsResponse.class, new Gson());
+        if (subscriptionId > 0) {
+            request.url(URL.SEARCH_FAVORITES(subscriptionId)).delete();
+        } else {
+            request.url(URL.SEARCH_FAVORITES()).post(params == null ? new JSONObject() : new JSONObject(params));
+        }
+        return toResult(request.execute(httpService));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> NetworkResult<T> toResult(NetworkResponse<T> response) {
+        if (response.isSuccess() && response.getResult() != null) {
+            Headers.Builder headers = new Headers.Builder();
+            List<HttpHeader> received = response.getResponseHeaders();
+            for (HttpHeader header : received == null ? new ArrayList<HttpHeader>() : received) {
+                headers.add(header.getKey(), header.getValue());
+            }
+            return new NetworkResult.Success<>(response.getResult(), headers.build());
+        }
+        if (response.getError() != null && response.getErrorBody() == null) {
+            return (NetworkResult<T>) (NetworkResult<?>) new NetworkResult.NoConnection(response.getError());
+        }
+        JSONObject errorBody = response.getErrorBody();
+        return (NetworkResult<T>) (NetworkResult<?>) new NetworkResult.Error(response.getStatusCode(),
+                errorBody == null ? null : errorBody.toString());
+    }
+
+    private static String monthDate(Calendar calendar) {
+        return String.format(Locale.US, "%04d-%02d-01",
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+    }
+}

@@ -1,0 +1,11 @@
+package ng.jiji.app.api.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A banner of an ads listing: its picture and the link it opens.
+ */
+data class CategoryBanner(
+    @SerializedName("img_url") val imgUrl: String?,
+    @SerializedName("action_url") val actionUrl: String?,
+)
