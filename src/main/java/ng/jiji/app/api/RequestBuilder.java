@@ -570,6 +570,10 @@ public final class RequestBuilder {
         return request;
     }
 
+    public static PageRequest makePremiumPicker(PickerOrigin origin, long advertId, PageRequest redirectRequest) {
+        return makePremiumPicker(origin, (int) advertId, redirectRequest);
+    }
+
     /**
      * Paying for a package on the web (WebPaymentPresenter reads the package from params, the
      * origin's ordinal as origin_id, the ad from the id and the page from ARG_PAYMENT_URL).
@@ -606,6 +610,10 @@ public final class RequestBuilder {
         }
         request.setParams(params);
         return request;
+    }
+
+    public static PageRequest makePayCash(PremiumServiceItem item, PickerOrigin origin, long advertId, Long useBalance, List<Long> usePackages) {
+        return makePayCash(item, origin, (int) advertId, useBalance, usePackages);
     }
 
     private static JSONObject premiumParams(PremiumServiceItem item, PickerOrigin origin) {
@@ -763,8 +771,9 @@ public final class RequestBuilder {
     // endregion
 
     // region feedback (opinions)
+    // The ids come as Int or Long from the callers' models, so they are taken as numbers.
 
-    public static PageRequest makeLeaveOpinionCreate(long userId) {
+    public static PageRequest makeLeaveOpinionCreate(Number userId) {
         return makeLeaveOpinionCreate(userId, 0L);
     }
 
@@ -772,11 +781,11 @@ public final class RequestBuilder {
      * A new opinion on a user (LeaveFeedbackViewModel reads the user from the id and the ad from
      * params.advert_id).
      */
-    public static PageRequest makeLeaveOpinionCreate(long userId, long advertId) {
+    public static PageRequest makeLeaveOpinionCreate(Number userId, Number advertId) {
         PageRequest request = new PageRequest(R.layout.fragment_leave_feedback);
-        request.setId((int) userId);
-        if (advertId > 0) {
-            request.setParams(jsonOf("advert_id", advertId));
+        request.setId(userId.intValue());
+        if (advertId.longValue() > 0) {
+            request.setParams(jsonOf("advert_id", advertId.longValue()));
         }
         return request;
     }
@@ -784,13 +793,13 @@ public final class RequestBuilder {
     /**
      * Editing an opinion; its text, when given, fills the form.
      */
-    public static PageRequest makeLeaveOpinionEdit(long userId, long advertId, long opinionId, String opinionText) {
+    public static PageRequest makeLeaveOpinionEdit(Number userId, Number advertId, Number opinionId, String opinionText) {
         PageRequest request = new PageRequest(R.layout.fragment_leave_feedback);
-        request.setId((int) userId);
+        request.setId(userId.intValue());
         JSONObject params = new JSONObject();
         try {
-            params.put("opinion_id", opinionId);
-            if (advertId > 0) params.put("advert_id", advertId);
+            params.put("opinion_id", opinionId.longValue());
+            if (advertId.longValue() > 0) params.put("advert_id", advertId.longValue());
             params.putOpt("opinion_text", opinionText);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -800,24 +809,24 @@ public final class RequestBuilder {
     }
 
     /**
-     * Editing an opinion of authorId on userId, about an ad.
+     * Editing the opinion of authorId on userId, about an ad.
      */
-    public static PageRequest makeLeaveOpinionEdit(long userId, long authorId, long opinionId, long advertId) {
+    public static PageRequest makeLeaveOpinionEdit(Number userId, Number authorId, Number opinionId, long advertId) {
         return makeLeaveOpinionEdit(userId, advertId, opinionId, null);
     }
 
     /**
      * The opinions on a seller (SellerOpinionsPresenter reads the user from the id and
-     * advert_id, opinion_id_to_show, user_name and the rating info from params).
+     * advert_id, opinion_id_to_show, user_name and the seller's rating info from params).
      */
-    public static PageRequest makeSellerOpinions(long userId, long advertId, long opinionIdToShow, String userName, JSONObject sellerInfo) {
+    public static PageRequest makeSellerOpinions(Number userId, Number advertId, Number opinionIdToShow, String userName, JSONObject sellerInfo) {
         PageRequest request = new PageRequest(R.layout.fragment_seller_opinions, true);
-        request.setId((int) userId);
+        request.setId(userId.intValue());
         JSONObject params = new JSONObject();
         try {
             if (sellerInfo != null) JSON.append(params, sellerInfo, true);
-            params.put("advert_id", advertId);
-            if (opinionIdToShow > 0) params.put("opinion_id_to_show", opinionIdToShow);
+            params.put("advert_id", advertId.longValue());
+            if (opinionIdToShow.longValue() > 0) params.put("opinion_id_to_show", opinionIdToShow.longValue());
             if (userName != null && !userName.isEmpty()) params.put("user_name", userName);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -826,11 +835,7 @@ public final class RequestBuilder {
         return request;
     }
 
-    public static PageRequest makeSellerOpinions(int userId, long advertId, long opinionIdToShow, String userName, JSONObject sellerInfo) {
-        return makeSellerOpinions((long) userId, advertId, opinionIdToShow, userName, sellerInfo);
-    }
-
-    public static PageRequest makeSellerOpinions(long userId, long advertId, JSONObject ratingInfo) {
+    public static PageRequest makeSellerOpinions(Number userId, Number advertId, JSONObject ratingInfo) {
         return makeSellerOpinions(userId, advertId, 0L, null, ratingInfo);
     }
 

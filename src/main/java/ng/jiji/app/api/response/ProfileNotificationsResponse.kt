@@ -15,7 +15,7 @@ data class ProfileNotificationsResponse(
         @SerializedName("id") val id: Int,
         @SerializedName("type") val type: Int,
         @SerializedName("date_created") val dateCreated: Long,
-        @SerializedName("status") val status: String?,
+        @SerializedName("status") val status: Int,
         @SerializedName("params") val params: Params?,
     ) {
         /**
@@ -42,7 +42,7 @@ data class ProfileNotificationsResponse(
         @SerializedName("text") val text: String?,
         @SerializedName("img") val img: String?,
         @SerializedName("user_id") val userId: Int?,
-        @SerializedName("advert_id") val advertId: Long?,
+        @SerializedName("advert_id") val advertId: Int?,
         @SerializedName("child_type") val childType: Int?,
     )
 }

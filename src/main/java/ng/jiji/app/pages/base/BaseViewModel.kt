@@ -209,7 +209,7 @@ abstract class BaseViewModel : ViewModel() {
                 JSON.obj("error", message)
             }
         }
-        checkResponseSuccess(NetworkResponse(status, body))
+        checkResponseSuccess(NetworkResponse<Any>(status, body))
     }
 
     protected open fun onConnectionError(e: Throwable) {
