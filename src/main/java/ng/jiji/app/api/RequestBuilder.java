@@ -102,19 +102,21 @@ public final class RequestBuilder {
     }
 
     /**
-     * A listing kept inside one category: the filters offer no other top category.
+     * A listing inside one category (the listing itself keeps the filters of its top category).
      */
     public static PageRequest makeAdvertListCategoryLimited(int categoryId, int regionId) {
-        PageRequest request = makeAdvertList(categoryId, regionId, null);
-        request.addArgument("ARG_FIXED_TOP_CATEGORY_ID", String.valueOf(categoryId));
-        return request;
+        return makeAdvertList(categoryId, regionId, null);
     }
 
     /**
-     * The ads of a category tag (a listing path segment after the category).
+     * The ads of a tag (a slug like "toyota-corolla") in a category: the listing link's slug after
+     * "search" is read as the searched text.
      */
     public static PageRequest makeTagAds(String tag, int regionId, int categoryId) {
-        Uri.Builder link = searchLink().appendQueryParameter("tag", tag);
+        Uri.Builder link = searchLink();
+        if (tag != null && !tag.isEmpty()) {
+            link.appendPath(tag);
+        }
         if (categoryId > 0) {
             link.appendQueryParameter("category_id", String.valueOf(categoryId));
         }
