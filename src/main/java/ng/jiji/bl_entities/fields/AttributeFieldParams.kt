@@ -38,7 +38,7 @@ open class AttributeFieldParams : FieldParams {
         this.parentId = parentId
         this.name = name
         this.dataType = dataType
-        this.title = title
+        this.title = title.orEmpty()
         this.inputType = inputType ?: UNKNOWN
         this.placeholder = placeholder
         this.unit = unit
@@ -65,23 +65,23 @@ open class AttributeFieldParams : FieldParams {
     ) : this(id, parentId, name, dataType, title, inputType, placeholder, unit, false, validators, valueList, footnotes, defaultValue)
 
     constructor(
-        key: String,
+        key: String?,
         title: String?,
         placeholder: String?,
         type: String?,
         dataType: String?,
         validators: List<ValidatorNew>?
-    ) : this(0, -1, key, dataType, title, type, placeholder, null, false, validators, null, null, null)
+    ) : this(0, -1, key.orEmpty(), dataType, title, type, placeholder, null, false, validators, null, null, null)
 
     constructor(
-        key: String,
+        key: String?,
         title: String?,
         placeholder: String?,
         unit: String?,
         type: String?,
         dataType: String?,
         vararg validators: ValidatorNew
-    ) : this(0, -1, key, dataType, title, type, placeholder, unit, false, validators.toList(), null, null, null)
+    ) : this(0, -1, key.orEmpty(), dataType, title, type, placeholder, unit, false, validators.toList(), null, null, null)
 
     /** Reads a field of a form schema; the field name is put into nameFormat (e.g. "attr[%s]") when one is given. */
     @JvmOverloads
@@ -95,7 +95,7 @@ open class AttributeFieldParams : FieldParams {
         val fieldName = obj.optStringOrNull(Param.NAME)
         name = if (fieldName != null && nameKey != null) String.format(nameKey, fieldName) else fieldName.orEmpty()
         dataType = obj.optStringOrNull(Param.DATA_TYPE) ?: UNKNOWN
-        title = obj.optStringOrNull(Param.TITLE)
+        title = obj.optStringOrNull(Param.TITLE).orEmpty()
         inputType = obj.optStringOrNull(Param.INPUT_TYPE) ?: UNKNOWN
         placeholder = obj.optStringOrNull(Param.PLACEHOLDER) ?: obj.optStringOrNull(Param.HINT)
         id = obj.optInt(Param.ID)
@@ -119,7 +119,7 @@ open class AttributeFieldParams : FieldParams {
         try {
             json.put(Param.NAME, name)
                 .putOpt(Param.DATA_TYPE, dataType)
-                .putOpt(Param.TITLE, title)
+                .put(Param.TITLE, title)
                 .put(Param.INPUT_TYPE, inputType)
                 .putOpt(Param.PLACEHOLDER, placeholder)
                 .put(Param.ID, id)

@@ -17,7 +17,7 @@ abstract class FieldParams : IFieldParams, Cloneable {
         protected set
     override var name: String = ""
         protected set
-    override var title: String? = null
+    override var title: String = ""
         protected set
     override var placeholder: String? = null
         protected set

@@ -10,7 +10,8 @@ interface IFieldParams {
     val parentId: Int
     val parentSlug: String?
     val name: String
-    val title: String?
+    /** The title, "" when there is none. */
+    val title: String
     val placeholder: String?
     val inputType: String
     val dataType: String?

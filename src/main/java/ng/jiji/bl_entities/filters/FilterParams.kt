@@ -40,7 +40,7 @@ class FilterParams(
 
     init {
         this.id = id
-        this.title = title
+        this.title = title.orEmpty()
         this.parentId = parentId
         this.parentSlug = parentSlug
         this.name = name
@@ -59,7 +59,7 @@ class FilterParams(
         val json = JSONObject()
         try {
             json.put(Param.ID, id)
-                .putOpt(Param.TITLE, title)
+                .put(Param.TITLE, title)
                 .put(Param.PARENT_ID, parentId)
                 .putOpt(Param.PARENT_SLUG, parentSlug)
                 .put(Param.NAME, name)
