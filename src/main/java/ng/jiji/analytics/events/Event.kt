@@ -12,7 +12,7 @@ import ng.jiji.analytics.utms.UTM
  * when it has a tag name (EventTracker maps some classes itself and asks getTagEventName() for the
  * rest); the other kinds (view, flag interaction, non-fatal) are recognised by their class.
  */
-sealed class Event {
+abstract class Event {
 
     /** Name of the user event on the server, or null when the event is not a user event. */
     open val userEventName: String?
