@@ -6,6 +6,14 @@ package com.adjust.sdk;
 public class Adjust {
   private Adjust() {}
 
+  /** Plain: the SDK is not started. */
+  public static void onCreate(AdjustConfig config) {
+  }
+
+  /** Plain: nothing is sent. */
+  public static void trackEvent(AdjustEvent event) {
+  }
+
   /** Null: no attribution was ever fetched (the SDK answers null before it has one). */
   public static AdjustAttribution getAttribution() {
     return null;

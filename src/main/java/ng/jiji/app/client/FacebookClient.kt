@@ -22,7 +22,7 @@ class FacebookClient {
     private val facebookLoginManager: LoginManager by lazy {
         val manager = LoginManager.getInstance()
         // Prefers the native app login and falls back to the web dialog when the app is absent.
-        manager.loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK
+        manager.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
         manager
     }
 

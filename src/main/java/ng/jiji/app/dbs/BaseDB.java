@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-abstract class BaseDB extends SQLiteOpenHelper {
+public abstract class BaseDB extends SQLiteOpenHelper {
 
     private final String path;
-    BaseDB(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    protected BaseDB(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
         // remember the database file path for the fallback open below
         String p = null;

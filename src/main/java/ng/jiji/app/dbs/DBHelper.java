@@ -16,6 +16,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ng.jiji.app.JijiApp;
+import ng.jiji.app.common.entities.notification.RemoteNotification;
 import ng.jiji.app.model.Notification;
 import ng.jiji.app.utils.Utils;
 
@@ -34,12 +36,15 @@ public final class DBHelper extends BaseDB {
     private final String CONTACT_VIEWS_TABLE_NAME = "contact_views";
     private final String NOTIFICATIONS_TABLE_NAME = "push";
     private final String RECOMMEND_TABLE = "recommended";
+    private final String REMOTE_NOTIFICATIONS_TABLE_NAME = "remote_push";
 
     private final String CREATE_VISITS_TABLE = "CREATE TABLE IF NOT EXISTS " + VISITED_TABLE_NAME + " (_id INTEGER NOT NULL PRIMARY KEY);";
     private final String CREATE_VIEWS_TABLE = "CREATE TABLE IF NOT EXISTS " + VIEWS_TABLE_NAME + " (_id INTEGER NOT NULL PRIMARY KEY, _date DATE NOT NULL);";
     private final String CREATE_CONTACT_VIEWS_TABLE = "CREATE TABLE IF NOT EXISTS " + CONTACT_VIEWS_TABLE_NAME + " (_id INTEGER NOT NULL PRIMARY KEY, _date DATE NOT NULL);";
     private final String CREATE_RECOMMEND_TABLE = "CREATE TABLE IF NOT EXISTS " + RECOMMEND_TABLE + " (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, ads TEXT NOT NULL);";
     private final String CREATE_NOTIFICATIONS_TABLE = "CREATE TABLE IF NOT EXISTS " + NOTIFICATIONS_TABLE_NAME + " (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, tp INT NOT NULL, info BLOB NOT NULL, notified INTEGER NOT NULL, opened INTEGER NOT NULL);";
+
+    private final String CREATE_REMOTE_NOTIFICATIONS_TABLE = "CREATE TABLE IF NOT EXISTS " + REMOTE_NOTIFICATIONS_TABLE_NAME + " (_id INTEGER NOT NULL PRIMARY KEY, date_created INTEGER NOT NULL, data TEXT NOT NULL, opened INTEGER NOT NULL DEFAULT 0);";
 
     private final String DROP_TAGS_TABLE = "DROP TABLE IF EXISTS " + TAGS_TABLE_NAME;
     private final String DROP_VISITS_TABLE = "DROP TABLE IF EXISTS " + VISITED_TABLE_NAME;
@@ -51,6 +56,10 @@ public final class DBHelper extends BaseDB {
 
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VER);
+    }
+
+    public DBHelper() {
+        this(JijiApp.app());
     }
 
     public void removeNotification(int id) {
@@ -384,5 +393,262 @@ public final class DBHelper extends BaseDB {
         } finally {
             db.close();
         }
+    }
+
+    // region Notifications of the current entities (ng.jiji.bl_entities.notification, ng.jiji.app.common.entities.notification)
+
+    /**
+     * Parcel bytes of a notification, the form addNotification stores.
+     */
+    private static byte[] marshall(Parcelable notification) {
+        Parcel p = Parcel.obtain();
+        try {
+            notification.writeToParcel(p, 0);
+            return p.marshall();
+        } finally {
+            p.recycle();
+        }
+    }
+
+    private static final String NOTIFICATIONS_TABLE = "push";
+
+    private static long insertNotification(SQLiteDatabase db, int type, Parcelable notification) {
+        ContentValues rows = new ContentValues();
+        rows.put("tp", type);
+        rows.put("info", marshall(notification));
+        rows.put("notified", System.currentTimeMillis());
+        rows.put("opened", 0);
+        return db.insert(NOTIFICATIONS_TABLE, null, rows);
+    }
+
+    /**
+     * Stores the notifications in one transaction and gives each its row id.
+     */
+    public void saveNotifications(List<ng.jiji.bl_entities.notification.Notification> notifications) {
+        if (notifications == null || notifications.isEmpty()) {
+            return;
+        }
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.beginTransaction();
+            for (ng.jiji.bl_entities.notification.Notification n : notifications) {
+                n.dbId = (int) insertNotification(db, n.getType(), n);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+        db.close();
+    }
+
+    public void addNotifications(List<ng.jiji.app.common.entities.notification.Notification> notifications) {
+        if (notifications == null || notifications.isEmpty()) {
+            return;
+        }
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.beginTransaction();
+            for (ng.jiji.app.common.entities.notification.Notification n : notifications) {
+                n.dbId = (int) insertNotification(db, n.getType(), n);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+        db.close();
+    }
+
+    /**
+     * Writes the notification's current content over its stored row (found by dbId).
+     */
+    public void updateNotification(ng.jiji.bl_entities.notification.Notification notification) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            ContentValues rows = new ContentValues();
+            rows.put("info", marshall(notification));
+            db.update(NOTIFICATIONS_TABLE, rows, "_id=?", new String[]{String.valueOf(notification.dbId)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+    }
+
+    private interface RowReader<T> {
+        T read(int dbId, long notified, Parcel parcel);
+    }
+
+    private <T> ArrayList<T> readNotifications(int from, int count, RowReader<T> reader) {
+        ArrayList<T> res = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        try {
+            Cursor c = db.rawQuery("SELECT _id, info, notified FROM " + NOTIFICATIONS_TABLE + " ORDER BY notified DESC LIMIT ? OFFSET ?",
+                    new String[]{String.valueOf(count), String.valueOf(from)});
+            while (c.moveToNext()) {
+                Parcel p = Parcel.obtain();
+                try {
+                    byte[] info = c.getBlob(1);
+                    p.unmarshall(info, 0, info.length);
+                    p.setDataPosition(0);
+                    T n = reader.read(c.getInt(0), c.getLong(2), p);
+                    if (n != null) {
+                        res.add(n);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    p.recycle();
+                }
+            }
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+        return res;
+    }
+
+    /**
+     * All stored notifications, the newest first.
+     */
+    public ArrayList<ng.jiji.bl_entities.notification.Notification> getNotifications() {
+        return readNotifications(0, Integer.MAX_VALUE, (dbId, notified, p) -> {
+            ng.jiji.bl_entities.notification.Notification n = ng.jiji.bl_entities.notification.Notification.CREATOR.createFromParcel(p);
+            if (n != null) {
+                n.dbId = dbId;
+                n.notified = notified;
+            }
+            return n;
+        });
+    }
+
+    /**
+     * A page of the stored notifications, the newest first.
+     */
+    public ArrayList<ng.jiji.app.common.entities.notification.Notification> getStoredNotifications(int from, int count) {
+        return readNotifications(from, count, (dbId, notified, p) -> {
+            ng.jiji.app.common.entities.notification.Notification n = ng.jiji.app.common.entities.notification.Notification.CREATOR.createFromParcel(p);
+            if (n != null) {
+                n.dbId = dbId;
+                n.notified = notified;
+            }
+            return n;
+        });
+    }
+
+    /**
+     * Stores (or replaces, by id) the notifications the server sent.
+     */
+    public void addRemoteNotifications(List<RemoteNotification> notifications) {
+        if (notifications == null || notifications.isEmpty()) {
+            return;
+        }
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.execSQL(CREATE_REMOTE_NOTIFICATIONS_TABLE);
+            db.beginTransaction();
+            for (RemoteNotification n : notifications) {
+                ContentValues rows = new ContentValues();
+                rows.put("_id", n.getId());
+                rows.put("date_created", n.getDateCreated());
+                rows.put("data", n.toJSON().toString());
+                db.insertWithOnConflict(REMOTE_NOTIFICATIONS_TABLE_NAME, null, rows, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+        db.close();
+    }
+
+    /**
+     * A page of the stored server notifications, the newest first.
+     */
+    public List<RemoteNotification> getRemoteNotifications(int from, int count) {
+        List<RemoteNotification> res = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        try {
+            db.execSQL(CREATE_REMOTE_NOTIFICATIONS_TABLE);
+            Cursor c = db.rawQuery("SELECT data FROM " + REMOTE_NOTIFICATIONS_TABLE_NAME + " ORDER BY date_created DESC LIMIT ? OFFSET ?",
+                    new String[]{String.valueOf(count), String.valueOf(from)});
+            while (c.moveToNext()) {
+                try {
+                    res.add(new RemoteNotification(new JSONObject(c.getString(0))));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+        return res;
+    }
+
+    public void remoteNotificationOpened(int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.execSQL(CREATE_REMOTE_NOTIFICATIONS_TABLE);
+            ContentValues rows = new ContentValues();
+            rows.put("opened", System.currentTimeMillis());
+            db.update(REMOTE_NOTIFICATIONS_TABLE_NAME, rows, "_id=?", new String[]{String.valueOf(id)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+    }
+
+    // endregion
+
+    /**
+     * Ids of the adverts whose contacts were viewed, the latest first (at most 30).
+     */
+    public JSONArray getLatestContactViews() {
+        JSONArray ids = new JSONArray();
+        SQLiteDatabase db = getReadableDatabase();
+        try {
+            Cursor cu = db.rawQuery("SELECT _id FROM " + CONTACT_VIEWS_TABLE_NAME + " ORDER BY _date DESC LIMIT 30", null);
+            while (cu.moveToNext()) {
+                ids.put(cu.getInt(0));
+            }
+            cu.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+        return ids;
+    }
+
+    /**
+     * Removes everything stored for the user (on sign-out).
+     */
+    public void clear() {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.beginTransaction();
+            db.delete(VIEWS_TABLE_NAME, null, null);
+            db.delete(CONTACT_VIEWS_TABLE_NAME, null, null);
+            db.delete(RECOMMEND_TABLE, null, null);
+            db.delete(NOTIFICATIONS_TABLE, null, null);
+            db.execSQL(CREATE_REMOTE_NOTIFICATIONS_TABLE);
+            db.delete(REMOTE_NOTIFICATIONS_TABLE_NAME, null, null);
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+        db.close();
     }
 }

@@ -10,7 +10,11 @@ import com.crashlytics.android.Crashlytics;
 import java.util.ArrayList;
 import java.util.List;
 
+import ng.jiji.app.JijiApp;
+import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.model.items.AdItem;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 
@@ -65,6 +69,70 @@ public class HistoryDB extends BaseDB {
 	
 	private HistoryDB(Context context) {
 		super(context, DB_NAME, null, DB_VER);
+	}
+
+	public HistoryDB() {
+		this(JijiApp.app());
+	}
+
+	/**
+	 * Stores the advert's JSON under its id; viewing it again moves it to the top of views().
+	 */
+	public synchronized void adViewed(long adId, String adJson) {
+		SQLiteDatabase db = getWritableDatabase();
+		try {
+			ContentValues map = new ContentValues();
+			map.put("_id", adId);
+			map.put("ad", adJson);
+			db.replace(VIEWS_TABLE, null, map);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+	}
+
+	/**
+	 * A page of the viewed adverts, the latest first.
+	 */
+	public List<ng.jiji.bl_entities.ad.AdItem> views(int limit, int skip) {
+		return Parsers.forAdList().parseList(viewsJSON(limit, skip));
+	}
+
+	/**
+	 * The stored JSON of a page of the viewed adverts, the latest first.
+	 */
+	public JSONArray viewsJSON(int limit, int skip) {
+		JSONArray ads = new JSONArray();
+		SQLiteDatabase db = getReadableDatabase();
+		try {
+			Cursor c = db.rawQuery("SELECT ad FROM " + VIEWS_TABLE + " ORDER BY mod DESC LIMIT ? OFFSET ?",
+					new String[]{String.valueOf(limit), String.valueOf(skip)});
+			while (c.moveToNext()) {
+				try {
+					ads.put(new JSONObject(c.getString(0)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+		return ads;
+	}
+
+	public void removeSearch(String data) {
+		SQLiteDatabase db = getWritableDatabase();
+		try {
+			db.delete(SEARCHES_TABLE, "hash=?", new String[]{String.valueOf(data.hashCode())});
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
 	}
 
 	/**

@@ -34,6 +34,14 @@ import org.json.JSONObject;
 public class AdvertManager {
 
     /**
+     * A contact action on an advert, e.g. one a CV's unpaid access does not allow.
+     */
+    public enum AdvertAction {
+        CHAT,
+        SHOW_CONTACT,
+    }
+
+    /**
      * Receives the outcome of a top attempt; message and advert_rating_items may be null, and
      * tops_left is 0 when nothing was activated.
      */

@@ -36,7 +36,7 @@ import ng.jiji.app.pages.auth.ProfileAuthGateway
 import ng.jiji.app.pages.profile.profile.ProfileAccountInfo
 import ng.jiji.app.pages.profile.profile.ProfileScopesData
 import ng.jiji.app.provider.GsonProvider
-import ng.jiji.app.storage.dbs.DBHelper
+import ng.jiji.app.dbs.DBHelper
 import ng.jiji.app.storage.repository.delivery.DeliveryOrdersProvider
 import ng.jiji.app.storage.repository.delivery.DeliveryPurchasesProvider
 import ng.jiji.bl_entities.response.BaseApiResponse

@@ -11,9 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.analytics.events.UserEvents;
+import ng.jiji.app.common.entities.notification.RemoteNotification;
 import ng.jiji.app.config.NotificationSettings;
 import ng.jiji.app.pages.settings.toggle_notifications.NotificationType;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.bl_entities.notification.Notification;
 
 public class NotificationCenter {
@@ -100,6 +101,26 @@ public class NotificationCenter {
     return result;
   }
 
+  /**
+   * A page (PAGE_SIZE items, the newest first) of the stored notifications.
+   */
+  public static List<ng.jiji.app.common.entities.notification.Notification> notifications(Context context, int page) {
+    final DBHelper db = new DBHelper(context);
+    final List<ng.jiji.app.common.entities.notification.Notification> result = db.getStoredNotifications(page * PAGE_SIZE, PAGE_SIZE);
+    db.close();
+    return result;
+  }
+
+  /**
+   * A page (PAGE_SIZE items, the newest first) of the stored server notifications.
+   */
+  public static List<RemoteNotification> remoteNotifications(Context context, int page) {
+    final DBHelper db = new DBHelper(context);
+    final List<RemoteNotification> result = db.getRemoteNotifications(page * PAGE_SIZE, PAGE_SIZE);
+    db.close();
+    return result;
+  }
+
   public static void remove(int dbId) {
     final DBHelper db = new DBHelper();
     db.removeNotification(dbId);
@@ -108,7 +129,7 @@ public class NotificationCenter {
 
   public static void deleteOld() {
     final DBHelper db = new DBHelper();
-    db.removeOld();
+    db.removeOldNotifications();
     db.close();
   }
 

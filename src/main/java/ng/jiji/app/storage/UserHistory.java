@@ -1,5 +1,7 @@
 package ng.jiji.app.storage;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,9 +10,11 @@ import javax.inject.Inject;
 
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
-import ng.jiji.app.storage.dbs.HistoryDB;
+import ng.jiji.app.dbs.HistoryDB;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.db.BaseDBOperable;
+
+import org.json.JSONArray;
 
 /**
  * Access to view and search history; the static helpers each create their own instance per call.
@@ -75,5 +79,49 @@ public final class UserHistory extends BaseDBOperable<HistoryDB> {
 
 	public static List<AdItem> getLastViews(int limit) {
 		return new UserHistory().getLastViews(limit, 0);
+	}
+
+	/**
+	 * The latest viewed adverts in the form of the older pages.
+	 */
+	public static List<ng.jiji.app.common.entities.ad.AdItem> getLastViews(Context context, int limit) {
+		final List<ng.jiji.app.common.entities.ad.AdItem> result = new ArrayList<>();
+		try {
+			final JSONArray ads = new UserHistory().performReadOperation(db -> db.viewsJSON(limit, 0));
+			for (int i = 0; i < ads.length(); i++) {
+				result.add(new ng.jiji.app.common.entities.ad.AdItem(ads.getJSONObject(i), result.size()));
+			}
+		} catch (Exception e) {
+			JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+		}
+		return result;
+	}
+
+	public static List<String> getLastSearches(Context context, int limit) {
+		try {
+			return new UserHistory().performReadOperation(db -> db.lastSearches(limit));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return Collections.emptyList();
+	}
+
+	/**
+	 * Repeating a search moves it to the top instead of adding it twice.
+	 */
+	public static void addSearchText(Context context, String text) {
+		try {
+			new UserHistory().performWriteOperation(db -> db.addSearch(text));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void removeSearch(Context context, String text) {
+		try {
+			new UserHistory().performWriteOperation(db -> db.removeSearch(text));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

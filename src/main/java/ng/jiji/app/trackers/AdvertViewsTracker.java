@@ -15,7 +15,7 @@ import ng.jiji.analytics.events.Event;
 import ng.jiji.analytics.events.IAdInfo;
 import ng.jiji.analytics.events.IEventsLogger;
 import ng.jiji.app.sessions.ISessionManager;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.list_item.IListItem;
 
@@ -196,6 +196,12 @@ public final class AdvertViewsTracker extends Tracker implements IAdvertViewsTra
         Event.DescriptionCallContact event = new Event.DescriptionCallContact(advert, button.first, button.second);
         trackEvent(event);
         insertCalledAdvertContacts(advert.getAdID());
+    }
+
+    @Override
+    public void trackRequestedSellerToCallback(IAdInfo advert, Pair<String, String> referrals) {
+        trackEvent(new Event.RequestedCallback(advert, referrals.first, referrals.second));
+        insertRequestedAdvertCallback(advert.getAdID());
     }
 
     @Override

@@ -6,7 +6,7 @@ import javax.inject.Singleton
 
 import ng.jiji.analytics.events.IAdInfo
 import ng.jiji.app.sessions.ISessionManager
-import ng.jiji.app.storage.dbs.DBHelper
+import ng.jiji.app.dbs.DBHelper
 
 @Singleton
 class SessionViewsManager @Inject constructor(sessionManager: ISessionManager) : IAdvertViewsTracker {

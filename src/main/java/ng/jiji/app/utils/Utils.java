@@ -1,6 +1,21 @@
 package ng.jiji.app.utils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
 import ng.jiji.utils.logging.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class Utils {
     /**
@@ -8,5 +23,174 @@ public class Utils {
      */
     public static void log(String msg){
         Logger.error("jiji",msg);
+    }
+
+    /**
+     * The older name of log().
+     */
+    public static void Log(String msg) {
+        log(msg);
+    }
+
+    /**
+     * Logs where it was called from.
+     */
+    public static void stackTraceDebug() {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        StringBuilder b = new StringBuilder("stack:");
+        for (int i = 3; i < trace.length && i < 13; i++) {
+            b.append("\n  at ").append(trace[i]);
+        }
+        log(b.toString());
+    }
+
+    /**
+     * The whole stream as UTF-8 text; what was read before an error is returned. The stream is
+     * not closed.
+     */
+    public static String readInputStream(InputStream is) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copyStream(is, out);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static void copyStream(InputStream is, OutputStream os) {
+        final byte[] buffer = new byte[8192];
+        try {
+            int count;
+            while ((count = is.read(buffer)) > 0) {
+                os.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            log(e.toString());
+        }
+    }
+
+    /**
+     * The older name of copyStream().
+     */
+    public static void CopyStream(InputStream is, OutputStream os) {
+        copyStream(is, os);
+    }
+
+    /**
+     * The day as yyyyMMdd, a number that grows with the date (e.g. 20240131).
+     */
+    public static int todayInt(Calendar c) {
+        return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The object as the type, or null when it is not one.
+     */
+    public static <T> T safeCast(Object o, Class<T> type) {
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    /**
+     * Each word starts with a capital letter: "used cars" -> "Used Cars".
+     */
+    public static String capitalizeWords(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder(text.length());
+        boolean wordStart = true;
+        for (char ch : text.toCharArray()) {
+            b.append(wordStart ? Character.toUpperCase(ch) : ch);
+            wordStart = Character.isWhitespace(ch);
+        }
+        return b.toString();
+    }
+
+    /**
+     * Attributes come as objects {"name", "value", "unit"} or as arrays [name, value, type, unit].
+     */
+    private static String[] attribute(Object attr) {
+        if (attr instanceof JSONObject) {
+            JSONObject o = (JSONObject) attr;
+            return new String[]{o.optString("name", ""), o.optString("value", ""), o.optString("unit", "")};
+        }
+        if (attr instanceof JSONArray) {
+            JSONArray a = (JSONArray) attr;
+            return new String[]{a.optString(0, ""), a.optString(1, ""), a.isNull(3) ? "" : a.optString(3, "")};
+        }
+        return null;
+    }
+
+    private static List<String[]> attributes(JSONArray attrs) {
+        if (attrs == null) {
+            return Collections.emptyList();
+        }
+        List<String[]> list = new ArrayList<>(attrs.length());
+        for (int i = 0; i < attrs.length(); i++) {
+            String[] attr = attribute(attrs.opt(i));
+            if (attr != null && !attr[1].isEmpty()) {
+                list.add(attr);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * "name: <b>value unit</b>" of each attribute, joined by ", ".
+     */
+    public static String attributesHtmlString(JSONArray attrs) {
+        return attributesHtmlStringExcludingValues(attrs, Collections.emptySet());
+    }
+
+    /**
+     * Like attributesHtmlString, leaving out attributes whose value (lower case) is in the set,
+     * e.g. the words of the title.
+     */
+    public static String attributesHtmlStringExcludingValues(JSONArray attrs, Set<String> excludedValues) {
+        StringBuilder b = new StringBuilder();
+        for (String[] attr : attributes(attrs)) {
+            if (excludedValues.contains(attr[1].toLowerCase(Locale.US))) {
+                continue;
+            }
+            if (b.length() > 0) {
+                b.append(", ");
+            }
+            if (!attr[0].isEmpty()) {
+                b.append(attr[0]).append(": ");
+            }
+            b.append("<b>").append(attr[1]);
+            if (!attr[2].isEmpty()) {
+                b.append(' ').append(attr[2]);
+            }
+            b.append("</b>");
+        }
+        return b.toString();
+    }
+
+    /**
+     * The value of a "Price", "Salary" or "Expected Salary" attribute (with its unit), or null
+     * when there is none.
+     */
+    public static String listPriceFromAttributes(JSONArray attrs) {
+        for (String[] attr : attributes(attrs)) {
+            String name = attr[0].trim().toLowerCase(Locale.US);
+            if (name.equals("price") || name.equals("salary") || name.equals("expected salary")) {
+                return attr[2].isEmpty() ? attr[1] : attr[1] + " " + attr[2];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The advert's "price": a plain number gets thousands separators, a formatted text is kept;
+     * "Negotiable" when there is no price.
+     */
+    public static String nicePrice(JSONObject advert) {
+        String price = advert == null || advert.isNull("price") ? "" : advert.optString("price", "").trim();
+        String digits = price.replaceAll("[^0-9]", "");
+        if (digits.isEmpty() || digits.matches("0+")) {
+            return "Negotiable";
+        }
+        if (price.equals(digits) && digits.length() < 19) {
+            return String.format(Locale.US, "%,d", Long.parseLong(digits));
+        }
+        return price;
     }
 }

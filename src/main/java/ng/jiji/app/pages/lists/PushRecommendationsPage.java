@@ -20,7 +20,7 @@ import ng.jiji.app.common.page.list.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
 import ng.jiji.app.views.cells.SimpleTextHolder;
 import ng.jiji.bl_entities.list_item.IListItem;

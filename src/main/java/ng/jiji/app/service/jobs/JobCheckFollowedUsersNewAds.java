@@ -10,7 +10,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.config.Prefs;
 import ng.jiji.app.managers.ProfileManagerKt;
 import ng.jiji.app.service.JijiService;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.networking.requests.JSONResponse;
 

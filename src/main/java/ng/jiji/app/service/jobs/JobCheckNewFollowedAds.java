@@ -11,7 +11,7 @@ import ng.jiji.app.common.entities.notification.Notification;
 import ng.jiji.app.common.entities.profile.Profile;
 import ng.jiji.app.config.Prefs;
 import ng.jiji.app.service.JijiService;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.networking.requests.JSONResponse;
 
 import org.json.JSONArray;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.service.JijiService;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.app.ui.adverts.filters.SearchRequest;
 import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.bl_entities.notification.Notification;

@@ -25,7 +25,7 @@ import ng.jiji.app.fcm.NotificationChannels;
 import ng.jiji.app.fcm.NotificationUtils;
 import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.storage.NotificationCenter;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.networking.requests.JSONResponse;

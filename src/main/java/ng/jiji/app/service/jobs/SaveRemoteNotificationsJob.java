@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import ng.jiji.app.common.entities.notification.RemoteNotification;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 
 /**
  * Stores a batch of pushed notifications in the local database on the job's thread.

@@ -25,7 +25,7 @@ import ng.jiji.app.fcm.NotificationChannels;
 import ng.jiji.app.fcm.NotificationUtils;
 import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.storage.NotificationCenter;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.app.ui.adverts.filters.SearchRequest;
 import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.bl_entities.ad.AdItem;

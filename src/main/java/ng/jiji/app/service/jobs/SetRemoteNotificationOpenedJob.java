@@ -2,7 +2,7 @@ package ng.jiji.app.service.jobs;
 
 import android.content.Context;
 
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 
 /**
  * Marks one stored remote notification as opened, then closes its database helper.

@@ -18,7 +18,7 @@ import ng.jiji.app.pages.user.chat.model.ConversationInfo;
 import ng.jiji.app.pages.user.chat.model.ConversationStatus;
 import ng.jiji.app.pages.user.messages.model.ChatRoom;
 import ng.jiji.app.utils.AdvertPostProcessor;
-import ng.jiji.db.BaseDB;
+import ng.jiji.app.dbs.BaseDB;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import java.util.Set;
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.db.BaseDB;
+import ng.jiji.app.dbs.BaseDB;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.utils.collections.Arrays;
 import ng.jiji.utils.texts.Strings;

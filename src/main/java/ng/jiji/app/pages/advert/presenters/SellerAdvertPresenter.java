@@ -38,7 +38,7 @@ import ng.jiji.app.pages.advert.interfaces.ISellerAdvertView;
 import ng.jiji.app.pages.user.chat.model.ChatMessageItem;
 import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.app.storage.dbs.ChatsDB;
-import ng.jiji.app.storage.dbs.DBHelper;
+import ng.jiji.app.dbs.DBHelper;
 import ng.jiji.app.utils.AttrUtils;
 import ng.jiji.app.utils.SafeDataProvider;
 import ng.jiji.fluentsnackbar.MessageType;

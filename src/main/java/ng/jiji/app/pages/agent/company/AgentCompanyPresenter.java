@@ -22,7 +22,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.agent.company.view.IAgentCompanyView;
-import ng.jiji.app.storage.dbs.AgentDB;
+import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.ui.post_ad.PostAdFragment;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.dates.DateUtils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import ng.jiji.agent.entities.Company;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.PageRequest;
-import ng.jiji.app.storage.dbs.AgentDB;
+import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.networking.base.OnFinish;
 
 import org.json.JSONObject;

@@ -1,0 +1,97 @@
+package ng.jiji.app.model
+
+import android.content.SharedPreferences
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The signed-in user's settings as the server sends them under "settings" (profile
+ * user_settings.json); ProfileManager keeps the last one as JSON in the preferences. Fields the
+ * server leaves out stay null.
+ */
+data class Profile(
+    @SerializedName("user_id") var userId: Int = 0,
+    @SerializedName("first_name") var firstName: String? = null,
+    @SerializedName("last_name") var lastName: String? = null,
+    @SerializedName("user_name") var fullName: String? = null,
+    @SerializedName("email") var email: String? = null,
+    @SerializedName("email_confirmed") var emailConfirmed: Boolean? = null,
+    @SerializedName("email_doc_on_review") var emailDocOnReview: Boolean? = null,
+    @SerializedName("email_doc_was_declined") var emailDocWasDeclined: Boolean? = null,
+    @SerializedName("email_doc_decline_reason") var emailDocDeclineReason: String? = null,
+    @SerializedName("phone") var phone: String? = null,
+    @SerializedName("phone_confirmed") var phoneConfirmed: Boolean? = null,
+    @SerializedName("phone_need_confirm") var phoneNeedConfirm: String? = null,
+    @SerializedName("phone_confirm_type") var phoneConfirmType: String? = null,
+    @SerializedName("phone_can_send_sms") var phoneCanSendSms: Boolean? = null,
+    @SerializedName("multiple_phone_packages") var multiplePhonePackages: List<String>? = null,
+    @SerializedName("region_id") var regionId: Int? = null,
+    @SerializedName("language") var language: String? = null,
+    @SerializedName("birthday") var birthday: String? = null,
+    @SerializedName("sex") var sex: String? = null,
+    @SerializedName("avatar_url") var avatarUrl: String? = null,
+    @SerializedName("avatar_status") var avatarStatus: String? = null,
+    @SerializedName("seller_page") var sellerPage: String? = null,
+    @SerializedName("status") var status: String? = null,
+    @SerializedName("is_agent") var isAgent: Boolean? = null,
+    @SerializedName("is_agent_car_dealer") var isAgentCarDealer: Boolean? = null,
+    @SerializedName("is_agent_property") var isAgentProperty: Boolean? = null,
+    @SerializedName("is_offline_team_lead") var isOfflineTeamLead: Boolean? = null,
+    @SerializedName("is_sudo_su") var isSudoSu: Boolean? = null,
+    @SerializedName("is_company") var isCompany: Boolean? = null,
+    @SerializedName("is_user_unreachable") var isUserUnreachable: Boolean? = null,
+    @SerializedName("has_facebook_auth") var hasFacebookAuth: Boolean? = null,
+    @SerializedName("has_google_auth") var hasGoogleAuth: Boolean? = null,
+    @SerializedName("has_truecaller_auth") var hasTruecallerAuth: Boolean? = null,
+    @SerializedName("chat_enabled") var isChatEnabled: Boolean? = null,
+    @SerializedName("can_switch_chat") var canSwitchChat: Boolean? = null,
+    @SerializedName("feedback_enabled") var isFeedbackEnabled: Boolean? = null,
+    @SerializedName("can_switch_feedback") var canSwitchFeedback: Boolean? = null,
+    @SerializedName("show_whatsapp") var showWhatsApp: Boolean? = null,
+    @SerializedName("can_switch_whatsapp") var canSwitchWhatsApp: Boolean? = null,
+    @SerializedName("whatsapp_enabled") var whatsAppEnabled: Boolean? = null,
+    @SerializedName("whatsapp_phone") var whatsAppPhone: String? = null,
+    @SerializedName("can_edit_web_site") var canEditWebSite: Boolean? = null,
+    @SerializedName("web_site_status") var webSiteStatus: String? = null,
+    @SerializedName("web_site_url") var webSiteUrl: String? = null,
+    @SerializedName("adult_confirmed") var adultConfirmed: Boolean? = null
+) {
+
+    companion object {
+
+        /**
+         * The preference under which the session cookies of the last signed-in user are kept (the
+         * one the cookie store reads on start).
+         */
+        private const val PREF_COOKIES = "cookies"
+
+        @JvmStatic
+        fun putCookies(preferences: SharedPreferences, cookies: String?) {
+            if (cookies.isNullOrEmpty()) {
+                preferences.edit().remove(PREF_COOKIES).apply()
+            } else {
+                preferences.edit().putString(PREF_COOKIES, cookies).apply()
+            }
+        }
+
+        /**
+         * The saved cookies, or "" when none are saved.
+         */
+        @JvmStatic
+        fun getCookies(preferences: SharedPreferences): String =
+            preferences.getString(PREF_COOKIES, null) ?: ""
+
+        /**
+         * The user's name to show: the full name, else first and last name, else the default.
+         */
+        @JvmStatic
+        fun name(profile: Profile?, defaultName: String): String {
+            profile ?: return defaultName
+            profile.fullName?.trim()?.takeIf { it.isNotEmpty() }?.let { return it }
+            val name = listOfNotNull(profile.firstName?.trim(), profile.lastName?.trim())
+                .filter { it.isNotEmpty() }
+                .joinToString(" ")
+            return name.ifEmpty { defaultName }
+        }
+    }
+}
