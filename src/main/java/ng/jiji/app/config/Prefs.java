@@ -77,6 +77,32 @@ public class Prefs extends BasePrefs implements IUserDefaultsProvider{
         return PreferenceManager.getDefaultSharedPreferences(JijiApp.app());
     }
 
+    public static SharedPreferences settings(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * Returns 0 when no region is stored.
+     */
+    public static int getRegion(Context context) {
+        return settings(context).getInt(PREF_USER_REGION, 0);
+    }
+
+    /**
+     * A region the user chose (not found by location); a non-positive id clears it.
+     */
+    public static void setUserRegion(Context context, int id) {
+        SharedPreferences prefs = settings(context);
+        if (id > 0) {
+            prefs.edit()
+                    .putInt(PREF_USER_REGION, id)
+                    .putString(PREF_REGION_DEFINITION_METHOD, "manual")
+                    .apply();
+        } else {
+            prefs.edit().remove(PREF_USER_REGION).remove(PREF_REGION_DEFINITION_METHOD).apply();
+        }
+    }
+
     public static void storeTotalUnreadCount(int count) {
         settings().edit().putInt(PREF_CHAT_UNREAD_MESSAGES_COUNT, count).apply();
     }
