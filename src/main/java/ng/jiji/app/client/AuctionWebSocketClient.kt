@@ -79,7 +79,7 @@ class AuctionWebSocketClient @Inject constructor(
             .build()
         val req = headerInterceptor.addRequestHeaders(request)
         // shutdown if already initialised
-        okHttpClient?.dispatcher()?.executorService()?.shutdown()
+        okHttpClient?.dispatcher?.executorService?.shutdown()
 
         okHttpClient = OkHttpClient.Builder().build()
         webSocket = okHttpClient!!.newWebSocket(req, object : WebSocketListener() {
@@ -155,7 +155,7 @@ class AuctionWebSocketClient @Inject constructor(
         // 1000 is the normal-closure code; onClosed clears the flag again when the close
         // completes.
         webSocket?.close(1000, "Canceled manually.")
-        okHttpClient?.dispatcher()?.executorService()?.shutdown()
+        okHttpClient?.dispatcher?.executorService?.shutdown()
         okHttpClient = null
     }
 }

@@ -178,7 +178,7 @@ class ProfileManager
 
     val isAuctionEnabled: Boolean
         get() {
-            if (!Flags.isAuctionEnabled) {
+            if (!Flags.isAuctionEnabled()) {
                 return false
             }
 
@@ -332,11 +332,11 @@ class ProfileManager
 
     private fun updateAnalyticsProfile() {
         JijiApp.app().eventsManager.setUserParams(
-            email = profile?.email,
-            firstName = profile?.firstName,
-            lastName = profile?.lastName,
-            phone = profile?.phone?.filter { it.isDigit() },
-            fbClientId = null
+            profile?.email,
+            profile?.firstName,
+            profile?.lastName,
+            profile?.phone?.filter { it.isDigit() },
+            null
         )
     }
 
@@ -531,6 +531,12 @@ class ProfileManager
          */
         @Volatile
         lateinit var instance: ProfileManager
+
+        /**
+         * The form Kotlin callers use; the JVM name keeps it apart from the property's getter.
+         */
+        @JvmName("requireInstance")
+        fun getInstance(): ProfileManager = instance
     }
 }
 

@@ -8,4 +8,6 @@ import javax.inject.Inject
  */
 class GsonProvider @Inject constructor(
     val gson: Gson
-)
+) {
+    fun get(): Gson = gson
+}

@@ -243,7 +243,7 @@ class EventTracker(
         return map
     }
 
-    private fun userEventParameters(event: Event): Map<String, Any?>? = when (event) {
+    private fun userEventParameters(event: Event): Map<String, Any?>? { return when (event) {
         is Event.ShowContact -> {
             advertParameters(
                     event.ad.adID,
@@ -522,7 +522,7 @@ class EventTracker(
             mapOf("advert_id" to event.advertId)
         }
         else -> null
-    }
+    } }
 
     private fun userParameters(userID: Int): Map<String, Any?>? {
         val map: MutableMap<String, Any?> = HashMap()

@@ -142,6 +142,8 @@ class EventsLogger @Inject constructor(
                 FirebaseCrashlytics.getInstance().recordException(event.exception)
                 event.exception.printStackTrace()
             }
+            // The other events are not sent to these loggers.
+            else -> Unit
         }
     }
 
@@ -174,7 +176,7 @@ class EventsLogger @Inject constructor(
                     putString(FirebaseAnalytics.Param.ITEM_ID, ad.adGUID ?: ad.adID.toString())
                     putString(FirebaseAnalytics.Param.ITEM_NAME, ad.title)
                     putString(FirebaseAnalytics.Param.ITEM_LIST_ID, ad.xListingID)
-                    putDouble(FirebaseAnalytics.Param.PRICE, ad.priceAmount)
+                    putDouble(FirebaseAnalytics.Param.PRICE, ad.priceAmount.toDouble())
                     putInt(FirebaseAnalytics.Param.QUANTITY, 1)
                     putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category)
                     if (referral != null) {
@@ -274,7 +276,7 @@ class EventsLogger @Inject constructor(
     private fun getCategoryTargetPrice(ad: IAdInfo): Double {
         return try {
             if (ad.categoryId > 0) {
-                categoriesProvider.getCategoryTargetPrice(ad.categoryId)
+                categoriesProvider.getCategoryTargetPrice(ad.categoryId).toDouble()
             } else 0.01f.toDouble()
         } catch (nfe: Exception) {
             nfe.printStackTrace()
@@ -297,7 +299,7 @@ class EventsLogger @Inject constructor(
     private fun withAdvert(adId: Long, ad: IAdInfo?, task: (IAdInfo?) -> Unit) {
         if (ad != null) {
             task(ad)
-        } else if (Threads.isMainThread) {
+        } else if (Threads.isMainThread()) {
             api.getAdItem(
                 adId,
                 DynamicAdListParser(0, 0)

@@ -34,9 +34,9 @@ class UniversalWorker(appContext: Context, val params: WorkerParameters) : Worke
                 val tasks = ArrayList<Runnable>().apply {
                     // background service task, running in current thread
                     this += RecyclingAndSyncingJob(
-                        context = applicationContext,
-                        fastSyncAllowed = (profile?.isAgent == true || profile?.isSudoSu == true),
-                        allowAdvertisementLoading = true
+                        applicationContext,
+                        (profile?.isAgent == true || profile?.isSudoSu == true),
+                        true
                     )
                     if (profile == null || profile.isAgent == true || profile.isSudoSu == true) {
                         // do nothing
@@ -96,16 +96,16 @@ class UniversalWorker(appContext: Context, val params: WorkerParameters) : Worke
                     tasks += AgentsRegularUploadJob(applicationContext)
                     // background service task, running in current thread
                     tasks += RecyclingAndSyncingJob(
-                        context = applicationContext,
-                        fastSyncAllowed = true,
-                        allowAdvertisementLoading = false
+                        applicationContext,
+                        true,
+                        false
                     )
                 } else {
                     // background service task, running in current thread
                     tasks += RecyclingAndSyncingJob(
-                        context = applicationContext,
-                        fastSyncAllowed = false,
-                        allowAdvertisementLoading = false
+                        applicationContext,
+                        false,
+                        false
                     )
                     if (BackendNotificationPlanningJob.shouldExecuteNow(applicationContext)) {
                         tasks += BackendNotificationPlanningJob(applicationContext)
