@@ -11,31 +11,30 @@ import java.util.Set;
 import org.json.JSONArray;
 
 /**
- * The email addresses of the accounts on the device (Google and others), offered when the user
- * types an email and sent along at sign-up as the sources of a known address. Reading them needs
- * the accounts permission; without it, or without accounts, there are none.
+ * E-mails of the accounts on the device (as far as the app may see them), to suggest and check
+ * the e-mail a user signs up with.
  */
 public final class SystemAccounts {
 
     private static final String GOOGLE_ACCOUNT_TYPE = "com.google";
 
-    private SystemAccounts() {
+    private SystemAccounts() {}
+
+    private static Account[] accounts(Context context) {
+        try {
+            return AccountManager.get(context).getAccounts();
+        } catch (Exception e) {
+            // No permission to list the accounts.
+            return new Account[0];
+        }
     }
 
     public static boolean isEmail(String text) {
         return text != null && Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
     }
 
-    private static Account[] accounts(Context context) {
-        try {
-            return AccountManager.get(context).getAccounts();
-        } catch (SecurityException e) {
-            return new Account[0];
-        }
-    }
-
     /**
-     * The distinct emails of the device's accounts, lower-cased, in the device's order.
+     * The e-mails of the device's accounts, lower-case, in the accounts' order.
      */
     public static Set<String> getSystemEmails(Context context) {
         Set<String> emails = new LinkedHashSet<>();
@@ -47,22 +46,21 @@ public final class SystemAccounts {
         return emails;
     }
 
-    /**
-     * Whether an account on the device has this email (case ignored).
-     */
     public static boolean isSystemEmail(Context context, String email) {
         return email != null && getSystemEmails(context).contains(email.trim().toLowerCase());
     }
 
     /**
-     * The types of the device's accounts with this email, e.g. ["com.google"]; empty when none.
+     * The types of the device's accounts with this e-mail (e.g. "com.google").
      */
     public static JSONArray accountsForSystemEmail(Context context, String email) {
         JSONArray types = new JSONArray();
-        if (email == null) return types;
-        Set<String> seen = new LinkedHashSet<>();
+        if (email == null) {
+            return types;
+        }
+        String wanted = email.trim();
         for (Account account : accounts(context)) {
-            if (account.name != null && account.name.trim().equalsIgnoreCase(email.trim()) && seen.add(account.type)) {
+            if (wanted.equalsIgnoreCase(account.name)) {
                 types.put(account.type);
             }
         }
@@ -70,15 +68,20 @@ public final class SystemAccounts {
     }
 
     /**
-     * The email to use when the user has none: the first Google account's, else the first email
-     * of any account, else null.
+     * The e-mail of the device's Google account, else of any account; null without one.
      */
     public static String getPreferableSystemEmail(Context context) {
         String any = null;
         for (Account account : accounts(context)) {
-            if (!isEmail(account.name)) continue;
-            if (GOOGLE_ACCOUNT_TYPE.equals(account.type)) return account.name.trim().toLowerCase();
-            if (any == null) any = account.name.trim().toLowerCase();
+            if (!isEmail(account.name)) {
+                continue;
+            }
+            if (GOOGLE_ACCOUNT_TYPE.equals(account.type)) {
+                return account.name.trim();
+            }
+            if (any == null) {
+                any = account.name.trim();
+            }
         }
         return any;
     }
