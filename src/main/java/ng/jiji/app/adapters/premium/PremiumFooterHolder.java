@@ -7,7 +7,7 @@ import java.util.List;
 
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
-import ng.jiji.app.views.extra.HtmlTextView;
+import ng.jiji.app.views.labels.HtmlTextView;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
 

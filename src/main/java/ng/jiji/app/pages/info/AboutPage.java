@@ -27,7 +27,7 @@ import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.config.AdPrefs;
 import ng.jiji.app.fcm.UtilGCM;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.app.views.extra.HtmlTextView;
+import ng.jiji.app.views.labels.HtmlTextView;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.fluentsnackbar.MessageType;
 import ng.jiji.utils.images.FileCache;

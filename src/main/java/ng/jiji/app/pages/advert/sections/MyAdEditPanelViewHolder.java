@@ -7,7 +7,7 @@ import android.widget.TextView;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.TypedViewHolder;
 import ng.jiji.app.common.entities.ad.Ad;
-import ng.jiji.app.views.extra.HtmlTextView;
+import ng.jiji.app.views.labels.HtmlTextView;
 import ng.jiji.utils.texts.TextUtils;
 
 /**

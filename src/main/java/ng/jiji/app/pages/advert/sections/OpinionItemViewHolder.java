@@ -14,7 +14,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.TypedViewHolder;
 import ng.jiji.app.common.entities.opinion.OpinionItem;
 import ng.jiji.app.common.entities.opinion.enums.OpinionRating;
-import ng.jiji.app.views.extra.AvatarImageView;
+import ng.jiji.app.views.image.AvatarImageView;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.texts.TextUtils;
 

@@ -23,7 +23,7 @@ import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.fields.AttributeFactory;
 import ng.jiji.app.fields.InputStringField;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.app.views.extra.HtmlTextView;
+import ng.jiji.app.views.labels.HtmlTextView;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;

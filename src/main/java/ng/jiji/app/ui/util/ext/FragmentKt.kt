@@ -38,3 +38,10 @@ fun Fragment.getColumnCount(listStyle: String): Int {
         1
     }
 }
+
+/**
+ * The number of columns of a gallery-style list on this screen.
+ */
+val Fragment.columnCount: Int
+    @JvmName("getGalleryColumnCount")
+    get() = getColumnCount("gallery")

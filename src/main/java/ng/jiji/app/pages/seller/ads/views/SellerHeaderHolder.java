@@ -12,7 +12,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.app.pages.seller.ads.models.SellerProfileInfo;
 import ng.jiji.app.utils.AnimUtils;
-import ng.jiji.app.views.extra.AvatarImageView;
+import ng.jiji.app.views.image.AvatarImageView;
 import ng.jiji.imageloader.IImageLoaderHelper;
 
 /**

@@ -16,7 +16,7 @@ import ng.jiji.app.pages.user.ads.models.UnchangedInfo;
 import ng.jiji.app.pages.user.premium.mysubscription.model.BoostPremiumSubscription;
 import ng.jiji.app.pages.user.premium.mysubscription.model.CatPremiumSubscriptionModel;
 import ng.jiji.app.pages.user.premium.mysubscription.model.TopPremiumSubscription;
-import ng.jiji.app.views.extra.AvatarImageView;
+import ng.jiji.app.views.image.AvatarImageView;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.utils.texts.TextUtils;
 
