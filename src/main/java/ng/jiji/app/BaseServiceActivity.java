@@ -20,7 +20,7 @@ import ng.jiji.app.navigation.IRouter;
 import ng.jiji.app.service.JijiService;
 import ng.jiji.app.service.events.DefaultMessageHandler;
 import ng.jiji.app.service.events.IMessageListener;
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager;
+import ng.jiji.fluentsnackbar.InstantMessageManager;
 import ng.jiji.utils.texts.TextUtils;
 
 import timber.log.Timber;

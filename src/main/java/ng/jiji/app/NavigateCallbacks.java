@@ -18,8 +18,8 @@ import ng.jiji.app.pages.settings.attach_accounts.SocialNetworksManager;
 import ng.jiji.app.presentation.HintsPresenter;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager;
-import ng.jiji.app.views.keyboard.HideTouchOutsideManager;
+import ng.jiji.fluentsnackbar.InstantMessageManager;
+import ng.jiji.views.keyboard.HideTouchOutsideManager;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;

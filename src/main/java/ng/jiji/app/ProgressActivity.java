@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ng.jiji.app.helper.LocaleHelper;
-import ng.jiji.app.views.loaders.LoadingDialog;
+import ng.jiji.app.views.LoadingDialog;
 import ng.jiji.app.views.page.IPageContext;
 import ng.jiji.utils.permissions.PermissionManager;
 

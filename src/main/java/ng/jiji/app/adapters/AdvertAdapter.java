@@ -21,7 +21,7 @@ import ng.jiji.app.common.entities.banner.BannerItem;
 import ng.jiji.app.common.entities.banner.BannerItemFactory;
 import ng.jiji.app.monetize.BaseAdPool;
 import ng.jiji.app.views.adapters.BaseItemAdapter;
-import ng.jiji.app.views.cells.SimpleTextHolder;
+import ng.jiji.app.adapters.cells.SimpleTextHolder;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.bl_entities.list_item.SplitterListItem;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ng.jiji.app.adapters.cells.AdItemHolder;
 import ng.jiji.app.adapters.cells.BaseAdViewHolder;
 import ng.jiji.app.adapters.cells.JobApplyViewHolder;
-import ng.jiji.app.views.recyclerview.ILazyLoadListener;
+import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener.ILazyLoadListener;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.datasets.CategoriesCache;

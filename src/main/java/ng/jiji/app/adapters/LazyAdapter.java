@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import ng.jiji.app.NavigateCallbacks;
 import ng.jiji.app.api.PageRequest;
-import ng.jiji.app.common.entities.adlist.ListInfo;
+import ng.jiji.app.model.ListInfo;
 import ng.jiji.fluentsnackbar.MessageType;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.interfaces.Status;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.PageRequest;
-import ng.jiji.app.common.entities.adlist.ListInfo;
+import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.common.entities.profile.Profile;
 import ng.jiji.app.managers.FollowManager;
 import ng.jiji.app.net.ApiPrefs;

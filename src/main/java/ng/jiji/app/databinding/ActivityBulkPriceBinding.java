@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.price.PriceInputView;
-import ng.jiji.app.views.fields.select.singleselect.SelectInputView;
+import ng.jiji.views.fields.price.PriceInputView;
+import ng.jiji.views.fields.select.singleselect.SelectInputView;
 
 /**
  * Binding for R.layout.activity_bulk_price with a FrameLayout root. It has three fixed sets of

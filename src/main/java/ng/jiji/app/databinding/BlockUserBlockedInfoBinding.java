@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.layouts.FormLayout;
+import ng.jiji.views.layouts.FormLayout;
 
 /**
  * Binds the block_user_blocked_info layout, whose root is a FormLayout.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.EditTextFocusHandled;
+import ng.jiji.app.views.extra.EditTextFocusHandled;
 
 /**
  * Binds dialog_edit_opinion_reply; the root FrameLayout is also exposed as dialogContainer.

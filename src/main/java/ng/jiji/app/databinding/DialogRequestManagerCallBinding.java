@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.inputs.PhoneInputView;
+import ng.jiji.views.fields.inputs.PhoneInputView;
 
 /**
  * Binds the request-manager-call dialog layout; every field is required and bind rejects a layout

@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
-import ng.jiji.app.views.fields.inputs.TextAreaInputView;
+import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.TextAreaInputView;
 
 /**
  * View Binding class for layout/fragment_delete_account_v2.xml

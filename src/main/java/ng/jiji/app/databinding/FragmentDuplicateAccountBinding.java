@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.loaders.CirclesLoadingView;
+import ng.jiji.app.views.CirclesLoadingView;
 
 /**
  * Holds the views of R.layout.fragment_duplicate_account; list and loading must both be present

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
 import ng.jiji.app.views.labels.HtmlTextView;
-import ng.jiji.app.views.layouts.StatelessLinearLayout;
-import ng.jiji.app.views.loaders.LoadingCircle;
+import ng.jiji.views.layouts.StatelessLinearLayout;
+import ng.jiji.views.loaders.LoadingCircle;
 
 /**
  * View Binding class for layout/fragment_hiring_jiji.xml

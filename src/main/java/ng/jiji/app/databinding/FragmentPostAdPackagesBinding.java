@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.loaders.LoadingCircle;
+import ng.jiji.views.loaders.LoadingCircle;
 
 /**
  * Holds every view of the post-ad packages layout that bind() requires, so callers can use the

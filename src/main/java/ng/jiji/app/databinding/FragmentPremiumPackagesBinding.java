@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.loaders.LoadingCircle;
+import ng.jiji.views.loaders.LoadingCircle;
 
 /**
  * Binding for the premium packages layout. It covers sixteen required views plus the nested fab

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.layouts.FormLayout;
+import ng.jiji.views.layouts.FormLayout;
 
 /**
  * Holds the views of R.layout.fragment_submit_documents with a ScrollView root. Six children are

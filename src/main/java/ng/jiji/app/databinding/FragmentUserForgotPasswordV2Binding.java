@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.inputs.EmailInputView;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
-import ng.jiji.app.views.fields.inputs.TextInputView;
+import ng.jiji.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.TextInputView;
 
 /**
  * Binding for fragment_user_forgot_password_v2. All eleven children are required, including the

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.PasswordInputView;
 
 /**
  * Binding for fragment_user_settings_change_pw_v2. The scrollView field is the root itself, not a

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
 
 /**
  * Holds the views of the fragment_user_settings_delivery layout, looked up once so callers skip

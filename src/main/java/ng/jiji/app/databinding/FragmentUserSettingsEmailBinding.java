@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.EmailInputView;
 import ng.jiji.app.views.labels.HtmlTextView;
 
 /**

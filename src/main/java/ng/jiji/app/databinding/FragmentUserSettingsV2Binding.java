@@ -18,11 +18,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
 import ng.jiji.app.views.form.FieldCachedSelectAttr;
 import ng.jiji.app.views.image.AvatarImageView;
 import ng.jiji.app.views.layouts.StatelessFrameLayout;
-import ng.jiji.app.views.progress.RoundProgressBar;
+import ng.jiji.app.views.RoundProgressBar;
 
 /**
  * Holds the thirty views of the fragment_user_settings_v2 layout, with a StatelessFrameLayout

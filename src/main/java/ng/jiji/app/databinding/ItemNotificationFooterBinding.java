@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.loaders.CirclesLoadingView;
+import ng.jiji.app.views.CirclesLoadingView;
 
 /**
  * Holds the footer views of R.layout.item_notification_footer: a clickable row, its button text

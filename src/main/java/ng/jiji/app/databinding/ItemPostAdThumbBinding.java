@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import ng.jiji.app.R;
 import ng.jiji.app.views.image.RoundedImageView;
-import ng.jiji.app.views.progress.RoundProgressBar;
+import ng.jiji.app.views.RoundProgressBar;
 
 /**
  * Binding for R.layout.item_post_ad_thumb; rootView and postThumbImage refer to the same

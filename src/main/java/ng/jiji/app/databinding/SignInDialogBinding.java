@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.inputs.EmailInputView;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.PasswordInputView;
 
 /**
  * Holds the views of R.layout.sign_in_dialog, looked up once by id; the layout's root must be a

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.MaterialEditText;
+import ng.jiji.views.edittext.MaterialEditText;
 
 /**
  * Binding for view_input_file. Its root must be a LinearLayout, because bind casts rootView to

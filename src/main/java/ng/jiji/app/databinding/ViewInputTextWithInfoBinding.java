@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
 
 /**
  * Binding for view_input_text_with_info. The views are inflated into a given parent, and the root

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import ng.jiji.app.fields.fields.BaseFieldSnapshotStream;
-import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.ui.adverts.filters.SearchRequest;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.utils.json.JSON;

@@ -1,10 +1,10 @@
 package ng.jiji.app.fields
 
-import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
+import ng.jiji.app.fields.IFormFieldPickerDelegate
 import ng.jiji.app.fields.fields.CustomItemSelectionPopupField
 import ng.jiji.app.fields.fields.IValueHolder
 import ng.jiji.app.ui.adverts.filters.SearchTimePeriod
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.select.OnItemSelectedListener
 import ng.jiji.app.views.fields.select.popupselect.IPopupSelectView
 import ng.jiji.bl_entities.fields.FieldType

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.receivers.AccelerometerListener;
-import ng.jiji.app.views.bg_views.GreenWavesCircle;
+import ng.jiji.app.views.anim.GreenWavesCircle;
 import ng.jiji.app.views.labels.HtmlTextView;
 import ng.jiji.utils.threads.Threads;
 

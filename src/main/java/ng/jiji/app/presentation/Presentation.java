@@ -20,7 +20,7 @@ import ng.jiji.app.config.HintsPrefs;
 import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
-import ng.jiji.app.views.extra.SimpleViewPageIndicator;
+import ng.jiji.app.views.pager.indicators.SimpleViewPageIndicator;
 
 public final class Presentation {
 

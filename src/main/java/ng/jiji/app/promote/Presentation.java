@@ -19,7 +19,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
-import ng.jiji.app.views.extra.SimpleViewPageIndicator;
+import ng.jiji.app.views.pager.indicators.SimpleViewPageIndicator;
 
 /**
  * Onboarding pager dialog; dismissing it in any way logs tutorial completion.

@@ -4,8 +4,8 @@ import androidx.core.util.Pair
 import ng.jiji.app.R
 import ng.jiji.app.fields.delegates.IMultiSelectPickerListener
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
-import ng.jiji.app.views.fields.OnValueChangedListener
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.OnValueChangedListener
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.select.multiselect.IMultiSelectPickerFieldView
 import ng.jiji.bl_entities.fields.FieldType
 import ng.jiji.bl_entities.fields.IFieldParams

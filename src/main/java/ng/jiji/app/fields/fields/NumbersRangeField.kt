@@ -1,10 +1,10 @@
 package ng.jiji.app.fields.fields
 
 import androidx.core.util.Pair
-import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
+import ng.jiji.app.fields.IFormFieldPickerDelegate
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.inputs.INumbersRangeView
 import ng.jiji.app.views.fields.ranges.ISliderListener
 import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView

@@ -4,7 +4,7 @@ import ng.jiji.app.R
 import ng.jiji.app.fields.delegates.ISelectPickerListener
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView
 import ng.jiji.bl_entities.fields.FieldType
 import ng.jiji.bl_entities.fields.IFieldParams

@@ -59,7 +59,7 @@ import ng.jiji.app.utils.JSONUtils;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.app.utils.images.ImageLoader;
 import ng.jiji.app.views.extra.ItemScrollableListView;
-import ng.jiji.app.views.extra.SimpleViewPageIndicator;
+import ng.jiji.app.views.pager.indicators.SimpleViewPageIndicator;
 import ng.jiji.app.views.gallery.ClickableViewPager;
 import ng.jiji.app.views.gallery.ImagePagerAdapter;
 import ng.jiji.app.windows.SmallDialogs;

@@ -21,7 +21,7 @@ import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.FridayManager;
 import ng.jiji.app.views.extra.ItemScrollableListView;
-import ng.jiji.app.views.extra.SimpleViewPageIndicator;
+import ng.jiji.app.views.pager.indicators.SimpleViewPageIndicator;
 import ng.jiji.app.views.gallery.ClickableViewPager;
 import ng.jiji.app.views.gallery.ImagePagerAdapter;
 import ng.jiji.app.views.gallery.SmallerImagePagerAdapter;

@@ -27,7 +27,7 @@ import ng.jiji.app.pages.info.webview.DefaultWebViewClient;
 import ng.jiji.app.pages.info.webview.IPageLoadDelegate;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.bars.TopBar;
-import ng.jiji.app.views.loaders.LoadingCircle;
+import ng.jiji.views.loaders.LoadingCircle;
 import ng.jiji.utils.collections.Sets;
 
 /**

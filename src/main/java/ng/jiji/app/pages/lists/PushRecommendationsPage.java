@@ -16,13 +16,13 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.CategorizedAdvertAdapter;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.page.list.BaseLazyAdvertListPage;
+import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.storage.dbs.DBHelper;
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
-import ng.jiji.app.views.cells.SimpleTextHolder;
+import ng.jiji.app.adapters.cells.SimpleTextHolder;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.utils.texts.TextUtils;
 

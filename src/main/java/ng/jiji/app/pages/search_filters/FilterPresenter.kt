@@ -8,9 +8,9 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.config.Flags
 import ng.jiji.app.fields.DefaultFilterFieldsFactory
 import ng.jiji.app.fields.SearchRequestSnapshotStream
-import ng.jiji.app.fields.fields.BaseFormField
+import ng.jiji.app.fields.BaseFormField
 import ng.jiji.app.fields.fields.BaseSelectionField
-import ng.jiji.app.fields.fields.IFormFieldFactory
+import ng.jiji.app.fields.IFormFieldFactory
 import ng.jiji.app.fields.fields.NumbersRangeField
 import ng.jiji.app.pages.search_filters.base.BaseFilterPresenter
 import ng.jiji.app.pages.search_filters.model.IFiltersModel

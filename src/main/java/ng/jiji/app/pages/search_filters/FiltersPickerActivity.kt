@@ -17,7 +17,7 @@ import ng.jiji.app.R
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.common.page.form.view.BaseFormView
 import ng.jiji.app.fields.FormFiltersViewFactory
-import ng.jiji.app.fields.fields.BaseFormField
+import ng.jiji.app.fields.BaseFormField
 import ng.jiji.app.pages.search_filters.model.FiltersModel
 import ng.jiji.app.pages.search_filters.model.IFiltersModel
 import ng.jiji.app.pages.search_filters.range.RangeFilterPickerActivity
@@ -29,8 +29,8 @@ import ng.jiji.app.storage.attributes.IAttributesGateway
 import ng.jiji.app.storage.attributes.IAttributesModel
 import ng.jiji.app.ui.adverts.filters.SearchRequest
 import ng.jiji.app.ui.adverts.filters.SearchRequestConverter
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
-import ng.jiji.app.views.keyboard.HideTouchOutsideManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
+import ng.jiji.views.keyboard.HideTouchOutsideManager
 import ng.jiji.app.views.page.IPageContext
 import ng.jiji.bl_entities.fields.IFieldParams
 import ng.jiji.bl_entities.filters.FilterParams

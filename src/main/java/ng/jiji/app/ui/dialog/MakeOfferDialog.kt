@@ -18,7 +18,7 @@ import ng.jiji.app.databinding.DialogBottomMakeOfferBinding
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setEnable
 import ng.jiji.app.ui.util.ext.showKeyboard
-import ng.jiji.app.views.fields.price.PriceTextWatcher
+import ng.jiji.views.fields.price.PriceTextWatcher
 import ng.jiji.utils.ext.formatPrice
 import ng.jiji.utils.ext.onlyDigits
 

@@ -68,7 +68,7 @@ import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.bars.BottomTabBar
-import ng.jiji.app.views.fluentsnackbar.ISnackbarDelegate
+import ng.jiji.fluentsnackbar.ISnackbarDelegate
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.app.windows.UpdateAppActivity
 import ng.jiji.regions.entities.Region

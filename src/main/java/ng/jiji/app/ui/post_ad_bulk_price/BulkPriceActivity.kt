@@ -24,9 +24,9 @@ import ng.jiji.app.R
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.ui.util.ext.isDarkModeActive
 import ng.jiji.app.ui.util.ext.setEnable
-import ng.jiji.app.views.fields.price.IPriceChosenListener
-import ng.jiji.app.views.fields.price.PriceInputView
-import ng.jiji.app.views.fields.select.singleselect.SelectInputView
+import ng.jiji.views.fields.price.IPriceChosenListener
+import ng.jiji.views.fields.price.PriceInputView
+import ng.jiji.views.fields.select.singleselect.SelectInputView
 import ng.jiji.ui_theme.UITheme
 
 class BulkPriceActivity : ProgressActivity() {

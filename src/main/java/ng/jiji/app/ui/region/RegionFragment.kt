@@ -38,8 +38,8 @@ import ng.jiji.app.pages.base.FragmentViewBindingProperty
 import ng.jiji.app.provider.GsonProvider
 import ng.jiji.app.ui.util.ext.getString
 import ng.jiji.app.ui.util.ext.hideSoftKeyboard
-import ng.jiji.app.views.fields.checkablelist.multiselect.OnItemCheckedListener
-import ng.jiji.app.views.recyclerview.CheckableTextViewHolder
+import ng.jiji.views.fields.checkablelist.multiselect.OnItemCheckedListener
+import ng.jiji.views.recyclerview.CheckableTextViewHolder
 import ng.jiji.app.views.recyclerview.RecyclerViewPagerPage
 
 class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_region),

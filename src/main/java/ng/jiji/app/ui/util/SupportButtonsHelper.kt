@@ -19,7 +19,7 @@ import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.pages.profile.profile.ProfileManagersHelpInfo
 import ng.jiji.app.pages.profile.profile.ProfileScopesData
 import ng.jiji.app.pages.profile.profile.dialogs.RequestManagersHelpDialog
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.utils.ext.dpToPx
 import ng.jiji.utils.json.JSON
 

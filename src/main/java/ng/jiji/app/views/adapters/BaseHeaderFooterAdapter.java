@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import ng.jiji.app.views.cells.IFooterViewHolderFactory;
-import ng.jiji.app.views.cells.SimpleTextHolder;
-import ng.jiji.app.views.cells.TypedViewHolder;
+import ng.jiji.app.adapters.cells.SimpleTextHolder;
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder;
 
 /**
  * Adapter positions run as headers first, then itemsCount() items, then footers. Header holders

@@ -1,5 +1,6 @@
 package ng.jiji.app.views.form;
 
+import ng.jiji.views.rangeslider.RangeSliderView;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;

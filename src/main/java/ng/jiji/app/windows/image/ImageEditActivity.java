@@ -18,7 +18,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.ProgressActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.pages.youtube.YouTubeActivity;
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager;
+import ng.jiji.fluentsnackbar.InstantMessageManager;
 import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.bl_entities.ad.image.CTAData;
 import ng.jiji.utils.interfaces.Status;

@@ -39,6 +39,20 @@ public class TypedViewHolder extends RecyclerView.ViewHolder {
         isShownByRecyclerView = true;
     }
 
+    /**
+     * The RecyclerView recycled the holder: it shows nothing until it is bound again.
+     */
+    public void setRecycledByRecycleView() {
+        isShownByRecyclerView = false;
+    }
+
+    /**
+     * The holder's view left the window (scrolled away, or the list was taken off the screen).
+     */
+    public void setDetachedFromWindow() {
+        isShownByRecyclerView = false;
+    }
+
     public boolean isAddedToRecyclerView() {
         return isAddedToRecyclerView;
     }

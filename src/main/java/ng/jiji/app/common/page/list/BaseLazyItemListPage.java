@@ -8,10 +8,10 @@ import ng.jiji.app.R;
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionFragment;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.bars.BottomTabBar;
-import ng.jiji.app.views.cells.RetryFooterHolder;
-import ng.jiji.app.views.recyclerview.EndlessLinearOnScrollListener;
-import ng.jiji.app.views.recyclerview.ILazyLoadListener;
-import ng.jiji.app.views.recyclerview.PausableScrollListener;
+import ng.jiji.app.adapters.cells.extras.RetryFooterHolder;
+import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener;
+import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener.ILazyLoadListener;
+import ng.jiji.app.views.scroll.PausableScrollListener;
 import ng.jiji.utils.ext.PrimitivesKt;
 
 /**

@@ -26,7 +26,7 @@ import ng.jiji.app.config.Colors;
 import ng.jiji.app.utils.MeasureUtils;
 import ng.jiji.app.utils.RoundedBackgroundSpan;
 import ng.jiji.app.views.badge.BadgeTextView;
-import ng.jiji.app.views.extra.SimpleViewPageIndicator;
+import ng.jiji.app.views.pager.indicators.SimpleViewPageIndicator;
 import ng.jiji.app.views.gallery.ClickableViewPager;
 import ng.jiji.app.views.gallery.ImagePagerAdapter;
 import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener;

@@ -16,7 +16,7 @@ import ng.jiji.app.pages.base.BaseViewModelFragment
 import ng.jiji.app.pages.base.FragmentViewBindingProperty
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionFragment
 import ng.jiji.app.ui.util.ext.setOnClick
-import ng.jiji.app.views.loaders.CirclesLoadingView
+import ng.jiji.app.views.CirclesLoadingView
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.utils.ext.dpToPx
 

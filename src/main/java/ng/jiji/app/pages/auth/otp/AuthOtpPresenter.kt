@@ -7,10 +7,10 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.response.OtpAuthResponse
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.fields.InputStringField
+import ng.jiji.app.fields.InputStringField
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.mvp.presenter.BasePresenter
-import ng.jiji.app.views.fields.inputs.IInputFieldView
+import ng.jiji.views.fields.inputs.IInputFieldView
 import ng.jiji.bl_entities.fields.ValidatorNew
 
 class AuthOtpPresenter @Inject constructor(

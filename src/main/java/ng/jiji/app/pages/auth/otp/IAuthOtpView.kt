@@ -1,8 +1,8 @@
 package ng.jiji.app.pages.auth.otp
 
 import ng.jiji.app.common.page.base.view.IBasePageView
-import ng.jiji.app.fields.fields.InputStringField
-import ng.jiji.app.views.fields.inputs.IInputFieldView
+import ng.jiji.app.fields.InputStringField
+import ng.jiji.views.fields.inputs.IInputFieldView
 
 /**
  * View side of the OTP page: binds the code field and toggles the submit button.

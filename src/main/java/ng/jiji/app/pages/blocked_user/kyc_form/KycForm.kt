@@ -7,9 +7,9 @@ import android.widget.ImageView
 import ng.jiji.app.R
 import ng.jiji.app.fields.DefaultFieldViewFactory
 import ng.jiji.app.fields.DefaultFormFieldFactory
-import ng.jiji.app.fields.delegates.IFieldViewFactory
-import ng.jiji.app.fields.fields.BaseFormField
-import ng.jiji.app.fields.fields.IAttributedFormField
+import ng.jiji.app.pages.postad.views.IFieldViewFactory
+import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.IAttributedFormField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.utils.loadImage
 import ng.jiji.app.views.fields.IFieldView

@@ -12,7 +12,7 @@ import ng.jiji.app.config.FeedbackPrefs;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.pages.opinions.feedback_appeal.model.api.IFeedbackAppealApiModel;
 import ng.jiji.app.views.adapters.BaseItemAdapter;
-import ng.jiji.app.views.recyclerview.ILazyLoadListener;
+import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener.ILazyLoadListener;
 import ng.jiji.bl_entities.opinion.OpinionItem;
 
 public class OpinionsAdapter extends BaseItemAdapter<OpinionItem, OpinionItemViewHolder> {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import ng.jiji.app.R
 import ng.jiji.app.pages.opinions.OpinionRating
-import ng.jiji.app.views.cells.StaticViewHolder
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder
 import org.json.JSONObject
 
 /**

@@ -17,7 +17,7 @@ import ng.jiji.app.pages.opinions.base.OpinionsAdapter;
 import ng.jiji.app.pages.opinions.base.OpinionsHeaderHolder;
 import ng.jiji.app.pages.profile.profile.ProfileScopesData;
 import ng.jiji.app.views.bars.TopBar;
-import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.utils.collections.Sets;
 

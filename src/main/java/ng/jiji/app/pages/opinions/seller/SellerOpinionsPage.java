@@ -15,7 +15,7 @@ import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.pages.opinions.OpinionRating;
 import ng.jiji.app.pages.opinions.base.BaseOpinionListPage;
 import ng.jiji.app.pages.opinions.base.OpinionsHeaderHolder;
-import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.app.views.popups.PopupMenuBuilder;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.utils.collections.Sets;

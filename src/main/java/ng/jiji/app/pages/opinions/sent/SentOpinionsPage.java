@@ -18,7 +18,7 @@ import ng.jiji.app.pages.opinions.base.BaseOpinionListPage;
 import ng.jiji.app.pages.profile.profile.ProfileScopesData;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.TopBar;
-import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinion;
 import ng.jiji.imageloader.ImageLoadConfig;

@@ -8,8 +8,8 @@ import ng.jiji.app.mvp.presenter.TreePickerPresenter;
 import ng.jiji.app.mvp.view.ITreePickerView;
 import ng.jiji.app.pages.pickers.tree.BaseTreePickerActivity;
 import ng.jiji.app.views.page.IPageContext;
-import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
-import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;
+import ng.jiji.views.recyclerview.CheckableTextViewHolder;
+import ng.jiji.views.recyclerview.IItemViewHolderFactory;
 import ng.jiji.categories.ICategoryChosenListener;
 import ng.jiji.categories.entities.Category;
 

@@ -12,8 +12,8 @@ import java.util.Set;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
-import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
-import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;
+import ng.jiji.views.recyclerview.CheckableTextViewHolder;
+import ng.jiji.views.recyclerview.IItemViewHolderFactory;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.datasets.CategoriesCache;
 import ng.jiji.utils.texts.TextUtils;

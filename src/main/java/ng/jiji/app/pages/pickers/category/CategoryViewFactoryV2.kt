@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.utils.loadImage
-import ng.jiji.app.views.recyclerview.IItemViewHolderFactory
+import ng.jiji.views.recyclerview.IItemViewHolderFactory
 import ng.jiji.categories.entities.Category
 import ng.jiji.utils.texts.TextUtils
 

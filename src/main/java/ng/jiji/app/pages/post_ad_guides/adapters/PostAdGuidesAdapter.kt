@@ -10,7 +10,7 @@ import ng.jiji.app.adapters.cells.AdvertisementViewHolder
 import ng.jiji.app.common.entities.banner.BannerItem
 import ng.jiji.app.pages.post_ad_guides.model.data.Guide
 import ng.jiji.app.views.adapters.BaseItemAdapter
-import ng.jiji.app.views.cells.SimpleTextHolder
+import ng.jiji.app.adapters.cells.SimpleTextHolder
 import ng.jiji.bl_entities.ad.AdItem
 import ng.jiji.bl_entities.list_item.IListItem
 import ng.jiji.bl_entities.list_item.SplitterListItem

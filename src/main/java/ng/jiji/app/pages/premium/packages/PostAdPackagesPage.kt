@@ -16,7 +16,7 @@ import ng.jiji.app.navigation.NavigationParams
 import ng.jiji.app.pages.premium.PremiumServiceInteraction
 import ng.jiji.app.ui.payment.PaymentFragment
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.app.views.loaders.LoadingCircle
+import ng.jiji.views.loaders.LoadingCircle
 import ng.jiji.app.windows.SmallDialogs
 
 class PostAdPackagesPage :

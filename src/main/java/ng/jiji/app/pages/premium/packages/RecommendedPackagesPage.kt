@@ -28,7 +28,7 @@ import ng.jiji.app.ui.util.ext.getColorStateListCompat
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.dialogs.CustomFullScreenDialog
-import ng.jiji.app.views.loaders.LoadingCircle
+import ng.jiji.views.loaders.LoadingCircle
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.utils.ext.dpToPx
 import ng.jiji.utils.ext.formatPrice

@@ -16,7 +16,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.form.view.BaseFormPage;
-import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.profile.delivery_orders.DeliveryHeaderViewHolder;
 import ng.jiji.app.views.bars.BarAppearance;

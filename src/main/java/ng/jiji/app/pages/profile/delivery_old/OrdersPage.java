@@ -20,7 +20,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.storage.repository.base.ProviderResponse;
 import ng.jiji.app.ui.advert.AdvertFragment;
 import ng.jiji.app.views.bars.TopBar;
-import ng.jiji.app.views.recyclerview.EndlessLinearOnScrollListener;
+import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import ng.jiji.app.R
 import ng.jiji.app.ui.base.adapter.getCtx
 import ng.jiji.app.ui.util.ext.getColorCompat
-import ng.jiji.app.views.cells.TypedViewHolder
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder
 import ng.jiji.app.views.progress.ArcProgressBar
 import ng.jiji.ui_theme.Colors
 import ng.jiji.utils.texts.TextUtils

@@ -24,7 +24,7 @@ import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.common.page.list.BaseLazyItemListPage
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.bars.TopBar
-import ng.jiji.app.views.cells.RetryFooterHolder
+import ng.jiji.app.adapters.cells.extras.RetryFooterHolder
 
 class LeadsPage : BaseLazyItemListPage(), LeadsPresenter.IView {
     @Inject

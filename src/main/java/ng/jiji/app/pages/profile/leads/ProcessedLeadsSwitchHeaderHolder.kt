@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import ng.jiji.app.R
-import ng.jiji.app.views.cells.TypedViewHolder
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder
 
 class ProcessedLeadsSwitchHeaderHolder(itemView: View, listener: View.OnClickListener) : TypedViewHolder(itemView, layout) {
 

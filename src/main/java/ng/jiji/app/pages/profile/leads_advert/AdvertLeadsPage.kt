@@ -11,7 +11,7 @@ import ng.jiji.app.pages.profile.leads.LeadAdvertInfo
 import ng.jiji.app.pages.profile.leads.ProcessedLeadsSwitchHeaderHolder
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.app.views.cells.RetryFooterHolder
+import ng.jiji.app.adapters.cells.extras.RetryFooterHolder
 
 /**
  * Lists the leads of one advert, with a header switching between new and processed leads.

@@ -12,7 +12,7 @@ import ng.jiji.app.pages.profile.leads.LeadType
 import ng.jiji.app.pages.profile.leads.ProcessedLeadsSwitchHeaderHolder
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.app.views.cells.RetryFooterHolder
+import ng.jiji.app.adapters.cells.extras.RetryFooterHolder
 
 /**
  * Page listing leads of one type. It has a header that switches between new and processed leads,

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.profile.notifications
 import android.view.View
 import android.widget.Button
 import ng.jiji.app.R
-import ng.jiji.app.views.cells.StaticViewHolder
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder
 
 /**
  * Footer of the notifications list, with a loading spinner and a show-more control.

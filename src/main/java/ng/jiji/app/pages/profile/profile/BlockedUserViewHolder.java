@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.cells.TypedViewHolder;
-import ng.jiji.app.views.layouts.FormLayout;
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder;
+import ng.jiji.views.layouts.FormLayout;
 import ng.jiji.utils.texts.TextUtils;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.model.response.ProfileAlertsResponse;
-import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
 

@@ -1,8 +1,8 @@
 package ng.jiji.app.pages.settings.change_email
 
 import ng.jiji.app.common.page.base.view.IBasePageView
-import ng.jiji.app.fields.fields.InputStringField
-import ng.jiji.app.views.fields.inputs.EmailInputView
+import ng.jiji.app.fields.InputStringField
+import ng.jiji.views.fields.inputs.EmailInputView
 
 interface IChangeEmailView : IBasePageView {
 	fun showState(state: ChangeEmailState)

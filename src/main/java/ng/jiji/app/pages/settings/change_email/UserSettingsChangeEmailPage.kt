@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Group
 
 import ng.jiji.app.R
 import ng.jiji.app.common.page.base.view.BasePage
-import ng.jiji.app.fields.fields.InputStringField
-import ng.jiji.app.views.fields.inputs.EmailInputView
+import ng.jiji.app.fields.InputStringField
+import ng.jiji.views.fields.inputs.EmailInputView
 
 /**
  * Screen for adding, changing and confirming the account email; the presenter owns the state and

@@ -6,11 +6,11 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.fields.InputStringField
+import ng.jiji.app.fields.InputStringField
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.model.Profile
 import ng.jiji.app.mvp.presenter.BasePresenter
-import ng.jiji.app.views.fields.inputs.EmailInputView
+import ng.jiji.views.fields.inputs.EmailInputView
 import ng.jiji.bl_entities.fields.ValidatorNew
 import ng.jiji.utils.interfaces.Status
 import ng.jiji.utils.json.JSON

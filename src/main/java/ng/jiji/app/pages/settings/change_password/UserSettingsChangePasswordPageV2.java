@@ -14,10 +14,10 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.app.fields.fields.BaseFormField;
-import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.InputStringField;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.app.views.fields.inputs.TextInputView;
+import ng.jiji.views.fields.inputs.TextInputView;
 import ng.jiji.utils.collections.Sets;
 
 /**

@@ -13,8 +13,8 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.config.PhonePrefs
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.fields.BaseFormField
-import ng.jiji.app.fields.fields.InputStringField
+import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.InputStringField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.bl_entities.fields.ValidatorNew

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import ng.jiji.app.R;
 import ng.jiji.app.views.fields.IFieldView;
-import ng.jiji.app.views.fields.ValueState;
-import ng.jiji.app.views.fields.inputs.TextInputView;
-import ng.jiji.app.views.layouts.FormLayout;
+import ng.jiji.views.fields.ValueState;
+import ng.jiji.views.fields.inputs.TextInputView;
+import ng.jiji.views.layouts.FormLayout;
 import ng.jiji.utils.texts.TextUtils;
 
 /**

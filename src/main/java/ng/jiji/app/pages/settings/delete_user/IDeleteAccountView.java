@@ -3,8 +3,8 @@ package ng.jiji.app.pages.settings.delete_user;
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.app.fields.fields.InputStringField;
-import ng.jiji.app.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.fields.InputStringField;
+import ng.jiji.views.fields.inputs.IInputFieldView;
 
 /**
  * View side of the delete-account flow, driven by the presenter.

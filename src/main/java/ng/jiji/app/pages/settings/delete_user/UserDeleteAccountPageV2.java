@@ -15,17 +15,17 @@ import java.util.List;
 
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.InputStringField;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.pages.ILeavePageHandler;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
-import ng.jiji.app.views.fields.OnValueChangedListener;
+import ng.jiji.views.fields.OnValueChangedListener;
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory;
-import ng.jiji.app.views.fields.inputs.IInputFieldView;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
-import ng.jiji.app.views.fields.inputs.TextAreaInputView;
+import ng.jiji.views.fields.inputs.IInputFieldView;
+import ng.jiji.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.TextAreaInputView;
 
 /**
  * Page for the multi-step delete flow: pick a reason, enter a password, choose a confirmation

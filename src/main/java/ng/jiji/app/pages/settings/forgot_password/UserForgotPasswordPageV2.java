@@ -20,13 +20,13 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.InputStringField;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.app.views.fields.ValueState;
-import ng.jiji.app.views.fields.inputs.EmailInputView;
-import ng.jiji.app.views.fields.inputs.PasswordInputView;
-import ng.jiji.app.views.fields.inputs.TextInputView;
+import ng.jiji.views.fields.ValueState;
+import ng.jiji.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.PasswordInputView;
+import ng.jiji.views.fields.inputs.TextInputView;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.imageloader.ImageLoadConfig;
 import ng.jiji.utils.collections.Sets;

@@ -20,7 +20,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.SocialAdapter;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.entities.adlist.ListInfo;
+import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.managers.FollowManager;
 import ng.jiji.app.managers.SocialShareManager;

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
-import ng.jiji.app.adapters.cells.AdsGridViewHolder;
+import ng.jiji.app.adapters.AdsGridViewHolder;
 import ng.jiji.app.adapters.cells.extras.SplitterViewHolder;
 import ng.jiji.app.adapters.cells.extras.TitleViewHolder;
 import ng.jiji.app.api.RequestBuilder;

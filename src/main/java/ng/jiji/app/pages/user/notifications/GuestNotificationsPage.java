@@ -17,7 +17,7 @@ import ng.jiji.app.adapters.LazyAdapter;
 import ng.jiji.app.adapters.PushNotificationsAdapter;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.entities.adlist.ListInfo;
+import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.common.entities.notification.Notification;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.fcm.NotificationUtils;

@@ -7,7 +7,7 @@ import ng.jiji.app.pages.search_filters.view.FilterSortOrderPopupSelectView
 import ng.jiji.app.ui.adverts.filters.QuickFilterItem
 import ng.jiji.app.ui.adverts.filters.SearchTimePeriod
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.select.popupselect.IPopupSelectionFieldDelegate
 import ng.jiji.app.views.fields.universal.RangePickerFilterView
 import ng.jiji.app.views.fields.universal.UniversalSelectFilterView

@@ -10,7 +10,7 @@ import ng.jiji.app.pages.search_filters.view.SortOrderPopupSelectView
 import ng.jiji.app.ui.adverts.filters.QuickFilterItem
 import ng.jiji.app.views.fields.AppearanceSettings
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.select.popupselect.IPopupSelectionFieldDelegate
 import ng.jiji.app.views.fields.universal.RangePickerFilterOldView
 import ng.jiji.app.views.fields.universal.UniversalSelectFilterOldView

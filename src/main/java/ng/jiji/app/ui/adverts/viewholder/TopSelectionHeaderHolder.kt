@@ -9,7 +9,7 @@ import android.widget.TextView
 import ng.jiji.app.R
 import ng.jiji.app.ui.adverts.filters.FilterValue
 import ng.jiji.app.utils.loadImage
-import ng.jiji.app.views.cells.StaticViewHolder
+import ng.jiji.app.adapters.cells.extras.StaticViewHolder
 import ng.jiji.bl_entities.filters.ITopSelectionValue
 import ng.jiji.bl_entities.filters.OtherSelectionFilterViewModel
 import ng.jiji.bl_entities.filters.TopSelectionFilter

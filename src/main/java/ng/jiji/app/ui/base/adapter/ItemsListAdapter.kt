@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import ng.jiji.app.R
-import ng.jiji.app.views.loaders.CirclesLoadingView
+import ng.jiji.app.views.CirclesLoadingView
 
 /**
  * Items are diffed with ItemDiffCallback, and each item's type doubles as its view type.

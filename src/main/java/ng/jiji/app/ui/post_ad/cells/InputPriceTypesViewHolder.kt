@@ -24,7 +24,7 @@ import ng.jiji.app.ui.util.ext.getString
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.util.ext.setTextRes
-import ng.jiji.app.views.fields.price.PriceTextWatcher
+import ng.jiji.views.fields.price.PriceTextWatcher
 import ng.jiji.app.views.popups.PopupList
 import ng.jiji.utils.ext.dpToPx
 

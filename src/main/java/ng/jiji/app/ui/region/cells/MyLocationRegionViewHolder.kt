@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
-import ng.jiji.app.views.recyclerview.CheckableTextViewHolder
+import ng.jiji.views.recyclerview.CheckableTextViewHolder
 
 /**
  * Row that offers the user's current location as a region choice, with the check state handled by

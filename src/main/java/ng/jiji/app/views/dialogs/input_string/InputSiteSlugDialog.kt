@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.TextView
 
 import ng.jiji.app.R
-import ng.jiji.app.views.edittext.MaterialEditText
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.edittext.MaterialEditText
+import ng.jiji.views.fields.ValueState
 
 /**
  * Bottom dialog for editing a slug under the given domain; the listener gets the dialog and the

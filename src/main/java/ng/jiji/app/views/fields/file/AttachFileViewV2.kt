@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ng.jiji.app.R
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate
-import ng.jiji.app.views.fields.SimpleInputView
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.SimpleInputView
+import ng.jiji.views.fields.ValueState
 import ng.jiji.utils.files.FileUtils
 import ng.jiji.utils.texts.TextUtils
 

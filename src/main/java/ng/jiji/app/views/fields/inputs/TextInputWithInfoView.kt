@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import ng.jiji.app.R
+import ng.jiji.views.fields.inputs.TextInputView
 
 class TextInputWithInfoView @JvmOverloads constructor(
     context: Context,

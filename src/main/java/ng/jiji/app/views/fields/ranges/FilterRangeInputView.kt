@@ -1,5 +1,6 @@
 package ng.jiji.app.views.fields.ranges
 
+import ng.jiji.views.rangeslider.RangeSliderView
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,8 +13,8 @@ import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import kotlin.math.abs
 import ng.jiji.app.R
-import ng.jiji.app.views.fields.SimpleInputView
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.SimpleInputView
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.inputs.INumbersRangeView
 
 class FilterRangeInputView : SimpleInputView, RangeSliderView.OnThumbValueChangeListener, INumbersRangeView {

@@ -18,13 +18,13 @@ import androidx.core.util.Pair
 import com.annimon.stream.Stream
 
 import ng.jiji.app.R
-import ng.jiji.app.views.edittext.MaterialEditText
+import ng.jiji.views.edittext.MaterialEditText
 import ng.jiji.app.views.fields.AppearanceSettings
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate
-import ng.jiji.app.views.fields.OnValueChangedListener
-import ng.jiji.app.views.fields.SimpleInputView
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.OnValueChangedListener
+import ng.jiji.views.fields.SimpleInputView
+import ng.jiji.views.fields.ValueState
 import ng.jiji.app.views.fields.select.multiselect.IMultiSelectPickerFieldView
 import ng.jiji.utils.texts.Strings
 import ng.jiji.utils.texts.TextUtils

@@ -47,7 +47,7 @@ import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.bars.BottomTabBar
 import ng.jiji.app.views.bars.TopBar
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.app.views.page.IPageContext
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.bl_entities.opinion.OpinionItem

@@ -10,7 +10,7 @@ import ng.jiji.app.R
 import ng.jiji.app.pages.auction.booking.domain.InspectionCenterDaySchedule
 import ng.jiji.app.pages.auction.booking.domain.InspectionCenterTimeSlot
 import ng.jiji.app.views.adapters.BaseItemAdapter
-import ng.jiji.app.views.cells.TypedViewHolder
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder
 
 /**
  * Lists the days of a schedule; at most one day is expanded, and its time slots are shown.

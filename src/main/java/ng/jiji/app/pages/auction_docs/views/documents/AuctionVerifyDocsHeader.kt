@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import ng.jiji.app.R
-import ng.jiji.app.views.cells.TypedViewHolder
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder
 
 /**
  * List header showing progress through the verification steps; it is created once and added to the

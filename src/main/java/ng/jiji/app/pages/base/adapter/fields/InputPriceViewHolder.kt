@@ -11,7 +11,7 @@ import ng.jiji.app.ui.base.adapter.ctx
 import ng.jiji.app.ui.util.ext.asAsterisk
 import ng.jiji.app.ui.util.ext.getString
 import ng.jiji.app.ui.util.ext.hideKeyboard
-import ng.jiji.app.views.fields.price.PriceTextWatcher
+import ng.jiji.views.fields.price.PriceTextWatcher
 import java.util.Locale
 
 /**

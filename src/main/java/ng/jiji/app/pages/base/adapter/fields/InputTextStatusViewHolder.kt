@@ -13,9 +13,9 @@ import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.ctx
 import ng.jiji.app.ui.util.ext.getColorCompat
 import ng.jiji.app.ui.util.ext.getString
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
+import ng.jiji.views.edittext.MaterialEditTextFocusHandled
 import ng.jiji.app.views.extensions_view.leftDrawable
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.fields.ValueState
 
 /**
  * Text field with a moderation status line below it; validation state and error text are refreshed

@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputLayout
 import ng.jiji.app.R
 import ng.jiji.app.ui.util.ext.getColorStateListCompat
 import ng.jiji.app.ui.util.ext.hideKeyboard
-import ng.jiji.app.views.edittext.MaterialEditText
-import ng.jiji.app.views.fields.ValueState
+import ng.jiji.views.edittext.MaterialEditText
+import ng.jiji.views.fields.ValueState
 
 import kotlin.math.min
 

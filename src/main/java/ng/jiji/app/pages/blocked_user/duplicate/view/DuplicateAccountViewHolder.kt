@@ -8,7 +8,7 @@ import ng.jiji.app.R
 import ng.jiji.app.pages.blocked_user.duplicate.domain.DuplicateAccountResolution
 import ng.jiji.app.pages.blocked_user.duplicate.domain.DuplicateAccountResolutionType
 import ng.jiji.app.utils.loadImage
-import ng.jiji.app.views.cells.TypedViewHolder
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder
 
 class DuplicateAccountViewHolder(itemView: View) : TypedViewHolder(itemView, LAYOUT) {
     private val icon: ImageView = itemView.findViewById(R.id.icon)

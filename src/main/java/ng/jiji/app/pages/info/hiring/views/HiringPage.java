@@ -9,7 +9,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.page.form.view.BaseFormPage;
-import ng.jiji.app.fields.form.BaseDynamicForm;
+import ng.jiji.app.fields.forms.BaseDynamicForm;
 import ng.jiji.app.pages.info.hiring.HiringPresenter;
 import ng.jiji.app.ui.web.WebFragment;
 import ng.jiji.app.views.bars.BarAppearance;

@@ -30,7 +30,7 @@ import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.app.views.cells.RetryFooterHolder
+import ng.jiji.app.adapters.cells.extras.RetryFooterHolder
 import ng.jiji.utils.dates.DateUtils
 import ng.jiji.utils.files.MimeType
 import ng.jiji.utils.permissions.PermissionManager

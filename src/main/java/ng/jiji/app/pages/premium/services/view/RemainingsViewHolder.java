@@ -17,7 +17,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.pages.premium.services.model.OnCurrentBalanceUsageToggled;
 import ng.jiji.app.pages.premium.services.model.OnRemainingPackageCheckedListener;
 import ng.jiji.app.views.animations.AnimUtils;
-import ng.jiji.app.views.cells.TypedViewHolder;
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder;
 import ng.jiji.bl_entities.premium_services.RemainingPackageInfo;
 
 /**

@@ -15,7 +15,7 @@ import ng.jiji.app.pages.settings.company_settings.WorkingHoursItem
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.getCtx
-import ng.jiji.app.views.edittext.MaterialEditText
+import ng.jiji.views.edittext.MaterialEditText
 
 class CompanyWorkingHoursViewHolder(
 	view: View,

@@ -32,7 +32,7 @@ import ng.jiji.app.ui.util.ext.getColorCompat
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.app.views.fluentsnackbar.ISnackbarDelegate
+import ng.jiji.fluentsnackbar.ISnackbarDelegate
 import ng.jiji.app.windows.SmallDialogs
 import kotlin.text.toIntOrNull
 import kotlin.text.trim

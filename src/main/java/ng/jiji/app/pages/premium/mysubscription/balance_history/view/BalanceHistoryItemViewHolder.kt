@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import ng.jiji.app.R
 import ng.jiji.app.pages.premium.mysubscription.balance_history.model.BalanceHistoryItem
 import ng.jiji.app.ui.base.adapter.getCtx
-import ng.jiji.app.views.cells.TypedViewHolder
+import ng.jiji.app.adapters.cells.extras.TypedViewHolder
 
 class BalanceHistoryItemViewHolder(view: View) : TypedViewHolder(view, LAYOUT) {
 

@@ -1,0 +1,9 @@
+package ng.jiji.app.views.fields;
+
+/**
+ * Gets the click on the clear button of a field view.
+ */
+public interface IFieldViewClearbleDelegate {
+
+    void onViewValueCleared();
+}

@@ -1,0 +1,9 @@
+package ng.jiji.app.views.fields.inputs;
+
+/**
+ * A text input with an info line under it.
+ */
+public interface IInputStringWithInfoFieldView {
+
+    void showInfo(String title);
+}

@@ -1,0 +1,9 @@
+package ng.jiji.app.views.fields.select;
+
+/**
+ * A field view that shows while its values are being loaded.
+ */
+public interface ILoadableFieldView {
+
+    void showLoadingState(boolean isLoading);
+}

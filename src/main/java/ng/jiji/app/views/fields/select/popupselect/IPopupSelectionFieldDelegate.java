@@ -1,0 +1,11 @@
+package ng.jiji.app.views.fields.select.popupselect;
+
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+
+/**
+ * The field behind a popup selection view: opens the popup and gets the item picked in it.
+ */
+public interface IPopupSelectionFieldDelegate<Item> extends IFieldViewPickerDelegate {
+
+    void onItemSelected(Item item);
+}
