@@ -359,7 +359,7 @@ public class UserChat extends Base implements OnClickListener {
 			});
 		EditTextFocusHandled chatBox = (EditTextFocusHandled) mHeader.findViewById(R.id.chatBox);
 		if (chatBox != null) {
-			chatBox.setFocusListener(new EditTextFocusHandled.FocusHandler() {
+			chatBox.setFocusListener(new ng.jiji.views.edittext.FocusHandler() {
 				@Override
 				public void focusChanged(boolean hasFocus) {
 					if (hasFocus)

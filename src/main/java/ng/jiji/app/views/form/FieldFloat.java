@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Numeric form field backed by one EditText; the value is parsed as a double and saved under
  * attrName only when it is zero or more.
  */
-public class FieldFloat extends BaseFieldView implements EditTextFocusHandled.FocusHandler {
+public class FieldFloat extends BaseFieldView implements ng.jiji.views.edittext.FocusHandler {
     EditTextFocusHandled text;
 
     public FieldFloat(Context context) {

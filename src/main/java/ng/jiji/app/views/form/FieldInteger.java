@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Whole-number form field; commas and dots are both stripped before parsing, so the value is
  * always a long.
  */
-public class FieldInteger extends BaseFieldView implements EditTextFocusHandled.FocusHandler {
+public class FieldInteger extends BaseFieldView implements ng.jiji.views.edittext.FocusHandler {
     EditTextFocusHandled text;
 
     public FieldInteger(Context context) {

@@ -246,7 +246,7 @@ public class FieldPrice extends BaseFieldView implements View.OnClickListener {
 	 * Dialog for editing price and type. The Done button writes the result back into the outer
 	 * field and notifies its listener.
 	 */
-	public class PricePickerDialog extends Dialog implements RadioGroup.OnCheckedChangeListener, EditTextFocusHandled.FocusHandler, View.OnClickListener {
+	public class PricePickerDialog extends Dialog implements RadioGroup.OnCheckedChangeListener, ng.jiji.views.edittext.FocusHandler, View.OnClickListener {
 		
 		State state = State.UNCHECKED;
 		

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Single-line text field drawn as an edit box with a character counter to its right, both wrapped
  * in one bordered horizontal container.
  */
-public class FieldText extends BaseFieldView implements EditTextFocusHandled.FocusHandler
+public class FieldText extends BaseFieldView implements ng.jiji.views.edittext.FocusHandler
 {
 	public FieldText(Context context) {
 		super(context);

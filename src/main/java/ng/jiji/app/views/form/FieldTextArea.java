@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Multi-line text field with a state icon on the left and a character counter overlaid on the top
  * right corner of the text.
  */
-public class FieldTextArea extends BaseFieldView implements EditTextFocusHandled.FocusHandler
+public class FieldTextArea extends BaseFieldView implements ng.jiji.views.edittext.FocusHandler
 {
 	public FieldTextArea(Context context) {
 		super(context);
