@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
+import ng.jiji.app.common.page.presenters.IBasePresenter;
 import ng.jiji.app.mvp.view.IBaseView;
 import ng.jiji.utils.interfaces.Status;
 

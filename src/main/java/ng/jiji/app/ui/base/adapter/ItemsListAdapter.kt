@@ -104,5 +104,5 @@ val RecyclerView.ViewHolder.isTablet: Boolean get() = itemView.context.resources
  * silently dropped.
  */
 fun RecyclerView.submitList(list: List<Item>, commitCallback: Runnable? = null) {
-    (adapter as? ItemsListAdapter)?.submitList(list, commitCallback)
+    (adapter as? ItemsListAdapter)?.submitList(list.toMutableList(), commitCallback)
 }

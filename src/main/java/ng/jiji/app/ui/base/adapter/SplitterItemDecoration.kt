@@ -16,7 +16,7 @@ import ng.jiji.utils.ext.dpToPx
 class SplitterItemDecoration(
     context: Context,
     orientation: Int,
-    private val dividerWidth: Int = dpToPx(1),
+    private val dividerWidth: Int = 1.dpToPx(),
     @ColorRes private val dividerColorRes: Int = R.color.white_or_black
 ) : DividerItemDecoration(context, orientation) {
 

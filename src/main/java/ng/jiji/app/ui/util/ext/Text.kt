@@ -11,7 +11,7 @@ import ng.jiji.utils.texts.TextUtils
 /**
  * Returns null when the view has no text. The result holds plain text and never a resource id.
  */
-fun TextView.getTextRes(): Text? = Text(text?.toString() ?: return null)
+fun TextView.getTextRes(): Text? { return Text(text?.toString() ?: return null) }
 
 fun TextView.setTextRes(value: Text?) = setText(getString(value))
 
