@@ -64,7 +64,7 @@ import ng.jiji.app.presentation.HintsPresenter;
 import ng.jiji.app.presentation.PresentationAnimation;
 import ng.jiji.app.storage.NotificationCenter;
 import ng.jiji.app.storage.UserHistory;
-import ng.jiji.app.utils.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.utils.SystemActivityLauncher;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;

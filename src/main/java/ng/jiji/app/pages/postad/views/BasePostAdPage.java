@@ -57,7 +57,7 @@ import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity;
 import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.app.pages.postad.presenters.BasePostAdPresenter;
 import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
-import ng.jiji.app.utils.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.bars.TopBar;

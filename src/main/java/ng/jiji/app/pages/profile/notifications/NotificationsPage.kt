@@ -28,7 +28,7 @@ import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.TopBar
 import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener
-import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager
+import ng.jiji.app.views.extra.ForwardPrecachedLayoutManager
 import ng.jiji.bl_entities.notification.Notification
 import ng.jiji.bl_entities.notification.RemoteNotification
 import ng.jiji.bl_entities.notification.RemoteNotificationParams

@@ -53,7 +53,7 @@ import ng.jiji.app.presentation.IPresentationPageControl;
 import ng.jiji.app.presentation.PresentationAnimation;
 import ng.jiji.app.storage.ICategoriesProvider;
 import ng.jiji.app.storage.UserHistory;
-import ng.jiji.app.utils.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.views.form.FieldSelectAttr;
 import ng.jiji.app.views.scroll.PausableScrollListener;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.app.pages.seller.ads.models.SellerProfileInfo;
-import ng.jiji.app.utils.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.image.AvatarImageView;
 import ng.jiji.imageloader.IImageLoaderHelper;
 

@@ -47,7 +47,7 @@ import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.views.extra.EditTextFocusHandled;
 import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener;
-import ng.jiji.app.views.swipe.SwipeRefreshLayoutBottom;
+import ng.jiji.app.views.swipe_refresh.SwipeRefreshLayoutBottom;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.image.IImageUploadPage;
 import ng.jiji.app.windows.image.ImagePickerDelegate;

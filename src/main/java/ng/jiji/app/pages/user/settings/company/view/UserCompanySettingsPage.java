@@ -18,7 +18,7 @@ import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.fields.FormFieldViewFactory;
 import ng.jiji.app.pages.user.settings.company.UserCompanySettingsPresenter;
-import ng.jiji.app.utils.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.dialogs.BaseDialogFragment;
 import ng.jiji.utils.collections.Sets;
