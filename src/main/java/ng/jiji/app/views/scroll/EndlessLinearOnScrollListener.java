@@ -79,6 +79,14 @@ public class EndlessLinearOnScrollListener extends PausableScrollListener
     }
 
     @Override
+    public void resetScrollInfo() {
+        y = 0;
+        previousTotal = 0;
+        loading = true;
+        exactYPosition = true;
+    }
+
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 

@@ -22,4 +22,7 @@ public abstract class PausableScrollListener extends RecyclerView.OnScrollListen
     protected boolean isListeningEnabled() {
         return listeningEnabled;
     }
+
+    /** Forgets what was scrolled so far, as for a list that starts over. */
+    public abstract void resetScrollInfo();
 }

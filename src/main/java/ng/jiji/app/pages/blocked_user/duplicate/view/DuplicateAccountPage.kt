@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 import ng.jiji.app.R
 import ng.jiji.app.api.DeepLinkSource
-import ng.jiji.app.common.page.views.BaseItemListPage
+import ng.jiji.app.common.page.list.BaseItemListPage
 import ng.jiji.app.pages.blocked_user.duplicate.domain.DuplicateAccountPresenter
 import ng.jiji.app.pages.blocked_user.duplicate.domain.DuplicateAccountResolution
 import ng.jiji.app.ui.web.WebFragment

@@ -1,0 +1,87 @@
+package ng.jiji.app.common.page.list;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ng.jiji.app.R;
+import ng.jiji.app.common.page.base.view.BasePage;
+import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
+import ng.jiji.app.views.extra.ForwardPrecachedLayoutManager;
+import ng.jiji.app.views.scroll.PausableScrollListener;
+
+/**
+ * A page that is one list (R.id.list) with headers and footers: subclasses make the adapter,
+ * and initList sets the list up once its views are bound.
+ */
+public abstract class BaseItemListPage extends BasePage {
+
+    protected LinearLayoutManager layoutManager;
+    protected RecyclerView list;
+    protected BaseHeaderFooterAdapter<? extends RecyclerView.ViewHolder> adapter;
+    protected PausableScrollListener scrollListener;
+
+    protected BaseItemListPage() {
+        super();
+    }
+
+    protected BaseItemListPage(@LayoutRes int layoutId) {
+        super(layoutId);
+    }
+
+    protected abstract BaseHeaderFooterAdapter<? extends RecyclerView.ViewHolder> createAdapter();
+
+    protected PausableScrollListener createScrollListener() {
+        return null;
+    }
+
+    protected LinearLayoutManager createLayoutManager() {
+        return new ForwardPrecachedLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+    }
+
+    protected RecyclerView.ItemAnimator createItemAnimator() {
+        return new DefaultItemAnimator();
+    }
+
+    @CallSuper
+    public void bindSubviews(View root) {
+        list = root.findViewById(R.id.list);
+        RecyclerView.ItemAnimator animator = createItemAnimator();
+        if (animator != null) list.setItemAnimator(animator);
+    }
+
+    /**
+     * The layout manager comes first (the scroll listener is made from it), and the headers and
+     * footers are set up before the adapter is attached.
+     */
+    protected final void initList() {
+        layoutManager = createLayoutManager();
+        list.setLayoutManager(layoutManager);
+
+        adapter = createAdapter();
+        setupAdapter();
+        list.setAdapter(adapter);
+
+        scrollListener = createScrollListener();
+        if (scrollListener != null) list.addOnScrollListener(scrollListener);
+    }
+
+    /** Clears the headers first, so setting up again adds none twice. */
+    protected void setupHeaders() {
+        adapter.removeHeaders();
+    }
+
+    /** Adds the list's footers; a page without footers keeps this as it is. */
+    protected void setupFooters() {
+        // no footers by default
+    }
+
+    protected void setupAdapter() {
+        setupHeaders();
+        setupFooters();
+    }
+}
