@@ -18,6 +18,8 @@ public class RotatableImageView extends AppCompatImageView {
     static final long ROTATE_DURATION_MS = 250;
 
     private float rotation;
+    /** Where the running animation ends, so quick turns add up. */
+    private float target;
     private ValueAnimator animator;
     private final Matrix matrix = new Matrix();
     private final RectF bounds = new RectF();
@@ -39,15 +41,15 @@ public class RotatableImageView extends AppCompatImageView {
     public void setMatrixRotation(float degrees) {
         if (animator != null) animator.cancel();
         rotation = degrees;
+        target = degrees;
         updateMatrix();
     }
 
     /** Turns the image a quarter turn to the left or to the right, animated. */
     public void animateRotate(boolean left) {
         if (animator != null) animator.cancel();
-        float from = rotation;
-        float to = Math.round((from + (left ? -90f : 90f)) / 90f) * 90f;
-        animator = ValueAnimator.ofFloat(from, to);
+        target = Math.round((target + (left ? -90f : 90f)) / 90f) * 90f;
+        animator = ValueAnimator.ofFloat(rotation, target);
         animator.setDuration(ROTATE_DURATION_MS);
         animator.addUpdateListener(a -> {
             rotation = (float) a.getAnimatedValue();
