@@ -63,6 +63,33 @@ public class GreenWavesCircle extends View {
         return isRect;
     }
 
+    // The waves can go out from a given point of the view (a hint over a target view) instead of
+    // its middle; they then grow to WAVES_RADIUS_DP.
+    static final float WAVES_RADIUS_DP = 56f;
+    private boolean hasCenter;
+    private float centerX;
+    private float centerY;
+    private boolean fixedAura;
+
+    /** The waves go out from this point of the view (px). */
+    public void setWavesCenter(float x, float y) {
+        hasCenter = true;
+        centerX = x;
+        centerY = y;
+        invalidate();
+    }
+
+    /** Moves the centre of the waves by (dx, dy) px. */
+    public void offsetXY(float dx, float dy) {
+        setWavesCenter(centerX + dx, centerY + dy);
+    }
+
+    /** Keeps a steady glow under the waves, so the target stays lit between them. */
+    public void showFixedAura() {
+        fixedAura = true;
+        invalidate();
+    }
+
     float interpolate(float factor) {
         return (float) Math.sqrt(factor);
     }
@@ -76,6 +103,11 @@ public class GreenWavesCircle extends View {
         timeFrames[0] = (int) (System.currentTimeMillis() % PERIOD_MS);
         timeFrames[1] = (timeFrames[0] + OFFSET_MS) % PERIOD_MS;
         timeFrames[2] = (timeFrames[1] + OFFSET_MS) % PERIOD_MS;
+        if (fixedAura) {
+            float auraRadius = hasCenter ? WAVES_RADIUS_DP * getResources().getDisplayMetrics().density / 2 : r / 2f;
+            green.setAlpha(160);
+            canvas.drawCircle(hasCenter ? centerX : W / 2f, hasCenter ? centerY : H / 2f, auraRadius, green);
+        }
         for (int frame : timeFrames) {
             f = (float) frame / (float) PERIOD_MS;
 
@@ -97,7 +129,11 @@ public class GreenWavesCircle extends View {
                 // In a wide view the circle is centred horizontally; its vertical centre is always
                 // r, so it sits at the top of a tall view.
                 dx = W > H ? (W - H) / 2 : 0;
-                canvas.drawCircle(dx + r, r, r * f, green);
+                if (hasCenter) {
+                    canvas.drawCircle(centerX, centerY, WAVES_RADIUS_DP * getResources().getDisplayMetrics().density * f, green);
+                } else {
+                    canvas.drawCircle(dx + r, r, r * f, green);
+                }
             }
         }
 
