@@ -1,6 +1,6 @@
 package ng.jiji.app.fields
 
-import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
+import ng.jiji.app.fields.IFormFieldPickerDelegate
 import ng.jiji.app.fields.fields.CustomItemSelectionPopupField
 import ng.jiji.app.fields.fields.IValueHolder
 import ng.jiji.views.fields.ValueState
