@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,11 +15,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -70,9 +73,9 @@ final class AdsEndpoints {
         int categoryId = call.queryInt("category_id", category == null ? 0 : category.get("id").getAsInt());
         int regionId = call.queryInt("region_id", region == null ? 0 : region.get("id").getAsInt());
 
-        Search search = new Search(state, categoryId, regionId, call.query("query"),
-                call.queryInt("price_min", 0), call.queryInt("price_max", 0));
+        Search search = Search.of(state, call, categoryId, regionId);
         List<State.Ad> found = search.run(call.query("sort"));
+        if (page <= 1) state.countSearch(call.query("query"));
 
         JsonObject json = new JsonObject();
         json.addProperty("found", found.size());
@@ -80,6 +83,9 @@ final class AdsEndpoints {
         json.add("results", page(found, page, call));
         json.add("categories", counts(found, true));
         json.add("regions", counts(found, false));
+        json.add("period_types", search.periodTypes());
+        Long savedSearchId = state.savedSearchId(call.user(), search);
+        if (savedSearchId != null) json.addProperty("saved_search_id", savedSearchId);
         if (page * PAGE_SIZE < found.size()) {
             String path = call.path.replaceAll("/\\d+$", "");
             String query = call.rawQuery() == null ? "" : call.rawQuery().replaceAll("(^|&)page=\\d*", "").replaceAll("^&", "");
@@ -155,6 +161,19 @@ final class AdsEndpoints {
         o.addProperty("short_description", ad.description.length() > 120 ? ad.description.substring(0, 120) : ad.description);
         o.addProperty("price", ad.price);
         o.addProperty("formatted_price", formatPrice(state, ad.price));
+        if (ad.discountPercent > 0 && ad.discountPercent < 100) {
+            long oldPrice = Math.round(ad.price * 100.0 / (100 - ad.discountPercent));
+            o.addProperty("old_price", oldPrice);
+            JsonObject old = new JsonObject();
+            old.addProperty("value", oldPrice);
+            old.addProperty("view", formatPrice(state, oldPrice));
+            JsonObject discount = new JsonObject();
+            discount.addProperty("percent", ad.discountPercent);
+            discount.add("old_price", old);
+            discount.addProperty("duration", 7);
+            discount.addProperty("date_start", ad.createdAt / 1000);
+            o.add("discount", discount);
+        }
         JsonArray images = new JsonArray();
         for (String path : ad.images) {
             JsonObject image = new JsonObject();
@@ -278,17 +297,36 @@ final class AdsEndpoints {
         return out.toByteArray();
     }
 
-    /** Open ads matching a category tree, a region tree, all words of a text and a price range. */
+    /**
+     * Open ads matching a category tree, a region tree, all words of a text, a price range and, when
+     * set, attribute values (attribute slug -> the values any one of which matches) and a period.
+     */
     static final class Search {
+        /** Request parameters that are not attribute filters. */
+        static final Set<String> RESERVED = Set.of("query", "category_id", "region_id", "price_min", "price_max",
+                "sort", "period", "page", "is_adult", "is_auction", "query_source", "new_ads_from_date", "id", "term", "gallery");
+        /** Period slug, label and length in days. */
+        static final String[][] PERIODS = {{"today", "Last 24 hours", "1"}, {"week", "Last 7 days", "7"},
+                {"month", "Last 30 days", "30"}};
+
         private final State state;
+        final int categoryId;
+        final int regionId;
+        final String text;
         private final Set<Integer> categories;
         private final Set<Integer> regions;
         private final String[] words;
-        private final long priceMin;
-        private final long priceMax;
+        final long priceMin;
+        final long priceMax;
+        /** Attribute slug -> accepted values, in request order. */
+        final Map<String, Set<String>> attrs = new TreeMap<>();
+        String period;
 
         Search(State state, int categoryId, int regionId, String text, long priceMin, long priceMax) {
             this.state = state;
+            this.categoryId = Math.max(categoryId, 0);
+            this.regionId = Math.max(regionId, 0);
+            this.text = text == null ? "" : text.trim();
             this.categories = categoryId > 0 ? state.categoryTree(categoryId) : null;
             this.regions = regionId > 0 ? state.regionTree(regionId) : null;
             this.words = text == null || text.isBlank() ? new String[0] : text.toLowerCase(Locale.ROOT).trim().split("\\s+");
@@ -296,8 +334,69 @@ final class AdsEndpoints {
             this.priceMax = priceMax;
         }
 
+        /**
+         * The search of a listing request: query, price_min/price_max, period and every other
+         * parameter taken as an attribute filter (a value given several times, or as a JSON array,
+         * matches any one of them).
+         */
+        static Search of(State state, Call call, int categoryId, int regionId) {
+            Search search = new Search(state, categoryId, regionId, call.query("query"),
+                    call.queryInt("price_min", 0), call.queryInt("price_max", 0));
+            search.period = call.query("period");
+            call.query.forEach((key, values) -> {
+                if (RESERVED.contains(key)) return;
+                for (String value : values) search.attrs.computeIfAbsent(key, k -> new LinkedHashSet<>()).addAll(split(value));
+            });
+            return search;
+        }
+
+        /** ["a","b"] -> a, b; a plain value -> itself. */
+        static List<String> split(String value) {
+            List<String> values = new ArrayList<>();
+            if (value.startsWith("[") && value.endsWith("]")) {
+                JsonParser.parseString(value).getAsJsonArray().forEach(v -> values.add(v.getAsString()));
+            } else if (!value.isEmpty()) {
+                values.add(value);
+            }
+            return values;
+        }
+
+        static long periodDays(String slug) {
+            for (String[] p : PERIODS) if (p[0].equals(slug)) return Long.parseLong(p[2]);
+            return 0;
+        }
+
+        /** [{slug, label, found}] of the periods, each counted on this search in that period. */
+        JsonArray periodTypes() {
+            String own = period;
+            JsonArray array = new JsonArray();
+            for (String[] p : PERIODS) {
+                period = p[0];
+                int found = 0;
+                for (State.Ad ad : state.ads()) if (matches(ad)) found++;
+                JsonObject o = new JsonObject();
+                o.addProperty("slug", p[0]);
+                o.addProperty("label", p[1]);
+                o.addProperty("found", found);
+                array.add(o);
+            }
+            period = own;
+            return array;
+        }
+
         boolean matches(State.Ad ad) {
+            return matchesExcept(ad, null);
+        }
+
+        /** Whether the ad matches all but the attribute filter [skipAttr] (for counting its values). */
+        boolean matchesExcept(State.Ad ad, String skipAttr) {
             if (!ad.isOpen()) return false;
+            long days = periodDays(period);
+            if (days > 0 && ad.createdAt < System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days)) return false;
+            for (Map.Entry<String, Set<String>> filter : attrs.entrySet()) {
+                if (filter.getKey().equals(skipAttr)) continue;
+                if (!filter.getValue().contains(ad.attr(filter.getKey()))) return false;
+            }
             if (categories != null && !categories.contains(ad.categoryId)) return false;
             if (regions != null && !regions.contains(ad.regionId)) return false;
             if (priceMin > 0 && ad.price < priceMin) return false;

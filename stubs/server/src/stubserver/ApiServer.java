@@ -52,6 +52,10 @@ public final class ApiServer {
         ProfileEndpoints.register(router, state);
         HomeEndpoints.register(router, state);
         AdsEndpoints.register(router, state);
+        SearchEndpoints.register(router, state);
+        FilterEndpoints.register(router, state);
+        SavedSearchEndpoints.register(router, state);
+        LandingEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -5,7 +5,7 @@ import ng.jiji.app.api.model.response.SearchAdsResponse
 /**
  * Orders suggestions by pos from highest to lowest, so a larger pos comes first.
  */
-private class SuggestByPosDescending : Comparator<SearchAdsResponse.InternalSuggest> {
+internal class InternalSuggestComparator : Comparator<SearchAdsResponse.InternalSuggest> {
     override fun compare(a: SearchAdsResponse.InternalSuggest, b: SearchAdsResponse.InternalSuggest): Int {
         return b.pos.compareTo(a.pos)
     }
