@@ -304,7 +304,7 @@ final class AdsEndpoints {
     static final class Search {
         /** Request parameters that are not attribute filters. */
         static final Set<String> RESERVED = Set.of("query", "category_id", "region_id", "price_min", "price_max",
-                "sort", "period", "page", "is_adult", "is_auction", "query_source", "new_ads_from_date", "id", "term", "gallery");
+                "sort", "period", "page", "is_adult", "is_auction", "query_source", "new_ads_from_date", "id", "alert_id", "term", "gallery");
         /** Period slug, label and length in days. */
         static final String[][] PERIODS = {{"today", "Last 24 hours", "1"}, {"week", "Last 7 days", "7"},
                 {"month", "Last 30 days", "30"}};

@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * "total_count"}), POST saves one and answers its id. The body is either the saved search's
  * fields (category_id, region_id, term or query, price_min, price_max, sort, period) with
  * "filters": {slug: [{value, value_id}]}, or the same fields flat with every other key a filter
- * (a JSON array for several values). search_favorites/{id}.json: DELETE removes one,
+ * (a JSON array for several values); "alert_id" replaces that saved search. search_favorites/{id}.json: DELETE removes one,
  * search_favorites/all.json: DELETE removes all. A listing the user has saved answers its id as
  * "saved_search_id". All need a signed-in user.
  */
@@ -74,7 +74,10 @@ final class SavedSearchEndpoints {
             if (!values.isEmpty()) filters.put(key, values);
         }
         String term = text(body, "term");
-        State.SavedSearch search = state.saveSearch(user.id, Json.optInt(body, "category_id", 0),
+        // "alert_id" names the user's saved search this one replaces (it keeps its id).
+        long replaces = optLong(body, "alert_id");
+        if (replaces > 0 && !state.removeSavedSearch(user.id, replaces)) throw HttpError.notFound("saved search " + replaces);
+        State.SavedSearch search = state.saveSearch(replaces, user.id, Json.optInt(body, "category_id", 0),
                 Json.optInt(body, "region_id", 0), term != null ? term : text(body, "query"),
                 optLong(body, "price_min"), optLong(body, "price_max"), text(body, "sort"), text(body, "period"), filters);
         JsonObject json = new JsonObject();
