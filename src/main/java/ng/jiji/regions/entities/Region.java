@@ -21,6 +21,8 @@ public class Region implements Parcelable {
     public String slug;
     public int level;
     public int[] categoryIds;
+    /** Ads found in the region by the listing a picker was opened from; -1 when unknown. */
+    public int foundAds = -1;
     private boolean isSelectableParent;
     private boolean popular;
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<Category>(view) {
+class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<Category, ITreePickerView<Category>>(view) {
 
     private val categoriesProvider: ICategoriesProvider
     private val model = CategoryModel()
