@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import ng.jiji.app.R
@@ -209,7 +209,7 @@ abstract class BaseViewModel : ViewModel() {
                 JSON.obj("error", message)
             }
         }
-        checkResponseSuccess(NetworkResponse(status, body))
+        checkResponseSuccess(NetworkResponse<Any>(status, body))
     }
 
     protected open fun onConnectionError(e: Throwable) {
