@@ -73,6 +73,9 @@ final class AdsEndpoints {
         Search search = new Search(state, categoryId, regionId, call.query("query"),
                 call.queryInt("price_min", 0), call.queryInt("price_max", 0));
         List<State.Ad> found = search.run(call.query("sort"));
+        // Ads the visitor hid, and the ads of sellers the visitor hid, are left out.
+        State.User viewer = call.user();
+        if (viewer != null) found.removeIf(ad -> state.social.isHidden(viewer.id, ad));
 
         JsonObject json = new JsonObject();
         json.addProperty("found", found.size());
@@ -158,6 +161,7 @@ final class AdsEndpoints {
         JsonArray images = new JsonArray();
         for (String path : ad.images) {
             JsonObject image = new JsonObject();
+            image.addProperty("id", ad.id * 100 + images.size() + 1);
             image.addProperty("url", base + path);
             image.addProperty("width", 320);
             image.addProperty("height", 240);
@@ -218,6 +222,8 @@ final class AdsEndpoints {
         JsonArray attributes = new JsonArray();
         for (String[] attr : ad.attrs) {
             JsonObject a = new JsonObject();
+            a.addProperty("group_type", "value");
+            a.addProperty("title", attr[0]);
             a.addProperty("name", attr[0]);
             a.addProperty("value", attr[1]);
             a.addProperty("data_type", "str");
@@ -228,16 +234,52 @@ final class AdsEndpoints {
         if (owner != null) {
             o.addProperty("user_name", (owner.firstName + " " + owner.lastName).trim());
             o.addProperty("user_registered", date(owner.createdAt));
+            JsonArray phones = new JsonArray();
+            phones.add(owner.phone);
+            o.add("user_phones", phones);
         }
         o.addProperty("published", date(ad.createdAt));
         o.addProperty("page_views", String.valueOf(ad.views));
         o.addProperty("fav_count", ad.favCount);
-        o.addProperty("is_fav", false);
+        State.User viewer = call.user();
+        Social social = state.social;
+        boolean own = viewer != null && viewer.id == ad.userId;
+        o.addProperty("is_fav", viewer != null && social.isFavorite(viewer.id, ad.id));
+        o.addProperty("is_user_followed", viewer != null && social.isFollowing(viewer.id, ad.userId));
+        o.addProperty("abuse_reported", viewer != null && social.hasReportedAd(viewer.id, ad.id));
+        o.addProperty("seller_reported", viewer != null && social.hasReportedSeller(viewer.id, ad.userId));
+        o.addProperty("sold_reported", viewer != null && social.hasReportedUnavailable(viewer.id, ad.id));
+        o.addProperty("price_history", social.priceHistory(ad).size() > 1);
+        JsonObject priceObj = new JsonObject();
+        priceObj.addProperty("value", ad.price);
+        priceObj.addProperty("view", formatPrice(state, ad.price));
+        o.add("price_obj", priceObj);
         o.addProperty("is_open", ad.isOpen());
         o.addProperty("is_full", true);
         o.addProperty("can_view_contacts", true);
+        int topCategory = state.topCategoryId(ad.categoryId);
+        // The ad page shows the first of two buttons as the chat button and the last as the main one.
+        JsonArray contact = new JsonArray();
+        contact.add(button("chat", "Chat"));
+        if (topCategory == SellerEndpoints.JOBS_CATEGORY) {
+            contact.add(button("apply", "Apply"));
+            o.addProperty("is_sent_cv", viewer != null && social.hasApplied(viewer.id, ad.id));
+        } else if (topCategory == SellerEndpoints.SERVICES_CATEGORY) {
+            contact.add(button("request_callback", "Request call back"));
+        } else {
+            contact.add(button("show_phone", "Show contact"));
+        }
+        o.add("contact_buttons", contact);
+        if (own) {
+            JsonArray actions = new JsonArray();
+            for (String action : ad.isOpen() ? new String[]{"edit", "close", "top"} : new String[]{"edit", "reactivate"}) {
+                actions.add(action);
+            }
+            o.add("actions", actions);
+        }
         JsonObject category = state.category(ad.categoryId);
         String slug = category == null ? "ad" : category.get("slug").getAsString();
+        o.addProperty("category_slug", slug);
         o.addProperty("share_link", state.webRoot + "/" + slug + "/" + ad.title.toLowerCase(Locale.ROOT)
                 .replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "") + "-" + ad.id + ".html");
         return o;

@@ -145,9 +145,9 @@ final class ProfileEndpoints {
                 }
                 case "followers_info" -> {
                     JsonObject s = new JsonObject();
-                    s.addProperty("followers_count", 0);
+                    s.addProperty("followers_count", state.social.followers(user.id).size());
                     s.addProperty("followers_new", 0);
-                    s.addProperty("following_count", 0);
+                    s.addProperty("following_count", state.social.following(user.id).size());
                     json.add(scope, s);
                 }
                 case "feedback_info" -> {

@@ -2314,7 +2314,7 @@ class AdvertViewModel @Inject constructor(
                 val message = response.result.message.orEmpty()
                 // Only the first error text is shown; an empty list or null error falls through to
                 // the generic message.
-                val errorText = response.result.error?.text?.firstOrNull().orEmpty()
+                val errorText = response.result.error.orEmpty()
 
                 // A server message takes precedence over the field error; the description dialog
                 // is reopened only when there is no message but an error text exists.
