@@ -3,9 +3,9 @@ package ng.jiji.app.api.model.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Sends the user's CV [cvId] (the id of the CV advert) to a job advert.
+ * Applies to a job advert with the CV advert [cvId] and an optional cover letter.
  */
 class ApplyCVForJobRequest(
-    @SerializedName("cv_id")
-    val cvId: Long
+    @SerializedName("cv_id") val cvId: Long,
+    @SerializedName("cover_letter") val coverLetter: String? = null
 )

@@ -3,13 +3,9 @@ package ng.jiji.app.api.model.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * An abuse report on an advert: [abuseType] is the chosen reason's id ("db" of the abuse type),
- * [message] what the user wrote about it.
+ * Reports an advert for the abuse reason [type] with the user's [text].
  */
 class ReportAdvertRequest(
-    @SerializedName("type")
-    val abuseType: Int,
-
-    @SerializedName("text")
-    val message: String?
+    @SerializedName("type") val type: Int,
+    @SerializedName("text") val text: String?
 )

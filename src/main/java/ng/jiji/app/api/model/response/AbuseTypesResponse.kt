@@ -5,41 +5,34 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * The reasons a user may give when reporting an advert (abuse_types.json) or a seller
- * (seller_abuse_types.json).
+ * The reasons an advert or a seller can be reported for.
  */
 class AbuseTypesResponse(
-    @SerializedName("abuse_types")
-    val abuseTypes: List<AbuseType>?
+    @SerializedName("abuse_types") val abuseTypes: List<AbuseType>?
 ) : BaseResponse() {
 
     /**
-     * A reason: [db] is its id sent back with the report, [title] its text. [onlyFor] limits it to
-     * the listed categories (none: every category), [excludeFor] leaves it out for the listed ones.
+     * A report reason; [db] is its id sent with a report. A reason may be offered only for the
+     * categories in [onlyFor], and never for those in [excludeFor].
      */
     @Parcelize
     data class AbuseType(
-        @SerializedName("db")
-        val db: Int,
-
-        @SerializedName("title")
-        val title: String?,
-
-        @SerializedName("only_for")
-        val onlyFor: List<Int>?,
-
-        @SerializedName("exclude_for")
-        val excludeFor: List<Int>?
+        @SerializedName("db") val db: Int,
+        @SerializedName("title") val title: String?,
+        @SerializedName("only_for") val onlyFor: List<Int>?,
+        @SerializedName("exclude_for") val excludeFor: List<Int>?
     ) : Parcelable {
 
         /**
-         * Whether the reason applies to an advert of the given top category. With no category
-         * known, only reasons that are not limited to some categories apply.
+         * Whether the reason fits adverts of the top category [categoryId]; an empty or missing
+         * only-for list allows every category, and an unknown category fits only such reasons.
          */
-        fun isSupported(topCategoryId: Int?): Boolean {
-            if (topCategoryId == null) return onlyFor.isNullOrEmpty()
-            if (!onlyFor.isNullOrEmpty() && topCategoryId !in onlyFor) return false
-            return excludeFor?.contains(topCategoryId) != true
+        fun isSupported(categoryId: Int?): Boolean {
+            val only = onlyFor.orEmpty()
+            if (only.isNotEmpty() && (categoryId == null || categoryId !in only)) {
+                return false
+            }
+            return categoryId == null || categoryId !in excludeFor.orEmpty()
         }
     }
 }

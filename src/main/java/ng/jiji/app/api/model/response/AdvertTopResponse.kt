@@ -3,23 +3,24 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Answer to spending a top on an advert (profile/top/{id}). The top was applied only when
- * [values] lists rating [Values.items]; [advert] is the advert with its new tops count and badge,
- * [message] the text to show.
+ * Outcome of putting an advert on top: the tops applied are in [values] (none applied means no
+ * top was left) and the advert with its new top count and badge.
  */
 class AdvertTopResponse(
-    @SerializedName("values")
-    val values: Values?,
-
-    @SerializedName("advert")
-    val advert: AdvertResponse.Advert?
+    @SerializedName("values") val values: Values?,
+    @SerializedName("advert") val advert: AdvertResponse.Advert?
 ) : BaseResponse() {
 
-    class Values(
-        @SerializedName("tops_left")
-        val topsLeft: Int,
+    data class Values(
+        @SerializedName("items") val items: List<Item>?
+    )
 
-        @SerializedName("items")
-        val items: List<Any>?
+    /**
+     * A top applied to the advert, running from [dateFrom] to [dateTo].
+     */
+    data class Item(
+        @SerializedName("id") val id: Long?,
+        @SerializedName("date_from") val dateFrom: String?,
+        @SerializedName("date_to") val dateTo: String?
     )
 }

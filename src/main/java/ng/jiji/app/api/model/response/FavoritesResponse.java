@@ -3,22 +3,17 @@ package ng.jiji.app.api.model.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer to favorites.json, which adds the advert to the user's favourites or, when it is there
- * already, removes it: {@link #isFav()} is the advert's state afterwards and
- * {@link #getAdFavCount()} how many users now keep it.
+ * Reply to adding an advert to the saved adverts or taking it out: the advert's new number of
+ * saves. Java like its base class, so it reads as a property and as a getter in Kotlin.
  */
 public class FavoritesResponse extends BaseResponse {
-
-    @SerializedName("is_fav")
-    private boolean fav;
 
     @SerializedName("ad_fav_count")
     private int adFavCount;
 
-    public boolean isFav() {
-        return fav;
-    }
-
+    /**
+     * How many users have the advert saved now.
+     */
     public int getAdFavCount() {
         return adFavCount;
     }

@@ -3,10 +3,8 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Whether the user may spend a top on the advert now (profile/check_top/{id}); a missing
- * can_activate reads as false, so no top is offered.
+ * Whether the user has a top left to put on an advert now; otherwise a package is to be bought.
  */
 class ProfileCheckTopResponse(
-    @SerializedName("can_activate")
-    val canActivate: Boolean
+    @SerializedName("can_activate") val canActivate: Boolean
 ) : BaseResponse()

@@ -3,10 +3,14 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Answer to an advert report: on success [message] thanks the user; a refused report (status
- * "error") carries the reason in [error].
+ * Outcome of an advert report; a refused report text comes with its errors in [error].
  */
 class ReportAdvertResponse(
-    @SerializedName("error")
-    val error: String?
-) : BaseResponse()
+    @SerializedName("error") val error: Error?
+) : BaseResponse() {
+
+    data class Error(
+        @SerializedName("text") val text: List<String>?,
+        @SerializedName("type") val type: List<String>?
+    )
+}

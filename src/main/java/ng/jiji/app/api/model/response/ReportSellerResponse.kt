@@ -3,19 +3,14 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Answer to a seller report. When the report is refused (status "error"), [errors] tells why:
- * [Errors.text] is the message for the user, [Errors.type] the kind of error.
+ * Outcome of a seller report; a refused report comes with the error of each field in [errors].
  */
 class ReportSellerResponse(
-    @SerializedName("errors")
-    val errors: Errors?
+    @SerializedName("errors") val errors: Errors?
 ) : BaseResponse() {
 
-    class Errors(
-        @SerializedName("text")
-        val text: String?,
-
-        @SerializedName("type")
-        val type: String?
+    data class Errors(
+        @SerializedName("text") val text: String?,
+        @SerializedName("type") val type: String?
     )
 }
