@@ -73,7 +73,7 @@ final class AdvertPageEndpoints {
             JsonObject price = new JsonObject();
             price.addProperty("date", format.format(new Date(change[0])));
             price.addProperty("value", change[1]);
-            price.addProperty("view", AdsEndpoints.formatPrice(state, change[1]));
+            price.addProperty("label", AdsEndpoints.formatPrice(state, change[1]));
             data.add(price);
         }
         JsonObject json = new JsonObject();
@@ -145,9 +145,15 @@ final class AdvertPageEndpoints {
         State.Ad ad = ad(call);
         int type = abuseType(call.body(), social.abuseTypes);
         String text = call.bodyString("text");
-        if (type == 0) return refused("error", new JsonPrimitive("Choose a reason"));
-        if (text != null && text.length() > MAX_MESSAGE) return refused("error", new JsonPrimitive("The message is too long"));
-        if (social.hasReportedAd(user.id, ad.id)) return refused("error", new JsonPrimitive("You have already reported this ad"));
+        // A refused report names the field and the problem: "error": {"type": [...], "text": [...]}.
+        String problem = type == 0 ? "Choose a reason"
+                : text != null && text.length() > MAX_MESSAGE ? "The message is too long"
+                : social.hasReportedAd(user.id, ad.id) ? "You have already reported this ad" : null;
+        if (problem != null) {
+            JsonObject error = new JsonObject();
+            error.add(type == 0 ? "type" : "text", Json.array(List.of(new JsonPrimitive(problem))));
+            return refused("error", error);
+        }
         social.addReport(new Social.Report(user.id, ad.id, ad.userId, type, text == null ? "" : text, System.currentTimeMillis()));
         JsonObject json = new JsonObject();
         json.addProperty("message", "Thank you! Your report will be reviewed");

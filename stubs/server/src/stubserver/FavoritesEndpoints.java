@@ -67,10 +67,11 @@ final class FavoritesEndpoints {
             priceObj.addProperty("view", AdsEndpoints.formatPrice(state, ad.price));
             o.add("price_obj", priceObj);
             o.addProperty("is_auction_soon", false);
+            o.add("attributes", o.get("attrs"));
             results.add(o);
         }
         JsonObject json = new JsonObject();
-        json.add("results", results);
+        json.add("adverts", results);
         json.addProperty("total_count", ads.size());
         return Reply.ok(json);
     }

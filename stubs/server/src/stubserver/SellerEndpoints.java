@@ -90,7 +90,7 @@ final class SellerEndpoints {
         json.addProperty("user_id", seller.id);
         json.addProperty("user_guid", Social.guid(seller.id));
         json.addProperty("user_name", (seller.firstName + " " + seller.lastName).trim());
-        json.addProperty("user_avatar_url", call.base() + "/images/avatar/" + seller.id + ".png");
+        json.addProperty("avatar_url", call.base() + "/images/avatar/" + seller.id + ".png");
         json.addProperty("found", ads.size());
         json.addProperty("is_following", viewer != null && social.isFollowing(viewer.id, seller.id));
         json.addProperty("followers", social.followers(seller.id).size());

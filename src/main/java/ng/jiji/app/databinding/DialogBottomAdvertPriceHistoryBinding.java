@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.chart.BarChartBar;
+import ng.jiji.app.ui.view.PriceHistoryChartView;
 
 public final class DialogBottomAdvertPriceHistoryBinding implements ViewBinding {
   @NonNull
@@ -32,12 +32,12 @@ public final class DialogBottomAdvertPriceHistoryBinding implements ViewBinding 
   public final TextView tvPriceHistory;
 
   @NonNull
-  public final BarChartBar vChart;
+  public final PriceHistoryChartView vChart;
 
   private DialogBottomAdvertPriceHistoryBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton bFollowPrice, @NonNull MaterialButton bMakeAnOffer,
       @NonNull AppCompatImageView ivClose, @NonNull TextView tvPriceHistory,
-      @NonNull BarChartBar vChart) {
+      @NonNull PriceHistoryChartView vChart) {
     this.rootView = rootView;
     this.bFollowPrice = bFollowPrice;
     this.bMakeAnOffer = bMakeAnOffer;
@@ -98,7 +98,7 @@ public final class DialogBottomAdvertPriceHistoryBinding implements ViewBinding 
       }
 
       id = R.id.vChart;
-      BarChartBar vChart = ViewBindings.findChildViewById(rootView, id);
+      PriceHistoryChartView vChart = ViewBindings.findChildViewById(rootView, id);
       if (vChart == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ class PopupDialog(
             } else {
                 itemBinding.icon.isVisible = false
             }
-            itemBinding.text.text = item.title
+            itemBinding.text.setText(item.title)
             popupBinding.vContainer.addView(itemBinding.root)
         }
 

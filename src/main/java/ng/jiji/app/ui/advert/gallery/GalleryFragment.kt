@@ -21,6 +21,8 @@ import ng.jiji.app.pages.fb.FbVideoFragment
 import ng.jiji.app.pages.youtube.YouTubeActivity
 import ng.jiji.app.ui.util.ext.getColorStateListCompat
 import ng.jiji.app.ui.util.ext.setOnClick
+import ng.jiji.app.ui.gallery.GalleryItemsAdapter
+import ng.jiji.app.ui.gallery.GalleryPreviewsItemsAdapter
 
 class GalleryFragment : BaseViewModelFragment<GalleryViewModel>(R.layout.fragment_gallery) {
 

@@ -25,6 +25,8 @@ import ng.jiji.app.pages.base.BaseViewModel.ShowYouTubeActivity
 import ng.jiji.app.provider.GsonProvider
 import ng.jiji.app.ui.base.adapter.Action
 import timber.log.Timber
+import ng.jiji.app.ui.gallery.GalleryItem
+import ng.jiji.app.ui.gallery.GalleryItemsAdapter
 
 class GalleryViewModel @Inject constructor(
     private val gsonProvider: GsonProvider,
