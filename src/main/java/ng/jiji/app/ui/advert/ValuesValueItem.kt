@@ -14,8 +14,8 @@ data class ValuesValueItem(
 
     private val itemType = R.layout.item_advert_details_values_attribute_value
 
-    override fun getType(): Int =
-        itemType
+    override val type: Int
+        get() = itemType
 
     override fun idSameAs(other: Item): Boolean =
         other is ValuesValueItem &&

@@ -4,7 +4,7 @@ import ng.jiji.app.R
 import ng.jiji.app.net.retrofit.NetworkResult
 
 // Shows a connection error message when the request fails without network.
-private class ReportAbuseBlockSellerErrorHandler(private val viewModel: SellerViewModel) :
+class ReportAbuseBlockSellerErrorHandler(private val viewModel: SellerViewModel) :
     (NetworkResult.NoConnection) -> Unit {
 
     /**

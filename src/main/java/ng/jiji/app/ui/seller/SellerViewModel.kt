@@ -719,7 +719,7 @@ class SellerViewModel @Inject constructor(
             )
 
             (handleErrors(
-                response, errorHandler = ReportSendFormErrorHandler(this@SellerViewModel)
+                response, errorHandler = ReportAbuseSendFormErrorHandler(this@SellerViewModel)
             ) as? NetworkResult.Success)?.let { success ->
                 val result = (success.result as? ReportSellerResponse)
                 val errors = result?.errors
@@ -748,7 +748,7 @@ class SellerViewModel @Inject constructor(
             showLoading(Loading.NONE)
 
             (handleErrors(
-                response, errorHandler = HideSellerErrorHandler(this@SellerViewModel)
+                response, errorHandler = ReportAbuseHideSellerErrorHandler(this@SellerViewModel)
             ) as? NetworkResult.Success)?.let {
                 (it.result as BaseResponse)
 
@@ -764,7 +764,7 @@ class SellerViewModel @Inject constructor(
             showLoading(Loading.NONE)
 
             (handleErrors(
-                response, errorHandler = BlockSellerErrorHandler(this@SellerViewModel)
+                response, errorHandler = ReportAbuseBlockSellerErrorHandler(this@SellerViewModel)
             ) as? NetworkResult.Success)?.let {
                 (it.result as BaseResponse)
 
