@@ -5,10 +5,8 @@ import ng.jiji.app.api.model.response.BaseResponse
 import ng.jiji.app.api.model.response.ChatSuggest
 
 /**
- * The quick messages offered to a buyer of an advert in a category (messages/suggest.json),
- * including the "make_an_offer" one when offers are allowed.
+ * The quick messages offered for the ads of a category.
  */
 class ChatSuggestionsResponse(
-    @SerializedName("suggestions")
-    val suggestions: List<ChatSuggest>?
+    @SerializedName("suggestions") val suggestions: List<ChatSuggest>?,
 ) : BaseResponse()
