@@ -56,6 +56,9 @@ public final class ApiServer {
         FilterEndpoints.register(router, state);
         SavedSearchEndpoints.register(router, state);
         LandingEndpoints.register(router, state);
+        AdvertPageEndpoints.register(router, state);
+        SellerEndpoints.register(router, state);
+        FavoritesEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
