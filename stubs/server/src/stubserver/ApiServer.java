@@ -56,6 +56,13 @@ public final class ApiServer {
         SettingsEndpoints.register(router, state);
         NotificationEndpoints.register(router, state);
         BusinessEndpoints.register(router, state);
+        SearchEndpoints.register(router, state);
+        FilterEndpoints.register(router, state);
+        SavedSearchEndpoints.register(router, state);
+        LandingEndpoints.register(router, state);
+        AdvertPageEndpoints.register(router, state);
+        SellerEndpoints.register(router, state);
+        FavoritesEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

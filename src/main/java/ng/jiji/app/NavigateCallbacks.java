@@ -19,7 +19,7 @@ import ng.jiji.app.presentation.HintsPresenter;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.fluentsnackbar.InstantMessageManager;
-import ng.jiji.app.views.keyboard.HideTouchOutsideManager;
+import ng.jiji.views.keyboard.HideTouchOutsideManager;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;

@@ -45,15 +45,15 @@ import ng.jiji.app.api.PageRequestConverter;
 import ng.jiji.app.client.FacebookClient;
 import ng.jiji.app.client.TruecallerClient;
 import ng.jiji.app.config.Flags;
-import ng.jiji.app.fields.fields.BaseFormField;
-import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.InputStringField;
 import ng.jiji.app.ui.util.Truss;
 import ng.jiji.app.ui.util.ext.ContextKt;
 import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.views.fields.inputs.EmailInputView;
 import ng.jiji.views.fields.inputs.PasswordInputView;
 import ng.jiji.views.fields.inputs.TextInputView;
-import ng.jiji.app.views.keyboard.HideTouchOutsideManager;
+import ng.jiji.views.keyboard.HideTouchOutsideManager;
 import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.ValueState;
 import ng.jiji.views.fields.inputs.TextInputView;
-import ng.jiji.app.views.layouts.FormLayout;
+import ng.jiji.views.layouts.FormLayout;
 import ng.jiji.utils.texts.TextUtils;
 
 /**
