@@ -47,7 +47,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
         }
     }
 
-    override fun getPageName(): String = "Register"
+    override val pageName: String get() = "Register"
 
     /**
      * The view model is scoped to the activity, not the fragment, and keyed by the request's tag
@@ -66,7 +66,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
 
     val binding: FragmentSignUpBinding by FragmentViewBindingProperty(FragmentSignUpBinding::bind)
 
-    override fun getTitle(): String = getString(R.string.auth_create_an_account)
+    override val title: String get() = getString(R.string.auth_create_an_account)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -59,7 +59,7 @@ class AuthOtpPage : BasePage(R.layout.fragment_signin_otp), IAuthOtpView {
 
     override fun presenter(): AuthOtpPresenter = presenter
 
-    override fun getTitle(): String = getString(R.string.otp_page_title)
+    override val title: String get() = getString(R.string.otp_page_title)
 
-    override fun getPageName(): String = "SignInOtp"
+    override val pageName: String get() = "SignInOtp"
 }

@@ -72,11 +72,11 @@ class NotificationsPage() : BasePage(), NotificationsView,
 
     }
 
-    override fun getBottomBarTab(): AppTab {
+    override val bottomBarTab: AppTab get() {
         return AppTab.MESSAGES
     }
 
-    override fun getTopBarButtons(): Set<Int>? {
+    override val topBarButtons: Set<Int>? get() {
         return Sets.newHashSet(R.id.messages, R.id.notifications)
     }
 
@@ -88,7 +88,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
         btnMessages.isActivated = false
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_messages
     }
 
@@ -141,7 +141,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
         presenter!!.reload()
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence? get() {
         return getString(R.string.messages_title)
     }
 
@@ -362,7 +362,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
         }, 100)
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "Notifications"
     }
 }

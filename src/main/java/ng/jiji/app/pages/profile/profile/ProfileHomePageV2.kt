@@ -58,11 +58,11 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
 
     private var presenter: ProfileHomePresenter? = null
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "Profile"
     }
 
-    override fun isStatusBarLightTheme(): Boolean {
+    override val isStatusBarLightTheme: Boolean get() {
         return false
     }
 
@@ -74,7 +74,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
 
     }
 
-    override fun getBottomBarTab(): AppTab? {
+    override val bottomBarTab: AppTab? get() {
         return AppTab.USER
     }
 
@@ -241,7 +241,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
         showInstantMessageWithAction(null, 0) { this.onRetryLoadingData() }
     }
 
-    override fun getTopBarLayout(): Int = R.layout.menu_profile_v2
+    override val topBarLayout: Int get() = R.layout.menu_profile_v2
 
     override fun setupTopBar(topbar: TopBar) {
         super.setupTopBar(topbar)

@@ -35,11 +35,11 @@ class UserSettingsChangeEmailPage : BasePage(R.layout.fragment_user_settings_ema
     private lateinit var confirmedBadge: TextView
     private lateinit var docOnReviewBadge: TextView
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "ChangeEmail"
     }
 
-    override fun getTopBarLayout(): Int = R.layout.menu_def_back
+    override val topBarLayout: Int get() = R.layout.menu_def_back
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -38,10 +38,10 @@ class CompanySettingsFragment :
         ViewModelProvider(this, JijiApp.app().viewModelFactory).get(CompanySettingsViewModel::class.java)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.HIDDEN
-    override fun getTitle(): String = getString(R.string.business_details)
-    override fun getTopBarLayout(): Int = R.layout.menu_loading
-    override fun getPageName(): String = "CompanySettings"
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
+    override val title: String get() = getString(R.string.business_details)
+    override val topBarLayout: Int get() = R.layout.menu_loading
+    override val pageName: String get() = "CompanySettings"
 
     override fun setupTopBar(bar: TopBar) {
         super.setupTopBar(bar)

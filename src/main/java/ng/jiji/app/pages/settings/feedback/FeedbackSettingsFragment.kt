@@ -131,7 +131,7 @@ class FeedbackSettingsFragment :
     /**
      * Fixed page identifier; changing it changes how this page is reported.
      */
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "FeedbackSettings"
     }
 }

@@ -29,7 +29,7 @@ class AboutFragment : BaseViewModelFragment<AboutViewModel>(R.layout.fragment_ab
     }
     val binding by FragmentViewBindingProperty(FragmentAboutBinding::bind)
 
-    override fun getTitle(): String = getString(R.string.about_jiji)
+    override val title: String get() = getString(R.string.about_jiji)
 
     override fun onInitView(view: View) {
 
@@ -113,7 +113,7 @@ class AboutFragment : BaseViewModelFragment<AboutViewModel>(R.layout.fragment_ab
     }
 
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "About"
     }
 

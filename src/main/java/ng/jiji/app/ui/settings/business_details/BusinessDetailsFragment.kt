@@ -22,13 +22,13 @@ class BusinessDetailsFragment : BasePage(R.layout.fragment_business_details) {
 
     private var vTitle: TextView? = null
 
-    override fun getPageName() = "BusinessDetails"
+    override val pageName get() = "BusinessDetails"
 
-    override fun getTitle(): CharSequence = getText(R.string.business_details)
+    override val title: CharSequence get() = getText(R.string.business_details)
 
-    override fun getTopBarLayout() = 0 // use inner toolbar
+    override val topBarLayout get() = 0 // use inner toolbar
 
-    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
+    override val bottomBarAppearance get() = BarAppearance.HIDDEN
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -14,7 +14,7 @@ import ng.jiji.app.pages.base.FragmentViewBindingProperty
 
 class DarkModeFragment : BaseViewModelFragment<DarkModeViewModel>(R.layout.fragment_dark_mode) {
 
-    override fun getTitle(): CharSequence = getText(R.string.dark_mode)
+    override val title: CharSequence get() = getText(R.string.dark_mode)
 
     val binding by FragmentViewBindingProperty(FragmentDarkModeBinding::bind)
 

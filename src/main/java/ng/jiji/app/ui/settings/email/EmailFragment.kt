@@ -34,7 +34,7 @@ class EmailFragment : BaseViewModelFragment<EmailViewModel>(R.layout.fragment_em
         ]
     }
 
-    override fun getTitle(): CharSequence = getString(R.string.email_address)
+    override val title: CharSequence get() = getString(R.string.email_address)
 
     override val pageName = "Email"
 

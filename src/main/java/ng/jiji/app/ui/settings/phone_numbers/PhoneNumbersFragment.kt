@@ -41,8 +41,8 @@ class PhoneNumbersFragment : BaseViewModelFragment<PhoneNumbersViewModel>(R.layo
 
     val binding: FragmentPhoneNumbersBinding by FragmentViewBindingProperty(FragmentPhoneNumbersBinding::bind)
 
-    override fun getTitle(): CharSequence = getText(R.string.phone_numbers)
-    override fun getPageName(): String = "SettingsPhoneNumbers"
+    override val title: CharSequence get() = getText(R.string.phone_numbers)
+    override val pageName: String get() = "SettingsPhoneNumbers"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

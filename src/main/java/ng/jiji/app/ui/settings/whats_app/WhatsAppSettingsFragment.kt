@@ -151,7 +151,7 @@ class WhatsAppSettingsFragment :
         }
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "WhatsAppSettings"
     }
 }

@@ -71,7 +71,7 @@ class GroupNotificationsPage : BasePage(),
         layout = R.layout.fragment_group_notifications
     }
 
-    override fun getBottomBarTab(): AppTab? {
+    override val bottomBarTab: AppTab? get() {
         return AppTab.MESSAGES
     }
 
@@ -148,7 +148,7 @@ class GroupNotificationsPage : BasePage(),
         presenter?.loadNextPage()
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getString(R.string.profile_notifications)
     }
 
@@ -456,7 +456,7 @@ class GroupNotificationsPage : BasePage(),
         }
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "JijiNotificationsSpecificType"
     }
 }

@@ -39,13 +39,13 @@ class BusinessCompanyFragment :
         )
     }
 
-    override fun getViewModel() = vm
+    override val viewModel get() = vm
 
     val binding by FragmentViewBindingProperty(FragmentBusinessCompanyBinding::bind)
 
-    override fun getPageName() = "BusinessCompany"
+    override val pageName get() = "BusinessCompany"
 
-    override fun getTitle(): CharSequence = getText(R.string.business_details_company)
+    override val title: CharSequence get() = getText(R.string.business_details_company)
 
     override fun onInitView(root: View) {
         // Each watcher clears its field's error on any edit and passes the trimmed text on, so the

@@ -33,11 +33,11 @@ class DeliveryOptionsFragment :
     private val adapter: DeliveriesItemsAdapter
         get() = binding.rvDeliveries.adapter as DeliveriesItemsAdapter
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getText(R.string.delivery)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "BusinessDelivery"
     }
 

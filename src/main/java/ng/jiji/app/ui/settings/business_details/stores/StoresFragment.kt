@@ -30,7 +30,7 @@ class StoresFragment : BaseViewModelFragment<StoresViewModel>(R.layout.fragment_
 
     val binding: FragmentSettingsStoresBinding by FragmentViewBindingProperty(FragmentSettingsStoresBinding::bind)
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getText(R.string.business_details_stores)
     }
 
@@ -67,7 +67,7 @@ class StoresFragment : BaseViewModelFragment<StoresViewModel>(R.layout.fragment_
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "Stores"
     }
 

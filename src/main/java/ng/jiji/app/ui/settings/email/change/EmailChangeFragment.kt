@@ -28,11 +28,11 @@ class EmailChangeFragment : BaseViewModelFragment<EmailChangeViewModel>(R.layout
     )
   }
 
-  override fun getPageName(): String {
+  override val pageName: String get() {
     return "ChangeEmail"
   }
 
-  override fun getTitle(): CharSequence = ""
+  override val title: CharSequence get() = ""
 
   // Shared with the activity; keyed by the request's view model tag when present
   override val viewModel: EmailChangeViewModel by lazy {

@@ -119,7 +119,7 @@ class PhoneAddFragment :
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "AddPhone"
     }
 

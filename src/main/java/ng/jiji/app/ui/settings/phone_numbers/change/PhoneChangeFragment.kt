@@ -52,9 +52,9 @@ class PhoneChangeFragment : BaseViewModelFragment<PhoneChangeViewModel>(
         )
     }
 
-    override fun getTitle(): CharSequence = getText(R.string.change_phone_number)
+    override val title: CharSequence get() = getText(R.string.change_phone_number)
 
-    override fun getPageName(): String = "ChangePhone"
+    override val pageName: String get() = "ChangePhone"
 
     val binding by FragmentViewBindingProperty(FragmentPhoneChangeBinding::bind)
 

@@ -54,8 +54,8 @@ class PhoneConfirmFragment : BaseViewModelFragment<PhoneConfirmViewModel>(R.layo
         ]
     }
 
-    protected override fun getTitle() = getText(R.string.confirm_your_phone_number)
-    override fun getPageName() = "ConfirmPhone"
+    protected override val title get() = getText(R.string.confirm_your_phone_number)
+    override val pageName get() = "ConfirmPhone"
 
     val binding by FragmentViewBindingProperty(FragmentPhoneConfirmBinding::bind)
     private var countDownTimer: CountDownTimer? = null

@@ -55,9 +55,9 @@ class PhoneChangeVariantsFragment :
         )
     }
 
-    override fun getPageName(): String = PAGE_NAME
+    override val pageName: String get() = PAGE_NAME
 
-    override fun getTitle(): CharSequence = getText(R.string.change_phone_number)
+    override val title: CharSequence get() = getText(R.string.change_phone_number)
 
     val binding: FragmentPhoneChangeVariantsBinding by FragmentViewBindingProperty(FragmentPhoneChangeVariantsBinding::bind)
 

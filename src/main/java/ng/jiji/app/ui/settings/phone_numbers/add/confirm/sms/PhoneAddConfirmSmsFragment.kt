@@ -45,9 +45,9 @@ class PhoneAddConfirmSmsFragment : BaseViewModelFragment<PhoneAddConfirmSmsViewM
         ).get(request?.viewModelTag ?: PhoneAddConfirmSmsViewModel::class.java.canonicalName, PhoneAddConfirmSmsViewModel::class.java)
     }
 
-    override fun getViewModel(): PhoneAddConfirmSmsViewModel = viewModelLazy.value
+    override val viewModel: PhoneAddConfirmSmsViewModel get() = viewModelLazy.value
 
-    override fun getTitle(): CharSequence = getText(R.string.add_phone_number)
+    override val title: CharSequence get() = getText(R.string.add_phone_number)
 
     val binding by FragmentViewBindingProperty(FragmentPhoneAddConfirmSmsBinding::bind)
 
@@ -197,6 +197,6 @@ class PhoneAddConfirmSmsFragment : BaseViewModelFragment<PhoneAddConfirmSmsViewM
 
     private var smsCodeReceiver: BroadcastReceiver? = null
 
-    override fun getPageName(): String? = "AddPhoneConfirmSms"
+    override val pageName: String get() = "AddPhoneConfirmSms"
 
 }

@@ -64,7 +64,7 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
         FragmentPhoneChangeConfirmCallBinding::bind
     )
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getText(R.string.change_phone_number)
     }
 
@@ -232,5 +232,5 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
         }.start()
     }
 
-    override fun getPageName() = "ChangePhoneConfirmCall"
+    override val pageName get() = "ChangePhoneConfirmCall"
 }
