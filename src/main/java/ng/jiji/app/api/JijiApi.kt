@@ -158,9 +158,9 @@ interface JijiApi {
     @POST("api/v1/profile/request-help")
     suspend fun requestHelp(
         @Field("phone")
-        phone: String,
+        phone: String? = null,
         @Field("reason")
-        reason: String
+        reason: String? = null
     ): NetworkResult<BaseResponse>
 
     @GET("api/v1/top_searches.json")
@@ -770,6 +770,14 @@ interface JijiApi {
 
     @GET("api/v1/get-phone-change-status")
     suspend fun getPhoneChangeStatus(): NetworkResult<PhoneChangeStatusResponse>
+
+    /**
+     * State of the change of the phone [phoneId] confirmed by a call to the old number.
+     */
+    @GET("api/v1/settings/phone/change-status/{phone_id}")
+    suspend fun settingsPhoneChangeStatus(
+        @Path("phone_id") phoneId: Int,
+    ): NetworkResult<PhoneChangeStatusResponse>
 
     @GET("api/v1/settings/phones")
     suspend fun settingsPhones(): NetworkResult<SettingsPhonesResponse>

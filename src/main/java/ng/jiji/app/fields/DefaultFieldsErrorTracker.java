@@ -7,7 +7,7 @@ import java.util.List;
 
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.form.IFieldsErrorTracker;
 
 /**

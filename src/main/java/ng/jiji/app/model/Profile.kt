@@ -51,6 +51,7 @@ data class Profile(
     @SerializedName("can_switch_whatsapp") var canSwitchWhatsApp: Boolean? = null,
     @SerializedName("whatsapp_enabled") var whatsAppEnabled: Boolean? = null,
     @SerializedName("whatsapp_phone") var whatsAppPhone: String? = null,
+    @SerializedName("whatsapp_help_requested") var whatsAppHelpRequested: Boolean? = null,
     @SerializedName("can_edit_web_site") var canEditWebSite: Boolean? = null,
     @SerializedName("web_site_status") var webSiteStatus: String? = null,
     @SerializedName("web_site_url") var webSiteUrl: String? = null,

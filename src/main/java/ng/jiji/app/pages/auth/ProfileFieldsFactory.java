@@ -8,9 +8,9 @@ import java.util.Collections;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.fields.CustomAttributesProvider;
-import ng.jiji.app.fields.BaseFormField;
-import ng.jiji.app.fields.InputStringField;
-import ng.jiji.app.fields.forms.IFieldFactory;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.form.IFieldFactory;
 import ng.jiji.bl_entities.fields.ValidatorNew;
 
 /**

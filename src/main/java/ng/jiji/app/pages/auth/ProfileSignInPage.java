@@ -9,7 +9,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.fields.DefaultFieldsErrorTracker;
-import ng.jiji.app.fields.forms.BaseForm;
+import ng.jiji.app.fields.form.BaseForm;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.ui.auth.SignUpFragment;
 import ng.jiji.app.views.bars.BarAppearance;

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.auth_dialog;
 
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 
 /**
  * View side of the sign-in dialog, driven by its presenter.

@@ -12,7 +12,7 @@ import ng.jiji.app.api.model.response.LanguagesResponse;
 import ng.jiji.app.api.model.response.TruecallerLoginResponse;
 import ng.jiji.app.config.AppPreferences;
 import ng.jiji.app.fields.DefaultFieldsErrorTracker;
-import ng.jiji.app.fields.forms.BaseForm;
+import ng.jiji.app.fields.form.BaseForm;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.pages.auth.ProfileAuthGateway;
 import ng.jiji.app.pages.auth.ProfileFieldType;

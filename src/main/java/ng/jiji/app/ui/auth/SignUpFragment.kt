@@ -35,7 +35,7 @@ import ng.jiji.app.ui.util.ext.setEnable
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.util.ext.showKeyboard
 import ng.jiji.app.ui.web.WebFragment
-import ng.jiji.utils.ext.getTextValue
+import ng.jiji.utils.ext.textValue
 import ng.jiji.utils.interfaces.Status
 import javax.inject.Inject
 
@@ -133,7 +133,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
                 binding.tilEmail.error = null
                 // Any earlier server error on the field is cleared as soon as the user edits it,
                 // and values reach the view model trimmed of surrounding whitespace.
-                viewModel.onEmailChanged(editable.getTextValue().trim())
+                viewModel.onEmailChanged(editable.textValue.trim())
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -143,7 +143,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
         binding.tilPassword.hint = "${getString(R.string.password)}*"
         binding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                val t = editable.getTextValue().trim()
+                val t = editable.textValue.trim()
                 // The show/hide toggle only appears once the trimmed password has at least one
                 // character.
                 binding.tilPassword.endIconMode = if (t.isEmpty()) TextInputLayout.END_ICON_NONE else TextInputLayout.END_ICON_PASSWORD_TOGGLE
@@ -159,7 +159,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
         binding.etFirstName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 binding.tilFirstName.error = null
-                viewModel.onFirstNameChanged(editable.getTextValue().trim())
+                viewModel.onFirstNameChanged(editable.textValue.trim())
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -170,7 +170,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
         binding.etLastName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 binding.tilLastName.error = null
-                viewModel.onLastNameChanged(editable.getTextValue().trim())
+                viewModel.onLastNameChanged(editable.textValue.trim())
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -181,7 +181,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
         binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 binding.tilPhone.error = null
-                viewModel.onPhoneChanged(editable.getTextValue().trim())
+                viewModel.onPhoneChanged(editable.textValue.trim())
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -256,7 +256,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
             }
             // The button shows only when the view model allows it and the Truecaller client is
             // available on this device.
-            binding.bTruecaller.visibility = if (uiState.showTruecaller && truecallerClient.isAvailable) View.VISIBLE else View.GONE
+            binding.bTruecaller.visibility = if (uiState.showTruecaller && truecallerClient.isAvailable()) View.VISIBLE else View.GONE
         }
     }
 
@@ -272,7 +272,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
                 open(
                     WebFragment.makePageRequest(
                         getString(event.titleResId),
-                        null,
+                        "",
                         event.url
                     )
                 )
@@ -321,7 +321,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
 
             override fun afterTextChanged(s: Editable?) {
                 dialogBinding.tilCode.error = null
-                dialogBinding.bContinue.setEnable(s.getTextValue().isNotEmpty())
+                dialogBinding.bContinue.setEnable(s.textValue.isNotEmpty())
             }
         })
         dialogBinding.etCode.showKeyboard()
@@ -329,7 +329,7 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
         // non-empty; the empty check on click still guards the case where it is tapped anyway.
         dialogBinding.bContinue.setEnable(false)
         dialogBinding.bContinue.setOnClick {
-            val code = dialogBinding.etCode.text.getTextValue()
+            val code = dialogBinding.etCode.text.textValue
             if (code.isEmpty()) {
                 dialogBinding.tilCode.error = getString(R.string.required_field)
                 return@setOnClick

@@ -35,8 +35,7 @@ import ng.jiji.app.ui.settings.whats_app.WhatsAppSettingsFragment
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.windows.SmallDialogs
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 class SettingsFragment: BaseViewModelFragment<SettingsViewModel>(R.layout.fragment_settings) {
 
@@ -74,7 +73,7 @@ class SettingsFragment: BaseViewModelFragment<SettingsViewModel>(R.layout.fragme
         super.onPause()
         // The scroll position is kept in the view model so it outlives the view; it comes back
         // through the ScrollToPosition event as a (position, offset) pair.
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
     }
 
     override fun onInitView(view: View) {
@@ -204,7 +203,7 @@ class SettingsFragment: BaseViewModelFragment<SettingsViewModel>(R.layout.fragme
             is AdvertsViewModel.ScrollToPosition -> {
                 // This event type belongs to AdvertsViewModel, but this page sends it too to
                 // restore the saved scroll position.
-                binding.rvList.setExactPosition(event.position to event.offset)
+                binding.rvList.exactPosition = event.position to event.offset
             }
             is SettingsViewModel.ShowDarkModeFragment -> {
                 open(DarkModeFragment.makePageRequest())
@@ -289,7 +288,7 @@ class SettingsFragment: BaseViewModelFragment<SettingsViewModel>(R.layout.fragme
         SmallDialogs.Builder(context, R.layout.dialog_bottom_log_out, true)
             .withButtons(intArrayOf(R.id.ivClose, R.id.bLogOut, R.id.bCancel)) { button ->
                 if (button.id == R.id.bLogOut) {
-                    viewModel.onLogOutConfirmClick(callbacks())
+                    callbacks()?.let { viewModel.onLogOutConfirmClick(it) }
                 }
             }
             .show()

@@ -99,7 +99,7 @@ class SettingsItemsAdapter(val listener: Listener) : ItemsListAdapter() {
         init {
             // The item is read at click time rather than captured in onBind, because the holder is
             // recycled across rows; a click with no bound item does nothing.
-            bindings.llBackground.setOnClick { getItem()?.menu?.let { menu -> listener.onClick(menu) } }
+            bindings.llBackground.setOnClick { item?.menu?.let { menu -> listener.onClick(menu) } }
         }
 
         override fun onBind(item: SettingsItem.Setting) = with(bindings) {
@@ -174,15 +174,15 @@ class SettingsItemsAdapter(val listener: Listener) : ItemsListAdapter() {
             "MENU_VERIFIED_ID" -> R.color.tertiary50
 
             "MENU_FEEDBACK" -> R.color.secondary50
-            "MENU_LOG_OUT" -> if (isDarkModeActive(ctx)) R.color.neutral5 else R.color.neutral30
-            "MENU_DELETE_ACCOUNT" -> if (isDarkModeActive(ctx)) R.color.neutral5 else R.color.neutral30
-            "MENU_ABOUT_APP" -> if (isDarkModeActive(ctx)) R.color.neutral10 else R.color.neutral80
-            "MENU_RATE_US" -> if (isDarkModeActive(ctx)) R.color.neutral10 else R.color.neutral80
+            "MENU_LOG_OUT" -> if (ctx.isDarkModeActive()) R.color.neutral5 else R.color.neutral30
+            "MENU_DELETE_ACCOUNT" -> if (ctx.isDarkModeActive()) R.color.neutral5 else R.color.neutral30
+            "MENU_ABOUT_APP" -> if (ctx.isDarkModeActive()) R.color.neutral10 else R.color.neutral80
+            "MENU_RATE_US" -> if (ctx.isDarkModeActive()) R.color.neutral10 else R.color.neutral80
 
-            "MENU_CHANGE_PASSWORD" -> if (isDarkModeActive(ctx)) R.color.neutral5 else R.color.neutral30
+            "MENU_CHANGE_PASSWORD" -> if (ctx.isDarkModeActive()) R.color.neutral5 else R.color.neutral30
             "MENU_CHANGE_LANGUAGE" -> R.color.primary50
 
-            "SETTING_DARK_MODE" -> if (isDarkModeActive(ctx)) R.color.neutral10 else R.color.neutral80
+            "SETTING_DARK_MODE" -> if (ctx.isDarkModeActive()) R.color.neutral10 else R.color.neutral80
 
             "MENU_AUCTION_ACCESS" -> R.color.primary50
             "MENU_NOTIFICATIONS" -> R.color.error50
@@ -190,7 +190,7 @@ class SettingsItemsAdapter(val listener: Listener) : ItemsListAdapter() {
             "MENU_WHATS_APP" -> R.color.primary50
             "MENU_CHAT" -> R.color.primary50
             "MENU_EMAIL" -> R.color.secondary50
-            "MENU_CONNECTION" -> if (isDarkModeActive(ctx)) R.color.neutral10 else R.color.neutral80
+            "MENU_CONNECTION" -> if (ctx.isDarkModeActive()) R.color.neutral10 else R.color.neutral80
 
             "MENU_PERSONAL_DETAILS" -> R.color.primary50
             "MENU_PHONES" -> R.color.primary50

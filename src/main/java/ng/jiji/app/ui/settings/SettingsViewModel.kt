@@ -215,7 +215,7 @@ class SettingsViewModel @Inject constructor(
                             items += SettingsItem.Setting(
                                 SETTING_CARS45,
                                 R.string.cars45_access,
-                                statusRes = R.string.active
+                                valueResId = R.string.active
                             )
                         } else if (accountInfo.auctionVisible && Flags.isActive("app_13937")) {
                             // Unknown or null document status falls through to the "get it" label,
@@ -226,28 +226,28 @@ class SettingsViewModel @Inject constructor(
                                     items += SettingsItem.Setting(
                                         SETTING_CARS45,
                                         R.string.cars45_access,
-                                        statusRes = R.string.active
+                                        valueResId = R.string.active
                                     )
                                 }
                                 "reviewing" -> {
                                     items += SettingsItem.Setting(
                                         SETTING_CARS45,
                                         R.string.cars45_access,
-                                        reviewing = true
+                                        showWarning = true
                                     )
                                 }
                                 "declined" -> {
                                     items += SettingsItem.Setting(
                                         SETTING_CARS45,
                                         R.string.cars45_access,
-                                        error = true
+                                        showError = true
                                     )
                                 }
                                 else -> {
                                     items += SettingsItem.Setting(
                                         SETTING_CARS45,
                                         R.string.cars45_access,
-                                        statusRes = R.string.get_it
+                                        valueResId = R.string.get_it
                                     )
                                 }
                             }
@@ -266,7 +266,7 @@ class SettingsViewModel @Inject constructor(
                             items += SettingsItem.Setting(
                                 SETTING_VERIFIED_ID,
                                 R.string.verified_id_badge,
-                                statusRes = R.string.what_is_it,
+                                valueResId = R.string.what_is_it,
                             )
                         } else {
                             // Order matters: active wins over limitReached, and both win over
@@ -277,14 +277,14 @@ class SettingsViewModel @Inject constructor(
                                     items += SettingsItem.Setting(
                                         SETTING_VERIFIED_ID,
                                         R.string.verified_id_badge,
-                                        statusRes = R.string.active
+                                        valueResId = R.string.active
                                     )
                                 }
                                 verifyId.limitReached -> {
                                     items += SettingsItem.Setting(
                                         SETTING_VERIFIED_ID,
                                         R.string.verified_id_badge,
-                                        error = true
+                                        showError = true
                                     )
                                 }
                                 else -> {
@@ -293,14 +293,14 @@ class SettingsViewModel @Inject constructor(
                                             items += SettingsItem.Setting(
                                                 SETTING_VERIFIED_ID,
                                                 R.string.verified_id_badge,
-                                                error = true
+                                                showError = true
                                             )
                                         }
                                         "reviewing" -> {
                                             items += SettingsItem.Setting(
                                                 SETTING_VERIFIED_ID,
                                                 R.string.verified_id_badge,
-                                                reviewing = true
+                                                showWarning = true
                                             )
                                         }
                                         "active" -> {
@@ -310,14 +310,14 @@ class SettingsViewModel @Inject constructor(
                                             items += SettingsItem.Setting(
                                                 SETTING_VERIFIED_ID,
                                                 R.string.verified_id_badge,
-                                                statusRes = R.string.inactive
+                                                valueResId = R.string.inactive
                                             )
                                         }
                                         else -> {
                                             items += SettingsItem.Setting(
                                                 SETTING_VERIFIED_ID,
                                                 R.string.verified_id_badge,
-                                                statusRes = R.string.what_is_it,
+                                                valueResId = R.string.what_is_it,
                                             )
                                         }
                                     }
@@ -365,14 +365,14 @@ class SettingsViewModel @Inject constructor(
                     else -> R.string.settings_change_email_short
                 }
                 items += SettingsItem.Setting(SETTING_EMAIL,
-                    nameRes = emailTitle,
-                    details = profile.email,
-                    error = error,
-                    reviewing = reviewing
+                    titleResId = emailTitle,
+                    value = profile.email,
+                    showError = error,
+                    showWarning = reviewing
                 )
 
                 // Language
-                if (profileManager.isSupportLanguages) {
+                if (profileManager.isSupportLanguages()) {
                     // Languages outside the four mapped codes leave the status empty rather than
                     // failing.
                     val langRes = when (profileManager.language) {
@@ -383,8 +383,8 @@ class SettingsViewModel @Inject constructor(
                         else -> null
                     }
                     items += SettingsItem.Setting(SETTING_CHANGE_LANGUAGE,
-                        nameRes = R.string.settings_change_language,
-                        statusRes = langRes
+                        titleResId = R.string.settings_change_language,
+                        valueResId = langRes
                     )
                 }
 
@@ -421,20 +421,20 @@ class SettingsViewModel @Inject constructor(
 
                     items += SettingsItem.Setting(SETTING_WHATS_APP,
                         primaryButtonRes,
-                        statusRes = rightStatusRes,
-                        error = secondaryButtonEnabled
+                        valueResId = rightStatusRes,
+                        showError = secondaryButtonEnabled
                     )
                 }
 
                 // Chat
                 if (profile.canSwitchChat == true) {
                     items += SettingsItem.Setting(SETTING_CHAT,
-                        nameRes = if (profile.isChatEnabled == true) {
+                        titleResId = if (profile.isChatEnabled == true) {
                             R.string.settings_disable_chats
                         } else {
                             R.string.settings_enable_chats
                         },
-                        statusRes = if (profile.isChatEnabled == true) {
+                        valueResId = if (profile.isChatEnabled == true) {
                             R.string.enabled
                         } else {
                             R.string.disabled
@@ -446,12 +446,12 @@ class SettingsViewModel @Inject constructor(
                 // enable/disable feedbacks
                 if (profile.canSwitchFeedback != null) {
                     items += SettingsItem.Setting(SETTING_FEEDBACK,
-                        nameRes = if (profile.isFeedbackEnabled == true) {
+                        titleResId = if (profile.isFeedbackEnabled == true) {
                             R.string.feedback_disable
                         } else {
                             R.string.feedback_enable
                         },
-                        statusRes = if (profile.isFeedbackEnabled == true) {
+                        valueResId = if (profile.isFeedbackEnabled == true) {
                             R.string.enabled
                         } else {
                             R.string.disabled
@@ -474,7 +474,7 @@ class SettingsViewModel @Inject constructor(
                     AppCompatDelegate.MODE_NIGHT_NO -> R.string.dark_mode_off
                     else -> R.string.dark_mode_auto
                 }
-                items += SettingsItem.Setting(SETTING_DARK_MODE, R.string.dark_mode, statusRes = darkMode)
+                items += SettingsItem.Setting(SETTING_DARK_MODE, R.string.dark_mode, valueResId = darkMode)
 
                 items += SettingsItem.Divider()
 
@@ -782,7 +782,7 @@ class SettingsViewModel @Inject constructor(
             launch {
                 val result = api.setLanguage(SetLanguageRequest(language))
                 showLoading(Loading.NONE)
-                handleErrors(result) {
+                result.handleErrors {
                     showMessage(R.string.connection_error)
                 }.onSuccess { result ->
                     if (result.isSuccess) {

@@ -98,7 +98,7 @@ public class EmailInputView extends TextInputView implements IEmailInputView {
             autocomplete = null;
         }
 
-        autocomplete = Autocomplete.on(this.text)
+        autocomplete = Autocomplete.<String>on(this.text)
                 .with(new AutocompleteListPresenter(getContext(), vocabulary))
                 .with(new EmptyOrSearchAutoCompletePolicy(1, showOnEmpty))
                 .with(new AutocompleteCallback<String>() {

@@ -8,6 +8,8 @@ data class ProfileSettingsRequest(
 
     /**
      * Flat convenience form; every setting defaults to null so callers pass only what changes.
+     * The screens name some settings differently (website, isFeedbackEnabled, whatsAppPhone or
+     * whatsAppNumber, enableWhatsApp or whatsAppEnabled, isAdult); each name fills its setting.
      */
     constructor(
         webSiteUrl: String? = null,
@@ -16,13 +18,20 @@ data class ProfileSettingsRequest(
         whatsappEnabled: Boolean? = null,
         adultConfirmed: Boolean? = null,
         email: String? = null,
+        website: String? = null,
+        isFeedbackEnabled: Boolean? = null,
+        whatsAppPhone: String? = null,
+        whatsAppNumber: String? = null,
+        enableWhatsApp: Boolean? = null,
+        whatsAppEnabled: Boolean? = null,
+        isAdult: Boolean? = null,
     ) : this(
         Settings(
-            webSiteUrl = webSiteUrl,
-            feedbackEnabled = feedbackEnabled,
-            whatsappPhone = whatsappPhone,
-            whatsappEnabled = whatsappEnabled,
-            adultConfirmed = adultConfirmed,
+            webSiteUrl = webSiteUrl ?: website,
+            feedbackEnabled = feedbackEnabled ?: isFeedbackEnabled,
+            whatsappPhone = whatsappPhone ?: whatsAppPhone ?: whatsAppNumber,
+            whatsappEnabled = whatsappEnabled ?: enableWhatsApp ?: whatsAppEnabled,
+            adultConfirmed = adultConfirmed ?: isAdult,
             email = email,
         )
     )

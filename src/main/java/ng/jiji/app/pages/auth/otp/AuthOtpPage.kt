@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 import ng.jiji.app.R
 import ng.jiji.app.common.page.base.view.BasePage
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.views.fields.inputs.IInputFieldView
 import ng.jiji.views.fields.inputs.TextInputView
 

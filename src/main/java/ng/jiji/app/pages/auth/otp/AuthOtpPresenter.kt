@@ -7,7 +7,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.response.OtpAuthResponse
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.mvp.presenter.BasePresenter
 import ng.jiji.views.fields.inputs.IInputFieldView

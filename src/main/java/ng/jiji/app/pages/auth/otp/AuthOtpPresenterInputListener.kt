@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.auth.otp
 
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 
 internal class AuthOtpPresenterInputListener(
     private val view: IAuthOtpView,

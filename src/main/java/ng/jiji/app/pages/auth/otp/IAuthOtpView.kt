@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.auth.otp
 
 import ng.jiji.app.common.page.base.view.IBasePageView
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.views.fields.inputs.IInputFieldView
 
 /**

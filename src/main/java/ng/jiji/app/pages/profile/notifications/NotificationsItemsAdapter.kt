@@ -36,7 +36,7 @@ class NotificationsItemsAdapter(
 ) : BaseHeaderFooterAdapter<RecyclerView.ViewHolder>(listener) {
 
     private var data: MutableList<NotificationItem>? = null
-    private val profile = ProfileManager.getInstance().getProfile()
+    private val profile = ProfileManager.getInstance().profile
 
     /**
      * Maps each row to a layout id that doubles as its view type, so onCreateItemViewHolder must
@@ -45,7 +45,7 @@ class NotificationsItemsAdapter(
      */
     override fun layoutForItem(itemIndex: Int) = notification(itemIndex)?.let {
         when {
-            it.isLocal() -> {
+            it.isLocal -> {
                 val notification = it.asNotificationLocal!!
                 // Fills a missing type in place on the shared notification object, so later binds
                 // and the splitter pass see INFORMATION.
@@ -67,7 +67,7 @@ class NotificationsItemsAdapter(
                 }
             }
 
-            it.isRemote() -> {
+            it.isRemote -> {
                 val remoteNotification = it.asNotificationRemote!!
 
                 // Remote types 69 and 71 share one layout, and any remote type not listed falls
@@ -133,7 +133,7 @@ class NotificationsItemsAdapter(
             // it again.
             holder.itemView.setBackgroundResource(0)
 
-            if (item.isLocal()) {
+            if (item.isLocal) {
                 val notification = item.asNotificationLocal
 
                 // A 0 value means no fallback. Only search-result rows set these, so other types
@@ -179,8 +179,7 @@ class NotificationsItemsAdapter(
                     }
                     var title: String?
                     try {
-                        title = templateOrFixedString(
-                            profile,
+                        title = profile.templateOrFixedString(
                             notification.info.getString("title"),
                             notification.info.getString("template_title")
                         )
@@ -196,8 +195,7 @@ class NotificationsItemsAdapter(
 
                     var subtitle: String?
                     try {
-                        subtitle = templateOrFixedString(
-                            profile,
+                        subtitle = profile.templateOrFixedString(
                             notification.info.getString("text"),
                             notification.info.getString("template_text")
                         )
@@ -284,7 +282,7 @@ class NotificationsItemsAdapter(
 
                     }
                 }
-            } else if (item.isRemote()) {
+            } else if (item.isRemote) {
 
                 val notification = item.asNotificationRemote!!
                 val params = notification.params
@@ -540,7 +538,7 @@ class NotificationsItemsAdapter(
             var i = data!!.size - 1
             while (i >= 0) {
                 val item = data!!.get(i)
-                if (item.isLocal() && (item.asNotificationLocal!!.type == Notification.Type.DATE
+                if (item.isLocal && (item.asNotificationLocal!!.type == Notification.Type.DATE
                             || item.asNotificationLocal!!.type == Notification.Type.BANNER)
                 ) {
 

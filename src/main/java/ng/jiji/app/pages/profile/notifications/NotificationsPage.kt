@@ -256,14 +256,14 @@ class NotificationsPage() : BasePage(), NotificationsView,
         val item = adapter!!.notification(position)
         if (item != null) {
             presenter!!.onNotificationItemClick(item)
-            if (item.isLocal()) {
+            if (item.isLocal) {
                 NotificationUtils.openNotification(
                     callbacks,
                     item.getAsNotificationLocal()
                 )
                 return
             }
-            if (item.isRemote()) {
+            if (item.isRemote) {
                 val remote: RemoteNotification? = item.getAsNotificationRemote()
                 val type = remote!!.type
                 val params: RemoteNotificationParams? = remote.params

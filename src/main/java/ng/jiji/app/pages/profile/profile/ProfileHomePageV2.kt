@@ -67,7 +67,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
     }
 
     init {
-        layout = R.layout.fragment_profile_home_v2
+        layoutRes = R.layout.fragment_profile_home_v2
     }
 
     override fun showLoadingState(isLoading: Boolean) {
@@ -82,7 +82,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
         // A new presenter is built on every view creation and handed the page request, so state
         // saved into the request in onStop is what it starts from.
         val presenter = ProfileHomePresenter(this, ProfileModel()).also { this.presenter = it }
-        presenter.initialData = request
+        presenter.setInitialData(request)
 
         bindSubviews(view)
 
@@ -195,7 +195,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
         unreadFavCountTv?.visibility = if (favs.isEmpty()) View.INVISIBLE else View.VISIBLE
 
         val fabLayout = binding.fabLayout
-        SupportButtonsHelper.configFabButtons(this, fabLayout, true) { presenter?.sendManagersHelpRequest(it) }
+        with(SupportButtonsHelper) { configFabButtons(fabLayout, true) { presenter?.sendManagersHelpRequest(it) } }
 
         // Registered with the fragment as lifecycle owner, not viewLifecycleOwner, so the listener
         // outlives the view while the dialog result key stays REQUEST_HELP_OPTIONS_DIALOG.
@@ -311,7 +311,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView, SwipeRefreshLa
     }
 
     override fun showSnackWithAction(titleRes: Int, actionRes: Int) {
-        getInstantMessageManager()?.newMessage(getString(titleRes))
+        instantMessageManager?.newMessage(getString(titleRes))
             ?.duration(1000)
             ?.maxLines(2)
             ?.actionText(getString(actionRes))

@@ -13,7 +13,7 @@ import ng.jiji.app.R;
  * Default row for profile sections; specialised sections use their own holders from
  * ProfileSectionsViewFactory.
  */
-class ProfileSectionViewHolder extends RecyclerView.ViewHolder {
+public class ProfileSectionViewHolder extends RecyclerView.ViewHolder {
 
     static final int LAYOUT = R.layout.item_profile_section_v2;
 

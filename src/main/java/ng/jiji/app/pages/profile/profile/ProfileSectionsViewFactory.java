@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Builds the holder matching a view type, which is a ProfileSection ordinal.
  */
-class ProfileSectionsViewFactory {
+public class ProfileSectionsViewFactory {
 
     private final View.OnClickListener listener;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 
 import ng.jiji.app.R
 import ng.jiji.app.common.page.base.view.BasePage
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.views.fields.inputs.EmailInputView
 
 /**

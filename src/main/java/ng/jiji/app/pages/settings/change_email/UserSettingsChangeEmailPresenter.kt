@@ -6,7 +6,7 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.model.Profile
 import ng.jiji.app.mvp.presenter.BasePresenter

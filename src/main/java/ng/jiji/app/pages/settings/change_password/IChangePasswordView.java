@@ -3,7 +3,7 @@ package ng.jiji.app.pages.settings.change_password;
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 
 /**
  * View contract for the change-password page, driven by its presenter.

@@ -15,7 +15,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.fields.CustomAttributesProvider;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.bl_entities.fields.AttributeFieldParams;

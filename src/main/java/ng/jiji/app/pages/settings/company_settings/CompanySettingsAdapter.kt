@@ -1,6 +1,7 @@
 package ng.jiji.app.pages.settings.company_settings
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import ng.jiji.app.R
 import ng.jiji.app.pages.base.adapter.fields.FieldItem
 import ng.jiji.app.pages.base.adapter.fields.InputCheckboxViewHolder
@@ -45,7 +46,7 @@ class CompanySettingsAdapter(private val listener: OnActionListener) : ItemsList
      * Each cast assumes the holder was created for the item's layout; a mismatched view type
      * throws ClassCastException here.
      */
-    override fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items of other types, including the save button, are left unbound because the when has
         // no else branch.
         when (val item = getItem(position)) {

@@ -61,7 +61,7 @@ class CompanySettingsFragment :
 
         // The view model doubles as the adapter's action listener; the cast fails at runtime if it
         // stops implementing OnActionListener<Action>.
-        adapter = CompanySettingsAdapter(viewModel as OnActionListener<Action>)
+        adapter = CompanySettingsAdapter(viewModel as OnActionListener)
         binding.recyclerView.adapter = adapter
     }
 
@@ -135,7 +135,7 @@ class CompanySettingsFragment :
                 viewModel.onAction(FieldAction.SingleValueSelected(name, filteredValue))
             }
             .withItemViewFactory(object : LightListItemViewFactory<SelectValue>(context) {
-                override fun getTitle(value: SelectValue): String = getString(value.title)
+                override fun getTitle(value: SelectValue): String = getString(value.title).orEmpty()
                 override fun displayCounts() = false
             })
             .withTitle(getString(titleRes))
@@ -146,7 +146,7 @@ class CompanySettingsFragment :
     /**
      * Returns Unit when no callbacks are attached, so the expression still fits the override.
      */
-    override fun onShowBlocking() = callbacks?.progressShow(R.string.loading) ?: Unit
+    override fun onShowBlocking() { callbacks?.progressShow(R.string.loading) }
     override fun onShowNonBlocking() {
         vLoading?.visibility = View.VISIBLE
     }

@@ -27,7 +27,7 @@ class CompanySettingsItemsFactory @Inject constructor() {
             name = CompanySettingsField.COMPANY_NAME.id,
             label = Text(R.string.business_name),
             false,
-            value = name,
+            text = name,
             length = 3 to 100,
             validator = Validators {
                 // The bounds repeat length = 3 to 100 above; keep the two in step when changing
@@ -61,9 +61,9 @@ class CompanySettingsItemsFactory @Inject constructor() {
             errorDescr: String? = null,
             error: FieldError? = null
         ) = SlugItem(
-            slugUrl = url,
-            verificationStatus = verificationStatus,
-            verificationDescr = errorDescr,
+            slug = url,
+            status = verificationStatus,
+            site = errorDescr,
             length = 5 to 20,
             validator = Validators {
                 // Accepts 5 to 20 characters of letters, digits, hyphen or underscore only; "my
@@ -82,7 +82,7 @@ class CompanySettingsItemsFactory @Inject constructor() {
             name = CompanySettingsField.COMPANY_ABOUT.id,
             label = Text(R.string.business_details_about_company),
             false,
-            value = text,
+            text = text,
             length = 5 to 1000,
             validator = Validators {
                 // Must match length = 5 to 1000 above.
@@ -98,7 +98,7 @@ class CompanySettingsItemsFactory @Inject constructor() {
     fun makeWorkingHours(from: HoursMinutes?, till: HoursMinutes?) =
         WorkingHoursItem(
             from = from ?: HoursMinutes(),
-            till = till ?: HoursMinutes(),
+            to = till ?: HoursMinutes(),
         )
 
     /**
@@ -107,7 +107,7 @@ class CompanySettingsItemsFactory @Inject constructor() {
      */
     fun makeWorkingDays(workingDays: List<Boolean>?) =
         WorkingDaysItem(
-            listOfChecked = workingDays?.toMutableList()
+            days = workingDays?.toMutableList()
                 ?: MutableList(7) { _ -> false },
         )
 
@@ -144,12 +144,12 @@ class CompanySettingsItemsFactory @Inject constructor() {
             name = CompanySettingsField.DELIVERY_FEE.id,
             label = Text(R.string.delivery_fee),
             false,
-            value = price,
+            price = price,
             validator = Validators {
                 required()
             },
             error = error,
-            true
+            enabled = true
         )
 
     fun makeDeliveryEstimates(
@@ -159,7 +159,7 @@ class CompanySettingsItemsFactory @Inject constructor() {
             name = CompanySettingsField.DELIVERY_ESTIMATE.id,
             label = Text(R.string.delivery_estimates),
             false,
-            value = days,
+            number = days,
             error = error,
             validator = Validators {
                 required()

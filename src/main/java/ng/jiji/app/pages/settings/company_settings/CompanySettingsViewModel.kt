@@ -226,7 +226,7 @@ class CompanySettingsViewModel @Inject constructor(
             // Only a successful network call that reports failure adds field errors. Network
             // failures here are ignored, and the company save still goes ahead.
             if (!it.result.isSuccess()) {
-                it.result.errors?.also { errors ->
+                it.result.getErrors()?.also { errors ->
                     val fieldErrors = errors.mapValues { FieldError.Message(it.value) }
 
                     settings.errors.putAll(fieldErrors)
@@ -340,13 +340,13 @@ class CompanySettingsViewModel @Inject constructor(
 
     override fun onAction(action: Action) {
         when (action) {
-            is FieldAction.TextInput -> onTextInput(action.name, action.text)
+            is FieldAction.TextInput -> onTextInput(action.name, action.text.orEmpty())
             is FieldAction.NumberInput -> onNumberInput(action.name, action.value)
             is FieldAction.CheckboxChanged -> onCheckboxChanged(action.name, action.isChecked)
             is FieldAction.SelectClicked -> onSelectClicked(action.name, action.value?.id ?: -1, action.values)
             is FieldAction.SingleValueSelected -> onSelectChanged(action.name, action.selectedValue)
             is CompanySettingsAction.SaveClicked -> saveSettings()
-            is CompanySettingsAction.SlugClicked -> onSlugClicked(action.name, action.slug)
+            is CompanySettingsAction.SlugClicked -> onSlugClicked(action.name, action.slug.orEmpty())
             is CompanySettingsAction.DaysChanged -> onWorkingDaysChanged(action.name, action.days)
             is CompanySettingsAction.HoursClicked -> onHoursRangeClicked(action.name, action.start, action.end, action.isStart)
             is CompanySettingsAction.HoursChanged -> onHoursRangeChanged(action.name, action.start, action.hoursMinutes)
@@ -388,7 +388,7 @@ class CompanySettingsViewModel @Inject constructor(
 
         // When the chosen end of the range is unset, the time picker opens at a default hour: 9:00
         // for the start and 18:00 for the end.
-        if (value.isUndefined()) {
+        if (value.isUndefined) {
             value = HoursMinutes(
                 if (isStart) DEFAULT_START_HOURS else DEFAULT_END_HOURS,
                 0
@@ -516,8 +516,8 @@ class CompanySettingsViewModel @Inject constructor(
         // Working time is sent only when both ends are set; a single end is dropped here, and
         // validate() already rejects that case with an error.
         val workingTime = if (
-            startTime != null && !startTime.isUndefined()
-            && endTime != null && !endTime.isUndefined()
+            startTime != null && !startTime.isUndefined
+            && endTime != null && !endTime.isUndefined
         ) {
             // The calendar date is irrelevant; only hour and minute go through the 12-hour format.
             // For example, 18:30 becomes "06:30 PM" and 9:00 becomes "09:00 AM".

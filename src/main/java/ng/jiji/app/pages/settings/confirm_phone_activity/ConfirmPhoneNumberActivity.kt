@@ -13,7 +13,7 @@ import dagger.android.AndroidInjection
 import javax.inject.Inject
 
 import ng.jiji.app.R
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.pages.profile.profile.dialogs.RequestManagersHelpDialog
 import ng.jiji.app.trackers.IScreenViewsTracker
 import ng.jiji.fluentsnackbar.InstantMessageManager

@@ -13,8 +13,8 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.config.PhonePrefs
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.BaseFormField
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.BaseFormField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.bl_entities.fields.ValidatorNew
@@ -68,14 +68,14 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
 
         // A blank confirmPhone falls back to the profile phone. If both are missing, phone stays
         // null and present() cancels the page.
-        this.phone = if (confirmPhone.isNullOrBlank()) profileManager.getProfile()?.phone
+        this.phone = if (confirmPhone.isNullOrBlank()) profileManager.profile?.phone
         else confirmPhone
 
         phoneDigits = Numbers.extractDigits(this.phone)
 
         if (viewState == PhoneConfirmState.CONFIRM_BY_SMS_START) {
             // try to read what methods to check phone are supported
-            val profile = profileManager.getProfile()
+            val profile = profileManager.profile
             // The server-provided confirm type and resend flag are cached in prefs per phone, so
             // later visits follow them even when the profile lacks them.
             if (profile != null && profile.phoneConfirmType != null) {
@@ -151,7 +151,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
             // Only local flags are cleared here. phoneConfirmed is set and the profile saved when
             // the user presses the action button in this state.
             PhoneConfirmState.CONFIRM_SUCCESS -> {
-                val profile = profileManager.getProfile()
+                val profile = profileManager.profile
                 if (profile != null) {
                     profile.phoneCanSendSms = true
                     profile.phoneConfirmType = null
@@ -177,7 +177,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
             PhoneConfirmState.ENTER_SMS_CODE, PhoneConfirmState.ENTER_SMS_CODE_OR_RETRY, PhoneConfirmState.INVALID_SMS_CODE_AGAIN, PhoneConfirmState.INVALID_SMS_CODE_AGAIN_OR_RETRY -> sendSMSCode()
 
             PhoneConfirmState.CONFIRM_SUCCESS -> {
-                val profile = profileManager.getProfile()
+                val profile = profileManager.profile
                 if (profile != null) {
                     profile.phoneConfirmed = true
                 }

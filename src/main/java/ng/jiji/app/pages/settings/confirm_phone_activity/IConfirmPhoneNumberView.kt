@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.settings.confirm_phone_activity
 
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.utils.interfaces.Status
 
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.settings.delete_user;
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.views.fields.inputs.IInputFieldView;
 
 /**

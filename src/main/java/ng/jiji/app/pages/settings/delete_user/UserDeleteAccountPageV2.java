@@ -15,7 +15,7 @@ import java.util.List;
 
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.pages.ILeavePageHandler;

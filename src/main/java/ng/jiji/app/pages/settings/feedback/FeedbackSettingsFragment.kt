@@ -49,8 +49,8 @@ class FeedbackSettingsFragment :
         // Rounded 24dp corners plus an 8dp triangle on the bottom edge make the hint look like a
         // speech bubble.
         val model = ShapeAppearanceModel.builder()
-            .setAllCorners(CornerFamily.ROUNDED, 24.dpToPx())
-            .setBottomEdge(TriangleEdgeTreatment(8.dpToPx(), false))
+            .setAllCorners(CornerFamily.ROUNDED, 24.dpToPx().toFloat())
+            .setBottomEdge(TriangleEdgeTreatment(8.dpToPx().toFloat(), false))
             .build()
 
         val materialShapeDrawable = MaterialShapeDrawable(model).apply {

@@ -54,7 +54,7 @@ class FeedbackSettingsViewModel @Inject constructor(
                     profileManager.profile = response.settings
                     profileManager.saveProfile()
                     val successMessageRes = if (isChecked) R.string.feedback_enabled else R.string.feedback_disabled
-                    event(ShowMessageRes(successMessageRes, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(successMessageRes, iconRes = R.drawable.ic_ok))
                 } else {
                     val type = response.type
                     val message = response.message ?: ""

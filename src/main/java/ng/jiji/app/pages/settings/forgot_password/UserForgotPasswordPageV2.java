@@ -20,7 +20,7 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.views.fields.ValueState;

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.fields.CustomAttributesProvider;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.mvp.presenter.BasePresenter;

@@ -94,7 +94,7 @@ class AboutFragment : BaseViewModelFragment<AboutViewModel>(R.layout.fragment_ab
 
         }  else if (event is AboutViewModel.ShowWebFragment){
 
-            open(WebFragment.makePageRequest(getString(event.titleResId), null, event.url))
+            open(WebFragment.makePageRequest(getString(event.titleResId), "", event.url))
 
         } else if (event is AboutViewModel.SocialLogoutAndRestartApp){
             // Each logout is attempted before the restart; any exception from either is printed

@@ -53,7 +53,7 @@ class AboutViewModel @Inject constructor(
 
     fun onContactUsClick() {
         launch {
-            analyticsManager.trackDeviceData(sendIfNoChanges = true)
+            analyticsManager.trackDeviceData(true)
         }
 
         // Reads the email from the current state, so it is empty if onShow has not run yet; the

@@ -36,18 +36,18 @@ class EmailViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    private var profile: Profile? = profileManager.getProfile()
+    private var profile: Profile? = profileManager.profile
 
     private var addEmail: Boolean = profile?.email.isNullOrEmpty()
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
 
         showData()
     }
 
     override fun onShow() {
-        val profile = profileManager.getProfile()
+        val profile = profileManager.profile
         this.profile = profile
 
         if (profile == null) {
@@ -77,7 +77,7 @@ class EmailViewModel @Inject constructor(
                 showLoading(Loading.NONE)
 
                 if (checkResponseSuccess(result)) {
-                    this.profile = result.result
+                    this@EmailViewModel.profile = result.result
                     showData()
                 }
             }
@@ -139,7 +139,7 @@ class EmailViewModel @Inject constructor(
     }
 
     fun onEditClick() {
-        val profile = profileManager.getProfile()
+        val profile = profileManager.profile
 
         // Reads the profile from the manager rather than the cached field, so a confirmed email
         // leads to the document page and anything else, including a null profile, to the change
@@ -198,7 +198,7 @@ class EmailViewModel @Inject constructor(
      * The email argument is unused; the state is rebuilt from the stored profile.
      */
     fun onChangeEmailResult(email: String) {
-        profile = profileManager.getProfile()
+        profile = profileManager.profile
         showData()
     }
 

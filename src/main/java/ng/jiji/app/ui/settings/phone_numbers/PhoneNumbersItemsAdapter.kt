@@ -27,11 +27,11 @@ class PhoneNumbersItemsAdapter(val listener: OnActionListener) : ItemsListAdapte
         // inflate.
         return when (viewType) {
             R.layout.item_phone_numbers_phone -> PhoneViewHolder(
-                itemView = inflateAsChild(parent, viewType)
+                itemView = parent.inflateAsChild(viewType)
             )
 
             R.layout.item_phone_numbers_add -> AddViewHolder(
-                itemView = inflateAsChild(parent, viewType)
+                itemView = parent.inflateAsChild(viewType)
             )
 
             else -> super.onCreateViewHolder(parent, viewType)
@@ -83,18 +83,12 @@ class PhoneNumbersItemsAdapter(val listener: OnActionListener) : ItemsListAdapte
             // Icon and tint are chosen separately: the icon from the local status table, the
             // colour from the status colour helper.
             binding.ivStatus.setImageResource(getStatusIcon(item.userPhone.status))
-            binding.ivStatus.imageTintList = getColorStateListCompat(
-                getCtx(),
-                SettingsPhonesResponse.UserPhone.getPhoneStatusColor(item.userPhone.status)
-            )
+            binding.ivStatus.imageTintList = getCtx().getColorStateListCompat(SettingsPhonesResponse.UserPhone.getPhoneStatusColor(item.userPhone.status))
 
             binding.tvMessage.text = item.userPhone.message
             // The message text uses the same status colour as the icon.
             binding.tvMessage.setTextColor(
-                getColorCompat(
-                    getCtx(),
-                    SettingsPhonesResponse.UserPhone.getPhoneStatusColor(item.userPhone.status)
-                )
+                getCtx().getColorCompat(SettingsPhonesResponse.UserPhone.getPhoneStatusColor(item.userPhone.status))
             )
             // A null or empty message hides the line and takes up no space.
             binding.tvMessage.visibility =

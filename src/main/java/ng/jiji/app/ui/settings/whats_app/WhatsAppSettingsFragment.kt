@@ -76,7 +76,7 @@ class WhatsAppSettingsFragment :
         //region UI State
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             if (state is WhatsAppSettingsViewModel.UiState.RequestCall) {
-                title = getString(R.string.settings_whats_app_button_get)
+                setTitle(getString(R.string.settings_whats_app_button_get))
 
                 binding.llRequestCall.visibility = View.VISIBLE
                 binding.llPhoneNumber.visibility = View.GONE
@@ -94,9 +94,9 @@ class WhatsAppSettingsFragment :
 
                 // An empty phone means no number exists yet, so the title asks to add one rather
                 // than edit it.
-                title = getString(if (response.phone.isEmpty())
+                setTitle(getString(if (response.phone.isEmpty())
                     R.string.settings_whats_app_number_add
-                else R.string.settings_whats_app_button)
+                else R.string.settings_whats_app_button))
 
                 binding.llRequestCall.visibility = View.GONE
                 binding.llPhoneNumber.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class WhatsAppSettingsFragment :
                 binding.cvEdit.visibility = View.GONE
                 binding.bSaveNumber.visibility = View.VISIBLE
             } else if (state is WhatsAppSettingsViewModel.UiState.ShowPhone) {
-                title = getString(R.string.settings_whats_app_button)
+                setTitle(getString(R.string.settings_whats_app_button))
 
                 binding.llRequestCall.visibility = View.GONE
                 binding.llPhoneNumber.visibility = View.VISIBLE

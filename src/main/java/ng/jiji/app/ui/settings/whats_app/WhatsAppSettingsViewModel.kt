@@ -81,6 +81,7 @@ class WhatsAppSettingsViewModel @Inject constructor(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -121,10 +122,11 @@ class WhatsAppSettingsViewModel @Inject constructor(
                     } else {
                         // The server's error for the "whatsapp_phone" field is shown at the input;
                         // an empty string still raises the phone error.
-                        val error = body.errors?.get("whatsapp_phone") ?: ""
+                        val error = body.getErrors()?.get("whatsapp_phone") ?: ""
                         event(ShowPhoneError(error))
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -159,6 +161,7 @@ class WhatsAppSettingsViewModel @Inject constructor(
                         showData()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -120,8 +120,7 @@ class GroupNotificationsItemsAdapter(
                 var title: String? = null
                 try {
                     val profile = ProfileManager.getInstance().profile
-                    title = templateOrFixedString(
-                        profile,
+                    title = profile.templateOrFixedString(
                         local!!.info.getString("title"),
                         local.info.getString("template_title")
                     )
@@ -138,8 +137,7 @@ class GroupNotificationsItemsAdapter(
                 var text: String? = null
                 try {
                     val profile = ProfileManager.getInstance().profile
-                    text = templateOrFixedString(
-                        profile,
+                    text = profile.templateOrFixedString(
                         local!!.info.getString("text"),
                         local.info.getString("template_text")
                     )
@@ -387,12 +385,12 @@ class GroupNotificationsItemsAdapter(
         // is absent.
         val titleAndText = ("${title ?: ""} ${text ?: ""}".trim())
         val result = Truss()
-            .pushSpan(ForegroundColorSpan(getColorCompat(context, R.color.text_primary)))
+            .pushSpan(ForegroundColorSpan(context.getColorCompat(R.color.text_primary)))
             .append(titleAndText)
             .popSpan()
         if (!date.isNullOrEmpty()) {
             result.appendSpace()
-                .pushSpan(ForegroundColorSpan(getColorCompat(context, R.color.text_secondary)))
+                .pushSpan(ForegroundColorSpan(context.getColorCompat(R.color.text_secondary)))
                 .append(date ?: "")
                 .popSpan()
         }

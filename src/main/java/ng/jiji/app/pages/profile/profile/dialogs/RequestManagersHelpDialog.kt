@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import ng.jiji.app.R
 import ng.jiji.app.fields.CustomAttributesProvider
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.views.dialogs.BottomDialog
 import ng.jiji.app.views.edittext.FocusChangingAction

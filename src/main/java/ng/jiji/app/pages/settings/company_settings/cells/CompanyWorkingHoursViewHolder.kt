@@ -14,7 +14,7 @@ import ng.jiji.app.pages.settings.company_settings.CompanySettingsAction
 import ng.jiji.app.pages.settings.company_settings.WorkingHoursItem
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.base.adapter.OnActionListener
-import ng.jiji.app.ui.base.adapter.getCtx
+import ng.jiji.app.ui.base.adapter.ctx
 import ng.jiji.views.edittext.MaterialEditText
 
 class CompanyWorkingHoursViewHolder(
@@ -40,10 +40,10 @@ class CompanyWorkingHoursViewHolder(
 			item?.run {
 				listener.onAction(
 					CompanySettingsAction.HoursClicked(
-						day = name,
-						timeFrom = from,
-						timeTo = to,
-						isFrom = true
+						name = name,
+						start = from,
+						end = to,
+						isStart = true
 					)
 				)
 			}
@@ -52,10 +52,10 @@ class CompanyWorkingHoursViewHolder(
 			item?.run {
 				listener.onAction(
 					CompanySettingsAction.HoursClicked(
-						day = name,
-						timeFrom = from,
-						timeTo = to,
-						isFrom = false
+						name = name,
+						start = from,
+						end = to,
+						isStart = false
 					)
 				)
 			}
@@ -67,7 +67,7 @@ class CompanyWorkingHoursViewHolder(
 		// come from the current time and are not shown by the pattern.
 		val calendar = GregorianCalendar.getInstance()
 
-		if (item.from.isUndefined()) {
+		if (item.from.isUndefined) {
 			// Passing null clears a recycled row so it cannot keep a time shown for another day.
 			metHoursStart.setText(null, false)
 		} else {
@@ -76,7 +76,7 @@ class CompanyWorkingHoursViewHolder(
 			metHoursStart.setText(dateFormat.format(calendar.timeInMillis), false)
 		}
 
-		if (item.to.isUndefined()) {
+		if (item.to.isUndefined) {
 			metHoursEnd.setText(null, false)
 		} else {
 			calendar[Calendar.HOUR_OF_DAY] = item.to.hours

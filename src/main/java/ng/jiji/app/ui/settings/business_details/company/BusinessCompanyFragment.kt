@@ -17,7 +17,7 @@ import ng.jiji.app.ui.settings.business_details.store.StoreViewModel
 import ng.jiji.app.ui.util.ext.getColorCompat
 import ng.jiji.app.ui.util.ext.getColorStateListCompat
 import ng.jiji.app.ui.util.ext.setEnable
-import ng.jiji.utils.ext.getTextValue
+import ng.jiji.utils.ext.textValue
 
 /**
  * Edits company name, description, slug and website, and shows the review status of the slug and
@@ -53,7 +53,7 @@ class BusinessCompanyFragment :
         binding.etName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 binding.tilName.error = null
-                vm.onNameChanged(s.getTextValue().trim())
+                vm.onNameChanged(s.textValue.trim())
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -61,7 +61,7 @@ class BusinessCompanyFragment :
         binding.etDescription.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                  binding.tilDescription.error = null
-                vm.onDescriptionChanged(s.getTextValue().trim())
+                vm.onDescriptionChanged(s.textValue.trim())
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -69,7 +69,7 @@ class BusinessCompanyFragment :
         binding.etSlug.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 binding.tilSlug.error = null
-                vm.onSlugChanged(s.getTextValue().trim())
+                vm.onSlugChanged(s.textValue.trim())
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -77,7 +77,7 @@ class BusinessCompanyFragment :
         binding.etWebSite.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 binding.tilWebSite.error = null
-                vm.onWebsiteLinkChanged(s.getTextValue().trim())
+                vm.onWebsiteLinkChanged(s.textValue.trim())
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -105,9 +105,9 @@ class BusinessCompanyFragment :
             // not empty).
             binding.llSlugLastStatus.setVisibility(if (state.slugLast.isNotEmpty()) View.VISIBLE else View.GONE)
             binding.ivSlugLastStatus.setBackgroundResource(getStatusIcon(state.slugLastStatus))
-            binding.ivSlugLastStatus.setBackgroundTintList(getColorStateListCompat(requireContext(),getStatusColor(state.slugLastStatus)))
+            binding.ivSlugLastStatus.setBackgroundTintList(requireContext().getColorStateListCompat(getStatusColor(state.slugLastStatus)))
             binding.tvSlugLastStatus.setText(getStatusText(state.slugLastStatus))
-            binding.tvSlugLastStatus.setTextColor(getColorCompat(requireContext(),getStatusColor(state.slugLastStatus)))
+            binding.tvSlugLastStatus.setTextColor(requireContext().getColorCompat(getStatusColor(state.slugLastStatus)))
 
             binding.tilWebSite.setVisibility(if (state.showWebsite) View.VISIBLE else View.GONE)
             binding.etWebSite.setText(state.website)
@@ -115,8 +115,8 @@ class BusinessCompanyFragment :
             binding.llWebSiteStatus.setVisibility(if (state.websiteStatus.isNotEmpty()) View.VISIBLE else View.GONE)
             binding.tvWebSiteStatus.setText(getStatusText(state.websiteStatus))
             binding.ivWebSiteStatus.setBackgroundResource(getStatusIcon(state.websiteStatus))
-            binding.ivWebSiteStatus.setBackgroundTintList(getColorStateListCompat(requireContext(),getStatusColor(state.websiteStatus)))
-            binding.tvWebSiteStatus.setTextColor(getColorCompat(requireContext(), getStatusColor(state.websiteStatus)))
+            binding.ivWebSiteStatus.setBackgroundTintList(requireContext().getColorStateListCompat(getStatusColor(state.websiteStatus)))
+            binding.tvWebSiteStatus.setTextColor(requireContext().getColorCompat(getStatusColor(state.websiteStatus)))
 
 
         }

@@ -48,7 +48,7 @@ class BusinessCompanyViewModel @Inject constructor(
 
 
 
-    override fun onCreateViewModel(arguments: HashMap<String?, String?>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         // Clearing the cache on creation makes the first onShow always fetch fresh field
         // definitions and values.
         fields = null
@@ -182,7 +182,7 @@ class BusinessCompanyViewModel @Inject constructor(
                 showLoading(Loading.NONE)
                 if(checkResponseSuccess(response)) {
                     if(response.result.isSuccess) {
-                        event(ShowToastMessage(null, R.string.saved))
+                        event(ShowToastMessage(messageRes = R.string.saved))
                         close()
                     }
                     else {

@@ -28,7 +28,7 @@ import ng.jiji.app.ui.util.ext.getColorCompat
 import ng.jiji.app.ui.util.ext.setEnable
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.regions.entities.Region
-import ng.jiji.utils.ext.getTextValue
+import ng.jiji.utils.ext.textValue
 
 class DeliveryOptionFragment :
     BaseViewModelFragment<DeliveryOptionViewModel>(R.layout.fragment_settings_delivery_option) {
@@ -83,7 +83,7 @@ class DeliveryOptionFragment :
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 binding.tilName.error = null
-                viewModel.onNameChanged(s.getTextValue().trim())
+                viewModel.onNameChanged(s.textValue.trim())
             }
 
         })
@@ -100,7 +100,7 @@ class DeliveryOptionFragment :
             override fun afterTextChanged(s: Editable) {
                 binding.tvEstimationDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 binding.tilEstimationDaysFrom.error = null
-                viewModel.onEstimationDaysFromChanged(s.getTextValue().trim())
+                viewModel.onEstimationDaysFromChanged(s.textValue.trim())
             }
 
         })
@@ -112,7 +112,7 @@ class DeliveryOptionFragment :
             override fun afterTextChanged(s: Editable) {
                 binding.tvEstimationDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 binding.tilEstimationDaysTo.error = null
-                viewModel.onEstimationDaysToChanged(s.getTextValue().trim())
+                viewModel.onEstimationDaysToChanged(s.textValue.trim())
             }
 
         })
@@ -129,7 +129,7 @@ class DeliveryOptionFragment :
             override fun afterTextChanged(s: Editable) {
                 binding.tvFee.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 binding.tilFeeFrom.error = null
-                viewModel.onFeeFromChanged(s.getTextValue().trim())
+                viewModel.onFeeFromChanged(s.textValue.trim())
             }
 
         })
@@ -141,7 +141,7 @@ class DeliveryOptionFragment :
             override fun afterTextChanged(s: Editable) {
                 binding.tvFee.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 binding.tilFeeTo.error = null
-                viewModel.onFeeToChanged(s.getTextValue().trim())
+                viewModel.onFeeToChanged(s.textValue.trim())
             }
 
         })
@@ -218,14 +218,13 @@ class DeliveryOptionFragment :
         fields.forEach { field ->
             when (field.name) {
                 "name" -> binding.tilName.hint = field.titleFormatted
-                "region_id" -> binding.vRegion.setLabel(field.titleFormatted)
+                "region_id" -> binding.vRegion.label = field.titleFormatted
 
                 "estimation_days" -> binding.tvEstimationDays.text =
                     field.titleFormatted
 
-                "charge_delivery" -> binding.vChargeDelivery.setLabel(
+                "charge_delivery" -> binding.vChargeDelivery.label =
                     field.titleFormatted
-                )
 
                 "fee" -> binding.tvFee.text = field.titleFormatted
             }
@@ -282,6 +281,6 @@ class DeliveryOptionFragment :
         open(pageRequest)
     }
 
-    protected override val pageName: String?
+    protected override val pageName: String
         get() = "SettingsDeliveryOption"
 }

@@ -99,7 +99,7 @@ class DeliveryOptionViewModel @Inject constructor(
         api.profileBusinessDetailsDelivery(id ?: 0, INetworkRequestCallback<ProfileBusinessDetailsDeliveryResponse> { response ->
             showLoading(Loading.NONE)
 
-            if (response.checkResponseSuccess()) {
+            if (checkResponseSuccess(response)) {
                 if (response.result!!.isSuccess) {
                     fields = response.result.fields
                     val fields = fields.orEmpty()
@@ -252,7 +252,7 @@ class DeliveryOptionViewModel @Inject constructor(
             api.profileBusinessDetailsDelivery(request, INetworkRequestCallback<ProfileBusinessDetailsDeliveryResponse> { response ->
                 showLoading(Loading.NONE)
 
-                if (response.checkResponseSuccess()) {
+                if (checkResponseSuccess(response)) {
                     if (response.result!!.isSuccess) {
                         event(ShowToastMessage(messageRes = R.string.saved))
 
@@ -343,7 +343,7 @@ class DeliveryOptionViewModel @Inject constructor(
             api.deleteProfileBusinessDetailsDelivery(id, INetworkRequestCallback<BaseResponse> { response ->
                 showLoading(Loading.NONE)
 
-                if (response.checkResponseSuccess()) {
+                if (checkResponseSuccess(response)) {
                     if (response.result!!.isSuccess) {
                         event(ShowToastMessage(messageRes = R.string.deleted))
 

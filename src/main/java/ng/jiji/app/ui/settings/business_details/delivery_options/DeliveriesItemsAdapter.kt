@@ -30,7 +30,7 @@ class DeliveriesItemsAdapter(val listener: OnClickListener) : ItemsListAdapter()
             binding.clBackground.setOnClickListener {
                 // A tap while no item is bound, or on an option without an id, is dropped rather
                 // than reported.
-                getItem()?.delivery?.id?.let { id -> listener.onDeliveryOptionClick(id) }
+                item?.delivery?.id?.let { id -> listener.onDeliveryOptionClick(id) }
             }
         }
 

@@ -74,10 +74,10 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
 
         // These lists are resolved once here because setWorkingDay reads the lateinit fields. They
         // must be set before the uiState observer first fires.
-        colorWhite = requireContext().getColorStateListCompat(R.color.white_or_black)
-        colorGrey50 = requireContext().getColorStateListCompat(R.color.neutral50)
-        colorGreen5 = requireContext().getColorStateListCompat(R.color.primary5)
-        colorGreen90 = requireContext().getColorStateListCompat(R.color.primary90)
+        colorWhite = requireContext().getColorStateListCompat(R.color.white_or_black)!!
+        colorGrey50 = requireContext().getColorStateListCompat(R.color.neutral50)!!
+        colorGreen5 = requireContext().getColorStateListCompat(R.color.primary5)!!
+        colorGreen90 = requireContext().getColorStateListCompat(R.color.primary90)!!
 
         // From API 33 the typed getParcelable overload is used, and older versions cast the
         // untyped result instead. In both cases a missing value or a non-Region value is ignored,
@@ -195,7 +195,7 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
                 etName.setText(state.name)
                 etName.setSelection(etName.length())
 
-                vRegion.setValue(state.regionName)
+                vRegion.value = state.regionName
                 etAddress.setText(state.address)
                 etAddress.setSelection(etAddress.length())
                 // Only the "approved", "declined" and "reviewing" statuses show the status row.
@@ -229,8 +229,8 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
 
                 etTips.setText(state.tips)
                 etTips.setSelection(etTips.length())
-                vWorkingTimeFrom.setValue(state.workingTimeFrom)
-                vWorkingTimeTo.setValue(state.workingTimeTo)
+                vWorkingTimeFrom.value = state.workingTimeFrom
+                vWorkingTimeTo.value = state.workingTimeTo
                 // The highlight of day button i follows whether i is present in workingDays. Days
                 // outside 0 to 6 have no button, so they are never shown.
                 setWorkingDay(bWorkingDay0, state.workingDays.contains(0))
@@ -316,7 +316,7 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
                     binding.tilTips.hint = field.titleFormatted
                 }
                 "region_id" -> {
-                    binding.vRegion.setLabel(field.titleFormatted)
+                    binding.vRegion.label = field.titleFormatted
                 }
             }
         }

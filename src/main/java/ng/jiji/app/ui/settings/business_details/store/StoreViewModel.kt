@@ -262,7 +262,7 @@ class StoreViewModel @Inject constructor(
                     showLoading(Loading.NONE)
                     if (checkResponseSuccess(response)) {
                         if (response.result.isSuccess) {
-                            event(ShowToastMessage(null, R.string.saved))
+                            event(ShowToastMessage(messageRes = R.string.saved))
                             close()
                         } else {
                             // Server field errors take priority over a general message, and the
@@ -337,7 +337,7 @@ class StoreViewModel @Inject constructor(
                 showLoading(Loading.NONE)
                 if (checkResponseSuccess(response)) {
                     if (response.result.isSuccess) {
-                        event(ShowToastMessage(null, R.string.deleted))
+                        event(ShowToastMessage(messageRes = R.string.deleted))
                         close()
                     } else {
                         event(ShowMessageRes(R.string.bad_request))

@@ -74,7 +74,7 @@ class EmailChangeFragment : BaseViewModelFragment<EmailChangeViewModel>(R.layout
 
   override fun onInitData(savedInstanceState: Bundle?) {
     viewModel.uiState.observe(viewLifecycleOwner) { state ->
-      if (state.titleResId > 0) title = getString(state.titleResId)
+      if (state.titleResId > 0) setTitle(getString(state.titleResId))
 
       // Every state emission rewrites the field with the stored email; when there is none, focus
       // and the keyboard go to the field.

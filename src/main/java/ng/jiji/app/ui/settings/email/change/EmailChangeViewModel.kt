@@ -29,7 +29,7 @@ class EmailChangeViewModel @Inject constructor(
   private val _uiState = MutableStateFlow(UiState())
   val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-  override fun onCreateViewModel(arguments: HashMap<String, String>) {
+  override fun onCreateViewModel(arguments: HashMap<String, String>?) {
     super.onCreateViewModel(arguments)
 
     /**
@@ -94,11 +94,11 @@ class EmailChangeViewModel @Inject constructor(
       (handleErrors(response) as? NetworkResult.Success<ProfileUserSettingsResponse>)?.let { success ->
         val data = success.result
         // The profile is updated from the response even when the server reports field errors.
-        profileManager.setProfile(data.settings)
+        profileManager.profile = data.settings
         val validatedEmail = data.settings?.email.orEmpty()
 
         if (data.isSuccess()) {
-          event(ShowToastMessage(null, R.string.email_change_success))
+          event(ShowToastMessage(messageRes = R.string.email_change_success))
           event(Success(validatedEmail))
           close()
           return@let
@@ -106,7 +106,7 @@ class EmailChangeViewModel @Inject constructor(
 
         // A server message for the email field goes to the field; any other failure shows a
         // generic bad-request message.
-        val error = data.errors?.get("email").orEmpty()
+        val error = data.getErrors()?.get("email").orEmpty()
 
         if (error.isEmpty()) {
           showMessage(R.string.bad_request)

@@ -36,7 +36,7 @@ class PhoneAddViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
         _uiState.value = UiState(false)
     }
@@ -44,7 +44,7 @@ class PhoneAddViewModel @Inject constructor(
     override fun onShow() {
         // Without a profile there is no account to add a phone to, so the screen closes each time
         // it is shown.
-        if (profileManager.getProfile() == null) {
+        if (profileManager.profile == null) {
             close()
         }
     }

@@ -125,10 +125,9 @@ class PhoneConfirmFragment : BaseViewModelFragment<PhoneConfirmViewModel>(R.layo
         val emailToSupport = JijiApp.app().configProvider.prefs.supportEmail
         binding.tvEmail.text = emailToSupport
         binding.tvEmail.setOnClick { requireContext().sendEmail(emailToSupport) }
-        SupportButtonsHelper.configFabButtons(
-            this,
-            binding.fabLayout
-        ) { viewModel.onRequestCallClick(it) }
+        with(SupportButtonsHelper) {
+            configFabButtons(binding.fabLayout) { viewModel.onRequestCallClick(it) }
+        }
     }
 
     override fun onInitData(data: Bundle?) {

@@ -71,7 +71,7 @@ class PhoneConfirmViewModel @Inject constructor(
     }
 
     override fun onShow() {
-        if (profileManager.getProfile() == null) close()
+        if (profileManager.profile == null) close()
         loadPhones()
         checkCallStatusToConfirmPhone()
     }
@@ -331,7 +331,7 @@ class PhoneConfirmViewModel @Inject constructor(
 
             (handleErrors(request) as? NetworkResult.Success)?.result?.also {
                 if (it.isSuccess) {
-                    event(ShowMessageRes(R.string.request_sent_message, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.request_sent_message, iconRes = R.drawable.ic_ok))
                 } else {
                     val message = it.message.orEmpty()
                     if (message.isEmpty()) event(ShowMessageRes(R.string.bad_request))

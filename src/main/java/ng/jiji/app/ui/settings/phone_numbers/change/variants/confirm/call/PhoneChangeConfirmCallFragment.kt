@@ -123,10 +123,10 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
             requireContext().sendEmail(supportEmail)
         }
 
-        SupportButtonsHelper.configFabButtons(
-            this, binding.fabLayout
-        ) {
-            viewModel.onRequestCallClick(it)
+        with(SupportButtonsHelper) {
+            configFabButtons(binding.fabLayout) {
+                viewModel.onRequestCallClick(it)
+            }
         }
     }
 
