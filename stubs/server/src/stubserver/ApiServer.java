@@ -52,6 +52,9 @@ public final class ApiServer {
         ProfileEndpoints.register(router, state);
         HomeEndpoints.register(router, state);
         AdsEndpoints.register(router, state);
+        PostingEndpoints.register(router, state);
+        MyAdsEndpoints.register(router, state);
+        DiscountEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -97,6 +97,11 @@ public final class Call {
         return exchange.getRequestURI().getRawQuery();
     }
 
+    /** The body as sent (an upload's multipart bytes). */
+    public byte[] rawBody() {
+        return rawBody;
+    }
+
     /** The JSON body, or the form fields of a form-encoded body, as one object (empty if none). */
     public JsonObject body() {
         if (body == null) {

@@ -192,6 +192,7 @@ final class ProfileEndpoints {
                     s.addProperty("form_url", state.webRoot + "/loan");
                     json.add(scope, s);
                 }
+                case "advert_discount_info" -> json.add(scope, DiscountEndpoints.info(state, user));
                 case "managers_help" -> {
                     JsonObject s = new JsonObject();
                     s.addProperty("can_request_help", true);

@@ -1,0 +1,270 @@
+// Stand-in of the app's API server (stubs/server): the user's own ads and what they do with them (job 17).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * profile/adverts[/pageN].json lists the signed-in user's ads of one status ("status": active,
+ * reviewing, draft, declined, closed) with the counts of every status, the filters (category,
+ * sort, "suitable for discount") and each ad's owner actions. close, renew, reactivate and publish
+ * move an ad between statuses (the stand-in does no moderation, so a published draft goes live);
+ * DELETE advert/{id} removes it. TOP and boosts are paid: with the billing stand-in nothing is
+ * bought, so check_top says none can be used and top answers without any used.
+ */
+final class MyAdsEndpoints {
+
+    static final int PAGE_SIZE = 20;
+    static final String[] STATUSES = {"active", "reviewing", "draft", "declined", "closed"};
+    /** An active ad can be renewed (moved up the listing) once it is this old. */
+    static final long RENEW_AFTER = TimeUnit.DAYS.toMillis(7);
+
+    private final State state;
+
+    private MyAdsEndpoints(State state) {
+        this.state = state;
+    }
+
+    static void register(Router router, State state) {
+        MyAdsEndpoints e = new MyAdsEndpoints(state);
+        router.get("/api/v1/profile/adverts{page:(?:/page\\d+)?}.json", e::adverts)
+                .post("/api/v1/advert/close/{id:\\d+}", call -> e.move(call, "close"))
+                .post("/api/v1/advert/renew/{id:\\d+}", call -> e.move(call, "renew"))
+                .post("/api/v1/advert/reactivate/{id:\\d+}", call -> e.move(call, "reactivate"))
+                .post("/api/v1/advert/publish/{id:\\d+}", call -> e.move(call, "publish"))
+                .delete("/api/v1/advert/{id:\\d+}", e::delete)
+                .get("/api/v1/profile/check_top/{id:\\d+}", e::checkTop)
+                .post("/api/v1/profile/top/{id:\\d+}", e::top);
+    }
+
+    Reply adverts(Call call) {
+        State.User user = call.requireUser();
+        DiscountEndpoints.expire(state);
+        String status = call.query("status") == null ? "active" : call.query("status");
+        String pagePath = call.param("page");
+        int page = pagePath == null || pagePath.isEmpty() ? 1 : Integer.parseInt(pagePath.replace("/page", ""));
+        int categoryId = call.queryInt("category_id", 0);
+        String query = call.query("query");
+        List<String> discountFilters = call.query.getOrDefault("discount_filter", List.of());
+
+        List<State.Ad> all = state.adsOf(user.id);
+        List<State.Ad> ofStatus = new ArrayList<>();
+        for (State.Ad ad : all) if (status.equals(ad.status)) ofStatus.add(ad);
+        List<State.Ad> found = new ArrayList<>();
+        for (State.Ad ad : ofStatus) {
+            if (categoryId > 0 && !state.categoryTree(categoryId).contains(ad.categoryId)) continue;
+            if (query != null && !query.isBlank()
+                    && !(ad.title + " " + ad.description).toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT).trim())) continue;
+            if (discountFilters.contains("suitable_for_discount") && !DiscountEndpoints.suitable(ad)) continue;
+            if (discountFilters.contains("with_discount") && ad.discount == null) continue;
+            found.add(ad);
+        }
+        Comparator<State.Ad> newest = Comparator.comparingLong((State.Ad a) -> Math.max(a.createdAt, a.editedAt)).reversed();
+        String sort = call.query("sort");
+        if ("price".equals(sort)) found.sort(Comparator.comparingLong((State.Ad a) -> a.price).thenComparing(newest));
+        else if ("price_desc".equals(sort)) found.sort(Comparator.comparingLong((State.Ad a) -> -a.price).thenComparing(newest));
+        else if ("views".equals(sort)) found.sort(Comparator.comparingInt((State.Ad a) -> -a.views).thenComparing(newest));
+        else found.sort(newest);
+
+        JsonObject json = new JsonObject();
+        JsonArray adverts = new JsonArray();
+        int from = (page - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) adverts.add(ownAdvert(found.get(i), call));
+        json.add("adverts", adverts);
+        if (from + PAGE_SIZE < found.size()) {
+            json.addProperty("next_url", call.base() + "/api/v1/profile/adverts/page" + (page + 1) + ".json?"
+                    + (call.rawQuery() == null ? "" : call.rawQuery()));
+        }
+        JsonObject stats = new JsonObject();
+        for (String s : STATUSES) {
+            int n = 0;
+            for (State.Ad ad : all) if (s.equals(ad.status)) n++;
+            stats.addProperty(s, n);
+        }
+        json.add("stats", stats);
+        json.add("sorts", sorts());
+        json.add("categories", categories(ofStatus));
+        json.add("promotions", new JsonArray());
+        JsonArray discountFilter = new JsonArray();
+        JsonObject suitable = new JsonObject();
+        suitable.addProperty("value", "suitable_for_discount");
+        suitable.addProperty("title", "Suitable for discount");
+        suitable.addProperty("count", (int) ofStatus.stream().filter(DiscountEndpoints::suitable).count());
+        discountFilter.add(suitable);
+        JsonObject with = new JsonObject();
+        with.addProperty("value", "with_discount");
+        with.addProperty("title", "With discount");
+        with.addProperty("count", (int) ofStatus.stream().filter(a -> a.discount != null).count());
+        discountFilter.add(with);
+        json.add("discount_filter", discountFilter);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("enabled", true);
+        meta.addProperty("left", DiscountEndpoints.left(state, user));
+        json.add("discount_meta", meta);
+        return Reply.ok(json);
+    }
+
+    private static JsonArray sorts() {
+        JsonArray sorts = new JsonArray();
+        String[][] all = {{"new", "Newest first"}, {"price", "Cheapest first"}, {"price_desc", "Most expensive first"}, {"views", "Most viewed"}};
+        for (String[] s : all) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s[0]);
+            o.addProperty("title", s[1]);
+            sorts.add(o);
+        }
+        return sorts;
+    }
+
+    /** "All categories" and the categories of the ads of the tab, with their counts. */
+    private JsonArray categories(List<State.Ad> ads) {
+        JsonArray categories = new JsonArray();
+        JsonObject allCategories = new JsonObject();
+        allCategories.addProperty("title", "All categories");
+        allCategories.addProperty("count", ads.size());
+        allCategories.addProperty("all_categories", true);
+        categories.add(allCategories);
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (State.Ad ad : ads) counts.merge(ad.categoryId, 1, Integer::sum);
+        counts.forEach((id, n) -> {
+            JsonObject category = state.category(id);
+            if (category == null) return;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("title", category.get("name").getAsString());
+            o.addProperty("count", n);
+            categories.add(o);
+        });
+        return categories;
+    }
+
+    /** An ad as its owner sees it in my ads: the listing item plus its counters and actions. */
+    JsonObject ownAdvert(State.Ad ad, Call call) {
+        JsonObject o = AdsEndpoints.listItem(state, ad, call);
+        o.addProperty("description", ad.description);
+        JsonObject price = new JsonObject();
+        price.addProperty("value", ad.price);
+        price.addProperty("view", AdsEndpoints.formatPrice(state, ad.price));
+        o.add("price_obj", price);
+        if (ad.editedAt > 0) o.addProperty("date_edited", date(ad.editedAt));
+        JsonObject views = new JsonObject();
+        views.addProperty("total", ad.views);
+        views.addProperty("today", 0);
+        o.add("count_views", views);
+        JsonObject favorites = new JsonObject();
+        favorites.addProperty("total", ad.favCount);
+        favorites.addProperty("today", 0);
+        o.add("count_contacts", favorites);
+        if (ad.discount != null) o.add("discount", DiscountEndpoints.discount(state, ad));
+        JsonArray actions = new JsonArray();
+        for (String action : actions(ad)) actions.add(action);
+        o.add("actions", actions);
+        return o;
+    }
+
+    static List<String> actions(State.Ad ad) {
+        List<String> actions = new ArrayList<>();
+        switch (ad.status) {
+            case "active" -> {
+                actions.add("edit");
+                actions.add("close");
+                actions.add("top");
+                if (System.currentTimeMillis() - Math.max(ad.createdAt, ad.editedAt) > RENEW_AFTER) actions.add("renew");
+                if (ad.discount != null) actions.add("discount_edit");
+                else if (DiscountEndpoints.suitable(ad)) actions.add("discount_apply");
+            }
+            case "reviewing" -> {
+                actions.add("edit");
+                actions.add("close");
+            }
+            case "draft" -> {
+                actions.add("edit");
+                actions.add("publish");
+                actions.add("delete");
+            }
+            case "declined" -> {
+                actions.add("edit");
+                actions.add("delete");
+            }
+            case "closed" -> {
+                actions.add("reactivate");
+                actions.add("delete");
+            }
+            default -> { }
+        }
+        return actions;
+    }
+
+    /** close / renew / reactivate / publish: the action must be one the ad offers now. */
+    Reply move(Call call, String action) {
+        State.Ad ad = ownAd(call);
+        synchronized (state) {
+            boolean allowed = switch (action) {
+                case "close" -> "active".equals(ad.status) || "reviewing".equals(ad.status);
+                case "renew" -> "active".equals(ad.status);
+                case "reactivate" -> "closed".equals(ad.status);
+                case "publish" -> "draft".equals(ad.status);
+                default -> false;
+            };
+            if (!allowed) return Reply.error(200, "message", "This advert cannot be " + action + "d now");
+            switch (action) {
+                case "close" -> {
+                    ad.status = "closed";
+                    DiscountEndpoints.remove(ad);
+                }
+                case "renew" -> ad.createdAt = System.currentTimeMillis();
+                default -> {
+                    ad.status = "active";
+                    ad.editedAt = System.currentTimeMillis();
+                }
+            }
+        }
+        return Reply.ok();
+    }
+
+    Reply delete(Call call) {
+        State.Ad ad = ownAd(call);
+        state.removeAd(ad);
+        return Reply.ok();
+    }
+
+    /** Billing stand-in: no TOP was bought, so none can be used. */
+    Reply checkTop(Call call) {
+        ownAd(call);
+        JsonObject json = new JsonObject();
+        json.addProperty("can_activate", false);
+        return Reply.ok(json);
+    }
+
+    /** Billing stand-in: nothing paid, so no TOP is used and the ad stays as it is. */
+    Reply top(Call call) {
+        State.Ad ad = ownAd(call);
+        JsonObject json = new JsonObject();
+        JsonObject values = new JsonObject();
+        values.add("items", new JsonArray());
+        json.add("values", values);
+        json.add("advert", ownAdvert(ad, call));
+        return Reply.ok(json);
+    }
+
+    private State.Ad ownAd(Call call) {
+        State.User user = call.requireUser();
+        State.Ad ad = state.ad(call.paramLong("id"));
+        if (ad == null || ad.userId != user.id || "new".equals(ad.status)) throw HttpError.notFound("advert " + call.param("id"));
+        return ad;
+    }
+
+    private static String date(long millis) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(millis));
+    }
+}
