@@ -41,6 +41,8 @@ final class MyAdsEndpoints {
                 .post("/api/v1/advert/reactivate/{id:\\d+}", call -> e.move(call, "reactivate"))
                 .post("/api/v1/advert/publish/{id:\\d+}", call -> e.move(call, "publish"))
                 .delete("/api/v1/advert/{id:\\d+}", e::delete)
+                .get("/api/v1/profile/advert_stats.json", e::stats)
+                .get("/api/v1/profile/advert_stats/{id:\\d+}.json", e::stats)
                 .get("/api/v1/profile/check_top/{id:\\d+}", e::checkTop)
                 .post("/api/v1/profile/top/{id:\\d+}", e::top);
     }
@@ -234,6 +236,33 @@ final class MyAdsEndpoints {
         State.Ad ad = ownAd(call);
         state.removeAd(ad);
         return Reply.ok();
+    }
+
+    /**
+     * Views by day of one ad, or of all the user's ads, newest day first, over the days since the
+     * oldest of them: {"views": [[day, count], ...], "contact_view": {}}.
+     */
+    Reply stats(Call call) {
+        State.User user = call.requireUser();
+        List<State.Ad> ads = call.param("id") == null ? state.adsOf(user.id) : List.of(ownAd(call));
+        Map<String, Integer> byDay = new java.util.TreeMap<>();
+        long first = System.currentTimeMillis();
+        for (State.Ad ad : ads) {
+            first = Math.min(first, ad.createdAt);
+            ad.viewsByDay.forEach((day, n) -> byDay.merge(day, n, Integer::sum));
+        }
+        JsonArray views = new JsonArray();
+        for (long t = System.currentTimeMillis(); t >= first - TimeUnit.DAYS.toMillis(1); t -= TimeUnit.DAYS.toMillis(1)) {
+            JsonArray point = new JsonArray();
+            String day = State.day(t);
+            point.add(day);
+            point.add(byDay.getOrDefault(day, 0));
+            views.add(point);
+        }
+        JsonObject json = new JsonObject();
+        json.add("views", views);
+        json.add("contact_view", new JsonObject());
+        return Reply.ok(json);
     }
 
     /** Billing stand-in: no TOP was bought, so none can be used. */
