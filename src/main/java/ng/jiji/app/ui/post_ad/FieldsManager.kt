@@ -349,7 +349,7 @@ class FieldsManager @Inject constructor(
 		// skipRequired overrides the field's own flag. Editable unless readOnly is exactly true,
 		// or when forceEditable is set.
 		val required = !skipRequired && field.required()
-		val editable = forceEditable || field.readOnly != true
+		val enabled = forceEditable || field.readOnly != true
 
 		return when (field.inputType) {
 			"bulk_price" -> {
@@ -371,36 +371,36 @@ class FieldsManager @Inject constructor(
 				// a null price and an empty hint.
 				val bulksSortedMap = bulksEntries.toSortedMap(compareBy { it })
 				AdFormItem.BulkPrice(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
-					priceValue1 = bulksSortedMap.values.elementAtOrNull(0),
-					priceHint1 = (bulksMap.get(bulksSortedMap.keys.elementAtOrNull(0))
+					price1 = bulksSortedMap.values.elementAtOrNull(0),
+					quantityTitle1 = (bulksMap.get(bulksSortedMap.keys.elementAtOrNull(0))
 						?: "")
 						.replace("From", "≥"),
-					priceValue2 = bulksSortedMap.values.elementAtOrNull(1),
-					priceHint2 = (bulksMap.get(bulksSortedMap.keys.elementAtOrNull(1))
+					price2 = bulksSortedMap.values.elementAtOrNull(1),
+					quantity2 = (bulksMap.get(bulksSortedMap.keys.elementAtOrNull(1))
 						?: "")
 						.replace("From", "≥"),
-					priceValue3 = bulksSortedMap.values.elementAtOrNull(2),
-					priceHint3 = (bulksMap.get(bulksSortedMap.keys.elementAtOrNull(2))
+					price3 = bulksSortedMap.values.elementAtOrNull(2),
+					quantity3 = (bulksMap.get(bulksSortedMap.keys.elementAtOrNull(2))
 						?: "")
 						.replace("From", "≥"),
-					currency = currency ?: configProvider.prefs.currencySymbol,
-					errorMessage = errors[field.name],
-					editable = editable
+					currencySymbol = currency ?: configProvider.prefs.currencySymbol,
+					error = errors[field.name],
+					enabled = editable
 				)
 			}
 			"region" -> {
 				val value = values.getInt(field.name)
 					?.let { regionsProvider.getRegion(it) }
 				RegionItem(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
 					region = value,
-					errorMessage = errors[field.name],
-					editable = editable,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"single_select", "single_select_extend" -> {
@@ -409,25 +409,25 @@ class FieldsManager @Inject constructor(
 				if (field.isValuesWithStringIds) {
 					(values.get(field.name) as? Value.StringSel).let { v ->
 						SelectStrItem(
-							fieldName = field.name,
-							fieldTitle = Text(field.label),
+							name = field.name,
+							label = Text(field.label),
 							required = required,
-							currentValueId = v?.value,
+							value = v?.value,
 							values = field.allStrValues,
-							errorMessage = errors[field.name],
-							editable = editable,
+							error = errors[field.name],
+							enabled = editable,
 						)
 					}
 				} else {
 					(values.get(field.name) as? Value.Sel).let { v ->
 						FieldItem.SelectItem(
-							fieldName = field.name,
-							fieldTitle = Text(field.label),
+							name = field.name,
+							label = Text(field.label),
 							required = required,
-							currentValue = v?.value,
+							value = v?.value,
 							values = field.allValues,
-							errorMessage = errors[field.name],
-							editable = editable,
+							error = errors[field.name],
+							enabled = editable,
 						)
 					}
 				}
@@ -448,18 +448,18 @@ class FieldsManager @Inject constructor(
 						val noPattern = field.validations?.none { it.type == "Pattern" } ?: false
 
 						InputStringItem(
-							fieldName = field.name,
-							fieldTitle = Text(field.label),
+							name = field.name,
+							label = Text(field.label),
 							required = required,
-							inputTitle = title,
-							inputText = text,
-							inputType = noPattern,
+							helperText = title,
+							text = text,
+							capSentences = noPattern,
 							length = length,
 							validator = Validators<String> {
 								field.validations?.forEach { data -> createStringValidator(data)?.let { add(it) } }
 							},
-							errorMessage = errors[field.name],
-							editable = editable,
+							error = errors[field.name],
+							enabled = editable,
 						)
 					}
 					"int", "integer" -> {
@@ -470,17 +470,17 @@ class FieldsManager @Inject constructor(
 						val text = values.getNumber(field.name)?.toLong()
 
 						InputNumberItem(
-							fieldName = field.name,
-							fieldTitle = Text(field.label),
+							name = field.name,
+							label = Text(field.label),
 							required = required,
-							inputTitle = unit,
-							inputHint = title,
-							inputValue = text,
+							unit = unit,
+							helperText = title,
+							number = text,
 							validator = Validators<Long> {
 								field.validations?.forEach { data -> createNumberValidator(data)?.let { add(it) } }
 							},
-							errorMessage = errors[field.name],
-							editable = editable,
+							error = errors[field.name],
+							enabled = editable,
 						)
 					}
 					"double", "real", "float" -> {
@@ -490,27 +490,27 @@ class FieldsManager @Inject constructor(
 						val text = values.getNumber(field.name)?.toDouble()
 
 						InputFloatItem(
-							fieldName = field.name,
-							fieldTitle = Text(field.label),
+							name = field.name,
+							label = Text(field.label),
 							required = required,
-							inputTitle = unit,
-							inputHint = title,
-							inputValue = text,
+							unit = unit,
+							helperText = title,
+							number = text,
 							validator = Validators<Double> {
 								field.validations?.forEach { data -> createFloatValidator(data)?.let { add(it) } }
 							},
-							errorMessage = errors[field.name],
-							editable = editable,
+							error = errors[field.name],
+							enabled = editable,
 						)
 					}
 					"bool", "boolean" -> {
 						val isSelected = (values.get(field.name) as? Value.Bool)?.value ?: false
 						CheckBoxItem(
-							fieldName = field.name,
-							fieldTitle = Text(field.label),
-							isSelected = isSelected,
-							errorMessage = errors[field.name],
-							editable = editable,
+							name = field.name,
+							label = Text(field.label),
+							checked = isSelected,
+							error = errors[field.name],
+							enabled = editable,
 						)
 					}
 					else ->
@@ -530,88 +530,88 @@ class FieldsManager @Inject constructor(
 
 				val v = values.get(field.name) as? Value.MultiSel
 				MultiSelectItem(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
-					selectedValues = v?.values?.toSet() ?: emptySet(),
-					values = field.allValues,
-					minValues = minValues,
-					maxValues = maxValues,
-					errorMessage = errors[field.name],
-					editable = editable,
+					chosenValues = v?.values?.toSet() ?: emptySet(),
+					allValues = field.allValues,
+					minOptions = minValues,
+					maxOptions = maxValues,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"checkbox" -> {
 				val isSelected = (values.get(field.name) as? Value.Bool)?.value ?: false
 				CheckBoxItem(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
-					isSelected = isSelected,
-					errorMessage = errors[field.name],
-					editable = editable,
+					name = field.name,
+					label = Text(field.label),
+					checked = isSelected,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"price" -> {
 				val price = values.getNumber(field.name)?.toLong()
 				InputPriceItem(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
-					priceAmount = price,
+					price = price,
 					validator = Validators<Long> {
 						field.validations?.forEach { data -> createNumberValidator(data)?.let { add(it) } }
 					},
-					errorMessage = errors[field.name],
-					editable = editable
+					error = errors[field.name],
+					enabled = editable
 				)
 			}
 			"price_type" -> {
 				AdFormItem.PriceType(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					values = field.allValues,
-					selectedValueId = values.getInt(field.name),
-					errorMessage = errors[field.name],
-					editable = editable,
+					priceType = values.getInt(field.name),
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"price_period" -> {
 				val v = (values.get(field.name) as? Value.Sel)
 				AdFormItem.PricePeriod(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					values = field.allValues,
-					currentValueId = v?.value,
-					errorMessage = errors[field.name],
-					editable = editable,
+					period = v?.value,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"delivery" -> {
 				val maxOptions = field.validations?.find { it.type == "MaxOptions" }
 				AdFormItem.DeliveryOptions(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
-					fieldDescription = Text(field.placeholder
+					name = field.name,
+					label = Text(field.label),
+					placeholder = Text(field.placeholder
 						?: field.label),
 					required = required,
-					selectedValueIds = (values.get(field.name) as? Value.DeliveryOptions)?.value
+					options = (values.get(field.name) as? Value.DeliveryOptions)?.value
 						?: emptyList(),
-					maxSelected = maxOptions?.value?.toDoubleOrNull()?.roundToInt(),
-					maxSelectedError = maxOptions?.errorMessage,
-					errorMessage = errors[field.name],
-					editable = editable,
+					maxOptions = maxOptions?.value?.toDoubleOrNull()?.roundToInt(),
+					maxOptionsExceededError = maxOptions?.errorMessage,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"group" -> {
 				val v = values.get(field.name) as? Value.MultiGroup
 				AdFormItem.MultiGroup(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
 					fields = field.childFields ?: emptyList(),
-					groups = v?.value,
-					errorMessage = errors[field.name],
-					editable = editable,
+					values = v?.value,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"title" -> {
@@ -621,33 +621,33 @@ class FieldsManager @Inject constructor(
 					?.firstOrNull { it.type == "MaxLength" }?.value?.toIntOrNull()
 				val inputTitle = field.placeholder
 					?.takeIf { it != field.label }?.let { Text(it) }
-				val inputText = values.getString(field.name)
+				val text = values.getString(field.name)
 				val inputLength = maxLength?.let { minLength to maxLength }
 
 				InputStringItem(
-					fieldName = field.name,
-					fieldTitle = Text(R.string.title),
+					name = field.name,
+					label = Text(R.string.title),
 					required = required,
-					inputTitle = inputTitle,
-					inputText = inputText,
+					helperText = inputTitle,
+					text = inputText,
 					length = inputLength,
 					validator = Validators<String> {
 						field.validations?.forEach { data -> createStringValidator(data)?.let { add(it) } }
 					},
-					errorMessage = errors[field.name],
-					editable = editable,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"radio" -> {
 				val v = values.get(field.name) as? Value.Sel
 				RadioGroupItem(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
-					checkedId = v?.value?.id,
+					valueId = v?.value?.id,
 					values = field.allValues,
-					errorMessage = errors[field.name],
-					editable = editable,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"textarea", "description" -> {
@@ -661,32 +661,32 @@ class FieldsManager @Inject constructor(
 					?.let { validation to it }
 
 				InputTextAreaItem(
-					fieldName = field.name,
-					fieldTitle = Text(field.label),
+					name = field.name,
+					label = Text(field.label),
 					required = required,
-					inputTitle = title,
-					inputText = text,
+					helperText = title,
+					text = text,
 					length = maxLength,
 					validator = Validators<String> {
 						field.validations?.forEach { data -> createStringValidator(data)?.let { add(it) } }
 					},
-					errorMessage = errors[field.name],
-					editable = editable,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			"date_range" -> {
 				val range = values.get(field.name) as? Value.DateRange
 				DateRangeItem(
-					fieldName = field.name,
+					name = field.name,
 					minName = field.fromFieldName ?: (field.name + "__min"),
 					maxName = field.toFieldName ?: (field.name + "__max"),
-					fieldTitle = Text(field.label),
+					label = Text(field.label),
 					required = required,
-					minValue = range?.minValue,
-					maxValue = range?.maxValue,
-					tillNow = range?.tillNow ?: false,
-					errorMessage = errors[field.name],
-					editable = editable,
+					dateFrom = range?.minValue,
+					dateTo = range?.maxValue,
+					untilNow = range?.tillNow ?: false,
+					error = errors[field.name],
+					enabled = editable,
 				)
 			}
 			else -> null
@@ -784,14 +784,14 @@ class FieldsManager @Inject constructor(
 			?: return null
 
 		return InputStringItem(
-			fieldName = optionalInput.inputName,
-			fieldTitle = Text(R.string.specify_tmpl, listOf(field.label ?: "")),
+			name = optionalInput.inputName,
+			label = Text(R.string.specify_tmpl, listOf(field.label ?: "")),
 			required = false,
-			inputText = (values.get(optionalInput.inputName) as? Value.Str)?.value
+			text = (values.get(optionalInput.inputName) as? Value.Str)?.value
 				?: optionalInput.value,
 			length = 1 to 20,
 			validator = Validators<String> { },
-			editable = field.readOnly != true,
+			enabled = field.readOnly != true,
 		)
 	}
 

@@ -179,7 +179,7 @@ internal suspend fun PostAdViewModel.fillFormFields(
             // put the new values in UI
             formValues.forEach { (name: String, value: Value) ->
                 this@fillFormFields.formValues[name] = value
-                _ui.formField(name = name, value = value)
+                fieldsManager.setValue(name, value)
             }
         }
     }

@@ -13,7 +13,7 @@ import ng.jiji.app.pages.base.adapter.fields.Value
  * Handles a single-select choice: clears dependants, loads child values, auto-fills checked ones,
  * then opens the first required unfilled select.
  */
-private suspend fun PostAdViewModel.onSingleValueSelected(
+internal suspend fun PostAdViewModel.onSingleValueSelected(
     name: String,
     value: SelectValue?,
     fields: List<Field>,

@@ -663,7 +663,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             }
 
             is FieldsManager.OpenSingleSelectDialog -> {
-                showSingleSelectDialog(this, event.params) { field, value ->
+                showSingleSelectDialog(event.params) { field, value ->
                     viewModel.onAction(
                         FieldAction.SingleValueSelected(
                             field = field,
@@ -674,7 +674,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             }
 
             is FieldsManager.ShowMultiSelectDialog -> {
-                showMultiSelectDialog(this, event.params) { field, values ->
+                showMultiSelectDialog(event.params) { field, values ->
                     viewModel.onAction(
                         FieldAction.MultiSelectValuesSelected(
                             field = field,
@@ -686,7 +686,6 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
 
             is FieldsManager.OpenDateRangePicker -> {
                 showDateRangePicker(
-                    context = this,
                     item = event.item,
                     fromDate = event.fromDate
                 ) { item: FieldItem.DateRangeItem, fromDate: Boolean, yearMonth: Pair<Int, Int> ->
@@ -699,8 +698,8 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             is PostAdViewModel.ShowBulkPricesFragment -> {
                 open(
                     BulkPricesFragment.makePageRequest(
-                        fieldJson = event.field?.let { field -> gson.gson.toJson(field, Field::class.java) } ?: "",
-                        bulkPricesJson = event.bulkPrices?.let { prices ->
+                        fieldStr = event.field?.let { field -> gson.gson.toJson(field, Field::class.java) } ?: "",
+                        bulkPricesStr = event.bulkPrices?.let { prices ->
                             gson.gson.toJson(prices, List::class.java)
                         } ?: ""
                     )
@@ -759,8 +758,8 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             is PostAdViewModel.OpenSelectDeliveryOptionsFragment -> {
                 open(
                     request = SelectDeliveryOptionsFragment.makePageRequest(
-                        name = event.name,
-                        optionsJson = event.optionsJson,
+                        fieldName = event.name,
+                        selectedIds = event.optionsJson,
                         maxOptions = event.maxOptions,
                         maxOptionsExceededError = event.maxOptionsExceededError,
                         categoryName = event.categoryName

@@ -58,6 +58,8 @@ import ng.jiji.app.ui.post_ad_group.GroupFieldEditorContract
 import ng.jiji.app.ui.settings.about.AboutViewModel
 import ng.jiji.app.windows.crop.CropImageActivityContract
 import ng.jiji.bl_entities.ad.image.AdImageInfo
+import ng.jiji.bl_entities.premium_services.PremiumParser
+import ng.jiji.bl_entities.premium_services.PremiumServiceItem
 import ng.jiji.categories.entities.Category
 import ng.jiji.categories.providers.ICategoriesProvider
 import ng.jiji.regions.providers.IRegionsProvider
@@ -65,6 +67,7 @@ import ng.jiji.utils.ext.formatPrice
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 import timber.log.Timber
 
 /**
@@ -163,7 +166,7 @@ class PostAdViewModel @Inject constructor(
     class UploadImagesViaService(val images: List<ImageUploadInfo>) : Event
     class RetryImageUploads(val images: List<ImageUploadInfo>) : Event
     class CancelImageUploadViaService(val taskId: String) : Event
-    class OpenPayCashFragment(val item: ng.jiji.app.common.entities.premium.PremiumServiceItem, val origin: ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin, val advertId: Long) : Event
+    class OpenPayCashFragment(val item: PremiumServiceItem, val origin: PickerOrigin, val advertId: Long) : Event
     class ShowTopPurchasedDialog(val advertId: Long?, val topsCount: Int, val packageTitle: String?) : Event
     class ShowGetOneListingDialog(val advertId: Long, val pkg: Package, val price: String, val period: Int) : Event
     class ShowByPromoByBalanceDialog(val advertId: Long, val pkgName: Package, val price: String, val period: Int) : Event
@@ -976,7 +979,9 @@ class PostAdViewModel @Inject constructor(
     }
 
     fun onPayCashClicked(pkg: Package, advertId: Long) {
-        event(OpenPayCashFragment(pkg.toPremiumServiceItem(), ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin.POSTAD, advertId))
+        // The package goes to the cash payment page as the premium service item the parser makes of it.
+        val item = PremiumParser.parsePremiumServiceItem(JSONObject(gson.gson.toJson(pkg)))
+        event(OpenPayCashFragment(item, PickerOrigin.POSTAD, advertId))
     }
 
     fun onGetOneListingClick(advertId: Long, pkg: Package) {

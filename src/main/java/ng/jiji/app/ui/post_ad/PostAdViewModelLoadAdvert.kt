@@ -38,7 +38,7 @@ internal suspend fun PostAdViewModel.loadAdvert(
             this.correctCategoryId = formValuesResponse.getCorrectCategoryId()
             this.declineReasons = formValuesResponse.declineReasons() ?: emptyMap()
             // Each field's decline reasons are joined with newlines into one error message.
-            this.fieldsManager.setErrors(this.declineReasons.mapValues { entry: Map.Entry<String, List<String>> ->
+            this.fieldsManager.errors = (this.declineReasons.mapValues { entry: Map.Entry<String, List<String>> ->
                 FieldError.Message(
                     entry.value.joinToString("\n")
                 )

@@ -22,7 +22,7 @@ internal suspend fun PostAdViewModel.loadExtendedFields(
             showLoading(BaseViewModel.Loading.NON_BLOCKING)
 
             // A null valueId is sent as a null state.
-            val response = api.loadExtendFields(categoryId, key, advertId, state)
+            val response = api.loadExtendFields(categoryId, key, advertId, state ?: "")
             showLoading(BaseViewModel.Loading.NONE)
 
             when (response) {

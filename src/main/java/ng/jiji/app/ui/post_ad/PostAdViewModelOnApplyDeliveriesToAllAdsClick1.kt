@@ -9,7 +9,7 @@ import ng.jiji.app.pages.base.BaseViewModel
  * On no connection the apply dialog is shown again with the same ids so the user can retry; the
  * success page opens only on success, and other results do nothing.
  */
-private suspend fun PostAdViewModel.applyDeliveriesToAllAds(myAdvertIds: List<Int>) {
+internal suspend fun PostAdViewModel.applyDeliveriesToAllAds(myAdvertIds: List<Int>) {
     val request = ApplyDeliveriesRequest(myAdvertIds = myAdvertIds)
     val result = api.applyDeliveriesToAds(request)
 

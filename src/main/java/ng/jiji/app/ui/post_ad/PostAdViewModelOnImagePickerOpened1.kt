@@ -6,7 +6,7 @@ import ng.jiji.analytics.events.Event
  * The timeline event is logged only when a first photo time exists; the photo count is logged
  * whenever library info is available.
  */
-private fun PostAdViewModel.logPhotoLibraryInfo() {
+internal fun PostAdViewModel.logPhotoLibraryInfo() {
     val photoLibraryInfo = contextUtils.photoLibraryInfo
     photoLibraryInfo?.let { photoInfo ->
         if (photoInfo.firstPhotoTime != null) {

@@ -10,7 +10,7 @@ import ng.jiji.bl_entities.ad.image.AdImageInfo
  * Ids of zero or below are dropped from the request, while the local order keeps every image and
  * is stored only after the server accepts it.
  */
-private suspend fun PostAdViewModel.changeImagesOrder(
+internal suspend fun PostAdViewModel.changeImagesOrder(
     orderedImages: List<AdImageInfo>,
     advertId: Long
 ) {

@@ -7,7 +7,7 @@ import ng.jiji.app.pages.base.adapter.fields.SelectValue
 import ng.jiji.app.pages.base.adapter.fields.Value
 import ng.jiji.app.pages.pickers.select.MultiSelectPickerContract
 
-private suspend fun PostAdViewModel.multiSelectClicked(
+internal suspend fun PostAdViewModel.multiSelectClicked(
     name: String,
     values: List<SelectValue>,
     selectedValues: Collection<SelectValue>,

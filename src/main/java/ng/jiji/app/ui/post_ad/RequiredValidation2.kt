@@ -6,6 +6,6 @@ import ng.jiji.app.pages.base.adapter.fields.required
 /**
  * Marks the string field as required.
  */
-private object RequiredValidation2 : (Validators<String>) -> Unit {
-    override fun invoke(validators: Validators<String>) = validators.required()
+internal object RequiredValidation2 : (Validators<String>) -> Unit {
+    override fun invoke(validators: Validators<String>) { validators.required() }
 }

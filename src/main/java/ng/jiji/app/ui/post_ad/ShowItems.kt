@@ -33,7 +33,7 @@ import ng.jiji.app.ui.post_ad.AdFormItem.PriceType
 import ng.jiji.app.ui.post_ad.AdFormItem.SubExpandableListAdFormsItem
 import ng.jiji.categories.entities.Category
 
-private fun PostAdViewModel.showItems(
+internal fun PostAdViewModel.showItems(
     advert: EditAdvertFormValuesResponse.PostAdvert?,
     category: Category?,
     errors: Map<String, FieldError>,
@@ -68,10 +68,10 @@ private fun PostAdViewModel.showItems(
         items.add(CategoryItem(
             "category_id", Text(R.string.category), true, category,
             error = if (isCorrectCategory) FieldError.Message("") else errors["category_id"],
-            limitCategoryId = limitTopCategoryId,
-            enableSubCategories = canChangeTop,
-            enableEditing = false,
-            canBeEdited = !isReadOnly,
+            fixedTopCategoryId = limitTopCategoryId,
+            allowChangeTopCategory = canChangeTop,
+            allowSelectTopCategory = false,
+            enabled = !isReadOnly,
             advertId = advertId
         ).also {
             if (scrollFieldName == it.name) {
@@ -191,8 +191,8 @@ private fun PostAdViewModel.showItems(
 
                 if (priceRecommendation != null) {
                     priceItem.priceRecommendation = PriceRecommendation(
-                        recommendationType = priceRecommendation.recommendationType,
-                        message = Text(priceRecommendation.priceRecommendation)
+                        type = priceRecommendation.recommendationType,
+                        text = Text(priceRecommendation.priceRecommendation)
                     )
                 }
 
@@ -201,7 +201,7 @@ private fun PostAdViewModel.showItems(
                 // and removed from the list only when it hides the price.
                 items.filterIsInstance<PriceType>().forEach {
                     groupedAutoFillItems.remove(it)
-                    if (!it.isPriceVisible) {
+                    if (!it.isPriceVisible()) {
                         items.remove(it)
                     }
                     priceItem.priceType = it
@@ -280,7 +280,7 @@ private fun PostAdViewModel.showItems(
             items.add(FieldItem.InputStringItem(
                 name = "title",
                 label = Text(R.string.title),
-                visible = true,
+                required = true,
                 text = values.getString("title"),
                 validator = Validators(::titleValidatorFn),
                 enabled = false
@@ -288,7 +288,7 @@ private fun PostAdViewModel.showItems(
             items.add(FieldItem.InputTextAreaItem(
                 name = "description",
                 label = Text(R.string.description),
-                visible = true,
+                required = true,
                 text = values.getString("description"),
                 validator = Validators(::descriptionValidatorFn),
                 enabled = false
@@ -330,7 +330,7 @@ private fun PostAdViewModel.showItems(
                 "is_public_cv",
                 Text(R.string.is_public_cv),
                 checked = isPublicCV,
-                required = true
+                enabled = true
             ))
         } else if (newAdvert && showTitleFirst) {
             // Reuses the existing title field, enabled, when one is present, otherwise builds a
@@ -342,7 +342,7 @@ private fun PostAdViewModel.showItems(
                 ?: FieldItem.InputStringItem(
                     name = "title",
                     label = Text(R.string.title),
-                    visible = true,
+                    required = true,
                     text = values.getString("title"),
                     validator = Validators(::requiredTitleFieldValidatorFn),
                     enabled = true
@@ -383,7 +383,6 @@ private fun PostAdViewModel.showItems(
         items += FieldItem.InputStringItem(
             name = "user_name",
             label = Text(R.string.name),
-            visible = true,
             text = profile?.fullName,
             required = true,
             enabled = enablePhoneAndNameAutofill
@@ -396,7 +395,6 @@ private fun PostAdViewModel.showItems(
         items += FieldItem.InputStringItem(
             name = "user_phone",
             label = phone1Label,
-            visible = true,
             text = phoneFieldData1.value.ifEmpty { null } ?: profile?.phone,
             required = false,
             validator = Validators(userPhoneValidatorFn()),
@@ -409,7 +407,6 @@ private fun PostAdViewModel.showItems(
             items += FieldItem.InputStringItem(
                 name = "user_phone_2",
                 label = phone2Label,
-                visible = true,
                 text = phoneFieldData2!!.value ?: "",
                 required = false,
                 validator = Validators(userPhone2ValidatorFn()),
@@ -436,17 +433,17 @@ private fun PostAdViewModel.showItems(
                     title = it.title,
                     titleShort = it.titleShort,
                     price = it.price,
-                    tip = it.priceText,
-                    byTo = it.priceForItemText,
-                    boosters = it.amountText,
+                    priceText = it.priceText,
+                    priceForItemText = it.priceForItemText,
+                    amountText = it.amountText,
                     recommended = it.isRecommended,
                     recommendationText = it.recommendationText,
-                    packageSaleTitle = it.packageSaleTitle,
-                    packageSaleText = it.packageSaleText,
-                    boostersAdvantage = it.boostersAdvantage,
-                    saleInfo = it.amountText,
-                    enabledBalance = it.canBuy == false || it.mainType == "post_free",
-                    isUseTop = it.mainType == "use_top",
+                    saleTitle = it.packageSaleTitle,
+                    saleText = it.packageSaleText,
+                    advantageText = it.boostersAdvantage,
+                    durationText = it.amountText,
+                    free = it.canBuy == false || it.mainType == "post_free",
+                    useTop = it.mainType == "use_top",
                     paymentUrl = it.paymentUrl,
                     successUrl = it.successUrl,
                     isSelectedByDefault = it.isSelected
@@ -462,15 +459,15 @@ private fun PostAdViewModel.showItems(
 
             val enabledBalance = checkedUseBalance != null
             items.add(PremiumServices(
-                title = with(form) {
+                label = with(form) {
                     titleDescription?.let { Text(it) } ?: Text(R.string.promote_your_ad)
                 },
-                titleSmall = with(form) { titleDescriptionSmall?.let { Text(it) } },
+                smallDescription = with(form) { titleDescriptionSmall?.let { Text(it) } },
                 groupPackages(paidPackages, selectedServiceId),
                 selectedServiceId,
                 configProvider.prefs.currencySymbol,
-                userBalance = form.currentBalance,
-                canUseBalance = enabledBalance.takeIf { !isFreePost }
+                balanceValue = form.currentBalance,
+                useBalance = enabledBalance.takeIf { !isFreePost }
             ))
         }
 
@@ -510,8 +507,8 @@ private fun PostAdViewModel.showItems(
                 }
             },
             enabled = newAdvert && form != null,
-            uploadMedia = true,
-            onlyFree = onlyFree ?: false
+            showRules = true,
+            saveAndPostLaterVisible = onlyFree ?: false
         ))
 
         _uiState.updateAndGet {

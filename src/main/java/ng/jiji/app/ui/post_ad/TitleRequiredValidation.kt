@@ -6,6 +6,6 @@ import ng.jiji.app.pages.base.adapter.fields.required
 /**
  * Marks the title as required.
  */
-private object TitleRequiredValidation : (Validators<String>) -> Unit {
-    override fun invoke(validators: Validators<String>) = validators.required()
+internal object TitleRequiredValidation : (Validators<String>) -> Unit {
+    override fun invoke(validators: Validators<String>) { validators.required() }
 }

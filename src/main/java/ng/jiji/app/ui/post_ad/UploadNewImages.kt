@@ -23,7 +23,6 @@ internal suspend fun PostAdViewModel.uploadNewImages(
             URL.AD_EXTRA_IMAGE(advertId),
             "image",
             if (path.startsWith("/")) "file://$path" else path,
-            category?.id ?: 0,
             1500
         )
     }.filter { upload ->

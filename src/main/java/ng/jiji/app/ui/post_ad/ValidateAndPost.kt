@@ -51,8 +51,8 @@ internal suspend fun PostAdViewModel.validateAndPost(
         .takeIf { it.isChanged() }
         ?.let {
             Validators<String> {
-                required(this)
-                pattern(this, configProvider.prefs.phoneRegex, FieldError.MessageRes(R.string.wrong_phone_number))
+                required()
+                pattern(configProvider.prefs.phoneRegex, FieldError.MessageRes(R.string.wrong_phone_number))
             }.validate(it.value)?.let {
                 "user_phone" to it
             }
@@ -63,8 +63,8 @@ internal suspend fun PostAdViewModel.validateAndPost(
         ?.takeIf { it.isChanged() }
         ?.let {
             Validators<String> {
-                required(this)
-                pattern(this, configProvider.prefs.phoneRegex, FieldError.MessageRes(R.string.wrong_phone_number))
+                required()
+                pattern(configProvider.prefs.phoneRegex, FieldError.MessageRes(R.string.wrong_phone_number))
             }.validate(it.value)?.let {
                 "user_phone_2" to it
             }
