@@ -68,7 +68,7 @@ import ng.jiji.app.ui.util.ext.WindowKt;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.fluentsnackbar.ISnackbarDelegate;
-import ng.jiji.app.views.keyboard.HideTouchOutsideManager;
+import ng.jiji.views.keyboard.HideTouchOutsideManager;
 import ng.jiji.app.windows.main.IMainContainerView;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.utils.interfaces.Status;

@@ -2280,7 +2280,7 @@ class AdvertViewModel @Inject constructor(
                     showMessage(it.result.message ?: "")
                 }
                 else {
-                    showMessage(it.result.error ?: "")
+                    showMessage(it.result.error?.text?.firstOrNull() ?: "")
                 }
             }
         })
