@@ -84,6 +84,7 @@ final class DiscountEndpoints {
                     ad.discount.percent = percent;
                     ad.discount.dateStart = start;
                     ad.discount.duration = duration;
+                    ad.discountPercent = percent;
                     ad.price = ad.discount.oldPrice * (100 - percent) / 100;
                     JsonObject d = discount(state, ad);
                     d.addProperty("advert_id", ad.id);
@@ -111,6 +112,7 @@ final class DiscountEndpoints {
         List<String> sent = call.query.getOrDefault("advert_ids", List.of());
         List<JsonObject> errors = new ArrayList<>();
         JsonArray removed = new JsonArray();
+        expire(state);
         synchronized (state) {
             for (String text : sent) {
                 long id;
@@ -204,13 +206,26 @@ final class DiscountEndpoints {
         if (ad.discount == null) return;
         ad.price = ad.discount.oldPrice;
         ad.discount = null;
+        ad.discountPercent = 0;
     }
 
-    /** Ends the discounts whose days are over. */
+    /**
+     * Ends the discounts whose days are over, and gives a seeded discount (a percent only, the price
+     * being the discounted one) its old price and days, started yesterday for two weeks.
+     */
     static void expire(State state) {
         long now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         synchronized (state) {
-            for (State.Ad ad : state.ads()) if (ad.discount != null && ad.discount.dateEnd() < now) remove(ad);
+            for (State.Ad ad : state.ads()) {
+                if (ad.discount == null && ad.discountPercent > 0 && ad.discountPercent < 100) {
+                    ad.discount = new State.Discount();
+                    ad.discount.percent = ad.discountPercent;
+                    ad.discount.oldPrice = Math.round(ad.price * 100.0 / (100 - ad.discountPercent));
+                    ad.discount.dateStart = now - TimeUnit.DAYS.toSeconds(1);
+                    ad.discount.duration = 14;
+                }
+                if (ad.discount != null && ad.discount.dateEnd() < now) remove(ad);
+            }
         }
     }
 
@@ -229,6 +244,7 @@ final class DiscountEndpoints {
 
     /** The "advert_discount_info" section of profile/info: what the user may still do and the limits. */
     static JsonObject info(State state, State.User user) {
+        expire(state);
         JsonObject info = new JsonObject();
         JsonObject meta = new JsonObject();
         meta.addProperty("active", MAX_DISCOUNTS - left(state, user));
