@@ -62,6 +62,10 @@ public final class ApiServer {
         AdvertPageEndpoints.register(router, state);
         SellerEndpoints.register(router, state);
         FavoritesEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -12,14 +12,17 @@ class ProfileAlertsResponse(
 ) : BaseResponse() {
 
     /**
-     * A notice: its [type] picks the colour, [title] and [content] are HTML; one the user may
-     * dismiss has [canClose].
+     * A notice: its [type] picks the colour, [title] and [content] are HTML; a tap opens
+     * [destUrl]; one the user may dismiss has [canClose], and its closing is reported to the server
+     * when [logClose] is set.
      */
     data class Alert(
         @SerializedName("id") val id: Int,
         @SerializedName("type") val type: String?,
         @SerializedName("title") val title: String?,
         @SerializedName("content") val content: String?,
-        @SerializedName("can_close") val canClose: Boolean
+        @SerializedName("dest_url") val destUrl: String?,
+        @SerializedName("can_close") val canClose: Boolean,
+        @SerializedName("log_close") val logClose: Boolean
     )
 }
