@@ -147,7 +147,14 @@ final class DiscountEndpoints {
         JsonArray tips = new JsonArray();
         tips.add(tip("Pick the right ads", "Ads that have been live for a while and got views but no calls gain the most."));
         tips.add(tip("Keep it short", "A discount of a few days makes buyers decide faster."));
-        tips.add(tip("Be generous enough", "From " + MIN_PERCENT + "% buyers notice, 15-20% makes them call."));
+        JsonObject last = tip("Be generous enough", "From " + MIN_PERCENT + "% buyers notice, 15-20% makes them call.");
+        JsonArray buttons = new JsonArray();
+        JsonObject apply = new JsonObject();
+        apply.addProperty("label", "Choose ads for a discount");
+        apply.addProperty("url", state.webRoot + "/profile/adverts?discount_filter=suitable_for_discount");
+        buttons.add(apply);
+        last.add("buttons", buttons);
+        tips.add(last);
         guide.add("tips", tips);
         guides.add(guide);
         json.add("guides", guides);

@@ -25,6 +25,15 @@ class ProSalesGuidesResponse(
     data class Tip(
         @SerializedName("title") val title: String?,
         @SerializedName("text") val text: String?,
-        @SerializedName("image") val image: String?
+        @SerializedName("image") val image: String?,
+        /**
+         * Calls to action of a tip (the discount guide's last tip: apply a discount).
+         */
+        @SerializedName("buttons") val buttons: List<Button>? = null
+    )
+
+    data class Button(
+        @SerializedName("label") val label: String?,
+        @SerializedName("url") val url: String?
     )
 }
