@@ -165,7 +165,7 @@ public class NetworkingTest {
         rejected.statusCode = 422;
         new UploadDataTask<String>("x", record) {
             @Override protected JSONObject prepareData(String s) { return new JSONObject(); }
-            @Override protected JSONResponse sendData(JSONObject payload) { return rejected; }
+            @Override protected JSONResponse upload(JSONObject payload) { return rejected; }
         }.run();
 
         assertEquals("ok", outcomes.get(0));
@@ -187,7 +187,7 @@ public class NetworkingTest {
         }
 
         @Override
-        protected JSONResponse sendData(JSONObject payload) {
+        protected JSONResponse upload(JSONObject payload) {
             return HttpRequest.post(url, payload).execute(service);
         }
     }

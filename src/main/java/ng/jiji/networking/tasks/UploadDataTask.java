@@ -25,7 +25,7 @@ public abstract class UploadDataTask<Data> implements Runnable {
     protected abstract JSONObject prepareData(Data data) throws JSONException;
 
     /** Sends the payload; null when nothing answered. */
-    protected abstract JSONResponse sendData(JSONObject payload);
+    protected abstract JSONResponse upload(JSONObject payload);
 
     /**
      * Success on a 2xx answer. Data that can't be turned into JSON, or that the server rejects as
@@ -43,7 +43,7 @@ public abstract class UploadDataTask<Data> implements Runnable {
 
         final JSONResponse response;
         try {
-            response = sendData(payload);
+            response = upload(payload);
         } catch (Exception e) {
             fail(e);
             return;
