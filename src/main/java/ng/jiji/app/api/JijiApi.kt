@@ -135,7 +135,7 @@ interface JijiApi {
     @GET("api/v1/trending")
     suspend fun trending(
         @Header("X-Listing-ID")
-        listingId: String,
+        listingId: String?,
         @Query("page")
         page: Int,
     ): NetworkResult<TrendingResponse>
@@ -181,7 +181,7 @@ interface JijiApi {
     suspend fun advertList(
         @Url url: String,
         @Header("X-Listing-ID")
-        listingId: String,
+        listingId: String?,
     ): NetworkResult<SearchAdsResponse>
 
     /**
@@ -359,12 +359,12 @@ interface JijiApi {
     @GET
     suspend fun auctionList(
         @Url url: String,
-        @Header("X-Listing-ID") listingId: String,
+        @Header("X-Listing-ID") listingId: String?,
     ): NetworkResult<AuctionListResponse>
 
     @GET("api/v1/auctions")
     suspend fun auctionList(
-        @Header("X-Listing-ID") listingId: String,
+        @Header("X-Listing-ID") listingId: String?,
         @QueryMap
         params: Map<String,String>,
     ): NetworkResult<AuctionListResponse>
@@ -937,7 +937,7 @@ interface JijiApi {
     @POST("api/v1/user/apply_cv/{jobId}.json")
     suspend fun applyForJob(
         @Path("jobId") applyJobId: Long,
-        @Header("X-Listing-ID") listingId: String,
+        @Header("X-Listing-ID") listingId: String?,
         @Body body: ApplyCVForJobRequest,
     ): NetworkResult<ApplyCVForJobResponse>
 }

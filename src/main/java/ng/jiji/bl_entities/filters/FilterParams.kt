@@ -36,6 +36,8 @@ class FilterParams(
 ) : FieldParams() {
 
     var selectedValues: List<FieldValue>? = null
+    /** Shown in the listing's header bar of quick filters. */
+    var isForHeader: Boolean = false
     var prefillOptions: List<PrefillOptionValue>? = null
 
     init {
@@ -73,6 +75,7 @@ class FilterParams(
                 .putOpt(Param.ICON, icon)
                 .putOpt(Param.MIN, min?.let(::rangeToJSON))
                 .putOpt(Param.MAX, max?.let(::rangeToJSON))
+                .put(Param.FOR_HEADER, isForHeader)
             if (valueList.isNotEmpty()) {
                 json.put(Param.VALUES, valueList.valuesToJSON())
             }
@@ -106,6 +109,7 @@ class FilterParams(
                 json.optJSONObject(Param.MAX)?.let(::parseRange)
             )
             params.setIconName(json.optStringOrNull(Param.ICON))
+            params.isForHeader = json.optBoolean(Param.FOR_HEADER, false)
             params.selectedValues = FieldValuesConverter().parse(json.optJSONArray(Param.SELECTED_VALUES))?.toList()
             params.prefillOptions = json.optJSONArray(Param.PREFILL_OPTIONS)?.let { array ->
                 (0 until array.length()).mapNotNull { i -> array.optJSONObject(i)?.let(::parsePrefillOption) }
@@ -138,6 +142,7 @@ class FilterParams(
         const val UNIT = "unit"
         const val INPUT_TYPE = "input_type"
         const val ICON = "icon"
+        const val FOR_HEADER = "for_header"
         const val VALUES = "values"
         const val POPULAR_VALUES = "popular_values"
         const val SELECTED_VALUES = "selected_values"

@@ -16,6 +16,8 @@ interface ITopSelectionValue {
     val imageUrl: String?
     /** Text of the badge shown on the item, e.g. the number of chosen values. */
     val badge: String?
+    /** Ads the listing would find with this item; null when unknown. */
+    val count: Int?
 
     fun hasIcon(): Boolean = icon != 0
 

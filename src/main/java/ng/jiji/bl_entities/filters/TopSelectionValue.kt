@@ -13,6 +13,7 @@ open class TopSelectionValue(json: JSONObject) : ITopSelectionValue {
     override val filters: JSONObject = json.optJSONObject("filters") ?: JSONObject()
     override val imageUrl: String? = json.optStringOrNull("image_url")
     override var badge: String? = json.optStringOrNull("badge")
+    override val count: Int? = if (json.isNull("count")) null else json.optInt("count")
     private val iconName: String? = json.optStringOrNull("icon")
 
     @get:DrawableRes

@@ -120,7 +120,7 @@ class AdvertsConverter @Inject constructor(
         listingGuid = listingId,
         paidInfo = ad.paidInfo,
         eventParams = (ad.eventParams as? Map<String, Any>)?.let { JSONObject(it).toString() },
-        list_title_endings = ad.titleLabels?.map { it.title },
+        list_title_endings = ad.titleLabels?.mapNotNull { it.title },
         labels = ad.labels,
         boost = null,
         loan = ad.loan,
@@ -154,9 +154,9 @@ class AdvertsConverter @Inject constructor(
 
     fun toInListFilter(filter: SearchAdsResponse.InternalSuggest): AdvertsItem.InListFilter =
         AdvertsItem.InListFilter(
-            position = filter.pos,
+            pos = filter.pos,
             title = filter.title,
-            key = filter.name,
+            filterName = filter.name,
             values = filter.values.mapNotNull { value ->
                 toFilterValue(filter.name, value)
             }
@@ -236,6 +236,10 @@ class AdvertsConverter @Inject constructor(
         return uriBuilder.build().toString()
     }
 
+    /** The text of the search bar: what was searched, trimmed; null when nothing was. */
+    fun getSearchText(request: SearchRequest, fixedTopCategoryId: Int?): String? =
+        request.text?.trim()?.takeIf { it.isNotEmpty() }
+
     fun fromDeepLink(uri: Uri): SearchRequest {
         return searchRequestConverter.parseDeepLink(uri)
     }
@@ -283,14 +287,14 @@ class AdvertsConverter @Inject constructor(
         val items = filter.items.firstOrNull() ?: return null
         return if (items.hasIcon() || items.hasImageUrl()) {
             AdvertsItem.TopSelectionItem.Icons(
-                filter.filterSlug,
+                filter.filterSlug.orEmpty(),
                 filter.items,
                 chosenValues.toMutableSet(),
                 filter.isMultiSelect
             )
         } else {
             AdvertsItem.TopSelectionItem.Texts(
-                filter.filterSlug,
+                filter.filterSlug.orEmpty(),
                 filter.items,
                 chosenValues.toMutableSet(),
                 filter.isMultiSelect
@@ -308,14 +312,14 @@ class AdvertsConverter @Inject constructor(
         val currentValue = value?.let { slug ->
             values.find { it.slug == slug }
         } ?: values.firstOrNull()
-        return QuickFilterItem.SearchPeriod(filterName, timePeriods = values, currentValue = currentValue, hint = hint)
+        return QuickFilterItem.SearchPeriod(filterName, possibleValues = values, value = currentValue, hint = hint)
     }
 
     fun toSortOrderFilter(filterName: String, values: List<SortOrder>, value: String?, hint: AppHint?): QuickFilterItem.Sort {
         val currentValue = value?.let { slug ->
             values.find { it.slug == slug }
         } ?: values.firstOrNull()
-        return QuickFilterItem.Sort(filterName, sortValues = values, currentValue = currentValue, hint = hint)
+        return QuickFilterItem.Sort(filterName, possibleValues = values, value = currentValue, hint = hint)
     }
 
     fun toQuickFilter(
@@ -336,16 +340,16 @@ class AdvertsConverter @Inject constructor(
                 val value = (filterValue as? FilterValue.Exact)?.value ?: searchRequest.period
                 return QuickFilterItem.SearchPeriod(
                     listParams.periodParamName,
-                    timePeriods = periods ?: return null,
-                    currentValue = periods.find { it.slug == value }
+                    possibleValues = periods ?: return null,
+                    value = periods.find { it.slug == value }
                 )
             }
             "sort_order" -> {
                 val value = (filterValue as? FilterValue.Exact)?.value ?: searchRequest.sort
                 return QuickFilterItem.Sort(
                     listParams.sortParamName,
-                    sortValues = sorts ?: return null,
-                    currentValue = sorts.find { it.slug == value }
+                    possibleValues = sorts ?: return null,
+                    value = sorts.find { it.slug == value }
                 )
             }
             "price_range" -> {
@@ -360,15 +364,15 @@ class AdvertsConverter @Inject constructor(
                     ?: searchRequest.priceMax?.takeIf { it > 0 }
 
                 return QuickFilterItem.PriceRange(
-                    field = params.name,
-                    minFilter = minKey,
-                    maxFilter = maxKey,
-                    title = params.title,
-                    icon = icon,
+                    slug = params.name,
+                    slugMin = minKey,
+                    slugMax = maxKey,
+                    label = params.title.orEmpty(),
+                    iconRes = icon,
                     currencySymbol = configProvider.prefs.currencySymbol,
-                    prefix = params.min?.value,
-                    suffix = params.max?.value,
-                    fieldValues = null,
+                    possibleMin = params.min?.value,
+                    possibleMax = params.max?.value,
+                    possibleValues = null,
                     minValue = valueMin,
                     maxValue = valueMax
                 )
@@ -383,13 +387,13 @@ class AdvertsConverter @Inject constructor(
                     ?: searchRequest.filters[maxKey]?.toLongOrNull()
 
                 return QuickFilterItem.Slider(
-                    field = params.name,
-                    minFilter = minKey,
-                    maxFilter = maxKey,
-                    title = params.title,
-                    icon = icon,
-                    prefix = params.min?.value,
-                    suffix = params.max?.value,
+                    slug = params.name,
+                    slugMin = minKey,
+                    slugMax = maxKey,
+                    label = params.title.orEmpty(),
+                    iconRes = icon,
+                    possibleMin = params.min?.value,
+                    possibleMax = params.max?.value,
                     minValue = valueMin,
                     maxValue = valueMax
                 )
@@ -417,7 +421,7 @@ class AdvertsConverter @Inject constructor(
 
                 return QuickFilterItem.MultiSelect(
                     params.name,
-                    params.title,
+                    params.title.orEmpty(),
                     params.placeholder,
                     params.parentSlug,
                     icon,
@@ -430,12 +434,12 @@ class AdvertsConverter @Inject constructor(
                 val current = (filterValue as? FilterValue.Exact)?.value ?: searchRequest.filters[params.name]
                 return QuickFilterItem.Select(
                     params.name,
-                    params.title,
+                    params.title.orEmpty(),
                     params.placeholder,
                     params.parentSlug,
                     icon,
                     params.valueList,
-                    currentValue = current?.let { c ->
+                    value = current?.let { c ->
                         params.valueList.firstOrNull { it.name == c } ?: UnknownFieldValue(c)
                     }
                 )
@@ -444,25 +448,25 @@ class AdvertsConverter @Inject constructor(
         }
     }
 
-    fun toCategoryFilter(adsCounts: Map<Int, Int>, category: Category?, fixedTopCategoryId: Int?): QuickFilterItem.CategoryFilter? {
+    fun toCategoryFilter(adsCounts: Map<Int, Int>?, category: Category?, fixedTopCategoryId: Int?): QuickFilterItem.CategoryFilter? {
         // No category, or category id 0, always yields the generic filter.
         return if (category == null || category.id == 0) {
-            QuickFilterItem.CategoryFilter(value = category, fixedTopCategory = fixedTopCategoryId, countsByCategory = adsCounts)
+            QuickFilterItem.CategoryFilter(value = category, fixedTopCategoryId = fixedTopCategoryId, adsCounts = adsCounts)
         } else {
             // An explicit fixed top category wins over the parent, and the parent wins over the
             // category itself when it is positive.
             val topCategoryId = fixedTopCategoryId ?: category.parentId.takeIf { it > 0 } ?: category.id
             when (topCategoryId) {
-                140 -> QuickFilterItem.CategoryFilter(value = category, fixedTopCategory = fixedTopCategoryId, countsByCategory = adsCounts)
+                140 -> QuickFilterItem.CategoryFilter(value = category, fixedTopCategoryId = fixedTopCategoryId, adsCounts = adsCounts)
                 110, 47 -> QuickFilterItem.CategoryFilter(
                     value = category,
-                    fixedTopCategory = fixedTopCategoryId,
-                    title = R.string.specialization,
-                    countsByCategory = adsCounts
+                    fixedTopCategoryId = fixedTopCategoryId,
+                    labelRes = R.string.specialization,
+                    adsCounts = adsCounts
                 )
                 29, 6, 9 -> null
                 else -> if (fixedTopCategoryId != null) {
-                    QuickFilterItem.CategoryFilter(value = category, fixedTopCategory = fixedTopCategoryId, countsByCategory = adsCounts)
+                    QuickFilterItem.CategoryFilter(value = category, fixedTopCategoryId = fixedTopCategoryId, adsCounts = adsCounts)
                 } else null
             }
         }

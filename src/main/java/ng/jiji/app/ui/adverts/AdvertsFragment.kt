@@ -302,7 +302,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
     private fun gridColumnsCount(): Int {
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         return when {
-            requireContext().isTablet -> if (landscape) 4 else 3
+            requireContext().isTablet() -> if (landscape) 4 else 3
             landscape -> 3
             else -> 2
         }

@@ -12,9 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
 import ng.jiji.analytics.events.IEventsLogger
 import ng.jiji.analytics.impressions.ListingCTRTracker
+import ng.jiji.app.R
 import ng.jiji.app.api.ApiCrm
 import ng.jiji.app.api.DeepLinkSource
 import ng.jiji.app.api.JijiApi
@@ -70,21 +72,21 @@ import org.json.JSONArray
 @Suppress("ReplacePutWithAssignment")
 class AdvertsViewModel @Inject constructor(
     config: ConfigProvider,
-    private val api: JijiApi,
+    internal val api: JijiApi,
     private val apiCrm: ApiCrm,
-    private val filtersManager: FiltersManager,
+    internal val filtersManager: FiltersManager,
     private val eventsManager: IEventsLogger,
-    private val adViewsTracker: IAdvertViewsTracker,
+    internal val adViewsTracker: IAdvertViewsTracker,
     private val categoryProvider: ICategoriesProvider,
     private val regionProvider: IRegionProvider,
     private val ctrTracker: ListingCTRTracker,
-    private val sponsoredAdsManager: SponsoredAdsManager,
+    internal val sponsoredAdsManager: SponsoredAdsManager,
     val converter: AdvertsConverter,
     private val regionsProvider: RegionsProvider,
     private val appPreferences: AppPreferences,
-    private val userPreferences: UserPreferences,
-    private val profileManager: ProfileManager,
-    private val hintsPrefs: HintsPrefs
+    internal val userPreferences: UserPreferences,
+    internal val profileManager: ProfileManager,
+    internal val hintsPrefs: HintsPrefs
 ) : BaseViewModel() {
 
     companion object {
@@ -134,19 +136,19 @@ class AdvertsViewModel @Inject constructor(
     )
     private var loadDataJob: Job? = null
 
-    private val _uiState = MutableStateFlow(UiState(displayStyle = appPreferences.restoreString("list_style")))
+    internal val _uiState = MutableStateFlow(UiState(displayStyle = appPreferences.restoreString("list_style")))
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    private var searchHasFocus = false
+    internal var searchHasFocus = false
     private var suggestedQuery: String? = null
-    private var displayedSearchSuggestions: List<SearchSuggestResponse.Suggest> = emptyList()
+    internal var displayedSearchSuggestions: List<SearchSuggestResponse.Suggest> = emptyList()
     private var searchSuggestsJob: Job? = null
 
     // request
     var request: SearchRequest = SearchRequest()
-    private var fromAuction: Boolean = false
-    private val configParams: AdsListingSortParams = config.prefs.listingParams
-    private var nextUrl: String? = null
+    internal var fromAuction: Boolean = false
+    internal val configParams: AdsListingSortParams = config.prefs.listingParams
+    internal var nextUrl: String? = null
     private var region: Region? = null
     private var category: Category? = null
     private var allFilters: List<FilterParams>? = null
@@ -165,11 +167,11 @@ class AdvertsViewModel @Inject constructor(
     private var adsListing: List<AdItem> = emptyList()
     private var adsSources: List<AdsSource> = emptyList()
     private var contentUrl: String? = null
-    private var fixedTopCategoryId: Int? = null
-    private var showTopSelectionBlock: Boolean = false
-    private var inListFiltersEnabled: Boolean = false
+    internal var fixedTopCategoryId: Int? = null
+    internal var showTopSelectionBlock: Boolean = false
+    internal var inListFiltersEnabled: Boolean = false
 
-    private data class ExtendedAds(var extendInfo: AdvertsItem.ExtendInfo, val ads: List<AdItem> = emptyList())
+    internal data class ExtendedAds(var extendInfo: AdvertsItem.ExtendInfo, val ads: List<AdItem> = emptyList())
     private var extendedAds: List<ExtendedAds> = emptyList()
 
     // from server headers
@@ -181,7 +183,7 @@ class AdvertsViewModel @Inject constructor(
     private var totalAdsFound: Int? = null
     private var scrollToAdsRequested: Boolean = false
     private var allowedSearchBarToFiltersBarSwap: Boolean = false
-    private var pendingOpenFilter: String? = null
+    internal var pendingOpenFilter: String? = null
     var initialListPosition: Pair<Int, Int>? = null
 
     private val analyticsListingName: String?
@@ -244,7 +246,7 @@ class AdvertsViewModel @Inject constructor(
         searchFirst()
     }
 
-    private suspend fun refreshFilters() {
+    internal suspend fun refreshFilters() {
         val filtersData = filtersManager.refreshFilters(request, configParams) ?: return
 
         val topSelection = filtersData.topSelections?.mapNotNullTo(ArrayList()) { filter ->
@@ -432,7 +434,7 @@ class AdvertsViewModel @Inject constructor(
                 region,
                 filtersError,
                 adsListing,
-                extendedAds.map { it.extendInfo to it.ads },
+                extendedAds,
                 totalAdsFound,
                 internalSuggests,
                 adsSources,
@@ -482,7 +484,7 @@ class AdvertsViewModel @Inject constructor(
         } ?: ""
         val request = AdvertFragment.makePageRequest(
             ad = ad.ad,
-            fromListCategory = categoryName,
+            toolbarTitle = categoryName,
             referral = referral.getName()
         )
         event(OpenPage(request))
@@ -500,7 +502,7 @@ class AdvertsViewModel @Inject constructor(
     fun onSearchBarSearchClick(input: String) {
         request.text = input
         if (input.startsWith("тестов") && request.categoryId == 34) {
-            val uid = TextUtils.leaveOnlyDigits(input).toInt()
+            val uid = TextUtils.leaveOnlyDigits(input).toLong()
             apiCrm.agentSudoSu(uid) { _, _ ->
                 val request = RequestBuilder.makeProfileHome()
                 event(OpenPage(request))
@@ -611,7 +613,7 @@ class AdvertsViewModel @Inject constructor(
         request.regionId = response.regionId ?: 0
         request.sort = response.sort
         request.period = response.period
-        request.auction = response.isAuction ?: false
+        request.isAuction = response.isAuction ?: false
         request.text = response.text
         request.startDate = response.startDate ?: 0
         request.source = response.source
@@ -676,7 +678,7 @@ class AdvertsViewModel @Inject constructor(
         extendedAds.lastOrNull()?.let { lastExtendData ->
             nextUrl = lastExtendData.extendInfo.extendUrl
             val extendedInfo = lastExtendData.extendInfo.copy(
-                isConfirmNeeded = false
+                showExtendButton = false
             )
             extendedAds = extendedAds.take(extendedAds.size - 1)
             extendedAds = extendedAds + lastExtendData.copy(extendInfo = extendedInfo)
@@ -743,12 +745,12 @@ class AdvertsViewModel @Inject constructor(
                     event(
                         OpenMultiSelectActivity(
                             MultiSelectFilterActivityContract.Input(
-                            paramId = filterParams!!.id,
-                            paramName = filterParams.name,
-                            paramTitle = filterParams.title,
+                            id = filterParams!!.id,
+                            name = filterParams.name,
+                            title = filterParams.title,
                             placeholder = filterParams.placeholder,
-                            values = filter.possibleValues,
-                            currentIds = filter.values
+                            possibleValues = filter.possibleValues,
+                            values = filter.values
                         ))
                     )
                 }
@@ -954,7 +956,7 @@ class AdvertsViewModel @Inject constructor(
         suggestedQuery = query
         searchSuggestsJob?.cancel()
         searchSuggestsJob = launch(Dispatchers.Default) {
-            val searchSuggests = handleErrors(api.apiService.searchSuggest(query))
+            val searchSuggests = handleErrors(api.searchSuggestions(query))
 
             val suggests = if (searchSuggests is NetworkResult.Success) {
                 searchSuggests.result.suggests.orEmpty().take(MAX_SUGGEST_COUNT)
@@ -984,5 +986,34 @@ class AdvertsViewModel @Inject constructor(
     }
 
     fun onAction(action: Action) {
+    }
+
+    /**
+     * Runs onSuccess with the result when it is a success and onError otherwise (instead of the
+     * default error handling); returns the result.
+     */
+    private suspend fun <T : Any> handleErrors(
+        result: NetworkResult<T?>,
+        onSuccess: suspend (NetworkResult<T>) -> Unit,
+        onError: suspend () -> Unit
+    ): NetworkResult<T> {
+        @Suppress("UNCHECKED_CAST")
+        val typed = result as NetworkResult<T>
+        if (typed is NetworkResult.Success) onSuccess(typed) else onError()
+        return typed
+    }
+
+    /**
+     * A request failed: the list stops loading and shows the connection error with its retry when
+     * the request can be retried; the message to show is returned.
+     */
+    private fun onError(retryFunc: (suspend () -> Unit)? = null): Event {
+        showLoading(Loading.NONE, if (retryFunc != null) Error.NO_CONNECTION else Error.NONE)
+        return ShowMessageRes(R.string.connection_error)
+    }
+
+    /** Sends the event from a background coroutine, on the main thread as the view expects. */
+    private suspend fun eventSuspending(event: Event) = withContext(Dispatchers.Main) {
+        event(event)
     }
 }

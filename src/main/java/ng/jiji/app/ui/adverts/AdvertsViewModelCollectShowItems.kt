@@ -14,6 +14,7 @@ import ng.jiji.app.presentation.AppHint
 import ng.jiji.app.ui.adverts.filters.QuickFilterItem
 import ng.jiji.app.ui.adverts.filters.SearchRequest
 import ng.jiji.app.ui.adverts.filters.SearchTimePeriod
+import ng.jiji.app.ui.base.adapter.Item
 import ng.jiji.bl_entities.ad.AdItem
 import ng.jiji.bl_entities.filters.FilterParams
 import ng.jiji.bl_entities.filters.SortOrder
@@ -25,7 +26,7 @@ import ng.jiji.regions.entities.Region
  * in the order banners, top selection, quick filters, results info, style selector, adverts, state
  * view.
  */
-internal fun AdvertsViewModel.collectShowItems(
+internal fun AdvertsViewModel.showItemsBlock(
     style: String,
     bannersCarousel: List<CategoryBanner>?,
     topSelectionFilters: List<AdvertsItem.TopSelectionItem>?,
@@ -46,14 +47,14 @@ internal fun AdvertsViewModel.collectShowItems(
     loading: BaseViewModel.Loading,
     afterLoading: Boolean,
     contentUrl: String?,
-    displayStyle: String
-) {
+    displayStyle: String?
+): List<Item> {
     val spanCount: Int = when (style) {
-        "gallery" -> getGridColumnsCount()
+        "gallery" -> gridColumnsCount
         "list" -> 1
         else -> 1
     }
-    val items = mutableListOf<AdvertsItem>()
+    val items = mutableListOf<Item>()
     if (bannersCarousel != null) {
         // Starts on the first banner with a non-negative position, or on banner 0 when none has
         // one.
@@ -67,8 +68,8 @@ internal fun AdvertsViewModel.collectShowItems(
         val topSelection = topSelectionFilters.map { topSelection ->
             val selectedOptions = filtersManager.findActiveTopSelectionValues(topSelection, request)
             when (topSelection) {
-                is AdvertsItem.TopSelectionItem.Texts -> topSelection.copy(selectedOptions = selectedOptions)
-                is AdvertsItem.TopSelectionItem.Icons -> topSelection.copy(selectedOptions = selectedOptions)
+                is AdvertsItem.TopSelectionItem.Texts -> topSelection.copy(chosenValues = selectedOptions)
+                is AdvertsItem.TopSelectionItem.Icons -> topSelection.copy(chosenValues = selectedOptions)
                 else -> topSelection
             }
         }
@@ -111,8 +112,8 @@ internal fun AdvertsViewModel.collectShowItems(
 
         quickFilters.add(0, QuickFilterItem.RegionFilter(
             categoryId = request.categoryId,
-            regionCounts = regionsAdsCounts,
-            region = region
+            adsCounts = regionsAdsCounts,
+            value = region
         ))
 
         // inspection
@@ -122,7 +123,7 @@ internal fun AdvertsViewModel.collectShowItems(
             val hideHint = if (!hintsPrefs.shouldShowHint(AppHint.LIST_INSPECTION)) {
                 null
             } else AppHint.LIST_INSPECTION
-            (inspection as? QuickFilterItem.Select)?.setHint(hideHint)
+            (inspection as? QuickFilterItem.Select)?.hint = hideHint
         }
 
         items += converter.toQuickFiltersItem(quickFilters, filtersLoadingError, filtersCount)
@@ -139,7 +140,7 @@ internal fun AdvertsViewModel.collectShowItems(
     }
 
     // adverts
-    val adverts = mutableListOf<AdvertsItem>()
+    val adverts = mutableListOf<Item>()
     val adUnits = adsListing.map { ad ->
         converter.toAdvertItem(ad, style, adViewsTracker.isViewedAdvert(ad.id))
     }
@@ -221,4 +222,5 @@ internal fun AdvertsViewModel.collectShowItems(
         }?.let { onFilterClick(it) }
         pendingOpenFilter = null
     }
+    return items
 }

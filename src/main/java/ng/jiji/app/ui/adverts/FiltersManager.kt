@@ -171,13 +171,13 @@ class FiltersManager @Inject constructor(
                 // An option with id -1 stands for no choice and writes a null value, as used
                 // elsewhere in this class to clear a filter.
                 request.addFilter(
-                    slug = filter.slug,
+                    key = filter.slug,
                     value = filter.value?.takeIf { it.id != -1 }?.name
                 )
             }
             is QuickFilterItem.MultiSelect -> {
                 request.addFilter(
-                    slug = filter.slug,
+                    key = filter.slug,
                     value = filter.values?.let { values -> JSONArray(values.map {it.name}).toString() }
                 )
             }
@@ -452,7 +452,7 @@ class FiltersManager @Inject constructor(
             val lastItem = filter.possibleValues.lastOrNull()
             if(lastItem is OtherSelectionFilterViewModel) {
                 if(isOtherTopSelectionItemActive(
-                                filterName = lastItem.filterName,
+                                filterName = lastItem.filterName.orEmpty(),
                                 multiSelect = filter.isMultiSelect,
                                 activeFilters = values,
                                 request = request
@@ -507,11 +507,11 @@ class FiltersManager @Inject constructor(
                     it.name == filterValue.filterName
                 }?.let {
                     converter.toQuickFilter(
-                            filter = it,
+                            params = it,
                             searchRequest = request,
-                            configParams = configParams,
-                            timeFilters = timePeriods,
-                            sortOrders = sortOrders,
+                            listParams = configParams,
+                            periods = timePeriods,
+                            sorts = sortOrders,
                             filterValue = filterValue
                     )
                 }?.let {

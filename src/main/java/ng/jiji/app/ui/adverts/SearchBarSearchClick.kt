@@ -9,7 +9,7 @@ import ng.jiji.utils.ext.isLotId
 
 private suspend fun AdvertsViewModel.searchBarSearchClick(currentSearchQuery: String) {
     // Only a lot id with auctions enabled leads anywhere; any other query does nothing here.
-    if (currentSearchQuery.isLotId() && profileManager.isAuctionEnabled()) {
+    if (currentSearchQuery.isLotId() && profileManager.isAuctionEnabled) {
         val params = listOf(
             "slug" to "cars",
             "soon" to "1",

@@ -203,7 +203,7 @@ class FiltersFragment: BaseViewModelFragment<FiltersViewModel>(R.layout.fragment
                 }
                 // A null item list is sent as an empty string rather than the JSON text "null".
                 val json = items?.let { JijiApp.app().gsonProvider.getGson().toJson(it, List::class.java) } ?: ""
-                open(SingleSelectFragment.makePageRequest(fieldName = event.fieldName, title = title, json = json))
+                open(SingleSelectFragment.makePageRequest(fieldName = event.fieldName, title = title, itemsStr = json))
             }
             is FieldsManager.OpenCategoryPicker -> {
                 categoryPickerLauncher.launch(event.params)

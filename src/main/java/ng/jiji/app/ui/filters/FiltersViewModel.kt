@@ -90,11 +90,11 @@ class FiltersViewModel @Inject constructor(
                 .toQueryParams()
             // Before the first load there is nothing on screen to keep, so the loader blocks;
             // later refreshes keep the current list visible and load in the background.
-            setLoading(
+            showLoading(
                 if (filters == null) Loading.BLOCKING else Loading.NON_BLOCKING
             )
             val res = api.filters(categoryId, params)
-            setLoading(Loading.NONE)
+            showLoading(Loading.NONE)
             val result = handleErrors(res)
             if (result is NetworkResult.Success) {
                 val filtersRes = result.result as FiltersResponse
@@ -164,17 +164,16 @@ class FiltersViewModel @Inject constructor(
                 val sort = request.sort
                 sorts?.let {
                     val items = it.map { type ->
-                        SelectItem.Single(type.name, type.value, isSelected = sort == type.name)
+                        SelectItem.Single(type.name, type.value, selected = sort == type.name)
                     }
                     event(ShowSortOrderDialog(FILTER_SORT, items))
                 }
             }
             FILTER_REGION -> {
                 val input = RegionViewModel.Input(
-                    selectedRegionId = request.regionId,
+                    regionId = request.regionId,
                     categoryId = request.categoryId,
-                    allowCancel = true,
-                    close = true
+                    parentAllowed = true
                 )
                 event(FieldsManager.OpenRegionPicker(input))
             }
@@ -182,7 +181,7 @@ class FiltersViewModel @Inject constructor(
                 val input = CategoryPickerContract.Input(
                     categoryId = request.categoryId,
                     fixedTopCategoryId = fixedTopCategoryId,
-                    allowCancel = true
+                    parentAllowed = true
                 )
                 event(FieldsManager.OpenCategoryPicker(input))
             }
@@ -194,10 +193,10 @@ class FiltersViewModel @Inject constructor(
                         val values = filter.values.map {
                             SelectItem.Single(
                                 it.name,
-                                it.title,
+                                it.title.orEmpty(),
                                 "",
-                                isSelected = value == it.name,
-                                adsCount = it.adsCount ?: -1
+                                selected = value == it.name,
+                                count = it.adsCount ?: -1
                             )
                         }
                         // Lists longer than six values open a full-screen picker; six or fewer fit
@@ -228,12 +227,12 @@ class FiltersViewModel @Inject constructor(
                             listOfNotNull(selectedStr)
                         }
                         val input = MultiSelectFilterActivityContract.Input(
-                            requestCode = filter.id ?: filter.slug.hashCode(),
-                            fieldName = filter.slug,
-                            fieldLabel = filter.label,
-                            fieldPlaceholder = filter.placeholder,
-                            fieldValues = values,
-                            selectedValues = selected?.mapNotNull { name -> values.find { it.name == name } }?.toSet()
+                            id = filter.id ?: filter.slug.hashCode(),
+                            name = filter.slug,
+                            title = filter.label,
+                            placeholder = filter.placeholder,
+                            possibleValues = values,
+                            values = selected?.mapNotNull { name -> values.find { it.name == name } }?.toSet()
                                 .orEmpty()
                         )
                         event(OpenMultiSelectionPicker(input))
@@ -241,9 +240,8 @@ class FiltersViewModel @Inject constructor(
                     "slider", "price_range" -> {
                         val jsonString = gson.gson.toJson(filter, Filter::class.java).orEmpty()
                         val params = RangeFilterPickerActivityContract.Input(
-                            filterJson = jsonString,
-                            request = request,
-                            allowCancel = false
+                            filterParamsJson = jsonString,
+                            request = request
                         )
                         event(OpenRangeFilterActivity(params))
                     }
@@ -252,8 +250,8 @@ class FiltersViewModel @Inject constructor(
                         val values = filter.values.map {
                             SelectItem.Single(
                                 it.name,
-                                it.title,
-                                isSelected = sort == it.name
+                                it.title.orEmpty(),
+                                selected = sort == it.name
                             )
                         }
                         event(FieldsManager.ShowSingleSelectDialog(filter.slug, filter.label, values, true))
@@ -310,9 +308,9 @@ class FiltersViewModel @Inject constructor(
                     val clearable = id != 0 && (fixedTopCategoryId == null || id != fixedTopCategoryId)
                     items.add(FiltersItem(
                         name = FILTER_CATEGORY,
-                        title = Text(R.string.category),
+                        label = Text(R.string.category),
                         value = name,
-                        isClearable = clearable)
+                        showClear = clearable)
                     )
                 }
                 run {
@@ -320,10 +318,10 @@ class FiltersViewModel @Inject constructor(
                     val name = if (id > 0) regionProvider.getRegion(id)?.name else null
                     items.add(FiltersItem(
                         name = FILTER_REGION,
-                        title = Text(R.string.location),
+                        label = Text(R.string.location),
                         value = name,
-                        iconRes = R.drawable.ic_filter_location,
-                        isClearable = true)
+                        icon = R.drawable.ic_filter_location,
+                        showClear = true)
                     )
                 }
                 filters
@@ -331,10 +329,10 @@ class FiltersViewModel @Inject constructor(
                     .forEach {
                         items.add(FiltersItem(
                             name = it.slug,
-                            title = Text(it.label),
+                            label = Text(it.label),
                             value = getFilterDisplayableValue(it),
-                            iconRes = FilterIconsProvider.getFilterIcon(it.slug),
-                            isClearable = true)
+                            icon = FilterIconsProvider.getFilterIcon(it.slug),
+                            showClear = true)
                         )
                     }
                 val sort = request.sort
@@ -343,18 +341,18 @@ class FiltersViewModel @Inject constructor(
                 sorts?.firstOrNull { it.name == sort }?.let {
                     items.add(FiltersItem(
                         name = FILTER_SORT,
-                        title = Text(R.string.sort_order),
+                        label = Text(R.string.sort_order),
                         value = it.name,
-                        iconRes = R.drawable.ic_filter_sort,
-                        isClearable = false
+                        icon = R.drawable.ic_filter_sort,
+                        showClear = false
                     ))
                 } ?: sorts?.firstOrNull()?.let {
                     items.add(FiltersItem(
                         name = FILTER_SORT,
-                        title = Text(R.string.sort_order),
+                        label = Text(R.string.sort_order),
                         value = it.name,
-                        iconRes = R.drawable.ic_filter_sort,
-                        isClearable = false
+                        icon = R.drawable.ic_filter_sort,
+                        showClear = false
                     ))
                 }
             }

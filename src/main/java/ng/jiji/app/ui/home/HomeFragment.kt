@@ -129,7 +129,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     }
 
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-        val isTablet = requireContext().isTablet
+        val isTablet = requireContext().isTablet()
         val scrollRange = appBarLayout.totalScrollRange
         // factor runs from 1 with the bar fully expanded (offset 0) down to 0 when fully collapsed
         // (|offset| equals totalScrollRange). A range of 0 makes this divide zero by zero and
@@ -249,7 +249,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     override fun onPause() {
         // The exact scroll position is stored before the listeners are cleared so the ViewModel
         // can restore it when the list is shown again.
-        viewModel.exactPosition = binding.rvList.getExactPosition()
+        viewModel.setExactPosition(binding.rvList.getExactPosition())
         // clearOnScrollListeners also drops any listener added by other code to this RecyclerView,
         // not only the four added in onResume.
         binding.rvList.clearOnScrollListeners()
@@ -273,7 +273,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     override fun onInitView(view: View) {
         super.onInitView(view)
 
-        val isTablet = requireContext().isTablet
+        val isTablet = requireContext().isTablet()
 
         // Top Bar
         binding.appBar.addOnOffsetChangedListener(offsetChangedListener)
@@ -284,9 +284,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         binding.cvRegion.setOnClick {
             open(RegionFragment.makeRegionSelection(
                 RegionViewModel.Input(
-                    allowTypeCountry = true,
-                    allowTypeRegion = true,
-                    allowTypeCity = true,
+                    parentAllowed = true,
                 )
             ))
         }
@@ -487,7 +485,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
 
         binding.rvList.requestFocus()
 
-        val isTablet = requireContext().isTablet
+        val isTablet = requireContext().isTablet()
         // Category rows use a fixed width of 4 columns on phones and 6 on tablets, independent of
         // the advert column count.
         val columnsForCategory = if (isTablet) CATEGORIES_TABLET_COLUMNS_COUNT else CATEGORIES_COLUMNS_COUNT
@@ -573,7 +571,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     private fun showDarkModeInfoDialog(email: String) {
         val context = requireContext()
 
-        val isDarkModeActive = context.isDarkModeActive
+        val isDarkModeActive = context.isDarkModeActive()
 
         val descriptionText = if (isDarkModeActive) {
             R.string.dark_mode_info_applied_description

@@ -35,6 +35,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral
 import ng.jiji.app.model.TopCategory
 import ng.jiji.app.monetize.AdsSource
 import ng.jiji.app.monetize.SponsoredAdsManager
+import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.pages.auth.ProfileAuthGateway
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.launch
@@ -384,7 +385,7 @@ class HomeViewModel @Inject constructor(
                 }
             }
 
-            val isProfileVerified = profileManager.isAuctionEnabled()
+            val isProfileVerified = profileManager.isAuctionEnabled
             // The auction category shows only when auctions are enabled for the profile. The rest
             // are cut into rows of categoriesColumnsCount, which must be positive or chunked
             // throws.
@@ -708,6 +709,12 @@ class HomeViewModel @Inject constructor(
 
     fun onBizLoanDialogApplyClick() {
         loanInfo?.formUrl?.let { event(OpenBrowser(it)) }
+    }
+
+    /** Runs the block with the success (its result and headers); any other result passes by. */
+    private inline fun <T> NetworkResult<T>.doIfSuccess(block: (NetworkResult.Success<T>) -> Unit): NetworkResult<T> {
+        if (this is NetworkResult.Success) block(this)
+        return this
     }
 
     data class UiState(

@@ -48,7 +48,7 @@ class LandingFragment
     override fun onPause() {
         // The position is saved before super.onPause while the binding is still live, so it can be
         // restored later through a ScrollToPosition event.
-        viewModel.exactPosition = binding.rvList.exactPosition
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         super.onPause()
     }
 
@@ -80,9 +80,9 @@ class LandingFragment
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             if (uiState.title.isEmpty()) {
-                title = getString(R.string._app_name)
+                setTitle(getString(R.string._app_name))
             } else {
-                title = uiState.title
+                setTitle(uiState.title)
             }
 
             (binding.rvList.adapter as RecentlyViewedItemsAdapter).apply {

@@ -80,7 +80,7 @@ class LandingViewModel @Inject constructor(
                 AdvertsViewModel.ScrollToPosition(
                     it.first,
                     it.second,
-                    animated = false
+                    smooth = false
                 )
             )
             initialListPosition = null
@@ -117,7 +117,7 @@ class LandingViewModel @Inject constructor(
                 val listId: String? = result.headers["X-Listing-ID"]
                 // The index is the position within this page, not within the accumulated list.
                 val items = adverts.mapIndexed { i, it ->
-                    converter.toAdItem(it, listId, i, xRecom = 1)
+                    converter.toAdItem(it, listId, i, listPageNum = 1)
                 }
 
                 total = response.info.found
@@ -136,7 +136,7 @@ class LandingViewModel @Inject constructor(
             val items = adItems.map {
                 converter.toAdvertItem(
                     it,
-                    frontVersion = "list",
+                    style = "list",
                     adViewsTracker.isViewedAdvert(it.id)
                 )
             }

@@ -56,13 +56,13 @@ class LandingDiscountFragment : BaseViewModelFragment<LandingDiscountViewModel>(
             )
             addItemDecoration(
                 FrameItemDecoration(
-                    color = ContextCompat.getColor(requireContext(), R.color.divider),
-                    viewTypes = viewTypes
+                    dividerColor = ContextCompat.getColor(requireContext(), R.color.divider),
+                    viewTypesWithDividers = viewTypes
                 )
             )
 
             adapter = RecentlyViewedItemsAdapter(
-                adListener = object : AdvertViewHolder.Listener {
+                listener = object : AdvertViewHolder.Listener {
                     // Item actions are ignored here; only taps on an advert are handled.
                     override fun onAction(action: Action) = Unit
                     override fun onAdClick(ad: AdvertItem) {
@@ -92,8 +92,8 @@ class LandingDiscountFragment : BaseViewModelFragment<LandingDiscountViewModel>(
             is SavedViewModel.ShowAdvertFragment -> {
                 open(
                     AdvertFragment.makePageRequest(
-                        adId = event.advertId,
-                        title = title.toString(),
+                        advertId = event.advertId,
+                        toolbarTitle = title.toString(),
                         referral = AdItemReferral.LANDING.name
                     )
                 )

@@ -102,7 +102,7 @@ class SearchFragment :
                     binding.ivClear.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
 
                     viewModel.onSearchTextChanged(
-                        text = text
+                        query = text
                     )
                 }
 
@@ -167,7 +167,7 @@ class SearchFragment :
             is SavedViewModel.ShowAdvertFragment -> {
                 open(AdvertFragment.makePageRequest(
                     advertId = event.advertId,
-                    title = getTitle().toString(),
+                    toolbarTitle = title.toString(),
                     referral = AdItemReferral.HISTORY.name
                 ))
             }
@@ -213,7 +213,7 @@ class SearchFragment :
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                elevation = dpToPx(8).toFloat()
+                elevation = 8.dpToPx().toFloat()
                 isOutsideTouchable = true
                 // Overrides the MATCH_PARENT passed to the constructor so the popup lines up with
                 // the search card; reads zero if the card has not been laid out yet.
@@ -225,7 +225,7 @@ class SearchFragment :
             PopupWindowCompat.showAsDropDown(
                 searchSuggestPopupWindow!!,
                 binding.cvSearch,
-                0, dpToPx(4),
+                0, 4.dpToPx(),
                 Gravity.END
             )
 

@@ -50,7 +50,7 @@ class SearchViewModel @Inject constructor(
     private var searchSuggestionsJob: Job? = null
     internal var startDelayTime = 0L
 
-    override fun onCreateViewModel(arguments: HashMap<String, String?>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
         _uiState.update { it.copy(query = "") }
     }
@@ -125,10 +125,10 @@ class SearchViewModel @Inject constructor(
                         SimpleTagEvent(
                             "user_history",
                             "show_top_searches",
-                            it.result.topSearches.toString()
+                            it.topSearches.toString()
                         )
                     )
-                    topSearches = it.result.topSearches
+                    topSearches = it.topSearches
                     showItems()
                 }
         }
@@ -206,9 +206,9 @@ class SearchViewModel @Inject constructor(
             // Failures and non-success results are swallowed: no suggestions event is sent and the
             // previous list stays on screen.
             try {
-                jijiApi.searchSuggest(query)
+                jijiApi.searchSuggestions(query)
                     .run { if (this is NetworkResult.Success) result else null }
-                    ?.let { event(ShowSearchSuggestions(query, it.suggestions)) }
+                    ?.let { event(ShowSearchSuggestions(query, it.results)) }
             } catch (e: Exception) {
             }
         } else {
@@ -248,7 +248,7 @@ class SearchViewModel @Inject constructor(
     private fun openSearch(query: String, source: String) {
         // Lot ids go to auctions only if the auction search returns results; an empty result falls
         // back to the regular ad search, and the search is saved only on success.
-        if (query.isLotId() && profileManager.isAuctionEnabled()) {
+        if (query.isLotId() && profileManager.isAuctionEnabled) {
             launch {
                 val args = hashMapOf(
                     "slug" to "cars",
@@ -262,7 +262,7 @@ class SearchViewModel @Inject constructor(
                     }
                 ).onSuccess { response ->
                     saveSearch(query)
-                    if (response.result.auctions.isEmpty()) {
+                    if (response.auctions.isEmpty()) {
                         event(ShowAdvertsFragment(query, source = source))
                     } else {
                         event(ShowAuctionsFragment(query = query))

@@ -3,6 +3,10 @@ package ng.jiji.app.api.model.response
 import com.google.gson.annotations.SerializedName
 import ng.jiji.app.api.response.CategoryBanner
 import ng.jiji.bl_entities.ad.Ad
+import ng.jiji.bl_entities.ad.AdDiscount
+import ng.jiji.bl_entities.ad.AdLoan
+import ng.jiji.bl_entities.ad.AdPrice
+import ng.jiji.bl_entities.ad.AdvertPaidInfo
 
 /**
  * One page of an advert search. The first page also brings the counts by category, region and
@@ -48,18 +52,15 @@ class SearchAdsResponse(
         @SerializedName("is_new") val isNew: Boolean?,
         @SerializedName("date_long") val dateLong: Long?,
         @SerializedName("date_created") val dateCreated: String?,
-        @SerializedName("price") val price: Long?,
+        @SerializedName("price") val price: String?,
         @SerializedName("price_type") val priceType: String?,
         @SerializedName("formatted_price") val formattedPrice: String?,
         @SerializedName("old_price") val oldPrice: Long?,
-        @SerializedName("price_obj") val priceObj: AdvertResponse.Advert.Price?,
+        @SerializedName("price_obj") val priceObj: AdPrice?,
         @SerializedName("img_url") val imgUrl: String?,
         @SerializedName("images") val images: List<Ad.Image>?,
         @SerializedName("count_images") val countImages: Int?,
-        /**
-         * Url of the advert's video.
-         */
-        @SerializedName("video") val video: String?,
+        @SerializedName("video") val video: Ad.Video?,
         @SerializedName("attrs") val attrs: List<Attr>?,
         @SerializedName("region_id") val regionId: Int?,
         @SerializedName("regions_display") val regionsDisplay: List<String>?,
@@ -71,7 +72,7 @@ class SearchAdsResponse(
         @SerializedName("is_boost") val isBoost: Boolean?,
         @SerializedName("tops_count") val topsCount: Int?,
         @SerializedName("badge") val badge: Badge?,
-        @SerializedName("paid_info") val paidInfo: AdvertResponse.Advert.PaidInfo?,
+        @SerializedName("paid_info") val paidInfo: AdvertPaidInfo?,
         @SerializedName("contact_buttons") val contactButtons: List<AdvertResponse.Advert.ContactButton>?,
         @SerializedName("labels") val labels: List<Ad.Label>?,
         @SerializedName("is_auction") val isAuction: Boolean?,
@@ -80,8 +81,8 @@ class SearchAdsResponse(
          * Checked by the security team.
          */
         @SerializedName("inspected") val inspected: Boolean?,
-        @SerializedName("loan") val loan: AdvertResponse.Advert.Loan?,
-        @SerializedName("discount") val discount: AdvertResponse.Discount?,
+        @SerializedName("loan") val loan: AdLoan?,
+        @SerializedName("discount") val discount: AdDiscount?,
         /**
          * Analytics parameters sent back with events about this advert.
          */

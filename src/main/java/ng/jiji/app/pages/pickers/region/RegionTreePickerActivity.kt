@@ -155,7 +155,7 @@ class RegionTreePickerActivity : AppCompatActivity(), HasSupportFragmentInjector
         UITheme.configureStatusBar(
             this,
             R.color.toolbar_primary,
-            !isDarkModeActive(this)
+            !isDarkModeActive()
         )
 
         // After recreation the fragment manager restores the existing picker, so adding another

@@ -68,28 +68,20 @@ class SearchRequest {
         subscriptionId = other.subscriptionId
     }
 
-    fun getPriceMin(): Long {
+    var priceMin: Long
         // A missing or non-numeric entry reads as 0.
-        return filters["price_min"]?.toLongOrNull() ?: 0L
-    }
-
-    fun setPriceMin(value: Long) {
+        get() = filters["price_min"]?.toLongOrNull() ?: 0L
         // A zero or negative value removes the filter.
-        addFilter("price_min", if (value > 0) "$value" else null)
-    }
+        set(value) = addFilter("price_min", if (value > 0) "$value" else null)
 
-    fun getPriceMax(): Long {
-        return filters["price_max"]?.toLongOrNull() ?: 0L
-    }
-
-    fun setPriceMax(value: Long) {
-        addFilter("price_max", if (value > 0) "$value" else null)
-    }
+    var priceMax: Long
+        get() = filters["price_max"]?.toLongOrNull() ?: 0L
+        set(value) = addFilter("price_max", if (value > 0) "$value" else null)
 
     // A price range with both bounds set counts as a single filter
     fun filtersCount(): Int {
         // For example, price_min=100, price_max=500 and brand give a map size of 3 but count as 2.
-        return if (getPriceMin() > 0 && getPriceMax() > 0) {
+        return if (priceMin > 0 && priceMax > 0) {
             filters.size - 1
         } else {
             filters.size
@@ -121,6 +113,18 @@ class SearchRequest {
             filters[key] = value
         }
         subscriptionId = -1
+    }
+
+    /**
+     * The request as the saved-search API takes it: the filters (a JSON array text for several
+     * values) with the category, region, search term, sort and period; unset ones are left out.
+     */
+    fun asApiParams(): Map<String, String> = LinkedHashMap(filters).apply {
+        if (categoryId > 0) put("category_id", categoryId.toString())
+        if (regionId > 0) put("region_id", regionId.toString())
+        text?.trim()?.takeIf { it.isNotEmpty() }?.let { put("term", it) }
+        sort?.let { put("sort", it) }
+        period?.let { put("period", it) }
     }
 
     override fun toString(): String {

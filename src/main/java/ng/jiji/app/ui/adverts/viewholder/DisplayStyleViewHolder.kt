@@ -20,7 +20,7 @@ class DisplayStyleViewHolder(
         // Only the start padding changes: 12 dp on tablets, 0 otherwise; the other sides keep
         // their layout values.
         vContainer.setPadding(
-            dpToPx(if (isTablet) 12 else 0),
+            (if (isTablet) 12 else 0).dpToPx(),
             vContainer.paddingTop, vContainer.paddingRight, vContainer.paddingBottom
         )
     }

@@ -75,7 +75,7 @@ class QuickFiltersHeaderHolder(view: View,
 
     private fun createFieldViews(filters: List<QuickFilterItem>): List<View> {
         // The "all filters" view is always added last, so it ends the final row.
-        return filters.map { createView(it, this@QuickFiltersHeaderHolder.context, listener) } + createAllFilterView()
+        return filters.map { it.createView(this@QuickFiltersHeaderHolder.context, listener) } + createAllFilterView()
     }
 
     private fun displayFiltersInLayout(layout: LinearLayout, fieldViews: List<View>) {

@@ -200,7 +200,7 @@ fun QuickFilterItem.createView(context: Context, listener: QuickFiltersHeaderHol
                 // the fixed top category counts as "no value"
                 val valueState = when {
                     value == null -> ValueState.UNKNOWN
-                    value.id == fixedTopCategoryId -> ValueState.UNKNOWN
+                    value?.id == fixedTopCategoryId -> ValueState.UNKNOWN
                     else -> ValueState.OK
                 }
                 fieldView.showFieldState(valueState)

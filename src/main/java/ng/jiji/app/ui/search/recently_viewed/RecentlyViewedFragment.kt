@@ -129,7 +129,7 @@ class RecentlyViewedFragment : BaseViewModelFragment<RecentlyViewedViewModel>(R.
         }
     }
 
-    override val pageName: String? get() = "AdHistory"
+    override val pageName: String get() = "AdHistory"
 
     companion object {
         fun makePageRequest(): PageRequest {

@@ -54,7 +54,7 @@ class RecentlyViewedViewModel @Inject constructor(
         // The saved position is used once and then cleared, so a later onShow with no pause in
         // between does not scroll again.
         initialListPosition?.let {
-            event(AdvertsViewModel.ScrollToPosition(it.first, it.second, isSearched = false))
+            event(AdvertsViewModel.ScrollToPosition(it.first, it.second, smooth = false))
             initialListPosition = null
         }
     }
