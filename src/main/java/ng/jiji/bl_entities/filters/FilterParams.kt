@@ -42,7 +42,7 @@ class FilterParams(
 
     init {
         this.id = id
-        this.title = title
+        this.title = title.orEmpty()
         this.parentId = parentId
         this.parentSlug = parentSlug
         this.name = name
@@ -61,7 +61,7 @@ class FilterParams(
         val json = JSONObject()
         try {
             json.put(Param.ID, id)
-                .putOpt(Param.TITLE, title)
+                .put(Param.TITLE, title)
                 .put(Param.PARENT_ID, parentId)
                 .putOpt(Param.PARENT_SLUG, parentSlug)
                 .put(Param.NAME, name)
