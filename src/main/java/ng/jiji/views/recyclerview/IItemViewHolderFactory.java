@@ -27,4 +27,7 @@ public interface IItemViewHolderFactory<VH extends RecyclerView.ViewHolder, Item
     void setChosenItem(Item chosenItem);
 
     Collection<Item> getCurrentPath();
+
+    /** The searched text the items are marked with; null when nothing is searched. */
+    void setSearchedText(String text);
 }

@@ -71,7 +71,7 @@ abstract class BaseViewModel : ViewModel() {
 
     /* ---  events ---- */
 
-    sealed interface Event
+    interface Event
 
     class Close : Event
 
@@ -217,6 +217,9 @@ abstract class BaseViewModel : ViewModel() {
         _viewState.update { it.copy(error = Error.NO_CONNECTION) }
         showMessage(R.string.connection_error)
     }
+
+    /** [handleErrors] of the result: the default error handling, the result given back. */
+    protected fun <T : Any> handleErrors(result: NetworkResult<T?>): NetworkResult<T> = result.handleErrors()
 
     protected fun <T : Any> NetworkResult<T?>.handleErrors(
         onError: ((NetworkResult.Error) -> Unit)? = null,

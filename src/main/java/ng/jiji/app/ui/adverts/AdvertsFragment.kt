@@ -61,9 +61,8 @@ import ng.jiji.bl_entities.fields.IFieldValue
 import ng.jiji.bl_entities.filters.ITopSelectionValue
 import ng.jiji.bl_entities.filters.SortOrder
 import ng.jiji.regions.entities.Region
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.smoothPosition
 
 /**
  * The ad listing: the search bar (with the saved-search toggle and the all-filters button), the
@@ -363,7 +362,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
     }
 
     override fun onPause() {
-        viewModel.initialListPosition = binding.rvList.getExactPosition()
+        viewModel.initialListPosition = binding.rvList.exactPosition
         binding.rvList.clearOnScrollListeners()
         searchSuggestPopupWindow.dismiss()
         super.onPause()
@@ -384,9 +383,9 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
         when (event) {
             is AdvertsViewModel.ScrollToPosition -> binding.rvList.post {
                 if (event.smooth) {
-                    binding.rvList.setSmoothPosition(event.position)
+                    binding.rvList.smoothPosition = event.position
                 } else {
-                    binding.rvList.setExactPosition(event.position to event.offset)
+                    binding.rvList.exactPosition = event.position to event.offset
                 }
             }
             is AdvertsViewModel.ShowHint -> {
@@ -491,7 +490,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
         MultiSelectDialog<IFieldValue>(requireContext())
             .withListener { selected -> viewModel.onMultiSelectFilterPicked(filter.slug, selected) }
             .withItemViewFactory(object : LightListItemViewFactory<IFieldValue>(requireContext()) {
-                override fun getTitle(attrValue: IFieldValue): String = attrValue.title
+                override fun getTitle(attrValue: IFieldValue): String = attrValue.title.orEmpty()
 
                 override fun getCountText(item: IFieldValue): CharSequence? =
                     item.count.takeIf { hasCount && it >= 0 }?.let { "• $it" }

@@ -25,7 +25,7 @@ private suspend fun AdvertsViewModel.searchBarSearchClick(currentSearchQuery: St
                     this.event(
                         BaseViewModel.OpenPage(
                             AuctionsFragment.makePageRequest(
-                                search = currentSearchQuery
+                                query = currentSearchQuery
                             )
                         )
                     )

@@ -29,7 +29,7 @@ internal suspend fun AdvertsViewModel.searchChanged(newText: String) {
     } else {
         // Waits one second before asking the server, so fast typing sends fewer requests.
         delay(1000)
-        val params = this.converter.toAutocompleteParams(request, withQuery = newText)
+        val params = this.converter.toAutocompleteParams(request, text = newText)
         when (val result = this.api.searchSuggestions(params)) {
             is NetworkResult.Success -> {
                 val first5 = result.result.results.take(5)

@@ -202,7 +202,7 @@ class FiltersFragment: BaseViewModelFragment<FiltersViewModel>(R.layout.fragment
                             event.items
                 }
                 // A null item list is sent as an empty string rather than the JSON text "null".
-                val json = items?.let { JijiApp.app().gsonProvider.getGson().toJson(it, List::class.java) } ?: ""
+                val json = items?.let { JijiApp.app().gsonProvider.gson.toJson(it, List::class.java) } ?: ""
                 open(SingleSelectFragment.makePageRequest(fieldName = event.fieldName, title = title, itemsStr = json))
             }
             is FieldsManager.OpenCategoryPicker -> {

@@ -54,6 +54,6 @@ class FiltersItemListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(inflateAsChild(parent, viewType))
+        ViewHolder(parent.inflateAsChild(viewType))
 
 }

@@ -22,7 +22,7 @@ class BannerItemsAdapter(
     private val listener: OnActionListener,
 ) : ItemsListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
-        return ViewHolder(inflateAsChild(parent, R.layout.item_home_banners_banner))
+        return ViewHolder(parent.inflateAsChild(R.layout.item_home_banners_banner))
     }
 
     inner class ViewHolder(view: View) : ItemViewHolder<HomeItem.BannerItem>(view) {
@@ -51,21 +51,21 @@ class BannerItemsAdapter(
                 binding.tvTitle.text = getString(R.string.home_play_game)
                 // Game and how-to-buy colours are chosen from the dark-mode state at bind time, so
                 // a theme change shows only after the holder is bound again.
-                binding.cvBanner.strokeColor = if (getCtx().isDarkModeActive)
+                binding.cvBanner.strokeColor = if (getCtx().isDarkModeActive())
                     Color.parseColor("#337BFF")
                 else Color.parseColor("#A1C2FF")
                 binding.cvBanner.setCardBackgroundColor(
-                    if (getCtx().isDarkModeActive)
+                    if (getCtx().isDarkModeActive())
                         Color.parseColor("#010C21")
                     else Color.parseColor("#DCE8FF"))
             } else if (item.banner.isHowToBuy) {
                 binding.ivImage.setImageResource(R.drawable.home_how_to_buy)
                 binding.tvTitle.text = getString(R.string.home_how_to_buy)
-                binding.cvBanner.strokeColor = if (getCtx().isDarkModeActive)
+                binding.cvBanner.strokeColor = if (getCtx().isDarkModeActive())
                     Color.parseColor("#337BFF")
                 else Color.parseColor("#544BE7")
                 binding.cvBanner.setCardBackgroundColor(
-                    if (getCtx().isDarkModeActive)
+                    if (getCtx().isDarkModeActive())
                         Color.parseColor("#060428")
                     else Color.parseColor("#E1DFFB"))
             } else if (item.banner.isHowToSell) {

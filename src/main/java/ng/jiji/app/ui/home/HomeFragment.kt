@@ -73,9 +73,8 @@ import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.app.windows.UpdateAppActivity
 import ng.jiji.regions.entities.Region
 import ng.jiji.utils.ext.dpToPx
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.smoothPosition
 
 /**
  * Fragment for the [Home][ng.jiji.app.views.bars.AppTab.HOME] tab.
@@ -189,17 +188,17 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         HintsPageHelper(callbacks!!.hintsPresenter(), JijiApp.app().hintsPrefs)
     }
 
-    override fun getPageName(): String = "Home"
+    override val pageName: String get() = "Home"
 
-    override fun getTitle(): String = ""
+    override val title: CharSequence get() = ""
 
-    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
 
     override fun getSnackbarBottomOffset(): Int = resources.getDimensionPixelSize(R.dimen.default_menu_height)
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
-    override fun getBottomBarTab(): AppTab = AppTab.HOME
+    override val bottomBarTab: AppTab? get() = AppTab.HOME
 
     override fun setupBottomBar(bar: BottomTabBar) {
         super.setupBottomBar(bar)
@@ -249,7 +248,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     override fun onPause() {
         // The exact scroll position is stored before the listeners are cleared so the ViewModel
         // can restore it when the list is shown again.
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         // clearOnScrollListeners also drops any listener added by other code to this RecyclerView,
         // not only the four added in onResume.
         binding.rvList.clearOnScrollListeners()
@@ -401,7 +400,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         }
         else if (event is HomeViewModel.ScrollPosition) {
             if (event.smooth) {
-                binding.rvList.setSmoothPosition(event.position)
+                binding.rvList.smoothPosition = event.position
             } else {
                 // Posted so the jump runs after the pending layout pass; collapsing the app bar
                 // first for positions past 2 keeps the restored offset from being shifted by the
@@ -410,7 +409,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
                     if (event.position > 2) {
                         binding.appBar.setExpanded(false, false)
                     }
-                    binding.rvList.setExactPosition(event.position to event.offset)
+                    binding.rvList.exactPosition = event.position to event.offset
                 }
             }
         }
@@ -441,7 +440,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
             showDarkModeInfoDialog(event.email)
         }
         else if (event is AdvertsViewModel.ScrollToPosition) {
-            binding.rvList.setExactPosition(event.position to event.offset)
+            binding.rvList.exactPosition = event.position to event.offset
         }
         else if (event is HomeViewModel.RefreshListStyle) {
             refreshListStyle()

@@ -97,7 +97,7 @@ class HomeItemsAdapter(
      * The categories row is the only holder told about attachment here; other holders get only the
      * base adapter's handling.
      */
-    override fun onViewAttachedToWindow(holder: ItemViewHolder<*>) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is HomeCategoriesRawViewHolder) {
             holder.onViewAttachedToWindow()

@@ -185,7 +185,7 @@ class HomeViewModel @Inject constructor(
         ctrTracker.startNewListing("trending", null)
     }
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         regionProvider.getRegion(Prefs.getRegion())?.let {
             region = it
         }
@@ -351,7 +351,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun showOneTapLogin(): Boolean {
-        return checkOneTapLogin && !Flags.isActive("app_14470") && !ProfileManager.getInstance().hasProfile() && !truecallerClient.isAvailable
+        return checkOneTapLogin && !Flags.isActive("app_14470") && !ProfileManager.getInstance().hasProfile() && !truecallerClient.isAvailable()
     }
 
     private fun showAddSecondPhoneDialog(): Boolean {

@@ -29,7 +29,7 @@ class RecommendationItemsAdapter(private val listener: OnActionListener) : Items
             // The item is read at click time, not captured at bind, so a recycled holder reports
             // the item it shows now; no item means no action.
             binding.llBackground.setOnClick {
-                getItem()?.let { item ->
+                this.item?.let { item ->
                     listener.onAction(OnPersonalRecommendationClick(item.url))
                 }
             }

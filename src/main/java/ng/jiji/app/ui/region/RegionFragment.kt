@@ -45,7 +45,7 @@ import ng.jiji.app.views.recyclerview.RecyclerViewPagerPage
 class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_region),
     OnItemCheckedListener<RegionLeaf>, ILeavePageHandler {
 
-    override fun getStatusBarColorRes(): Int {
+    override val statusBarColorRes: Int get() {
         return R.color.toolbar_primary
     }
 
@@ -130,7 +130,7 @@ class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_r
     override fun onInitData(savedInstanceState: Bundle?) {
         super.onInitData(savedInstanceState)
         viewModel.uiState.observe(viewLifecycleOwner) { paging ->
-            itemViewFactory().searchedText = paging.search
+            itemViewFactory().setSearchedText(paging.search)
             val pageCount = paging.path.size
             // Keeps one page per path level plus one for the current items; deeper pages left from
             // an earlier, longer path are dropped. With a path of two levels, at most three pages
@@ -201,12 +201,12 @@ class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_r
         lastLocationRequest?.stop()
     }
 
-    private fun showPath(checkedItem: RegionLeaf, path: List<RegionLeaf>?) {
+    private fun showPath(checkedItem: RegionLeaf?, path: List<RegionLeaf>?) {
         // Items of the previous path have to be redrawn too, to drop their marks
         val itemsForUpdate = mutableSetOf<RegionLeaf>()
         itemViewFactory().currentPath?.let { itemsForUpdate.addAll(it) }
         itemViewFactory().currentPath = path
-        itemViewFactory().chosenItem = checkedItem
+        itemViewFactory().setChosenItem(checkedItem)
         if (!path.isNullOrEmpty()) {
             // With an empty or null path, only the chosen item and path fields change, and no page
             // is redrawn.
@@ -329,7 +329,7 @@ class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_r
         }
     }
 
-    override fun isStatusBarLightTheme(): Boolean {
+    override val isStatusBarLightTheme: Boolean get() {
         return false
     }
 

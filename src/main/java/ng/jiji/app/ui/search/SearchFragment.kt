@@ -66,15 +66,15 @@ class SearchFragment :
     private var searchSuggestPopupWindow: PopupWindow? = null
     private var vSearchSuggestContainer: LinearLayout? = null
 
-    override fun getStatusBarColorRes(): Int {
+    override val statusBarColorRes: Int get() {
         return R.color.toolbar_primary
     }
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getString(R.string.search)
     }
 

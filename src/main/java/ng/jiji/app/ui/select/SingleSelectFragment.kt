@@ -34,11 +34,11 @@ class SingleSelectFragment : BaseViewModelFragment<SingleSelectViewModel>(R.layo
         }[request?.viewModelTag ?: SingleSelectViewModel::class.java.canonicalName, SingleSelectViewModel::class.java]
     }
 
-    override fun getViewModel(): SingleSelectViewModel {
+    override val viewModel: SingleSelectViewModel get() {
         return lazyViewModel
     }
 
-    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +130,7 @@ class SingleSelectFragment : BaseViewModelFragment<SingleSelectViewModel>(R.layo
         }
     }
 
-    override fun isStatusBarLightTheme(): Boolean = false
+    override val isStatusBarLightTheme: Boolean get() = false
 
     companion object {
         const val REQUEST_KEY = "SingleSelectFragment"

@@ -22,8 +22,7 @@ import ng.jiji.app.ui.base.adapter.Action
 import ng.jiji.app.ui.base.adapter.FrameItemDecoration
 import ng.jiji.app.ui.saved.SavedViewModel
 import ng.jiji.app.ui.search.recently_viewed.RecentlyViewedItemsAdapter
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragment_similar) {
 
@@ -40,14 +39,14 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
                 SimilarViewModel::class.java]
     }
 
-    override fun getViewModel(): SimilarViewModel = viewModelLazy
+    override val viewModel: SimilarViewModel get() = viewModelLazy
 
     private val binding by FragmentViewBindingProperty(FragmentSimilarBinding::bind)
 
     override fun onPause() {
         // Saved before super.onPause so the view model can scroll back to this spot the next time
         // onShow runs.
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         super.onPause()
     }
 
@@ -91,7 +90,7 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
     override fun onEvent(event: BaseViewModel.Event) {
         when (event) {
             is AdvertsViewModel.ScrollToPosition -> {
-                binding.rvList.setExactPosition(event.position to event.offset)
+                binding.rvList.exactPosition = event.position to event.offset
             }
             is SavedViewModel.ShowAdvertFragment -> {
                 // The current page title is passed on, and the referral is fixed to LANDING for
@@ -110,7 +109,7 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
         }
     }
 
-    override fun getPageName(): String = "Similar"
+    override val pageName: String get() = "Similar"
 
     companion object {
         const val ARG_TITLE = "ARG_TITLE"

@@ -21,7 +21,7 @@ class SingleSelectPickerContract : ActivityResultContract<SingleSelectPickerCont
     data class Input(
         val id: Int?,
         val name: String,
-        val label: String?,
+        val label: String,
         val placeholder: String?,
         val possibleValues: List<SelectValue>,
         val nullValue: String? = null,

@@ -99,8 +99,7 @@ class LoopedBannersViewHolder(
                 item.imgUrl,
                 ImageView.ScaleType.FIT_CENTER,
                 R.drawable.shape_white,
-                ImageView.ScaleType.FIT_CENTER,
-                valign = true)
+                ImageView.ScaleType.FIT_CENTER)
         }
 
         companion object {

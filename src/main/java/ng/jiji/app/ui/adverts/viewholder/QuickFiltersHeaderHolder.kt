@@ -47,13 +47,13 @@ class QuickFiltersHeaderHolder(view: View,
         if (screenWidth - margin * 4 > filterWidth * 4) {
             // e.g. a 400px side with a 4px margin gives (400 - 40) / 4 - 1 = 89px.
             filterWidth = (screenWidth - margin * 10) / 4 - 1
-            maxItemsInLine = if (isTablet()) 6 else 4
+            maxItemsInLine = if (isTablet) 6 else 4
         }
 
         binding.vContainer.apply {
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                leftMargin = (if (isTablet()) 20 else 4).dpToPx()
-                rightMargin = (if (isTablet()) 24 else 8).dpToPx()
+                leftMargin = (if (isTablet) 20 else 4).dpToPx()
+                rightMargin = (if (isTablet) 24 else 8).dpToPx()
                 layoutParams = this
             }
         }

@@ -26,7 +26,7 @@ class TopSelectionTextsViewHolder(
     init {
         // Side padding is 12dp on tablets and none otherwise; top and bottom keep their layout
         // values.
-        val padding = if (isTablet()) 12.dpToPx() else 0
+        val padding = if (isTablet) 12.dpToPx() else 0
 
         binding.vContainer.setPadding(
             padding,

@@ -22,8 +22,7 @@ import ng.jiji.app.ui.search.SearchFragment
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BarAppearance
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 /**
  * Screen that lists the child categories of one category and opens adverts, auctions or search
@@ -42,24 +41,24 @@ class SubCategoriesFragment : BaseViewModelFragment<SubCategoriesViewModel>(R.la
                 SubCategoriesViewModel::class.java]
             }
 
-    override fun getBottomBarTab(): AppTab = AppTab.HOME
+    override val bottomBarTab: AppTab get() = AppTab.HOME
 
-    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
     val binding by FragmentViewBindingProperty(FragmentSubcategoriesBinding::bind)
 
-    override fun getPageName(): String = "Subcategories"
+    override val pageName: String get() = "Subcategories"
 
-    override fun getTitle(): String = ""
+    override val title: String get() = ""
 
     /**
      * The position is saved before the base pause runs, while the binding still refers to the live
      * list.
      */
     override fun onPause() {
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         super.onPause()
     }
 
@@ -91,7 +90,7 @@ class SubCategoriesFragment : BaseViewModelFragment<SubCategoriesViewModel>(R.la
     override fun onEvent(event: BaseViewModel.Event) {
         when (event) {
             is AdvertsViewModel.ScrollToPosition -> {
-                binding.rvList.setExactPosition(event.position to event.offset)
+                binding.rvList.exactPosition = event.position to event.offset
             }
             is SavedViewModel.ShowAuctionsFragment -> {
                 open(AuctionsFragment.makePageRequest())

@@ -27,7 +27,7 @@ class HomeDisplayStyleViewHolder(
 
             // Padding is set once at creation, since tablet status does not change per item.
             vContainer.updatePadding(
-                left = if (isTablet()) 12.dpToPx() else 0
+                left = if (isTablet) 12.dpToPx() else 0
             )
         }
     }

@@ -27,8 +27,7 @@ import ng.jiji.app.ui.saved.SavedViewModel
 import ng.jiji.app.ui.util.ext.columnCount
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.JijiApp
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 /**
  * Shows the ads the user viewed most recently, restoring the scroll position when the page is left
@@ -52,7 +51,7 @@ class RecentlyViewedFragment : BaseViewModelFragment<RecentlyViewedViewModel>(R.
 
     override val title: CharSequence get() = getText(R.string.recently_viewed)
 
-    override val bottomBarAppearance: BarAppearance? get() = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
     override fun onResume() {
         super.onResume()
@@ -64,7 +63,7 @@ class RecentlyViewedFragment : BaseViewModelFragment<RecentlyViewedViewModel>(R.
     override fun onPause() {
         // Saved before super.onPause so the view model can replay it as a ScrollToPosition event
         // on the next onShow.
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         binding.rvList.removeOnScrollListener(upDownScrollListener)
         super.onPause()
     }
@@ -108,7 +107,7 @@ class RecentlyViewedFragment : BaseViewModelFragment<RecentlyViewedViewModel>(R.
     override fun onEvent(event: BaseViewModel.Event) {
         when (event) {
             is AdvertsViewModel.ScrollToPosition -> {
-                binding.rvList.setExactPosition(event.position to event.offset)
+                binding.rvList.exactPosition = event.position to event.offset
             }
             is SavedViewModel.ShowAdvertFragment -> {
                 // The page title is passed along with the HISTORY referral so the opened ad knows

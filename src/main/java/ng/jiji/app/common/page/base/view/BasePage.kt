@@ -697,6 +697,12 @@ abstract class BasePage : Fragment, IPageContext, IBasePageView, View.OnClickLis
         return requireContext()
     }
 
+    /** The host's application context (the attached context's while there is no host). */
+    override fun getApplicationContext(): Context {
+        return (callbacks() as? Context)?.applicationContext
+            ?: requireContext().applicationContext
+    }
+
     override fun callbacks(): NavigateCallbacks? {
         return callbacks
     }
