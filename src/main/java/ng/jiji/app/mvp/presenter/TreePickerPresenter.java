@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ng.jiji.app.mvp.view.ITreePickerView;
-import ng.jiji.app.views.fields.checkablelist.multiselect.OnItemCheckedListener;
+import ng.jiji.views.fields.checkablelist.multiselect.OnItemCheckedListener;
 import ng.jiji.utils.interfaces.ITreeItemProvider;
 
 /**

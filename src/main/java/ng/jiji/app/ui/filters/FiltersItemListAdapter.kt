@@ -26,13 +26,13 @@ class FiltersItemListAdapter(
         }
 
         override fun onBind(item: FiltersItem) {
-            binding.vSelect.setLabel(getString(item.label))
+            binding.vSelect.label = getString(item.label)
             // Without a placeholder, the label text is shown as the placeholder.
-            binding.vSelect.setPlaceHolder(item.placeholder ?: getString(item.label))
-            binding.vSelect.setValue(item.value)
+            binding.vSelect.placeHolder = item.placeholder ?: getString(item.label)
+            binding.vSelect.value = item.value
             if (item.icon != null) binding.vSelect.setIcon(item.icon)
 
-            binding.vSelect.setShowClear(item.showClear)
+            binding.vSelect.showClear = item.showClear
             // The arrow works as a clear button only while a value is set
             if (item.showClear && !item.value.isNullOrEmpty()) {
                 // Captures this bound item, and is replaced on each rebind.

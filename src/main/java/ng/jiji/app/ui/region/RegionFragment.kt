@@ -91,7 +91,6 @@ class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_r
 
     override fun onInitView(view: View) {
         super.onInitView(view)
-        binding.pager.setup(context, true)
 
         binding.etSearch.setOnEditorActionListener { view, actionId, _ ->
             if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) {

@@ -16,6 +16,11 @@ public class StaticViewHolder extends TypedViewHolder implements AnimateViewHold
         super(itemView, layoutRes);
     }
 
+    /** Shows or hides the cell. */
+    public void setVisible(boolean isVisible) {
+        itemView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
     public void preAnimateAddImpl(RecyclerView.ViewHolder holder) { }
 
     /**

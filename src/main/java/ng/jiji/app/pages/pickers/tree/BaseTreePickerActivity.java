@@ -68,7 +68,6 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
         search = findViewById(R.id.search_bar);
 
         pager = findViewById(R.id.pager);
-        pager.setup(this, true);
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -121,7 +120,7 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
                 if (editable == null || editable.length() <= 1) {
 
                     try {
-                        RecyclerViewPagerPage<Item> firstPage = (RecyclerViewPagerPage<Item>) pager.getPageAt(0);
+                        RecyclerViewPagerPage<Item, VH> firstPage = (RecyclerViewPagerPage<Item, VH>) pager.getPageAt(0);
                         if (firstPage != null) {
                             firstPage.scrollToTop();
                         }
@@ -193,7 +192,7 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
 
         for (int i = 0; i < pager.getPageCount(); i++) {
 
-            ((RecyclerViewPagerPage<Item>) pager.getPageAt(i)).updateItems(selectedItems);
+            ((RecyclerViewPagerPage<Item, VH>) pager.getPageAt(i)).updateItems(selectedItems);
         }
     }
 
@@ -207,7 +206,7 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
                 // Items beyond the existing pages are ignored: item i maps to page i.
                 if (i >= pager.getPageCount())
                     return;
-                ((RecyclerViewPagerPage<Item>) pager.getPageAt(i)).scrollTo(items.get(i));
+                ((RecyclerViewPagerPage<Item, VH>) pager.getPageAt(i)).scrollTo(items.get(i));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -251,14 +250,14 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
             pager.addView(createPageWithItems(items), false);
         }
 
-        RecyclerViewPagerPage<Item> lastChangedPage = (RecyclerViewPagerPage<Item>) pager.getPageAt(newParentsSize);
+        RecyclerViewPagerPage<Item, VH> lastChangedPage = (RecyclerViewPagerPage<Item, VH>) pager.getPageAt(newParentsSize);
         lastChangedPage.setItems(list, rollUpFirst);
         pager.setCurrentItem(newParentsSize, animate);
     }
 
     protected View createPageWithItems(List<Item> items) {
 
-        RecyclerViewPagerPage<Item> page = new RecyclerViewPagerPage<>(this);
+        RecyclerViewPagerPage<Item, VH> page = new RecyclerViewPagerPage<>(this);
         page.setup(itemViewFactory(), presenter());
         page.setItems(items, true);
 
