@@ -73,9 +73,8 @@ import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.app.windows.UpdateAppActivity
 import ng.jiji.regions.entities.Region
 import ng.jiji.utils.ext.dpToPx
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.smoothPosition
 
 /**
  * Fragment for the [Home][ng.jiji.app.views.bars.AppTab.HOME] tab.
@@ -129,7 +128,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     }
 
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-        val isTablet = requireContext().isTablet
+        val isTablet = requireContext().isTablet()
         val scrollRange = appBarLayout.totalScrollRange
         // factor runs from 1 with the bar fully expanded (offset 0) down to 0 when fully collapsed
         // (|offset| equals totalScrollRange). A range of 0 makes this divide zero by zero and
@@ -189,17 +188,17 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         HintsPageHelper(callbacks!!.hintsPresenter(), JijiApp.app().hintsPrefs)
     }
 
-    override fun getPageName(): String = "Home"
+    override val pageName: String get() = "Home"
 
-    override fun getTitle(): String = ""
+    override val title: CharSequence get() = ""
 
-    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
 
     override fun getSnackbarBottomOffset(): Int = resources.getDimensionPixelSize(R.dimen.default_menu_height)
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
-    override fun getBottomBarTab(): AppTab = AppTab.HOME
+    override val bottomBarTab: AppTab? get() = AppTab.HOME
 
     override fun setupBottomBar(bar: BottomTabBar) {
         super.setupBottomBar(bar)
@@ -249,7 +248,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     override fun onPause() {
         // The exact scroll position is stored before the listeners are cleared so the ViewModel
         // can restore it when the list is shown again.
-        viewModel.exactPosition = binding.rvList.getExactPosition()
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         // clearOnScrollListeners also drops any listener added by other code to this RecyclerView,
         // not only the four added in onResume.
         binding.rvList.clearOnScrollListeners()
@@ -273,7 +272,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     override fun onInitView(view: View) {
         super.onInitView(view)
 
-        val isTablet = requireContext().isTablet
+        val isTablet = requireContext().isTablet()
 
         // Top Bar
         binding.appBar.addOnOffsetChangedListener(offsetChangedListener)
@@ -284,9 +283,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         binding.cvRegion.setOnClick {
             open(RegionFragment.makeRegionSelection(
                 RegionViewModel.Input(
-                    allowTypeCountry = true,
-                    allowTypeRegion = true,
-                    allowTypeCity = true,
+                    parentAllowed = true,
                 )
             ))
         }
@@ -403,7 +400,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         }
         else if (event is HomeViewModel.ScrollPosition) {
             if (event.smooth) {
-                binding.rvList.setSmoothPosition(event.position)
+                binding.rvList.smoothPosition = event.position
             } else {
                 // Posted so the jump runs after the pending layout pass; collapsing the app bar
                 // first for positions past 2 keeps the restored offset from being shifted by the
@@ -412,7 +409,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
                     if (event.position > 2) {
                         binding.appBar.setExpanded(false, false)
                     }
-                    binding.rvList.setExactPosition(event.position to event.offset)
+                    binding.rvList.exactPosition = event.position to event.offset
                 }
             }
         }
@@ -443,7 +440,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
             showDarkModeInfoDialog(event.email)
         }
         else if (event is AdvertsViewModel.ScrollToPosition) {
-            binding.rvList.setExactPosition(event.position to event.offset)
+            binding.rvList.exactPosition = event.position to event.offset
         }
         else if (event is HomeViewModel.RefreshListStyle) {
             refreshListStyle()
@@ -487,7 +484,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
 
         binding.rvList.requestFocus()
 
-        val isTablet = requireContext().isTablet
+        val isTablet = requireContext().isTablet()
         // Category rows use a fixed width of 4 columns on phones and 6 on tablets, independent of
         // the advert column count.
         val columnsForCategory = if (isTablet) CATEGORIES_TABLET_COLUMNS_COUNT else CATEGORIES_COLUMNS_COUNT
@@ -573,7 +570,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     private fun showDarkModeInfoDialog(email: String) {
         val context = requireContext()
 
-        val isDarkModeActive = context.isDarkModeActive
+        val isDarkModeActive = context.isDarkModeActive()
 
         val descriptionText = if (isDarkModeActive) {
             R.string.dark_mode_info_applied_description
