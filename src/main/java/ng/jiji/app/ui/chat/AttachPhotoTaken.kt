@@ -14,9 +14,9 @@ suspend fun ChatViewModel.attachPhotoTaken(uri: Uri) {
         ?: defaultFileName
 
     // try to get path as a file object
-    val imageFilePath = contextUtils.getImageFilePath(uri, expectedName = imageFileName)
+    val imageFilePath = contextUtils.getImageFilePath(uri, defaultFileName = imageFileName)
     // try to copy image file from gallery
-        ?: contextUtils.copyImageFromGallery(uri, preferredFileName = imageFileName)
+        ?: contextUtils.copyImageFromGallery(uri, defaultFileName = imageFileName)
         ?: return
 
     // set file path as draft image to temporarily display it while uploading

@@ -76,7 +76,7 @@ class ChatDialogFragment : DialogFragment(R.layout.dialog_bottom_chat), IChatAct
      * happens in the constructor rather than in onCreate.
      */
     init {
-        initActivityResults(this)
+        initActivityResults()
     }
 
 
@@ -287,7 +287,7 @@ class ChatDialogFragment : DialogFragment(R.layout.dialog_bottom_chat), IChatAct
         // passed on.
         setChildFragmentResultListener("MAKE_OFFER_DIALOG") { _, result ->
             result.getString("RESULT_BID")?.toLongOrNull()
-                ?.let { formatPrice(it, requireContext().getString(R.string.currency_symbol)) }
+                ?.let { it.formatPrice(requireContext().getString(R.string.currency_symbol)) }
                 ?.let { viewModel.onQuickMessageMakeOfferResult(it) }
         }
 

@@ -112,7 +112,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
     init {
         // The activity result launchers are registered in the constructor. Registration has to
         // happen before the fragment is created, and a later call would throw.
-        initActivityResults(this)
+        initActivityResults()
     }
 
 
@@ -174,7 +174,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 ?.toLongOrNull()
                 ?.run {
                     val currency = requireContext().getString(R.string.currency_symbol)
-                    formatPrice(this@run, currency)
+                    this@run.formatPrice(currency)
                 }
                 ?.let { bid ->
                     viewModel.onQuickMessageMakeOfferResult(bid)
@@ -233,7 +233,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
 
         chatView = ChatView(
             view = view,
-            scope = lifecycleScope,
+            coroutineScope = lifecycleScope,
             audioRecorder = audioRecorder,
             stickerLoader = stickerLoader,
             onAction = viewModel::onAction
@@ -272,24 +272,24 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                     view?.let { chatInputView ->
                         chatInputView.fitsSystemWindows = false
                         chatInputView.setOnApplyWindowInsetsListener { _, windowInsets ->
-                            val imeHeight = windowInsets.getInsets(WindowInsets.Type.ime()).bottom
+                            val height = windowInsets.getInsets(WindowInsets.Type.ime()).bottom
                             val systemBars = windowInsets.getInsets(WindowInsets.Type.systemBars())
                             // The bottom bar height is subtracted only when the keyboard counts as
                             // shown. The padding below already covers that bar.
                             if (imeHeight > KeyboardHeightHelper.MIN_KB_HEIGHT) {
                                 viewModel.onAction(
                                     ChatAction.KeyboardShown(
-                                        imeVisible = true,
-                                        imeHeight = imeHeight - systemBars.bottom,
-                                        minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
+                                        shown = true,
+                                        height = imeHeight - systemBars.bottom,
+                                        minKeyboardHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                                     )
                                 )
                             } else {
                                 viewModel.onAction(
                                     ChatAction.KeyboardShown(
-                                        imeVisible = false,
-                                        imeHeight = 0,
-                                        minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
+                                        shown = false,
+                                        height = 0,
+                                        minKeyboardHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                                     )
                                 )
                             }
@@ -308,12 +308,12 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                     // current one. Here the raw height is reported, and visibility is the same
                     // MIN_KB_HEIGHT test as above.
                     keyboardHeightProvider = KeyboardHeightListenerWindow(requireActivity()) { keyboardHeight, _ ->
-                        val minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
+                        val minKeyboardHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                         viewModel.onAction(
                             ChatAction.KeyboardShown(
-                                imeVisible = keyboardHeight > minKbHeight,
-                                imeHeight = keyboardHeight,
-                                minKbHeight = minKbHeight
+                                shown = keyboardHeight > minKbHeight,
+                                height = keyboardHeight,
+                                minKeyboardHeight = minKbHeight
                             )
                         )
                     }.also { it.start() }
@@ -402,7 +402,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
             is ChatViewModel.OpenSellerFragment -> {
                 open(
                     SellerFragment.makePageRequest(
-                        sellerId = event.userId
+                        userId = event.userId
                     )
                 )
             }

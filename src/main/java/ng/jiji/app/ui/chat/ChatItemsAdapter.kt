@@ -434,7 +434,7 @@ class ChatItemsAdapter(
                     // would otherwise feed back as seek actions.
                     if (fromUser) {
                         item?.let { item ->
-                            onAction(ChatAction.AudioSeekProgressChanged(item, progress))
+                            onAction(ChatAction.AudioWaveformSeekProgress(item, progress))
                         }
                     }
                 }

@@ -49,8 +49,8 @@ import ng.jiji.app.views.swipe_refresh.SwipeRefreshLayoutBottom
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.imageloader.ImageLoadConfig
 import ng.jiji.utils.ext.dpToPx
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.smoothPosition
 import ng.jiji.utils.images.FileCache
 import timber.log.Timber
 
@@ -72,16 +72,16 @@ class ChatView(
     private val vHideKeyboardOnTouch: View? = view.findViewById(R.id.vHideKeyboardOnTouch)
     private val vStickers = view.findViewById<View>(R.id.vStickers)
     private val rvStickers = view.findViewById<RecyclerView>(R.id.rvStickers)
-    private val rvSuggests = view.findViewById<RecyclerView>(R.id.rvSuggests)
-    private val rvAttachments = view.findViewById<RecyclerView>(R.id.rvAttachments)
+    internal val rvSuggests = view.findViewById<RecyclerView>(R.id.rvSuggests)
+    internal val rvAttachments = view.findViewById<RecyclerView>(R.id.rvAttachments)
     private val tvDeletedUser: TextView? = view.findViewById(R.id.tvDeletedUser)
     private val vChatBar: View? = view.findViewById(R.id.vChatBar)
-    private val etChat = view.findViewById<EditText>(R.id.etChat)
-    private val gChat = view.findViewById<Group>(R.id.gChat)
-    private val ivSend = view.findViewById<View>(R.id.ivSend)
+    internal val etChat = view.findViewById<EditText>(R.id.etChat)
+    internal val gChat = view.findViewById<Group>(R.id.gChat)
+    internal val ivSend = view.findViewById<View>(R.id.ivSend)
     private val ivSticker = view.findViewById<AppCompatImageView>(R.id.ivSticker)
     private val ivAttach = view.findViewById<View>(R.id.ivAttach)
-    private val vRecord = view.findViewById<AppCompatImageView>(R.id.vRecord)
+    internal val vRecord = view.findViewById<AppCompatImageView>(R.id.vRecord)
     private val ivAvatar = view.findViewById<AppCompatImageView>(R.id.ivAvatar)
     private val ivUserOnline = view.findViewById<AppCompatImageView>(R.id.ivUserOnline)
     private val vUserPanel = view.findViewById<View>(R.id.vUserPanel)
@@ -97,12 +97,12 @@ class ChatView(
     private val tvAdvertClosed: TextView? = view.findViewById(R.id.tvAdvertClosed)
     private val vSoldSuggest: View? = view.findViewById(R.id.vSoldSuggest)
 
-    private val ivDeleteRecording = view.findViewById<View>(R.id.ivDeleteRecording)
-    private val tvCancelRecording = view.findViewById<View>(R.id.tvCancelRecording)
-    private val ivRecording = view.findViewById<View>(R.id.ivRecording)
-    private val vRecordAnimation = view.findViewById<RecordingAnimationView>(R.id.vRecordAnimation)
-    private val gRecording = view.findViewById<Group>(R.id.gRecording)
-    private val vRecordingChronometer =
+    internal val ivDeleteRecording = view.findViewById<View>(R.id.ivDeleteRecording)
+    internal val tvCancelRecording = view.findViewById<View>(R.id.tvCancelRecording)
+    internal val ivRecording = view.findViewById<View>(R.id.ivRecording)
+    internal val vRecordAnimation = view.findViewById<RecordingAnimationView>(R.id.vRecordAnimation)
+    internal val gRecording = view.findViewById<Group>(R.id.gRecording)
+    internal val vRecordingChronometer =
         view.findViewById<AudioChronometerView>(R.id.vRecordingChronometer)
 
     private val mediaPlayer by lazy {
@@ -123,9 +123,9 @@ class ChatView(
     private val audioPlayTimer by lazy { Timer() }
     private var audioPlayTimerTask: TimerTask? = null
 
-    private var audioFile: File? = null
+    internal var audioFile: File? = null
 
-    private var recordButtonState: TouchState = TouchState.Idle
+    internal var recordButtonState: TouchState = TouchState.Idle
 
     init {
         bScrollBottom.setOnClick { onAction(ChatAction.ScrollToNewestClick) }
@@ -456,11 +456,11 @@ class ChatView(
             }
             is AdvertsViewModel.ScrollToPosition -> vList.post {
                 if (event.smooth) {
-                    vList.setSmoothPosition(
+                    vList.smoothPosition = (
                         event.position
                     )
                 } else {
-                    vList.setExactPosition(
+                    vList.exactPosition = (
                         Pair(
                             event.position,
                             event.offset
@@ -481,7 +481,7 @@ class ChatView(
         }
     }
 
-    private fun updateAudioPlayTime(player: MediaPlayer, knownAudioDuration: Int?) {
+    internal fun updateAudioPlayTime(player: MediaPlayer, knownAudioDuration: Int?) {
         // currentPosition and duration throw IllegalStateException when the player is in an
         // invalid state (reset, released, or still preparing); the tick is then skipped rather
         // than crashing the timer thread.
@@ -567,23 +567,9 @@ class ChatView(
     }
 
     fun initRecordingViews() {
-        // Returning true consumes the whole gesture so UP and CANCEL reach this listener and the
-        // chat bar is always restored.
-        vRecord.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> {
-                        gChat.visibility = View.GONE
-                        gRecording.visibility = View.VISIBLE
-                    }
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        gRecording.visibility = View.GONE
-                        gChat.visibility = View.VISIBLE
-                    }
-                }
-                return true
-            }
-        })
+        // Holding the record button records a voice message; RecordingTouchListener swaps the
+        // chat bar for the recording bar and sends the message on release.
+        vRecord.setOnTouchListener(RecordingTouchListener(this))
     }
 
     fun Context.provideAudioFile(

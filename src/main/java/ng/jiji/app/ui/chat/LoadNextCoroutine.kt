@@ -19,8 +19,8 @@ internal class LoadNextCoroutine(private val firstPage: Boolean, private val vie
         val pageId = if (firstPage) "" else "/page${viewModel.page}"
         val firstMessages = if (firstPage) 1 else null
         val result = viewModel.api.chat(
-            viewModel.getAdvertId(),
-            viewModel.getOtherUserId(),
+            viewModel.advertId,
+            viewModel.otherUserId,
             pageId,
             viewModel.isAdult,
             firstMessages
@@ -35,7 +35,7 @@ internal class LoadNextCoroutine(private val firstPage: Boolean, private val vie
             chatFeed.roomId?.let { roomId ->
                 viewModel.roomId = roomId
                 // A zero or negative room id clears the active room on the socket client.
-                viewModel.webSocketClient.setActiveChatRoomId(roomId.takeIf { it > 0 })
+                viewModel.webSocketClient.activeChatRoomId = roomId.takeIf { it > 0 }
             }
 
             // messages

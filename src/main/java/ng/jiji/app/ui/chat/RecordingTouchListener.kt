@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import ng.jiji.app.R
+import ng.jiji.app.helper.AudioRecorder
 import ng.jiji.app.ui.util.ext.getColorStateListCompat
 import ng.jiji.app.ui.util.ext.vibrate
 import ng.jiji.utils.ext.dpToPx
@@ -58,8 +59,8 @@ class RecordingTouchListener(
                 chatView.vRecord.translationX = 0f
                 chatView.vRecordAnimation.translationX = 0f
 
-                chatView.vRecordAnimation.setDisplayCircle(false)
-                chatView.vRecordAnimation.setAnimateWaves(false)
+                chatView.vRecordAnimation.displayCircle = false
+                chatView.vRecordAnimation.animateWaves = false
 
                 chatView.gRecording.isVisible = false
                 chatView.gChat.isVisible = true
@@ -86,8 +87,8 @@ class RecordingTouchListener(
                     ctx.getColorStateListCompat(R.color.white_or_black)
                 chatView.vRecordAnimation.translationX = 0f
 
-                chatView.vRecordAnimation.setDisplayCircle(true)
-                chatView.vRecordAnimation.setAnimateWaves(true)
+                chatView.vRecordAnimation.displayCircle = true
+                chatView.vRecordAnimation.animateWaves = true
 
                 ctx.vibrate()
 
@@ -103,7 +104,7 @@ class RecordingTouchListener(
                 // fails to start, the empty file is removed.
                 chatView.coroutineScope.launch(Dispatchers.IO) {
                     val ctx = chatView.view.context
-                    chatView.audioFile = chatView.provideAudioFile(ctx)
+                    chatView.audioFile = with(chatView) { ctx.provideAudioFile() }
                     if (!chatView.audioRecorder.startRecording(chatView.audioFile!!)) {
                         chatView.audioFile?.let {
                             if (it.exists()) {
@@ -128,7 +129,7 @@ class RecordingTouchListener(
 
                 // Waves stop once the finger is more than 50dp left of the start point.
                 chatView.vRecordAnimation
-                    .setAnimateWaves(newState.dx > (-50f).dpToPx())
+                    .animateWaves = newState.dx > (-50f).dpToPx()
             }
 
             is TouchState.DragOutside -> {
@@ -142,8 +143,8 @@ class RecordingTouchListener(
                 chatView.vRecord.translationX = 0f
                 chatView.vRecordAnimation.translationX = 0f
 
-                chatView.vRecordAnimation.setDisplayCircle(false)
-                chatView.vRecordAnimation.setAnimateWaves(false)
+                chatView.vRecordAnimation.displayCircle = false
+                chatView.vRecordAnimation.animateWaves = false
                 chatView.vRecordAnimation.isVisible = false
 
                 chatView.ivRecording.isVisible = false
@@ -169,7 +170,7 @@ class RecordingTouchListener(
                     withContext(Dispatchers.Main) {
                         setState(TouchState.Idle)
                         if (audioFile != null && audioFile.exists()) {
-                            chatView.onAction(ChatAction.SendAudioMessage(audioFile, time))
+                            chatView.onAction(ChatAction.AudioRecordingFinished(audioFile, time, AudioRecorder.MEDIA_TYPE))
                         }
                     }
                 }

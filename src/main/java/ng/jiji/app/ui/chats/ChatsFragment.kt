@@ -30,10 +30,9 @@ import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.windows.SmallDialogs
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.getFirstVisiblePosition
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.firstVisiblePosition
+import ng.jiji.utils.ext.smoothPosition
 import ng.jiji.utils.ext.showNotificationsSettings
 
 class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_user_chats), ILeavePageHandler {
@@ -163,7 +162,7 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
 
             // A first visible position of zero or less (at the top, or an empty list) hides the
             // scroll-to-newest button and reports the list as scrolled to top.
-            binding.vList.getFirstVisiblePosition().takeIf { it <= 0 }?.let {
+            binding.vList.firstVisiblePosition.takeIf { it <= 0 }?.let {
                 binding.vScrollToNewest.isVisible = false
                 viewModel.onScrollPositionChanged(true)
             }
@@ -188,7 +187,7 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
      */
     override fun saveViewState() {
         super.saveViewState()
-        binding.vList.getExactPosition()?.let {
+        binding.vList.exactPosition?.let {
             viewModel.setFirstVisiblePosition(it.first, it.second)
         }
     }
@@ -312,9 +311,9 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
             event.let {
                 binding.vList.run {
                     if (it.smooth) {
-                        setSmoothPosition(it.position)
+                        smoothPosition = it.position
                     } else {
-                        setExactPosition(Pair(it.position, it.offset))
+                        exactPosition = Pair(it.position, it.offset)
                     }
                 }
             }

@@ -31,7 +31,7 @@ import ng.jiji.app.utils.loadImage
 import ng.jiji.app.views.extensions_view.setTextColorRes
 import ng.jiji.imageloader.ImageLoadConfig
 import ng.jiji.utils.ext.dpToPx
-import ng.jiji.utils.ext.getRes
+import ng.jiji.utils.ext.res
 
 /**
  * True when this date falls on the current day; both day of year and year must match, or the same
@@ -112,7 +112,7 @@ class ChatsItemsAdapter(
 
             // The label shows for blocked or spam chats. When both apply, the blocked text wins.
             binding.tvUserStatus.isVisible = item.chat.blocked || item.sort == "spam"
-            binding.tvUserStatus.text = getRes().getString(
+            binding.tvUserStatus.text = res.getString(
                 if (item.chat.blocked) R.string.blocked
                 else R.string.chats_sort_spam
             )

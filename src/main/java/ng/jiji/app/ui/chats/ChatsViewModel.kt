@@ -132,7 +132,7 @@ class ChatsViewModel @Inject constructor(
       }
     }
 
-    webSocketClient.setActiveChatRooms(true)
+    webSocketClient.activeChatRooms = true
     webSocketClient.connectIfNeeded()
 
     checkShowAllowNotifications()
@@ -169,7 +169,7 @@ class ChatsViewModel @Inject constructor(
   fun onHide() {
     socketListenerJob?.cancel()
     socketListenerJob = null
-    webSocketClient.setActiveChatRooms(false)
+    webSocketClient.activeChatRooms = false
   }
 
   private fun loadChats() {
@@ -372,7 +372,7 @@ class ChatsViewModel @Inject constructor(
     hasMore = true
     loadChatsJob?.cancel()
     // Loading is reset after cancelling so loadChats is not blocked by the cancelled job's state.
-    setLoading(Loading.NONE)
+    loading = Loading.NONE
 
     _uiState.update { it.copy(items = emptyList(), emptyResId = 0) }
 
@@ -398,7 +398,7 @@ class ChatsViewModel @Inject constructor(
       chats = emptyList()
       _uiState.update { it.copy(items = emptyList(), sort = sort, emptyResId = 0) }
       loadChatsJob?.cancel()
-      setLoading(Loading.NONE)
+      loading = Loading.NONE
       loadChats()
     }
   }
@@ -559,7 +559,7 @@ class ChatsViewModel @Inject constructor(
     loadChatsJob?.cancel()
 
     if (text.length < MIN_QUERY_LENGTH) {
-      setLoading(Loading.NONE)
+      loading = Loading.NONE
       setSearchMode(text.isNotEmpty())
       searchResults = emptyList()
       showItems()
@@ -567,7 +567,7 @@ class ChatsViewModel @Inject constructor(
     }
 
     setSearchMode(true)
-    setLoading(Loading.NON_BLOCKING)
+    loading = Loading.NON_BLOCKING
     showItems()
 
     loadChatsJob = launch {
