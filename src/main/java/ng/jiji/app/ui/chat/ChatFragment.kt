@@ -191,7 +191,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 // The toast shows only when the copy reports success.
                 context?.copyTextToClip("CLIP_PHONE", copy) {
                     if (it) {
-                        showToastMessage(id = R.string.phone_number_copied)
+                        showToastMessage(messageRes = R.string.phone_number_copied)
                     }
                 }
             }
@@ -272,7 +272,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                     view?.let { chatInputView ->
                         chatInputView.fitsSystemWindows = false
                         chatInputView.setOnApplyWindowInsetsListener { _, windowInsets ->
-                            val height = windowInsets.getInsets(WindowInsets.Type.ime()).bottom
+                            val imeHeight = windowInsets.getInsets(WindowInsets.Type.ime()).bottom
                             val systemBars = windowInsets.getInsets(WindowInsets.Type.systemBars())
                             // The bottom bar height is subtracted only when the keyboard counts as
                             // shown. The padding below already covers that bar.
@@ -308,7 +308,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                     // current one. Here the raw height is reported, and visibility is the same
                     // MIN_KB_HEIGHT test as above.
                     keyboardHeightProvider = KeyboardHeightListenerWindow(requireActivity()) { keyboardHeight, _ ->
-                        val minKeyboardHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
+                        val minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                         viewModel.onAction(
                             ChatAction.KeyboardShown(
                                 shown = keyboardHeight > minKbHeight,
@@ -365,7 +365,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
 
             is ChatViewModel.ShowQuickMessageFieldsForm -> ChatSuggestFieldsBottomDialogFragment.show(childFragmentManager, event.suggest)
             is ChatViewModel.CopyText -> requireContext().copyTextToClip("", event.text) {
-                showToastMessage(id = R.string.copied)
+                showToastMessage(messageRes = R.string.copied)
             }
             is ChatViewModel.RequestRecordingPermission -> {
                 audioRecordingPermissionLauncher.launch(arrayOf(permission.RECORD_AUDIO, permission.WRITE_EXTERNAL_STORAGE))

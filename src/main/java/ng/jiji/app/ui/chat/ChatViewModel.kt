@@ -442,7 +442,7 @@ class ChatViewModel @Inject constructor(
             is ChatAction.RestoreFromSpamClick -> restoreFromSpam()
             is ChatAction.ReportAbuseHideSellerClick -> hideSellerContent()
             is ChatAction.ReportSellerClick -> onReportSellerClick()
-            is ChatAction.ReportAbuseSendClick -> sendAbuseReport(action.abuseType, action.message, action.reportAdvert)
+            is ChatAction.ReportAbuseSendClick -> sendAbuseReport(action.abuseType, action.message, action.reportAdvertOnly)
         }
     }
 

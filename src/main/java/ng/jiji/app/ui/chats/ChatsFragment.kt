@@ -342,11 +342,11 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
             PageRequest(R.layout.fragment_user_chats)
     }
 
-    override fun getBottomBarTab(): AppTab = AppTab.MESSAGES
+    override val bottomBarTab: AppTab? get() = AppTab.MESSAGES
 
-    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
 
-    override fun isStatusBarLightTheme(): Boolean = false
+    override val isStatusBarLightTheme: Boolean get() = false
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 }
