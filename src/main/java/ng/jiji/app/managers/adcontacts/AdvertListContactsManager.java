@@ -159,7 +159,7 @@ public class AdvertListContactsManager {
             try {
                 // The advert owner id is narrowed from long to int for the chat request. Any
                 // failure while building or opening it is logged and swallowed.
-                PageRequest request = ChatFragment.Companion_2.makePageRequest(adItem.getId(), (int) adItem.getAdUserId(), null, adItem.getUserAvatarUrl(), adItem.getTitle(), adItem.getPriceText(), adItem.getImgUrl(), Integer.valueOf((int) adItem.getAdUserId()), null, adItem.getXListingID(), adItem.cpcCampaignParams(), adItem.getEventParams());
+                PageRequest request = ChatFragment.Companion.makePageRequest(adItem.getId(), (int) adItem.getAdUserId(), null, adItem.getUserAvatarUrl(), adItem.getTitle(), adItem.getPriceText(), adItem.getImgUrl(), Integer.valueOf((int) adItem.getAdUserId()), null, adItem.getXListingID(), adItem.cpcCampaignParams(), adItem.getEventParams());
                 callbacks.getRouter().open(request);
             } catch (Exception e) {
                 e.printStackTrace();

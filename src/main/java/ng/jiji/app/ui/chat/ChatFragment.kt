@@ -336,7 +336,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 open(
                     AdvertFragment.makePageRequest(
                         advertId = event.advertId,
-                        adTitle = event.otherUserName ?: "",
+                        toolbarTitle = event.otherUserName ?: "",
                     )
                 )
             }
@@ -458,7 +458,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                     dialog.dismiss()
                     onClose.invoke()
                 }
-                binding.ivClose.setOnClick(onClick)
+                binding.ivClose.setOnClick(doClick = onClick)
                 // With no icon the image is removed from layout entirely, not just hidden.
                 if (icon == null) {
                     binding.ivImage.visibility = View.GONE
@@ -469,7 +469,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 binding.tvTitle.text = title
                 binding.tvMessage.text = message
                 binding.mbAction.text = okButton
-                binding.mbAction.setOnClick(onClick)
+                binding.mbAction.setOnClick(doClick = onClick)
             }
             .show()
     }

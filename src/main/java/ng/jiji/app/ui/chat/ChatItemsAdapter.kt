@@ -127,9 +127,9 @@ class ChatItemsAdapter(
     private fun setGroupPosition(view: ClipCornersLayout, position: GroupPosition, my: Boolean) {
         val (topRadius, bottomRadius) = when (position) {
             GroupPosition.First,
-            GroupPosition.Single -> dpToPx(16f) to dpToPx(2f)
-            GroupPosition.Last -> dpToPx(2f) to dpToPx(16f)
-            GroupPosition.Middle -> dpToPx(2f) to dpToPx(2f)
+            GroupPosition.Single -> 16f.dpToPx() to 2f.dpToPx()
+            GroupPosition.Last -> 2f.dpToPx() to 16f.dpToPx()
+            GroupPosition.Middle -> 2f.dpToPx() to 2f.dpToPx()
         }.let { it.first.toFloat() to it.second.toFloat() }
         if (my)
             view.setCornerRadius(tr = topRadius, br = bottomRadius)
@@ -235,7 +235,7 @@ class ChatItemsAdapter(
             val top = if (
                 item.position == GroupPosition.First ||
                 item.position == GroupPosition.Single
-            ) dpToPx(8) else dpToPx(4)
+            ) 8.dpToPx() else 4.dpToPx()
             itemView.setPadding(itemView.paddingLeft, top, itemView.paddingRight, itemView.paddingBottom)
 
             setGroupPosition(vCorners, item.position, item.my)
@@ -298,7 +298,7 @@ class ChatItemsAdapter(
             val top = if (
                 item.position == GroupPosition.First ||
                 item.position == GroupPosition.Single
-            ) dpToPx(8) else dpToPx(4)
+            ) 8.dpToPx() else 4.dpToPx()
             itemView.setPadding(itemView.paddingLeft, top, itemView.paddingRight, itemView.paddingBottom)
 
             setGroupPosition(vCorners, item.position, item.my)
@@ -531,7 +531,7 @@ class ChatItemsAdapter(
             val top = if (
                 item.position == GroupPosition.First ||
                 item.position == GroupPosition.Single
-            ) dpToPx(8) else dpToPx(4)
+            ) 8.dpToPx() else 4.dpToPx()
             itemView.setPadding(itemView.paddingLeft, top, itemView.paddingRight, itemView.paddingBottom)
 
             setGroupPosition(vCorners, item.position, item.my)

@@ -586,7 +586,7 @@ class ChatView(
          */
         const val VOICE_MESSAGE_MIN_DURATION = 2000L
         const val AUDIO_TIMER_REFRESH_PERIOD = 200L
-        val FALLBACK_KEYBOARD_HEIGHT = dpToPx(280)
+        val FALLBACK_KEYBOARD_HEIGHT = 280.dpToPx()
     }
 
     fun updateViewState(state: BaseViewModel.ViewState) {

@@ -295,14 +295,14 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
             event.chat.let { chat ->
                 chat.advert?.let { advert ->
                     open(ChatFragment.makePageRequest(
-                        advertBaseInfoId = advert.id,
-                        senderId = chat.userId,
-                        senderName = chat.userName,
-                        senderImgUrl = chat.avatarUrl,
+                        advertId = advert.id,
+                        userId = chat.userId,
+                        userName = chat.userName,
+                        userAvatarUrl = chat.avatarUrl,
                         advertTitle = advert.title,
-                        advertUrl = null,
+                        advertPrice = null,
                         advertImgUrl = advert.imgUrl,
-                        advertUserId = advert.userId
+                        advertOwnerId = advert.userId
                     ))
                 }
             }

@@ -230,7 +230,7 @@ class ChatsItemsAdapter(
                         }
                     }
                 }
-            ).show(binding.cvBackground, dpToPx(200))
+            ).show(binding.cvBackground, 200.dpToPx())
                 .setOnDismissListener {
                     binding.root.setBackgroundColor(
                         getCtx().getColorCompat(R.color.background_content)

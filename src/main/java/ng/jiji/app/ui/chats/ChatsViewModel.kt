@@ -189,7 +189,7 @@ class ChatsViewModel @Inject constructor(
       val result =
         api.chats(sort, lastMessageId, isAdult)
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result)) {
+      when (val handled = result.handleErrors()) {
         is NetworkResult.Success -> {
           val response = handled.result
 
@@ -487,7 +487,7 @@ class ChatsViewModel @Inject constructor(
       val result =
           api.changeRoomsStatus(ChangeRoomsStatusRequest(status, listOf(roomId)))
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result) { showMessage(R.string.connection_error) }) {
+      when (val handled = result.handleErrors { showMessage(R.string.connection_error) }) {
         is NetworkResult.Success -> {
           val response = handled.result
           if (response.isSuccess()) {
@@ -577,7 +577,7 @@ class ChatsViewModel @Inject constructor(
       val result =
         api.chatsSearch(text)
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result) { showMessage(R.string.connection_error) }) {
+      when (val handled = result.handleErrors { showMessage(R.string.connection_error) }) {
         is NetworkResult.Success -> {
           with(handled.result) {
             searchResults = chats
@@ -602,7 +602,7 @@ class ChatsViewModel @Inject constructor(
       val result =
         api.chatsSearchNext(nextUrl)
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result) { showMessage(R.string.connection_error) }) {
+      when (val handled = result.handleErrors { showMessage(R.string.connection_error) }) {
         is NetworkResult.Success -> {
           with(handled.result) {
             searchResults = searchResults + chats

@@ -70,7 +70,11 @@ class ChatsResponse(
             val title: String?,
 
             @SerializedName("img_url")
-            val imgUrl: String?
+            val imgUrl: String?,
+
+            /** The owner of the advert: the user himself when he is its seller. */
+            @SerializedName("user_id")
+            val userId: Int? = null
         )
 
         /**
