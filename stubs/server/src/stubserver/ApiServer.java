@@ -66,6 +66,7 @@ public final class ApiServer {
         SettingsEndpoints.register(router, state);
         NotificationEndpoints.register(router, state);
         BusinessEndpoints.register(router, state);
+        ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -36,8 +36,7 @@ final class ProfileEndpoints {
                 .get("/api/v1/profile/settings.json", e::settings)
                 .post("/api/v1/profile/settings.json", e::saveSettings)
                 .get("/api/v1/profile/info", e::info)
-                .post("/api/v1/profile/language", e::language)
-                .get("/api/v1/profile/messages/chats.json", e::chats);
+                .post("/api/v1/profile/language", e::language);
     }
 
     Reply settings(Call call) {
@@ -218,17 +217,6 @@ final class ProfileEndpoints {
             }
         }
         return Reply.ok();
-    }
-
-    /** The user's chat rooms; none until messages are sent (a later part adds chats). */
-    Reply chats(Call call) {
-        call.requireUser();
-        JsonObject json = new JsonObject();
-        json.add("chats", new JsonArray());
-        json.addProperty("chats_unread", 0);
-        json.addProperty("total_unread_count", 0);
-        json.addProperty("has_more", false);
-        return Reply.ok(json);
     }
 
     /** The fields the app's Profile reads from "settings". */
