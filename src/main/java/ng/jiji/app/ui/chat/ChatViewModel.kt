@@ -218,6 +218,8 @@ class ChatViewModel @Inject constructor(
 
     override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
+        // the view model may be kept for the activity and handed another room: start afresh
+        clearRoom()
         val args = arguments ?: hashMapOf()
         advertId = args[ARG_ADVERT_ID]?.toLongOrNull() ?: 0L
         otherUserId = args[ARG_OTHER_USER_ID]?.toIntOrNull() ?: 0
@@ -241,8 +243,37 @@ class ChatViewModel @Inject constructor(
         loadNext(firstPage = true)
     }
 
+    private fun clearRoom() {
+        loadJob?.cancel()
+        page = 1
+        hasMore = true
+        roomId = 0L
+        messages = emptyList()
+        showContacts = emptyList()
+        alerts = emptyList()
+        suggestedMessages = emptyList()
+        advertInfo = null
+        lastSeen = null
+        otherUserPhone = null
+        otherUserPhones = emptyList()
+        otherUserStatus = null
+        userResponseTime = null
+        categoryId = null
+        sellerReported = false
+        advertCount = 0
+        currentAudioMessage = null
+        pendingMessages.clear()
+        failedMessageIds = emptySet()
+        draftImages = emptyList()
+        newMessagesCount = 0
+        soldSuggestHidden = false
+        otherRoomsUnread = false
+    }
+
     override fun onShow() {
         super.onShow()
+        // coming back to a loaded room: what arrived meanwhile is added
+        if (page > 1) loadNewMessages()
         socketListenerJob?.cancel()
         socketListenerJob = launch(Dispatchers.IO) {
             webSocketClient.messages.collect { onSocketMessage(it) }
