@@ -158,9 +158,9 @@ interface JijiApi {
     @POST("api/v1/profile/request-help")
     suspend fun requestHelp(
         @Field("phone")
-        phone: String,
+        phone: String? = null,
         @Field("reason")
-        reason: String
+        reason: String? = null
     ): NetworkResult<BaseResponse>
 
     @GET("api/v1/top_searches.json")

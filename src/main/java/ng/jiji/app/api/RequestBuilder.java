@@ -405,12 +405,12 @@ public final class RequestBuilder {
 
     /**
      * The leads of one kind (a notification type: 56 phone views, 58 call-back requests, 67 ads
-     * saved to favourites); extra filters them ("processed").
+     * saved to favourites); params carry the kind's "new_count" and "processed_count" when known.
      */
-    public static PageRequest makeLeadsByType(int notificationType, String extra) {
+    public static PageRequest makeLeadsByType(int notificationType, JSONObject params) {
         PageRequest request = new PageRequest(R.layout.fragment_leads_handling_page);
         request.setId(notificationType);
-        request.setExtra(extra);
+        request.setParams(params);
         return request;
     }
 

@@ -13,4 +13,8 @@ public final class DP {
     public static float toPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
+
+    public static float toPx(Context context, int dp) {
+        return toPx(context, (float) dp);
+    }
 }

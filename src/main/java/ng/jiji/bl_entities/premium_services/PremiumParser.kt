@@ -12,6 +12,7 @@ object PremiumParser {
     private const val ID = "id"
     private const val PACKAGE_ID = "package_id"
     private const val MAIN_TYPE = "main_type"
+    private const val CATEGORY = "category"
     private const val TITLE = "title"
     private const val FULL_TITLE = "full_title"
     private const val AMOUNT = "amount"
@@ -30,6 +31,7 @@ object PremiumParser {
             id = json.optStringOrNull(ID),
             packageId = json.optStringOrNull(PACKAGE_ID),
             type = PremiumServiceType.fromSlug(json.optStringOrNull(MAIN_TYPE)),
+            category = json.optStringOrNull(CATEGORY),
             title = title,
             fullTitle = json.optStringOrNull(FULL_TITLE) ?: title,
             amount = json.optInt(AMOUNT, 0),
@@ -49,6 +51,7 @@ object PremiumParser {
         .putOpt(ID, item.id)
         .putOpt(PACKAGE_ID, item.packageId)
         .putOpt(MAIN_TYPE, item.type?.slug)
+        .putOpt(CATEGORY, item.category)
         .putOpt(TITLE, item.title)
         .putOpt(FULL_TITLE, item.fullTitle)
         .put(AMOUNT, item.amount)

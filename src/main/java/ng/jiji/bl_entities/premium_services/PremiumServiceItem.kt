@@ -2,12 +2,14 @@ package ng.jiji.bl_entities.premium_services
 
 /**
  * A paid service package (tops, boost, balance recharge...): what it is, its price, and the web
- * payment pages for buying it. amount is the number of items in the package (e.g. tops).
+ * payment pages for buying it. category is the ad category the package is for; amount is the
+ * number of items in the package (e.g. tops).
  */
 data class PremiumServiceItem(
     val id: String?,
     val packageId: String?,
     val type: PremiumServiceType?,
+    val category: String?,
     val title: String?,
     val fullTitle: String?,
     val amount: Int,

@@ -1,5 +1,6 @@
 package ng.jiji.app.api.model
 
+import android.net.Uri
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
@@ -54,7 +55,9 @@ data class Package(
     @SerializedName("remainings") val remainings: Remainings? = null,
     @SerializedName("payment_url") val paymentUrl: String? = null,
     @SerializedName("success_url") val successUrl: String? = null,
-    @SerializedName("close_url") val closeUrl: String? = null
+    @SerializedName("close_url") val closeUrl: String? = null,
+    @SerializedName("price_old") val priceOld: Long = 0L,
+    @SerializedName("personal_discount_percent") val personalDiscountPercent: Int = 0
 ) : Parcelable {
 
     /**
@@ -86,6 +89,21 @@ data class Package(
      */
     val id: String
         get() = rawId ?: packageId.orEmpty()
+
+    /**
+     * The [paymentUrl], asking to pay a part with the cashback balance when [useBalance] is on and
+     * there is a balance to use ("use_balance", as the invoices take it); empty when the package
+     * has no payment url.
+     */
+    fun getPaymentUrl(useBalance: Boolean): String {
+        val url = paymentUrl.orEmpty()
+        val cashback = remainings?.cashback ?: 0L
+        if (!useBalance || cashback <= 0L || url.isEmpty()) return url
+        return Uri.parse(url).buildUpon()
+            .appendQueryParameter("use_balance", cashback.toString())
+            .build()
+            .toString()
+    }
 
     /**
      * The cashback balance [cashback] (in the currency) with its display text.

@@ -17,7 +17,7 @@ sealed class NetworkResult<out T> {
     open val result: T?
         get() = (this as? Success)?.result
 
-    fun onSuccess(block: (result: T) -> Unit): NetworkResult<T> {
+    inline fun onSuccess(block: (result: T) -> Unit): NetworkResult<T> {
         (this as? Success)?.let { block(it.result) }
         return this
     }

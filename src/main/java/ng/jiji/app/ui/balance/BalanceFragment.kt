@@ -39,7 +39,7 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
         ).get(request?.viewModelTag ?: BalanceViewModel::class.java.canonicalName, BalanceViewModel::class.java)
     }
 
-    override fun getViewModel(): BalanceViewModel = viewModelLazy.value
+    override val viewModel: BalanceViewModel get() = viewModelLazy.value
 
     val binding: FragmentBalanceBinding by FragmentViewBindingProperty(FragmentBalanceBinding::bind)
 
@@ -103,9 +103,9 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
                 }
             })
 
-            SupportButtonsHelper.configFabButtons(this@BalanceFragment, fabLayout, true) {
+            with(SupportButtonsHelper) { this@BalanceFragment.configFabButtons(fabLayout, true) {
                 viewModel.onRequestCallClick(it)
-            }
+            } }
         }
     }
 
@@ -147,12 +147,12 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
                 event.withdrawResult?.let {
                     if (it) {
                         withdrawDialog.showWithdrawResult(
-                            withdrawResultMessage = getString(R.string.withdraw_request_success),
+                            message = getString(R.string.withdraw_request_success),
                             isError = false,
                         )
                     } else {
                         withdrawDialog.showWithdrawResult(
-                            withdrawResultMessage = event.failureMessage ?: getString(R.string.connection_error),
+                            message = event.failureMessage ?: getString(R.string.connection_error),
                             isError = true,
                         )
                     }
@@ -160,7 +160,7 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
             }
             is BalanceViewModel.OpenRechargeBalanceFragment -> {
                 open(RechargeBalanceFragment.makePageRequest(
-                    pickerOrigin = PickerOrigin.RECHARGE_BALANCE,
+                    origin = PickerOrigin.RECHARGE_BALANCE,
                     cars45Balance = event.cars45Balance
                 ))
             }

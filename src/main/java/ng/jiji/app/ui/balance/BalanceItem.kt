@@ -27,7 +27,7 @@ interface BalanceItem : Item {
             }
         }
 
-        override fun getType() = R.layout.item_balance_jiji
+        override val type = R.layout.item_balance_jiji
     }
 
     data class Cars45Balance(val balance: BalanceResponse.Balance) : BalanceItem {
@@ -39,7 +39,7 @@ interface BalanceItem : Item {
             }
         }
 
-        override fun getType() = R.layout.item_balance_cars45
+        override val type = R.layout.item_balance_cars45
     }
 
     /**
@@ -54,7 +54,7 @@ interface BalanceItem : Item {
             }
         }
 
-        override fun getType() = R.layout.item_balance_boost
+        override val type = R.layout.item_balance_boost
     }
 
     /**
@@ -70,7 +70,7 @@ interface BalanceItem : Item {
             }
         }
 
-        override fun getType() = R.layout.item_balance_top
+        override val type = R.layout.item_balance_top
     }
 
     /**
@@ -85,7 +85,7 @@ interface BalanceItem : Item {
             }
         }
 
-        override fun getType() = R.layout.item_my_balance_whatsapp
+        override val type = R.layout.item_my_balance_whatsapp
     }
 
     /**
@@ -100,6 +100,6 @@ interface BalanceItem : Item {
             }
         }
 
-        override fun getType() = R.layout.item_balance_sell_faster
+        override val type = R.layout.item_balance_sell_faster
     }
 }

@@ -57,7 +57,7 @@ private fun loadBalance(refreshInBg:Boolean = false) {
         // Loading is cleared before the result is checked, so a failed request also unblocks the
         // screen. On failure the cached balance and items stay as they were.
         showLoading(Loading.NONE)
-        val data = handleErrors(result)
+        val data = result.handleErrors()
 
         when(data) {
             is NetworkResult.Success -> {
@@ -159,7 +159,7 @@ fun onRequestCallClick(phone: String) {
         showLoading(Loading.NONE)
 
         val data =
-                handleErrors(result, errorConsumed = {showMessage(R.string.connection_error)})
+                result.handleErrors(onNoConnection = {showMessage(R.string.connection_error)})
 
         when(data) {
             is NetworkResult.Success -> {
@@ -181,6 +181,7 @@ fun onRequestCallClick(phone: String) {
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -56,7 +56,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         )
     }
 
-    override fun getViewModel(): RechargeBalanceViewModel = viewModelDelegate.value
+    override val viewModel: RechargeBalanceViewModel get() = viewModelDelegate.value
 
     val binding by FragmentViewBindingProperty(FragmentRechargeBalanceBinding::bind)
 
@@ -138,7 +138,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
 
         // Observed with the fragment as owner, not the view lifecycle owner, so the binding is
         // touched only while the fragment is started.
-        viewModel.getUiState().observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             (binding.rvList.adapter as? FieldsItemsListAdapter)?.submitList(state.fields)
             state.pageParams?.message?.let { text -> binding.tvHeader.text = text }
             state.pageParams?.buttonText?.let { text -> binding.bRechargeBalance.text = text }
@@ -175,7 +175,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
             is RechargeBalanceViewModel.FinishWithRechargeSuccessResult -> {
                 // The dialog is shown before back() so the confirmation stays visible after this
                 // screen is popped.
-                DetailedConfirmDialog.Builder(context, false)
+                DetailedConfirmDialog.Builder(requireContext(), false)
                     .title(event.successParams?.title ?: getString(R.string.recharge_balance_title))
                     .text(event.successParams?.message ?: getString(R.string.balance_recharged_text))
                     .yesButton(getString(R.string.ok_upper)) {}

@@ -100,8 +100,7 @@ class RechargeBalanceViewModel @Inject constructor(
             showLoading(Loading.BLOCKING)
             val response = api.rechargeBalanceParams(rechargeCars45Balance)
             showLoading(Loading.NONE)
-            handleErrors(
-                response
+            response.handleErrors(
             ).onSuccess { result ->
                 if (result.status == "error") {
                     // An error status closes the screen, because there is no form to show without
@@ -112,7 +111,7 @@ class RechargeBalanceViewModel @Inject constructor(
                     rechargeParams = result
                     // A successful, non-error response is expected to always include fields; if it
                     // does not, this throws.
-                    fieldsManager.setFields(result.fields!!)
+                    fieldsManager.fields = result.fields!!
                     showItems()
                 }
             }
@@ -126,7 +125,7 @@ class RechargeBalanceViewModel @Inject constructor(
         launch {
             val fields = fieldsManager.fields
                 .mapNotNull { field ->
-                    fieldsManager.createFieldItem(field, fieldsManager.formValues, fieldsManager.errors, isFilter = true)
+                    fieldsManager.createFieldItem(field, fieldsManager.formValues, fieldsManager.errors, forceEditable = false, skipRequired = false)
                 }
             _uiState.update {
                 it.copy(fields = fields, pageParams = rechargeParams.pageParams, cars45Balance = rechargeCars45Balance)
@@ -147,7 +146,7 @@ class RechargeBalanceViewModel @Inject constructor(
                 bundle.getParcelable(STATE_VALUES) as? FormValues
             }
         )?.let {
-            fieldsManager.setFormValues(it)
+            fieldsManager.formValues = it
         }
         @Suppress("DEPRECATION")
         (
@@ -190,9 +189,8 @@ class RechargeBalanceViewModel @Inject constructor(
                 .toRequest()
             val invoiceResponse = api.rechargeBalanceInvoice(request)
             showLoading(Loading.NONE)
-            handleErrors(
-                invoiceResponse,
-                onNetworkFailure = { showMessage(R.string.connection_error) }
+            invoiceResponse.handleErrors(
+                onNoConnection = { showMessage(R.string.connection_error) }
             ).onSuccess { result ->
                 if (result.status != "ok") {
                     val errors = result.errors
@@ -201,7 +199,7 @@ class RechargeBalanceViewModel @Inject constructor(
                         // failure, because nothing exists to attach to a form field.
                         onRequestFailure(500, null)
                     } else {
-                        fieldsManager.setErrors(errors)
+                        fieldsManager.errors = errors.toErrorMap()
                         showItems()
                     }
                 }
@@ -218,9 +216,8 @@ class RechargeBalanceViewModel @Inject constructor(
                         // загрузка инвойса
                         val response = api.downloadInvoicePdf(it)
                         showLoading(Loading.NONE)
-                        handleErrors(
-                            response,
-                            onNetworkFailure = { showMessage(R.string.connection_error) }
+                        response.handleErrors(
+                            onNoConnection = { showMessage(R.string.connection_error) }
                         ).onSuccess { body ->
                             // сохраняем и открываем получившийся файл
                             val output = FileOutputStream(file)
@@ -247,9 +244,9 @@ class RechargeBalanceViewModel @Inject constructor(
             }
             if (errors.isNotEmpty()) {
                 // показываем ошибки валидации
-                fieldsManager.setErrors(
+                fieldsManager.errors =
                     errors.associate { it.first.name to it.second }
-                )
+                
                 showItems()
                 return@launch
             }
@@ -270,9 +267,8 @@ class RechargeBalanceViewModel @Inject constructor(
                 .toRequest()
             val response = api.rechargeBalance(request)
             showLoading(Loading.NONE)
-            handleErrors(
-                response,
-                onNetworkFailure = { showMessage(R.string.connection_error) }
+            response.handleErrors(
+                onNoConnection = { showMessage(R.string.connection_error) }
             ).onSuccess { result ->
                 rechargeSuccessParams = result.successParams
 
@@ -309,7 +305,7 @@ class RechargeBalanceViewModel @Inject constructor(
                             showMessage(message)
                         }
                         errors != null -> {
-                            fieldsManager.setErrors(errors.toErrorMap())
+                            fieldsManager.errors = errors.toErrorMap()
                         }
                         else -> {
                             onRequestFailure(500, null)

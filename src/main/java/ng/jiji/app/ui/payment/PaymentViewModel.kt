@@ -80,7 +80,7 @@ class PaymentViewModel @Inject constructor(
         this.pageTitle = arguments?.get(ARG_PAGE_TITLE)
 
         val initiatedPremiumServices =
-            ng.jiji.analytics.events.Event.InitiatedPremiumServices(this.paymentUrl, this.pkg!!.mainType)
+            ng.jiji.analytics.events.Event.InitiatedPremiumServices(this.paymentUrl, this.pkg!!.mainType.orEmpty())
         eventsLogger.log(initiatedPremiumServices)
 
         _uiState.update { it.copy(pageTitle = pageTitle ?: "") }

@@ -52,7 +52,7 @@ class ProSalesFragment : BaseViewModelFragment<ProSalesViewModel>(R.layout.fragm
         ).get(request?.viewModelTag ?: ProSalesViewModel::class.java.canonicalName, ProSalesViewModel::class.java)
     }
 
-    override fun getViewModel(): ProSalesViewModel {
+    override val viewModel: ProSalesViewModel get() {
         return viewModelDelegate
     }
 

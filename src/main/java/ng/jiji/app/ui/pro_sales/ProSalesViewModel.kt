@@ -296,7 +296,7 @@ class ProSalesViewModel @Inject constructor(
                 if (response.result.isSuccess) {
                     // Rebuilds the list from the current fields without a new request.
                     showItems()
-                    event(ShowMessageRes(R.string.request_sent_message, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.request_sent_message, iconRes = R.drawable.ic_ok))
                 } else {
                     // A null or empty server message falls back to the generic bad-request text.
                     val errorMessage = response.result.message ?: ""

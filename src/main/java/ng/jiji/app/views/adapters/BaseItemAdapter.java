@@ -35,6 +35,11 @@ public abstract class BaseItemAdapter<Item, ViewHolderT extends RecyclerView.Vie
         return itemList == null ? 0 : itemList.size();
     }
 
+    /** The items shown, in order (empty before any are set). */
+    public List<Item> getItems() {
+        return itemList == null ? new ArrayList<>() : itemList;
+    }
+
     /** Shows a copy of the items (none for null). */
     public void setItems(List<? extends Item> items) {
         itemList = new ArrayList<>();

@@ -71,9 +71,10 @@ public class SpannableTextBuilder {
         return builder.length() == 0;
     }
 
-    public void clearBuilder() {
+    public SpannableTextBuilder clearBuilder() {
         builder.clear();
         builder.clearSpans();
+        return this;
     }
 
     public CharSequence build() {

@@ -15,6 +15,11 @@ public class RetryFooterHolder extends StaticViewHolder {
     private static final int LAYOUT = R.layout.block_footer_retry;
     private static final int LAYOUT_PLAIN = R.layout.block_footer_retry_plain;
 
+    /** The footer on a white card, as the lists with a white background use it. */
+    public static final int LAYOUT_WHITE = LAYOUT;
+    /** The footer with no background of its own, over the background of the page. */
+    public static final int LAYOUT_TRANSPARENT = LAYOUT_PLAIN;
+
     private final View loadingPanel;
     private final View retryPanel;
 

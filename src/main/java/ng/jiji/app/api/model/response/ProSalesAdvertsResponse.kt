@@ -29,7 +29,8 @@ class ProSalesAdvertsResponse(
         @SerializedName("rate") val rate: Rate?,
         @SerializedName("clicks_weekly") val clicksWeekly: Int,
         @SerializedName("promotion_available") val promotionAvailable: Boolean,
-        @SerializedName("is_promoted") var isPromoted: Boolean
+        @SerializedName("is_promoted") var isPromoted: Boolean,
+        @SerializedName("subtitle") val subtitle: String? = null
     )
 
     data class Price(

@@ -18,8 +18,8 @@ class ProSalesBidsResponse(
         get() = _bidOptions.orEmpty()
 
     data class Header(
-        @SerializedName("title") val title: String?,
-        @SerializedName("body") val body: String?
+        @SerializedName("title") val title: String,
+        @SerializedName("body") val body: String
     )
 
     /**
@@ -43,6 +43,6 @@ class ProSalesBidsResponse(
     )
 
     data class Button(
-        @SerializedName("title") val title: String?
+        @SerializedName("title") val title: String
     )
 }

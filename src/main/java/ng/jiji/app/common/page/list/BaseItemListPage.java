@@ -84,4 +84,37 @@ public abstract class BaseItemListPage extends BasePage {
         setupHeaders();
         setupFooters();
     }
+
+    /**
+     * Records in the request the first visible adapter position, the item index to come back to
+     * (the given one, or the first fully visible item when it is negative) and the pixel offset of
+     * that row, for restoreScrollPosition.
+     */
+    public final void saveScrollPosition(int partlyVisibleIndex) {
+        if (layoutManager == null || adapter == null || request == null) return;
+        request.setPageAdapterPosition(layoutManager.findFirstVisibleItemPosition());
+        request.setSelectedItemIndex(partlyVisibleIndex >= 0 ?
+                partlyVisibleIndex : adapter.getItemIndex(layoutManager.findFirstCompletelyVisibleItemPosition()));
+
+        View v = layoutManager.findViewByPosition(request.getPageAdapterPosition());
+        if (v != null) {
+            request.setPageAdapterExtraOffset(v.getTop() - list.getPaddingTop());
+        } else {
+            request.setSelectedItemIndex(partlyVisibleIndex);
+            request.setPageAdapterPosition(adapter.getAdapterPosition(partlyVisibleIndex));
+            request.setPageAdapterExtraOffset(0);
+        }
+    }
+
+    /**
+     * Scrolls back to the position saveScrollPosition recorded; nothing when none was saved.
+     */
+    public void restoreScrollPosition() {
+        if (request == null || list == null || request.getPageAdapterPosition() < 0) return;
+        if (request.getPageAdapterExtraOffset() == 0 || layoutManager == null) {
+            list.scrollToPosition(request.getPageAdapterPosition());
+        } else {
+            layoutManager.scrollToPositionWithOffset(request.getPageAdapterPosition(), request.getPageAdapterExtraOffset());
+        }
+    }
 }

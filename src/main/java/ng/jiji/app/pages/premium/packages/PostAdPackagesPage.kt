@@ -138,7 +138,7 @@ class PostAdPackagesPage :
 
     override fun showMakeUserAds(pageRequest: PageRequest) {
         // Clearing history means back navigation cannot return to this package picker.
-        getRouter()?.openWithAnim(pageRequest, NavigationParams.CLEAR_HISTORY())
+        router?.openWithAnim(pageRequest, NavigationParams.CLEAR_HISTORY())
     }
 
     override fun showChoosePaymentMethodDialog() {
@@ -167,16 +167,16 @@ class PostAdPackagesPage :
             .show()
     }
 
-    override fun openMakeBuyPackageOnAdvert(pkg: Package, paymentUrl: String) {
+    override fun openMakeBuyPackageOnAdvert(pkg: Package, paymentUrl: String?) {
         val title = getString(R.string.web_payment_page_title_tmpl, pkg.fullTitle)
         // The package is passed to the payment page as Gson JSON, because the page request carries
         // it as a string.
         val pkgJson = JijiApp.app().gsonProvider.gson.toJson(pkg, Package::class.java)
         val request = PaymentFragment.makePageRequest(pkgJson, paymentUrl, title)
-        getRouter()?.openWithAnim(request, NavigationParams.PUSH_REPLACE())
+        router?.openWithAnim(request, NavigationParams.PUSH_REPLACE())
     }
 
     override fun openMakePayCash(pageRequest: PageRequest) {
-        getRouter()?.openWithAnim(pageRequest, NavigationParams.REPLACE())
+        router?.openWithAnim(pageRequest, NavigationParams.REPLACE())
     }
 }

@@ -122,7 +122,7 @@ class PremiumRecommendationsPresenter(view: RecommendedPackagesView) : BasePacka
         view()?.showLoadingState(true)
 
         val originName = origin.toString().lowercase(Locale.ROOT)
-        api.profileRecommendedPaidServices(originName, advertId) { response ->
+        api.profileRecommendedPaidServices(originName, advertId.toLong()) { response ->
             loading = false
             view()?.showLoadingState(false)
 
@@ -218,7 +218,7 @@ class PremiumRecommendationsPresenter(view: RecommendedPackagesView) : BasePacka
                         if (response.isSuccess) {
                             openFreeTrialSuccessDialog()
                         } else {
-                            view()?.showInstantMessage(2000, response.errorBody?.toString())
+                            view()?.showInstantMessage(2000, response.errorBody?.toString().orEmpty())
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class PremiumRecommendationsPresenter(view: RecommendedPackagesView) : BasePacka
     }
 
     private fun openFreeTrialSuccessDialog() {
-        val data = AdvertFragment.makePageRequest(advertId, "", AdItemReferral.DIRECT.name, 0, null)
+        val data = AdvertFragment.makePageRequest(advertId.toLong(), "", AdItemReferral.DIRECT.name, 0, null)
         view.showSuccessPopupAndLeave(data)
     }
 
@@ -322,7 +322,7 @@ class PremiumRecommendationsPresenter(view: RecommendedPackagesView) : BasePacka
             // package invoice is requested.
             if (advertId > 0) {
                 api.topAdInvoicePDF(
-                    category, packageId, advertId, cashback,
+                    category, packageId, advertId.toLong(), cashback,
                     emptyList(), FileDestination(file), onFinish
                 )
             } else {

@@ -135,11 +135,11 @@ class RecommendedPackagesPage: BasePage(R.layout.fragment_premium_packages), Rec
         vInvoicePackage.setOnClickListener { presenter().onChoosePackageForInvoiceClick() }
         vDownloadInvoice.setOnClickListener { presenter().onDownloadInvoiceForPackageClick() }
 
-        SupportButtonsHelper.configFabButtons(this, binding.fabLayout) {
+        with(SupportButtonsHelper) { configFabButtons(binding.fabLayout) {
             // Uses the cached presenter field, so a help request is dropped if no presenter exists
             // yet rather than creating one.
             presenter?.sendManagersHelpRequest(it)
-        }
+        } }
     }
 
     override fun showViews(
@@ -157,7 +157,7 @@ class RecommendedPackagesPage: BasePage(R.layout.fragment_premium_packages), Rec
             PickerOrigin.PAID_RENEW -> getString(R.string.premium_packages_rene_ad)
             PickerOrigin.TOPAD -> getString(R.string.premium_packages_top_ad)
             PickerOrigin.PREMIUM_PACKAGES -> getString(R.string.premium_packages_upgrade_ad)
-            else -> super.getTitle()
+            else -> super.title
         }
         callbacks()?.topbar()?.setTitle(t)
 
@@ -229,7 +229,7 @@ class RecommendedPackagesPage: BasePage(R.layout.fragment_premium_packages), Rec
             presenter().onUseBalanceClick(checked)
         }
 
-        vBuyPrice.text = formatPrice(price, getString(R.string.currency_symbol))
+        vBuyPrice.text = price.formatPrice(getString(R.string.currency_symbol))
         vBuyPrice.visibility = View.VISIBLE
 
         vBuyPriceOld.text = selectedPackage.priceOldText
@@ -242,8 +242,8 @@ class RecommendedPackagesPage: BasePage(R.layout.fragment_premium_packages), Rec
             // under the price above it.
             val bOnly = ShapeAppearanceModel()
                 .toBuilder()
-                .setBottomLeftCorner(CornerFamily.ROUNDED, 4.dpToPx())
-                .setBottomRightCorner(CornerFamily.ROUNDED, 4.dpToPx())
+                .setBottomLeftCorner(CornerFamily.ROUNDED, 4f.dpToPx())
+                .setBottomRightCorner(CornerFamily.ROUNDED, 4f.dpToPx())
                 .build()
             val bd = MaterialShapeDrawable(bOnly)
             bd.fillColor = requireContext().getColorStateListCompat(R.color.error50)
@@ -306,7 +306,7 @@ class RecommendedPackagesPage: BasePage(R.layout.fragment_premium_packages), Rec
             .show()
     }
 
-    override fun openDownloadedPdfFile(path: String?) {
+    override fun openDownloadedPdfFile(path: String) {
         try {
             // A missing PDF viewer surfaces as an exception, reported to the user as a short
             // message instead of crashing.

@@ -13,9 +13,9 @@ interface RecommendedPackagesView : IBasePageView {
      */
     fun showViews(
         origin: PickerOrigin,
-        title: String,
-        subtitle: String,
-        button: String,
+        title: String?,
+        subtitle: String?,
+        button: String?,
     )
 
     fun showPackagePicker(packages: List<Package>)

@@ -168,14 +168,14 @@ class PayCashPage : BasePage(R.layout.fragment_pay_cash), PayCashPresenter.IView
         )
     }
 
-    private fun copyAccountNo(accountNumber: String?) {
+    private fun copyAccountNo(accountNumber: String) {
         // The first argument is the clip label; the lambda shows the confirmation after copying.
         requireContext().copyTextToClip("CLIP_ACCOUNT_NUMBER", accountNumber) {
             showInstantMessage(1000, R.string.copied)
         }
     }
 
-    private fun copyPaymentId(paymentId: String?) {
+    private fun copyPaymentId(paymentId: String) {
         requireContext().copyTextToClip("CLIP_PAYMENT_ID", paymentId) {
             showInstantMessage(1000, R.string.copied)
         }

@@ -16,7 +16,7 @@ import ng.jiji.utils.json.JSON
 class PayCashPresenter @Inject constructor(
     view: IView,
     private val model: PayCashModel
-) : BasePresenter<IView>(view) {
+) : BasePresenter<PayCashPresenter.IView>(view) {
 
     fun setInitialData(request: PageRequest) {
         model.setInitialData(request)

@@ -57,7 +57,7 @@ class WebPaymentPage : BaseWebPage(R.layout.fragment_user_buy_web), WebPaymentPr
     }
 
     override fun getTitle(): CharSequence {
-        val premiumService = presenter.premiumService
+        val premiumService = presenter.getPremiumService()
         // No service gives a generic title, a balance recharge its own, and other services a title
         // built from fullTitle.
         return when {
@@ -119,7 +119,7 @@ class WebPaymentPage : BaseWebPage(R.layout.fragment_user_buy_web), WebPaymentPr
 
     override fun openTopPaymentSuccessful(
         premiumService: PremiumServiceItem?,
-        origin: PickerOrigin,
+        origin: PickerOrigin?,
         targetAdvertId: Int
     ) {
         DialogManager(callbacks).showTopPaymentSuccessful(
@@ -129,7 +129,7 @@ class WebPaymentPage : BaseWebPage(R.layout.fragment_user_buy_web), WebPaymentPr
         // A positive advert id opens that advert; otherwise My Ads opens. Either clears history so
         // back cannot return to the payment.
         val request = if (targetAdvertId > 0) {
-            AdvertFragment.makePageRequest(targetAdvertId, "", AdItemReferral.DIRECT.name, 0, null)
+            AdvertFragment.makePageRequest(targetAdvertId.toLong(), "", AdItemReferral.DIRECT.name, 0, null)
         } else MyAdsFragment.makePageRequest()
 
         router?.openWithAnim(request, NavigationParams.CLEAR_HISTORY())

@@ -164,7 +164,7 @@ class WebPaymentPresenter @Inject constructor(
     private fun trackPremiumServicePurchase() {
         when (model.origin) {
             PickerOrigin.RECHARGE_BALANCE -> try {
-                val id = model.rechargeBalanceAuctionId!!.toLong()
+                val id = model.getRechargeBalanceAuctionId()!!.toLong()
                 model.logEvent(Event.AuctionRechargedBalance(id))
             } catch (e: Exception) {
             }

@@ -123,7 +123,7 @@ class LeadsHeaderHolder(
                     if (animated) {
                         currentBar.setProgressAnimated(part, 2000)
                     } else {
-                        currentBar.setProgress(part)
+                        currentBar.progress = part
                     }
 
                     getStatsCountViews(leadType).also { (container, counter) ->

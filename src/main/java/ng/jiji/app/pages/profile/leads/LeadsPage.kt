@@ -37,7 +37,7 @@ class LeadsPage : BaseLazyItemListPage(), LeadsPresenter.IView {
     private var searchBarVisible = false
 
     init {
-        layout = R.layout.fragment_leads_page
+        layoutRes = R.layout.fragment_leads_page
     }
 
     override fun onAttach(context: Context) {
@@ -62,7 +62,7 @@ class LeadsPage : BaseLazyItemListPage(), LeadsPresenter.IView {
         presenter.saveState(request!!)
     }
 
-    override fun showLeadsInfo(stats: ProfileLeadsStats?, animated: Boolean) {
+    override fun showLeadsInfo(stats: ProfileLeadsStats, animated: Boolean) {
         header?.bind(stats, animated)
 
         val unknownStats = stats?.unknownStats
@@ -79,7 +79,7 @@ class LeadsPage : BaseLazyItemListPage(), LeadsPresenter.IView {
 
     override fun showLeadAdverts(leadAdverts: List<LeadAdvertInfo>, highlight: String?) {
         (adapter as? LeadsAdapter)?.apply {
-            setHighlightText(highlight)
+            highlightText = highlight
             setItems(leadAdverts)
         }
     }

@@ -89,7 +89,7 @@ class LeadsPresenter @Inject constructor(
         view?.showLoadingState(true)
         // The flag is cleared before the finishing check so a late reply never leaves paging
         // locked.
-        val callback = INetworkRequestCallback<Any> { response ->
+        val callback = INetworkRequestCallback<LeadAdvertsResponse> { response ->
             run {
                 isLoadingAdverts = false
                 if (isFinishing()) {

@@ -44,7 +44,7 @@ class AdvertLeadViewHolder(itemView: View, listener: View.OnClickListener) : Rec
         actionButton.tag = lead
         itemView.tag = lead
 
-        avatarView.loadImage(lead.user.avatarUrl, placeholder = R.drawable.ic_avatar, scaleType = ImageView.ScaleType.CENTER_CROP)
+        avatarView.loadImage(lead.user.avatarUrl, placeholder = R.drawable.ic_avatar, imageScaleType = ImageView.ScaleType.CENTER_CROP)
 
         // Missing name parts become empty and the result is trimmed, so a lead with only a first
         // name gives "Ann" rather than "Ann ", and one with neither gives "".

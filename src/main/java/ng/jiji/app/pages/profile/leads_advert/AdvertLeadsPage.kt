@@ -23,7 +23,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
     private var filterHeader: ProcessedLeadsSwitchHeaderHolder? = null
 
     init {
-        layout = R.layout.fragment_advert_leads
+        layoutRes = R.layout.fragment_advert_leads
     }
 
     override fun getPageName(): String = "AdvertLeads"
@@ -83,7 +83,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         if (ad?.advertTitle != null) {
             return getString(R.string.lead_page_title_advert_tmpl, ad.advertTitle)
         }
-        return super.getTitle()
+        return super.title
     }
 
     override fun getTopBarLayout(): Int = R.layout.menu_def_back

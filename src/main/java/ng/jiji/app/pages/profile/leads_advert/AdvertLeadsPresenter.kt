@@ -111,7 +111,7 @@ class AdvertLeadsPresenter @Inject constructor(
                 isLoadingLeads = true
                 view?.showLoadingState(true)
 
-                val callback = INetworkRequestCallback { response: NetworkResponse<*> ->
+                val callback = INetworkRequestCallback<AdvertLeadsResponse> { response: NetworkResponse<*> ->
                     isLoadingLeads = false
                     // The callback can arrive after the page has closed. It stops here, after
                     // clearing the loading flag, so it touches no view.

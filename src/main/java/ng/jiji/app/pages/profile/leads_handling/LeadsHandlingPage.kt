@@ -26,7 +26,7 @@ class LeadsHandlingPage : BaseLazyItemListPage(), LeadsHandlingPresenter.IView {
     private var filterHeader: ProcessedLeadsSwitchHeaderHolder? = null
 
     init {
-        layout = R.layout.fragment_leads_handling_page
+        layoutRes = R.layout.fragment_leads_handling_page
     }
 
     override fun onAttach(context: Context) {

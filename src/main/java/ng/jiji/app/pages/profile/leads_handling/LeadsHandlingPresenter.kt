@@ -20,7 +20,7 @@ import javax.inject.Inject
 class LeadsHandlingPresenter @Inject constructor(
     view: IView,
     private val model: ILeadsModel
-) : BasePresenter<IView>(view) {
+) : BasePresenter<LeadsHandlingPresenter.IView>(view) {
 
     interface IView : IBasePageView {
         fun showLeadType(leadType: LeadType)
@@ -73,7 +73,7 @@ class LeadsHandlingPresenter @Inject constructor(
         isProcessedLeadsOnly = "processed" == request.extra
     }
 
-    override fun present() {
+    fun present() {
         view?.run {
             showLeads(leads)
 

@@ -37,7 +37,7 @@ class LeadsHandlingViewHolder(itemView: View, listener: View.OnClickListener) :
         actionButton.tag = lead
 
         adImageView.loadImage(lead.advert?.imgUrl)
-        avatarView.loadImage(lead.user?.avatarUrl, null,
+        avatarView.loadImage(lead.user?.avatarUrl, ImageView.ScaleType.CENTER_CROP,
             R.drawable.ic_avatar, ImageView.ScaleType.CENTER_CROP)
 
         // Trimming removes the joining space when the first or last name is missing, and the

@@ -25,7 +25,7 @@ class MakeMoneyPage : BasePage(), View.OnClickListener {
     private lateinit var get_paid: TextView
 
     init {
-        layout = R.layout.fragment_make_money
+        layoutRes = R.layout.fragment_make_money
     }
 
     override fun getPageName(): String {

@@ -58,7 +58,7 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
             )
     }
 
-    override fun getViewModel(): ProSalesAdvertViewModel = viewModelHolder
+    override val viewModel: ProSalesAdvertViewModel get() = viewModelHolder
 
     // region View
 
@@ -74,9 +74,9 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
         // replaces the earlier one rather than stacking.
         initResults()
 
-        SupportButtonsHelper.configFabButtons(this, binding.fabLayout) { phone ->
-            getViewModel().onRequestCallClick(phone)
-        }
+        with(SupportButtonsHelper) { configFabButtons(binding.fabLayout) { phone ->
+            viewModel.onRequestCallClick(phone)
+        } }
     }
 
     override fun onInitView(view: View) {
@@ -84,7 +84,7 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
             layoutManager = LinearLayoutManager(requireContext())
             adapter = AdvertItemsAdapter(object : OnActionListener {
                 override fun onAction(action: Action) {
-                    getViewModel().onAction(action)
+                    viewModel.onAction(action)
                 }
             })
         }
@@ -92,7 +92,7 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
 
     override fun onInitData(savedInstanceState: Bundle?) {
 
-        getViewModel().uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
 
             binding.tvStatus.apply {
                 visibility =
@@ -122,7 +122,7 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
             this
         ) { _, bundle ->
             val selectedId = bundle.getString("RESULT_SELECTED_ID")?: ""
-            getViewModel().onPeriodSelected(selectedId)
+            viewModel.onPeriodSelected(selectedId)
         }
     }
 
@@ -163,15 +163,15 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
                 R.id.pro_sales_ads_confirm_disable_b_no
             )) { clickedButton: View ->
                 if (clickedButton.id == R.id.pro_sales_ads_confirm_disable_b_yes) {
-                    getViewModel().onConfirmDisableAdvertResult(true)
+                    viewModel.onConfirmDisableAdvertResult(true)
                 } else {
-                    getViewModel().onConfirmDisableAdvertResult(false)
+                    viewModel.onConfirmDisableAdvertResult(false)
                 }
             }
             .withOnCancelListener {
                 // Dismissing the dialog counts as a refusal, so the view model always gets an
                 // answer.
-                getViewModel().onConfirmDisableAdvertResult(false)
+                viewModel.onConfirmDisableAdvertResult(false)
             }
             .show()
     }

@@ -257,7 +257,7 @@ class ProSalesAdvertViewModel @Inject constructor(private val api: Api) :
                     .copy(loading = Loading.NONE)
                 if (checkResponseSuccess(response)) {
                     if (response.result.isSuccess) {
-                        event(ShowMessageRes(R.string.request_sent_message, icon = R.drawable.ic_ok))
+                        event(ShowMessageRes(R.string.request_sent_message, iconRes = R.drawable.ic_ok))
                     } else {
                         // An empty or missing server message falls back to the generic bad_request
                         // text.

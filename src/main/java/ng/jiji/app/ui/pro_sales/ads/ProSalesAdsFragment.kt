@@ -24,7 +24,7 @@ import ng.jiji.app.ui.util.SupportButtonsHelper
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.windows.SmallDialogs
-import ng.jiji.utils.ext.getFirstVisiblePosition
+import ng.jiji.utils.ext.firstVisiblePosition
 
 class ProSalesAdsFragment : BaseViewModelFragment<ProSalesAdsViewModel>(
     R.layout.fragment_pro_sales_ads
@@ -62,7 +62,7 @@ class ProSalesAdsFragment : BaseViewModelFragment<ProSalesAdsViewModel>(
     override fun onPause() {
         // The first visible row is saved before the view can be torn down, so the view model can
         // later send a ScrollToPosition back to it.
-        val first = binding.rvList.getFirstVisiblePosition()
+        val first = binding.rvList.firstVisiblePosition
         viewModel.setFirstVisiblePosition(first)
         super.onPause()
     }
@@ -194,7 +194,7 @@ class ProSalesAdsFragment : BaseViewModelFragment<ProSalesAdsViewModel>(
                     0,
                     SelectItem.Single(
                         id = "",
-                        value = getString(R.string.all),
+                        title = getString(R.string.all),
                         selected = event.selected.isEmpty()
                     )
                 )

@@ -47,8 +47,7 @@ class ProSalesAdsItemsAdapter(
             binding.ivImage.loadImage(item.advert.image)
             binding.tvTitle.text = item.advert.title
             binding.tvPrice.text = "${
-                formatPrice(
-                    value = item.advert.price.value,
+                item.advert.price.value.formatPrice(
                     currencySymbol = ctx.getString(R.string.currency_symbol)
                 )
             } ${item.advert.price.period ?: ""}"
@@ -91,7 +90,7 @@ class ProSalesAdsItemsAdapter(
             // The click reads the item bound at click time rather than capturing one at creation,
             // since the holder outlives many binds.
             binding.llBackground.setOnClick {
-                getItem()?.let { listener.onAdvertClick(it.advert.id) }
+                item?.let { listener.onAdvertClick(it.advert.id) }
             }
         }
     }
@@ -184,7 +183,7 @@ class ProSalesAdsItemsAdapter(
         init {
             binding.clBackground.setOnClick {
                 // No callback is made when no item is bound to this holder.
-                getItem()?.let { listener.onCategoryClick(it.category.id) }
+                item?.let { listener.onCategoryClick(it.category.id) }
             }
         }
     }

@@ -58,7 +58,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
 
     private var firstVisiblePosition: Int = RecyclerView.NO_POSITION
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         adverts = null
         categoryId = -1
         categories.clear()
@@ -173,7 +173,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                     SelectItem.Single(
                         id = it.id,
                         title = it.title,
-                        isSelected = it.id == performanceId
+                        selected = it.id == performanceId
                     )
                 } ?: emptyList()
                 items.add(
@@ -238,7 +238,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
             SelectItem.Single(
                 id = it.id,
                 title = it.title,
-                isSelected = it.selected == true
+                selected = it.selected == true
             )
         } ?: emptyList()
         event(ShowSelectOrderDialog(title = title, items = items))
@@ -265,7 +265,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
             SelectItem.Single(
                 id = it.id,
                 title = it.title,
-                isSelected = it.id == promotionId
+                selected = it.id == promotionId
             )
         } ?: emptyList()
         event(
@@ -392,8 +392,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                         showItems()
                         event(
                             ShowMessageRes(
-                                message = R.string.request_sent_message,
-                                image = R.drawable.ic_ok
+                                messageRes = R.string.request_sent_message,
+                                iconRes = R.drawable.ic_ok
                             )
                         )
 

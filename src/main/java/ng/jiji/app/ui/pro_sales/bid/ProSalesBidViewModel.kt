@@ -49,7 +49,7 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
         }
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.proSalesBids(object : INetworkRequestCallback<ProSalesBidsResponse> {
-            override fun onResponse(networkResponse: NetworkResponse<ProSalesBidsResponse>) {
+            override fun onResult(networkResponse: NetworkResponse<ProSalesBidsResponse>) {
                 showLoading(Loading.NONE)
                 if (checkResponseSuccess(networkResponse)) {
                     if (networkResponse.result.isSuccess) {
@@ -74,7 +74,7 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
                         ) }
                         showData()
                     } else {
-                        event(ShowToastMessage(errRes = R.string.bad_request))
+                        event(ShowToastMessage(messageRes = R.string.bad_request))
                         close()
                     }
                 }
@@ -124,11 +124,11 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
         // since a custom value must be within range.
         val value = currentValue.toDoubleOrNull() ?: .0
         api.proSalesSaveBid(value, object : INetworkRequestCallback<BaseResponse> {
-            override fun onResponse(networkResponse: NetworkResponse<BaseResponse>) {
+            override fun onResult(networkResponse: NetworkResponse<BaseResponse>) {
                 showLoading(Loading.NONE)
                 if (checkResponseSuccess(networkResponse)) {
                     if (networkResponse.result.isSuccess) {
-                        event(ShowMessageRes(R.string.saved, icon = R.drawable.ic_ok))
+                        event(ShowMessageRes(R.string.saved, iconRes = R.drawable.ic_ok))
                         event(ProSalesStepsViewModel.Success)
                     } else {
                         showMessage(R.string.bad_request)

@@ -19,7 +19,7 @@ import ng.jiji.app.ui.pro_sales.steps.ProSalesStepsViewModel
 import ng.jiji.app.ui.util.ext.getColorCompat
 
 class ProSalesDailyBudgetFragment :
-    BaseViewModelFragment<ProSalesDailyBudgetViewModel>(layoutId = R.layout.fragment_pro_sales_daily_budget) {
+    BaseViewModelFragment<ProSalesDailyBudgetViewModel>(R.layout.fragment_pro_sales_daily_budget) {
 
     companion object {
 

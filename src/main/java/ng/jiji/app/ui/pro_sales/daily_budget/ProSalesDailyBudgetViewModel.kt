@@ -177,7 +177,7 @@ class ProSalesDailyBudgetViewModel @Inject constructor(
             showLoading(Loading.NONE)
             if (checkResponseSuccess(result)) {
                 if (result.result.isSuccess) {
-                    event(ShowMessageRes(R.string.saved, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.saved, iconRes = R.drawable.ic_ok))
                     // Signals the surrounding steps flow to move on after a successful save.
                     event(ProSalesStepsViewModel.Success)
                 } else {

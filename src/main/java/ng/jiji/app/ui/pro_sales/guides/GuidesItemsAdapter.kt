@@ -68,7 +68,7 @@ class GuidesItemsAdapter(
             binding.llBackground.setOnClick {
                 // Looked up at click time so a recycled holder reports its current item; a click
                 // with no bound item is ignored.
-                val item = getItem()
+                val item = item
                 if (item != null) {
                     listener.onTipClick(item.title)
                 }

@@ -10,6 +10,7 @@ import ng.jiji.app.api.JijiApi
 import ng.jiji.app.api.model.response.ProSalesGuidesResponse
 import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.pages.base.launch
 import ng.jiji.app.provider.GsonProvider
 import ng.jiji.app.ui.pro_sales.guides.tips.ProSalesTipsFragment
 import javax.inject.Inject

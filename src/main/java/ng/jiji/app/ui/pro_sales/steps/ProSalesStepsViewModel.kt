@@ -32,7 +32,7 @@ class ProSalesStepsViewModel @Inject constructor(
     private var requestCallButton: ProSalesStepsResponse.BuyBoostButton? = null
     private var videoId: String? = null
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         // This resets the previous step data when the screen is created again. videoId is not
         // reset, so an earlier video is kept.
         title = ""
@@ -56,7 +56,7 @@ class ProSalesStepsViewModel @Inject constructor(
 
             showLoading(Loading.NONE)
 
-            (handleErrors(result) as? NetworkResult.Success)?.let { success ->
+            (result.handleErrors() as? NetworkResult.Success)?.let { success ->
                 val response = success.result
                 if (response.isSuccess) {
                     title = response.content.header
@@ -197,7 +197,7 @@ class ProSalesStepsViewModel @Inject constructor(
             _viewState.update {
                 it.copy(loading = Loading.NONE)
             }
-            (handleErrors(result) as? NetworkResult.Success)?.let { success ->
+            (result.handleErrors() as? NetworkResult.Success)?.let { success ->
                 val response = success.result
                 if (response.isSuccess) {
                     // This rebuilds the items from the state already held, without reloading steps
@@ -205,7 +205,7 @@ class ProSalesStepsViewModel @Inject constructor(
                     showItems()
                     event(
                         ShowMessageRes(
-                            res = R.string.request_sent_message,
+                            messageRes = R.string.request_sent_message,
                             iconRes = R.drawable.ic_ok,
                         )
                     )

@@ -51,7 +51,7 @@ class ProSalesTipsFragment : BaseViewModelFragment<ProSalesTipsViewModel>(
 
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            title = state.title
+            setTitle(state.title)
             (binding.vpTips.adapter as TipItemsAdapter).submitList(state.items)
             // Runs on every state change, so the pager moves back to the state's position after
             // each list update.
