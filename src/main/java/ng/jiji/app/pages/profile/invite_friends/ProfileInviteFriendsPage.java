@@ -39,7 +39,7 @@ public class ProfileInviteFriendsPage extends BasePage implements ProfileInviteP
     private TextView earnSumPerShareText;
 
     public ProfileInviteFriendsPage() {
-        layout = R.layout.fragment_invite_friends;
+        setLayoutRes(R.layout.fragment_invite_friends);
     }
 
     @Override
