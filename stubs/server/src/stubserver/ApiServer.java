@@ -52,10 +52,20 @@ public final class ApiServer {
         ProfileEndpoints.register(router, state);
         HomeEndpoints.register(router, state);
         AdsEndpoints.register(router, state);
+        PostingEndpoints.register(router, state);
+        MyAdsEndpoints.register(router, state);
+        DiscountEndpoints.register(router, state);
         SearchEndpoints.register(router, state);
         FilterEndpoints.register(router, state);
         SavedSearchEndpoints.register(router, state);
         LandingEndpoints.register(router, state);
+        AdvertPageEndpoints.register(router, state);
+        SellerEndpoints.register(router, state);
+        FavoritesEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -37,8 +37,8 @@ class ProfileInvitesInfo extends BaseApiResponse {
         if (result == null) result = data;
         referralUrl = JSON.optString(result, "referral_url");
         bonusEarned = result.optLong("bonus_earned", 0L);
-        earnAmount = result.isNull(ReferralProgramParams.EARN_AMOUNT) ? null : result.optLong(ReferralProgramParams.EARN_AMOUNT);
-        otherEarnAmount = result.isNull(ReferralProgramParams.OTHER_EARN_AMOUNT) ? null : result.optLong(ReferralProgramParams.OTHER_EARN_AMOUNT);
+        earnAmount = result.isNull("earn_amount") ? null : result.optLong("earn_amount");
+        otherEarnAmount = result.isNull("other_earn_amount") ? null : result.optLong("other_earn_amount");
         JSONArray users = result.optJSONArray("invited_users");
         if (users != null) {
             for (int i = 0; i < users.length(); i++) {

@@ -21,7 +21,7 @@ class ProSalesTipsViewModel @Inject constructor(
 
     data class UiState(
         val title: String = "",
-        val items: List<TipItem> = emptyList(),
+        val items: List<TipItemsAdapter.TipItem> = emptyList(),
         val position: Int = 0,
         val lastTip: Boolean = false,
     )
@@ -41,7 +41,7 @@ class ProSalesTipsViewModel @Inject constructor(
             .orEmpty()
         val selected = arguments?.get(ProSalesTipsFragment.ARG_SELECTED_GUIDE)
         val guide = guides.firstOrNull { it.title == selected } ?: guides.firstOrNull()
-        val items = guide?.tips.orEmpty().mapIndexed { index, tip -> TipItem(index, tip) }
+        val items = guide?.tips.orEmpty().map { tip -> TipItemsAdapter.TipItem(tip.title, tip.text, tip.image) }
         _uiState.update {
             UiState(title = guide?.title ?: "", items = items, position = 0, lastTip = items.size <= 1)
         }

@@ -3,22 +3,22 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
 
-public final class ItemTipBinding implements ViewBinding {
+public final class ItemTipsTipBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView ivImage;
+  public final ImageView ivImage;
 
   @NonNull
   public final TextView tvText;
@@ -26,7 +26,7 @@ public final class ItemTipBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ItemTipBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivImage,
+  private ItemTipsTipBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivImage,
       @NonNull TextView tvText, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivImage = ivImage;
@@ -41,14 +41,14 @@ public final class ItemTipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemTipBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ItemTipsTipBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemTipBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemTipsTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_tip, parent, false);
+    View root = inflater.inflate(R.layout.item_tips_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +56,13 @@ public final class ItemTipBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemTipBinding bind(@NonNull View rootView) {
+  public static ItemTipsTipBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.ivImage;
-      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ItemTipBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemTipBinding((LinearLayout) rootView, ivImage, tvText, tvTitle);
+      return new ItemTipsTipBinding((LinearLayout) rootView, ivImage, tvText, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
