@@ -56,6 +56,9 @@ public final class ApiServer {
         SettingsEndpoints.register(router, state);
         NotificationEndpoints.register(router, state);
         BusinessEndpoints.register(router, state);
+        PostingEndpoints.register(router, state);
+        MyAdsEndpoints.register(router, state);
+        DiscountEndpoints.register(router, state);
         SearchEndpoints.register(router, state);
         FilterEndpoints.register(router, state);
         SavedSearchEndpoints.register(router, state);
@@ -63,6 +66,7 @@ public final class ApiServer {
         AdvertPageEndpoints.register(router, state);
         SellerEndpoints.register(router, state);
         FavoritesEndpoints.register(router, state);
+        ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
