@@ -36,6 +36,7 @@ final class PhoneEndpoints {
                 .get("/api/v1/phone-check-call-status/{phone}", e::callStatus)
                 .post("/api/v1/settings/phone/change", e::change)
                 .get("/api/v1/get-phone-change-status", e::changeStatus)
+                .get("/api/v1/settings/phone/change-status/{id}", e::phoneChangeStatus)
                 .post("/api/v1/settings/phone/preferred/{phone}", e::preferred)
                 .delete("/api/v1/settings/phone/delete/{id}", e::delete);
     }
@@ -202,6 +203,22 @@ final class PhoneEndpoints {
         json.addProperty("new_phone_status", "confirmed");
         synchronized (state) {
             json.addProperty("new_phone", user.phone);
+        }
+        return Reply.ok(json);
+    }
+
+    /**
+     * The change of one number confirmed by a call to the old one: here numbers change at once, so
+     * it is "CONFIRMED" with the number as it is now, or "NOT_VALID" while the new one is unconfirmed.
+     */
+    Reply phoneChangeStatus(Call call) {
+        State.User user = call.requireUser();
+        JsonObject json = new JsonObject();
+        synchronized (state) {
+            Accounts.Phone phone = byId(user, (int) call.paramLong("id"));
+            if (phone == null) return refuse("Phone number not found");
+            json.addProperty("new_phone_status", phone.confirmed ? "CONFIRMED" : "NOT_VALID");
+            json.addProperty("new_phone", phone.number);
         }
         return Reply.ok(json);
     }
