@@ -25,6 +25,7 @@ import javax.inject.Singleton;
 import ng.jiji.analytics.events.uploaders.IAnalyticsApi;
 import ng.jiji.analytics.utms.UTM;
 import ng.jiji.app.JijiApp;
+import ng.jiji.app.api.model.request.ProfileSettingsRequest;
 import ng.jiji.app.api.model.request.HideUserContentRequest;
 import ng.jiji.app.api.model.request.ProfileBusinessDetailsDeliveryRequest;
 import ng.jiji.app.api.model.request.ProfileBusinessDetailsStoreRequest;
@@ -1024,6 +1025,15 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     @Deprecated
     public void profileEdit(JSONObject formData, final OnFinish callback) {
         HttpRequest.post(URL.PROFILE_SETTINGS(), formData).start(httpService, callback);
+    }
+
+    /**
+     * Saves the given settings (profile/settings.json) and reads the profile back.
+     */
+    public void profileSettings(ProfileSettingsRequest request, final INetworkRequestCallback<ProfileUserSettingsResponse> callback) {
+        HttpObjectRequest.withGsonResponse(ProfileUserSettingsResponse.class, gson)
+                .url(URL.PROFILE_SETTINGS()).post(request, gson)
+                .start(httpService, callback);
     }
     //endregion Profile Edit
 

@@ -15,7 +15,7 @@ data class ProfileNotificationsResponse(
         @SerializedName("id") val id: Int,
         @SerializedName("type") val type: Int,
         @SerializedName("date_created") val dateCreated: Long,
-        @SerializedName("status") val status: Int,
+        @SerializedName("status") var status: Int,
         @SerializedName("params") val params: Params?,
     ) {
         /**

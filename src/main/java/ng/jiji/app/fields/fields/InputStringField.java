@@ -40,6 +40,12 @@ public class InputStringField<T extends IInputFieldView> extends BaseFormField<T
         super(attribute);
     }
 
+    /** A field that starts with the given text. */
+    public InputStringField(IFieldParams attribute, String value) {
+        super(attribute);
+        this.value = value;
+    }
+
     @Override
     protected void setupView(T view) {
         super.setupView(view);

@@ -568,7 +568,7 @@ class NotificationsItemsAdapter(
                 val item = data!!.get(i)
                 // Only DAY_OF_YEAR is compared, not the year. Two items exactly a year apart on
                 // the same day of the year count as the same day and get no splitter between them.
-                calendar.timeInMillis = item.getDate()
+                calendar.timeInMillis = item.date
                 val itemDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
                 // The last item only seeds the current day and its timestamp; no splitter is
                 // inserted after it.

@@ -50,12 +50,12 @@ class NotificationsPage() : BasePage(), NotificationsView,
     private var adapter: NotificationsItemsAdapter? = null
 
     init {
-        layout = R.layout.fragment_user_notifications
+        layoutRes = R.layout.fragment_user_notifications
     }
 
     fun getFollowHelper(): FollowManager? {
         if (followHelper == null) {
-            followHelper = FollowManager(callbacks, object : FollowManager.FollowPageDelegate {
+            followHelper = FollowManager(callbacks!!, object : FollowManager.FollowPageDelegate {
                 override fun followingCountChanged(v: View, delta: Int) {
                 }
 
@@ -123,7 +123,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
 
     override fun showItems(items: List<NotificationItem>) {
         stopRefreshing()
-        adapter!!.values = items
+        adapter!!.setValues(items)
         showEmpty(items.isEmpty())
     }
 
@@ -141,7 +141,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
         presenter!!.reload()
     }
 
-    override val title: CharSequence? get() {
+    override val title: CharSequence get() {
         return getString(R.string.messages_title)
     }
 
@@ -180,7 +180,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
             EndlessLinearOnScrollListener(
                 layoutManager!!
             )
-                .withLazyLoadListener(Runnable { presenter!!.onLoadMore() }))
+                .withLazyLoadListener(EndlessLinearOnScrollListener.ILazyLoadListener { presenter!!.onLoadMore() }))
     }
 
     override fun onClick(view: View) {
@@ -259,12 +259,12 @@ class NotificationsPage() : BasePage(), NotificationsView,
             if (item.isLocal) {
                 NotificationUtils.openNotification(
                     callbacks,
-                    item.getAsNotificationLocal()
+                    item.asNotificationLocal
                 )
                 return
             }
             if (item.isRemote) {
-                val remote: RemoteNotification? = item.getAsNotificationRemote()
+                val remote: RemoteNotification? = item.asNotificationRemote
                 val type = remote!!.type
                 val params: RemoteNotificationParams? = remote.params
                 if (params != null) {
@@ -274,14 +274,14 @@ class NotificationsPage() : BasePage(), NotificationsView,
                             val senderId = params.userId
                             if (senderId > 0 && advertId > 0) {
                                 UserEvents.trackEventByOnlineNotification("56")
-                                router?.open(ChatFragment.makePageRequest(advertId, senderId))
+                                router?.open(ChatFragment.makePageRequest(advertId.toLong(), senderId))
                             }
                         }
 
                         67 -> {
                             val senderId = params.userId
                             if (senderId > 0 && advertId > 0) {
-                                router?.open(ChatFragment.makePageRequest(advertId, senderId))
+                                router?.open(ChatFragment.makePageRequest(advertId.toLong(), senderId))
                             }
                         }
 
@@ -313,7 +313,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
                             else if (advertId > 0) {
                                 router?.open(
                                     AdvertFragment.makePageRequest(
-                                        advertId,
+                                        advertId.toLong(),
                                         "",
                                         AdItemReferral.NOTIFICATIONS.name,
                                         0,

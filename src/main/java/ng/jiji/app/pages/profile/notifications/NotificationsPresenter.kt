@@ -135,7 +135,7 @@ class NotificationsPresenter(view: NotificationsView) : BasePresenter<Notificati
     fun onShowShowContacts(notificationId: Int, advertID: Int) {
         api.userTrackNotifications2(notificationId, BaseResponse::class.java) {}
         eventsManager.log(
-            Event.ShowRequestedCallbackContact(advertID)
+            Event.ShowRequestedCallbackContact(advertID.toLong())
         )
     }
 

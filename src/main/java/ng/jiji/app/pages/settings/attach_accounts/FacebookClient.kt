@@ -27,7 +27,7 @@ class FacebookClient {
 		LoginManager.getInstance().apply {
 			// Uses the installed Facebook app when present and falls back to a web login
 			// otherwise.
-			loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK
+			setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
 		}
 	}
 

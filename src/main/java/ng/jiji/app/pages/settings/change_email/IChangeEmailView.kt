@@ -11,5 +11,5 @@ interface IChangeEmailView : IBasePageView {
 	/**
 	 * Shows an already formatted message string.
 	 */
-	fun showError(messageString: String)
+	fun showError(messageString: String?)
 }

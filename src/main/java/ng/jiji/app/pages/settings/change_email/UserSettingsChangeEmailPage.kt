@@ -123,7 +123,7 @@ class UserSettingsChangeEmailPage : BasePage(R.layout.fragment_user_settings_ema
                 callbacks()?.topbar()?.setTitle(getString(R.string.settings_confirm_email))
                 actionButton.text = getString(R.string.confirm)
                 emailView.showLabel(getString(R.string.settings_your_email))
-                emailView.showValue(presenter.getEmail())
+                emailView.showValue(presenter.email)
                 // The shown address is read-only until the edit button switches to
                 // CHANGE_NOT_CONFIRMED_EMAIL through the presenter.
                 emailView.setViewEnabled(false)
@@ -140,7 +140,7 @@ class UserSettingsChangeEmailPage : BasePage(R.layout.fragment_user_settings_ema
                 // Action button text is not set here because the button is hidden in this state.
                 callbacks()?.topbar()?.setTitle(getString(R.string.settings_confirm_email))
                 emailView.showLabel(getString(R.string.settings_your_email))
-                emailView.showValue(presenter.getEmail())
+                emailView.showValue(presenter.email)
                 emailView.setViewEnabled(false)
             }
             ChangeEmailState.EMAIL_CONFIRMED -> {
@@ -153,7 +153,7 @@ class UserSettingsChangeEmailPage : BasePage(R.layout.fragment_user_settings_ema
 
                 callbacks()?.topbar()?.setTitle(getString(R.string.change_email_address))
                 emailView.showLabel(getString(R.string.settings_your_email))
-                emailView.showValue(presenter.getEmail())
+                emailView.showValue(presenter.email)
                 emailView.setViewEnabled(false)
             }
             ChangeEmailState.DOC_ON_REVIEW_EMAIL -> {
@@ -166,7 +166,7 @@ class UserSettingsChangeEmailPage : BasePage(R.layout.fragment_user_settings_ema
 
                 callbacks()?.topbar()?.setTitle(getString(R.string.change_email_address))
                 emailView.showLabel(getString(R.string.settings_your_email))
-                emailView.showValue(presenter.getEmail())
+                emailView.showValue(presenter.email)
                 emailView.setViewEnabled(false)
             }
             else -> {}
@@ -191,7 +191,7 @@ class UserSettingsChangeEmailPage : BasePage(R.layout.fragment_user_settings_ema
     /**
      * Errors are shown on the email input, not as a separate message.
      */
-    override fun showError(messageString: String) {
+    override fun showError(messageString: String?) {
         emailView.showError(messageString)
     }
 }

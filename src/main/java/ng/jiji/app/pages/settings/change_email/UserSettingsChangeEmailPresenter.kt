@@ -29,7 +29,7 @@ class UserSettingsChangeEmailPresenter(view: IChangeEmailView)
 
     private val emailField = InputStringField<EmailInputView>(
             CustomAttributesProvider.strField("", "Your email",
-                    object : ValidatorNew<Any>(null, null, null) {
+                    object : ValidatorNew(null, null, null) {
                         // This validator always passes. It only clears the shown error and enables
                         // the action button for non-empty input; the format check is
                         // emailPatternValidator.
@@ -123,7 +123,7 @@ class UserSettingsChangeEmailPresenter(view: IChangeEmailView)
                     profile?.email = response?.getJSONObject("settings")?.optString("email")
                     setState(ChangeEmailState.CONFIRMATION_SENT_EMAIL)
                     err_msg = if (response != null) JSON.optString(response, "message") else null
-                    view.showInstantMessage(1000, err_msg)
+                    view.showInstantMessage(1000, err_msg.orEmpty())
                 } else {
                     // getJSONObject throws when "result" is absent; the outer catch swallows it
                     // and no error is shown.
@@ -171,7 +171,7 @@ class UserSettingsChangeEmailPresenter(view: IChangeEmailView)
                 // says.
                 setState(ChangeEmailState.CONFIRMATION_SENT_EMAIL)
                 val err_msg = if (response == null) null else JSON.optString(response, "message")
-                view.showInstantMessage(1000, err_msg)
+                view.showInstantMessage(1000, err_msg.orEmpty())
             } catch (t: Exception) {
                 t.printStackTrace()
             }

@@ -22,6 +22,7 @@ import ng.jiji.utils.interfaces.Status
 import ng.jiji.utils.json.JSON
 import ng.jiji.utils.numbers.Numbers
 import org.json.JSONObject
+import ng.jiji.views.fields.inputs.IInputFieldView
 
 class ConfirmPhoneNumberPresenter @Inject constructor(
     @param:AppContext private val appContext: Context,
@@ -48,7 +49,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
         val validators =
             arrayOf<ValidatorNew>(CustomAttributesProvider.createRequiredValidator("This field is mandatory"))
         smsCode =
-            InputStringField(CustomAttributesProvider.strField("code", hintTitle, hintHint, validators)!!)
+            InputStringField<IInputFieldView>(CustomAttributesProvider.strField("code", hintTitle, hintHint, *validators)!!)
 
         // A restored state takes priority over afterPostAd, and it also skips the allowed-type
         // lookup below, which runs only for CONFIRM_BY_SMS_START.
@@ -266,7 +267,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
 
         val request = JSONObject()
         val s = MapSnapshotStream(JSON.wrap(request))
-        s.write(this.smsCode as BaseFormField)
+        s.write(this.smsCode as BaseFormField<*>)
 
         view.setLoadingState(true)
         JijiApp.app().eventsManager.log(Event.VerifyPhoneNumberConfirmationCodeClick)
@@ -363,7 +364,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
      * handled a status other than S_OK or S_NOT_FOUND. S_NOT_FOUND responses are parsed like
      * normal ones.
      */
-    private fun handleError(status: Status, result: JSONObject): Boolean {
+    private fun handleError(status: Status, result: JSONObject?): Boolean {
         if (this.isFinishing) return true
 
         return if (status != Status.S_OK && status != Status.S_NOT_FOUND) {

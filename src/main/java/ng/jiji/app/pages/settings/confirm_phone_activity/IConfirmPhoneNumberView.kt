@@ -26,5 +26,5 @@ interface IConfirmPhoneNumberView {
     /**
      * Returns true when the view consumed the error, so the caller stops handling it.
      */
-    fun handleError(status: Status, result: JSONObject): Boolean
+    fun handleError(status: Status, result: JSONObject?): Boolean
 }

@@ -74,7 +74,7 @@ class WhatsAppSettingsViewModel @Inject constructor(
                     event(
                         ShowMessageRes(
                             R.string.settings_whats_app_request_call_sent_message,
-                            res = R.drawable.ic_ok
+                            iconRes = R.drawable.ic_ok
                         )
                     )
                 } else {
@@ -119,13 +119,13 @@ class WhatsAppSettingsViewModel @Inject constructor(
                 event(
                     ShowMessageRes(
                         R.string.settings_whats_app_number_saved,
-                        res = R.drawable.ic_ok
+                        iconRes = R.drawable.ic_ok
                     )
                 )
             } else {
                 // Passes the server's field error for whatsapp_phone; an empty string is used when
                 // no such error is present.
-                event(ShowPhoneError(response.result.errors?.get(WHATSAPP_PHONE) ?: ""))
+                event(ShowPhoneError(response.result.getErrors()?.get(WHATSAPP_PHONE) ?: ""))
             }
         }
     }

@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.profile.notifications.group
 
+import android.os.Bundle
 import android.content.Context
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -202,7 +203,7 @@ class GroupNotificationsItemsAdapter(
                         holder.showPhone.visibility = View.VISIBLE
                         val notificationID = remote.id
                         val phone = params.text
-                        holder.showPhone.content = phone
+                        holder.showPhone.setContent(phone)
                         // The first tap reveals the number and reports onShow with the
                         // notification and advert ids. Taps made while it is already shown call
                         // onCall instead.
@@ -398,11 +399,11 @@ class GroupNotificationsItemsAdapter(
     }
 
     private fun loadImage(imageView: ImageView, imageUrl: String) {
-        loadImage(imageView, imageUrl, ImageLoadConfig.defaultConfig())
+        imageView.loadImage(imageUrl, ImageLoadConfig.defaultConfig())
     }
 
     private fun loadAvatar(imageView: ImageView, imageUrl: String) {
-        loadImage(imageView, imageUrl, ImageLoadConfig.avatar())
+        imageView.loadImage(imageUrl, ImageLoadConfig.avatar())
     }
 
     fun isEmpty(): Boolean {
@@ -497,7 +498,7 @@ class GroupNotificationsItemsAdapter(
                 lastDayOfNotification = thisDayOfNotification
             } else {
                 if (thisDayOfNotification != lastDayOfNotification) {
-                    val splitter = Notification(null, Notification.Type.DATE)
+                    val splitter = Notification(null as Bundle?, Notification.Type.DATE)
                     // The splitter closes the day already collected below it, so it takes that
                     // day's time rather than the time of item i.
                     splitter.notified = nextDayBeginTime
@@ -512,7 +513,7 @@ class GroupNotificationsItemsAdapter(
                     // banner at 40, the next one comes only at i < 35. The banner is inserted at i
                     // + 1 after the splitter, so it sits just above that splitter.
                     if (i < countBeforeBannerAds - 5) { // расставим баннера
-                        val banner = Notification(null, Notification.Type.BANNER)
+                        val banner = Notification(null as Bundle?, Notification.Type.BANNER)
                         banner.notified = nextDayBeginTime
                         data!!.add(i + 1, NotificationItem(banner))
                         countBeforeBannerAds = i
@@ -526,14 +527,14 @@ class GroupNotificationsItemsAdapter(
 
         // а теперь добавим сегодняшний день
         if (todayDayOfYear != lastDayOfNotification && data!!.size > 0) {
-            val splitter = Notification(null, Notification.Type.DATE)
+            val splitter = Notification(null as Bundle?, Notification.Type.DATE)
             splitter.notified = nextDayBeginTime
             data!!.add(0, NotificationItem(splitter))
 
             // The top banner is added only when the last banner index is above 5, so two banners
             // never sit within about 5 rows at the top. It goes to index 0, above the header.
             if (countBeforeBannerAds > 5) {
-                val banner = Notification(null, Notification.Type.BANNER)
+                val banner = Notification(null as Bundle?, Notification.Type.BANNER)
                 banner.notified = nextDayBeginTime
                 data!!.add(0, NotificationItem(banner))
             }

@@ -52,7 +52,7 @@ class GroupNotificationsPage : BasePage(),
         if (followHelper == null) {
             // The helper is created once on first use and reused afterwards; an unauthorized
             // follow attempt is reported through callbacks as S_UNAUTHORIZED.
-            followHelper = FollowManager(callbacks, object : FollowManager.FollowPageDelegate {
+            followHelper = FollowManager(callbacks!!, object : FollowManager.FollowPageDelegate {
                 override fun handleUnauthorized() {
                     try {
                         callbacks!!.handleError(Status.S_UNAUTHORIZED, null)
@@ -68,7 +68,7 @@ class GroupNotificationsPage : BasePage(),
     }
 
     init {
-        layout = R.layout.fragment_group_notifications
+        layoutRes = R.layout.fragment_group_notifications
     }
 
     override val bottomBarTab: AppTab? get() {
@@ -319,7 +319,7 @@ class GroupNotificationsPage : BasePage(),
                                 presenter?.trackNotificationOpen(notificationRemote.id)
 
                                 if (router != null) {
-                                    router!!.open(ChatFragment.makePageRequest(advertId, uid))
+                                    router!!.open(ChatFragment.makePageRequest(advertId.toLong(), uid))
                                 }
                             }
                             return
@@ -330,7 +330,7 @@ class GroupNotificationsPage : BasePage(),
                                 presenter?.trackNotificationOpen(notificationRemote.id)
 
                                 if (router != null) {
-                                    router!!.open(ChatFragment.makePageRequest(advertId, uid))
+                                    router!!.open(ChatFragment.makePageRequest(advertId.toLong(), uid))
                                 }
                             }
                             return
@@ -367,7 +367,7 @@ class GroupNotificationsPage : BasePage(),
                         presenter!!.trackNotificationOpen(notificationRemote.id)
 
                         if (router != null) {
-                            router!!.open(AdvertFragment.makePageRequest(advertId, "",
+                            router!!.open(AdvertFragment.makePageRequest(advertId.toLong(), "",
                                     AdItemReferral.NOTIFICATIONS.name, 0, null))
                         }
                     }

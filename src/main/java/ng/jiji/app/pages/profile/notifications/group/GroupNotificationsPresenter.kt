@@ -199,7 +199,7 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
         notificationId: Int,
         advertId: Int
     ) {
-        eventsManager.log(Event.ShowRequestedCallbackContact(advertId))
+        eventsManager.log(Event.ShowRequestedCallbackContact(advertId.toLong()))
     }
 
     private object Params {
