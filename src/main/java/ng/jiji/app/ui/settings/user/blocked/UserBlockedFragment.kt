@@ -48,7 +48,7 @@ class UserBlockedFragment: BaseViewModelFragment<UserBlockedViewModel>(
 
     override fun onInitView(view: View) {
         binding.toolbarBLogOut.setOnClick {
-            viewModel.onLogOutClick(callbacks())
+            callbacks()?.let { viewModel.onLogOutClick(it) }
         }
 
         binding.bAction.setOnClick {
@@ -56,7 +56,7 @@ class UserBlockedFragment: BaseViewModelFragment<UserBlockedViewModel>(
         }
     }
 
-    override fun getTitle(): CharSequence = ""
+    override val title: CharSequence get() = ""
 
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
@@ -122,9 +122,9 @@ class UserBlockedFragment: BaseViewModelFragment<UserBlockedViewModel>(
             // A titleResId of 0 is taken as "no title" and becomes null instead of being passed to
             // getString.
             val title = event.titleResId.takeIf { it != 0 }?.let { getString(it) }
-            open(WebFragment.makePageRequest(title, null, event.url))
+            open(WebFragment.makePageRequest(title.orEmpty(), "", event.url))
         }
     }
 
-    override fun getPageName(): String = "Blocked"
+    override val pageName: String get() = "Blocked"
 }

@@ -31,9 +31,9 @@ class UserDuplicateFragment : BaseViewModelFragment<UserDuplicateViewModel>(R.la
             )
     }
 
-    override fun getViewModel(): UserDuplicateViewModel = viewModelInstance
+    override val viewModel: UserDuplicateViewModel get() = viewModelInstance
 
-    override fun getTitle(): CharSequence = getString(R.string.account_is_duplicate)
+    override val title: CharSequence get() = getString(R.string.account_is_duplicate)
 
     val binding: FragmentUserDuplicateBinding by FragmentViewBindingProperty(FragmentUserDuplicateBinding::bind)
 
@@ -66,7 +66,7 @@ class UserDuplicateFragment : BaseViewModelFragment<UserDuplicateViewModel>(R.la
             is SettingsViewModel.OpenBuyPremiumPackage -> {
                 open(RequestBuilder.makeWebPremiumServices(null))
             }
-            is UserDuplicateViewModel.LogOut -> viewModel.onLogOut(callbacks())
+            is UserDuplicateViewModel.LogOut -> callbacks()?.let { viewModel.onLogOut(it) }
             is SettingsViewModel.LogoutSuccess -> {
                 // History is cleared before going home so Back cannot return to this page after
                 // logout.
@@ -81,7 +81,7 @@ class UserDuplicateFragment : BaseViewModelFragment<UserDuplicateViewModel>(R.la
     /**
      * The page name is "Blocked", not a duplicate-specific name.
      */
-    override fun getPageName(): String = "Blocked"
+    override val pageName: String get() = "Blocked"
 
     companion object {
         fun makePageRequest(): PageRequest = PageRequest(R.layout.fragment_user_duplicate)

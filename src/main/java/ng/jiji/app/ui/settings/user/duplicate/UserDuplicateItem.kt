@@ -9,7 +9,7 @@ sealed class UserDuplicateItem : Item {
         /**
          * The layout id is the view type, so each subclass needs its own layout.
          */
-        override fun getType(): Int = R.layout.item_user_dupliccate_header
+        override val type: Int get() = R.layout.item_user_dupliccate_header
         override fun idSameAs(other: Item): Boolean =
             other is Header && header == other.header
 
@@ -21,7 +21,7 @@ sealed class UserDuplicateItem : Item {
 
     data class Resolution(val resolution: BlockedUserResponse.SubmitIssueResolution) :
         UserDuplicateItem() {
-        override fun getType(): Int = R.layout.item_user_dupliccate_resolution
+        override val type: Int get() = R.layout.item_user_dupliccate_resolution
         /**
          * Resolutions are matched by type alone; a changed resolution of the same type updates in
          * place.

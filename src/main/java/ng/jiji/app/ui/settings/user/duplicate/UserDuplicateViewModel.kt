@@ -35,7 +35,7 @@ class UserDuplicateViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         result = null
     }
 
