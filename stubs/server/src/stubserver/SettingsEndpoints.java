@@ -43,6 +43,7 @@ final class SettingsEndpoints {
                 .post("/api/v1/profile/settings/notifications", e::saveNotificationSettings)
                 .get("/api/v1/profile/delete", e::deleteReasons)
                 .post("/api/v1/profile/delete", e::delete)
+                .get("/api/v1/docs/lanrenix-status", e::kycStatus)
                 .post("/api/v1/profile/join-facebook-account", e::linkRefused)
                 .post("/api/v1/profile/google-auth-join", e::linkRefused)
                 .post("/api/v1/profile/connect-truecaller-auth", e::linkRefused)
@@ -270,6 +271,14 @@ final class SettingsEndpoints {
         JsonArray list = new JsonArray();
         list.add(message);
         return list;
+    }
+
+    /** Identity checks (the settings' verified-ID row) are open here: the checking service is up. */
+    Reply kycStatus(Call call) {
+        call.requireUser();
+        JsonObject json = new JsonObject();
+        json.addProperty("db_available", true);
+        return Reply.ok(json);
     }
 
     /** Linking a Google, Facebook or Truecaller account is a plain stand-in: it never links. */
