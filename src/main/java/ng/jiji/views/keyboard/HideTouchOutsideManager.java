@@ -1,6 +1,7 @@
 package ng.jiji.views.keyboard;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,9 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
     private boolean clickHandled = false;
     private boolean isDisabled = false;
     private Activity targetActivity;
+    /** For a dialog: the focus is looked up in its window, the keyboard through the context. */
+    private Dialog targetDialog;
+    private Context context;
     /**
      * Holds the parent that last took focus away from an edit field, so a later touch while it is
      * focused is ignored.
@@ -33,7 +37,19 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
 
     public HideTouchOutsideManager(Activity targetActivity) {
         this.targetActivity = targetActivity;
+        this.context = targetActivity;
         anyViewToGetFocus = new WeakReference<>(null);
+    }
+
+    /** Hides the keyboard on touches outside the edit fields of a dialog. */
+    public HideTouchOutsideManager(Context context, Dialog targetDialog) {
+        this.targetDialog = targetDialog;
+        this.context = context;
+        anyViewToGetFocus = new WeakReference<>(null);
+    }
+
+    private View currentFocus() {
+        return targetDialog != null ? targetDialog.getCurrentFocus() : targetActivity.getCurrentFocus();
     }
 
     public void setDisabled(boolean disabled) {
@@ -93,7 +109,7 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 clickHandled = false;
                 try {
-                    View focusedView = targetActivity.getCurrentFocus();
+                    View focusedView = currentFocus();
                     if (focusedView == null) {
                         return false;
                     }
@@ -142,10 +158,10 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
      */
     public boolean unfocusViewAndHideKeyboard(View v) {
         if (v == null) {
-            v = targetActivity.getCurrentFocus();
+            v = currentFocus();
         }
         if (v != null && v.getParent() instanceof ViewGroup) {
-            InputMethodManager imm = (InputMethodManager) targetActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm == null) {
             	return false;
             }

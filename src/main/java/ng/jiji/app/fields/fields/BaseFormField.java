@@ -38,7 +38,7 @@ public abstract class BaseFormField<FieldView extends IFieldView> {
     }
 
     /** Runs the task with the attached view, if there still is one; a failing task is only logged. */
-    protected void withView(ViewTask<FieldView> task) {
+    public void withView(ViewTask<FieldView> task) {
         FieldView instance = view.get();
         if (instance != null) {
             try {
@@ -49,7 +49,7 @@ public abstract class BaseFormField<FieldView extends IFieldView> {
         }
     }
 
-    protected interface ViewTask<T> {
+    public interface ViewTask<T> {
         void run(T view);
     }
 

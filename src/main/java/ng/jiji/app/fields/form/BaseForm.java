@@ -40,16 +40,20 @@ public class BaseForm<FieldType> {
     }
 
     /**
-     * Validates every field (each shows its own error) and returns the invalid ones, none when
-     * the form may be sent.
+     * Validates every field (each shows its own error) and returns the keys of the invalid ones,
+     * none when the form may be sent.
      */
-    public List<BaseFormField<?>> validate() {
-        List<BaseFormField<?>> invalid = new ArrayList<>();
-        for (BaseFormField<?> field : fields.values()) {
-            if (!field.validateValue()) invalid.add(field);
+    public List<FieldType> validate() {
+        List<FieldType> invalid = new ArrayList<>();
+        List<BaseFormField<?>> invalidFields = new ArrayList<>();
+        for (Map.Entry<FieldType, BaseFormField<?>> e : fields.entrySet()) {
+            if (!e.getValue().validateValue()) {
+                invalid.add(e.getKey());
+                invalidFields.add(e.getValue());
+            }
         }
-        if (!invalid.isEmpty() && errorTracker != null) {
-            errorTracker.trackValidationErrors(formName, invalid, true);
+        if (!invalidFields.isEmpty() && errorTracker != null) {
+            errorTracker.trackValidationErrors(formName, invalidFields, true);
         }
         return invalid;
     }
@@ -87,9 +91,15 @@ public class BaseForm<FieldType> {
             this.formName = formName;
         }
 
-        public Builder<FType> factory(IFieldFactory<FType> factory) {
-            this.factory = factory;
-            return this;
+        /**
+         * The factory fixes the key type, so a builder made with a diamond takes the factory's
+         * keys from here on.
+         */
+        @SuppressWarnings("unchecked")
+        public <T> Builder<T> factory(IFieldFactory<T> factory) {
+            Builder<T> typed = (Builder<T>) this;
+            typed.factory = factory;
+            return typed;
         }
 
         public Builder<FType> field(FType type) {

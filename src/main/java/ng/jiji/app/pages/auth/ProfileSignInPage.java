@@ -38,7 +38,7 @@ public class ProfileSignInPage extends BaseAuthPage {
     private BaseForm<ProfileFieldType> form;
 
     public ProfileSignInPage() {
-        layout = R.layout.fragment_signin_new;
+        setLayoutRes(R.layout.fragment_signin_new);
     }
 
     @Override

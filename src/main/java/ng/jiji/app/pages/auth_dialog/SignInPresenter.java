@@ -68,7 +68,7 @@ public class SignInPresenter implements SignInDialog.IActionsDelegateI {
     public void onProfile(String signatureAlgorithm, String signature, String truecallerPayload) {
         callbacks.progressShow(R.string.auth_dlg);
 
-        profileAuthGateway.profileLoginWithTruecaller(signatureAlgorithm, signature, truecallerPayload, (NetworkResponse response) -> {
+        profileAuthGateway.profileLoginWithTruecaller(signatureAlgorithm, signature, truecallerPayload, (NetworkResponse<TruecallerLoginResponse> response) -> {
             if (isFinishing()) {
                 return;
             }

@@ -28,7 +28,7 @@ public class GuestNotificationsPage extends BasePage implements SwipeRefreshLayo
     private FollowManager followHelper;
 
     public GuestNotificationsPage() {
-        this.layout = R.layout.fragment_notifications;
+        setLayoutRes(R.layout.fragment_notifications);
     }
 
     @Override

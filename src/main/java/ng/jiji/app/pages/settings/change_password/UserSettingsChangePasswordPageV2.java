@@ -46,7 +46,7 @@ public class UserSettingsChangePasswordPageV2 extends BasePage implements IChang
     }
 
     public UserSettingsChangePasswordPageV2() {
-        layout_2 = R.layout.fragment_user_settings_change_pw_v2;
+        setLayoutRes(R.layout.fragment_user_settings_change_pw_v2);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

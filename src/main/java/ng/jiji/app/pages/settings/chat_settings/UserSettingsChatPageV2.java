@@ -35,7 +35,7 @@ public class UserSettingsChatPageV2 extends BasePage implements CompoundButton.O
 
 	//region skeleton section
 	{
-		layout_2 = R.layout.fragment_user_settings_chat_v2;
+		setLayoutRes(R.layout.fragment_user_settings_chat_v2);
 	}
 
 	View mLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.views.fields.IFieldView;
 import ng.jiji.views.fields.ValueState;
 import ng.jiji.views.fields.inputs.TextInputView;
 import ng.jiji.views.layouts.FormLayout;

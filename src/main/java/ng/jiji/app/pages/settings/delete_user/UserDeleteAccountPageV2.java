@@ -51,7 +51,7 @@ public class UserDeleteAccountPageV2 extends BasePage implements IDeleteAccountV
 
     public UserDeleteAccountPageV2() {
         // The layout is picked here because the base page inflates layout_2 later.
-        layout_2 = R.layout.fragment_delete_account_v2;
+        setLayoutRes(R.layout.fragment_delete_account_v2);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UserForgotPasswordPageV2 extends BasePage
 	private BroadcastReceiver smsCodeReceiver = null;
 
 	public UserForgotPasswordPageV2() {
-		layout = R.layout.fragment_user_forgot_password_v2;
+		setLayoutRes(R.layout.fragment_user_forgot_password_v2);
 	}
 
 

@@ -96,7 +96,7 @@ public class UserSettingsPageV2 extends BasePage implements
     TruecallerClient truecallerClient;
 
     public UserSettingsPageV2() {
-        layout_2 = R.layout.fragment_user_settings_v2;
+        setLayoutRes(R.layout.fragment_user_settings_v2);
     }
 
     @NonNull
