@@ -148,7 +148,7 @@ public class JijiActivity extends BaseServiceActivity
 		// presentRestoredState must not rely on hideTouchOutsideManager or rootView yet.
 		hideTouchOutsideManager = new HideTouchOutsideManager(this);
 		rootView = findViewById(R.id.activity_view);
-		hideTouchOutsideManager.hideKeyboardOnTouchSubviews(rootView);
+		hideTouchOutsideManager.hideKeyboardOnTouchOutsideEditText(rootView);
 	}
 
 	private void bindSubviews() {
@@ -523,7 +523,7 @@ public class JijiActivity extends BaseServiceActivity
 
 	@Override
 	public void setupHideKeyboardOnTouchOutside(View view) {
-		hideTouchOutsideManager.hideKeyboardOnTouchSubviews(view);
+		hideTouchOutsideManager.hideKeyboardOnTouchOutsideEditText(view);
 	}
 
 	@Override
@@ -705,7 +705,7 @@ public class JijiActivity extends BaseServiceActivity
 				progressShow(R.string.loading);
 				ArrayList<String> scopes = new ArrayList<>();
 				scopes.add(ProfileScope.ACCOUNT.getSlug());
-				JijiApp.app().getApi().profileScopes(scopes, ProfileInfoResponse.class, (NetworkResponse response) -> {
+				JijiApp.app().getApi().profileScopes(scopes, ProfileInfoResponse.class, (NetworkResponse<ProfileInfoResponse> response) -> {
 					// The progress dialog is dismissed only while the activity is alive;
 					// handleError also returns true when it is finishing, so the page is not
 					// opened in that case.

@@ -512,6 +512,10 @@ public class JijiApp extends MultiDexApplication implements HasActivityInjector,
         return userContentManager;
     }
 
+    public ProfileManager getProfileManager() {
+        return profileManager;
+    }
+
     public ChatWebSocketClient getChatWebsocketClient() {
         return chatWebsocketClient;
     }

@@ -578,7 +578,7 @@ class MainPresenter @Inject constructor(
         if (hasChat) {
             // if we are not displaying any room, but we have new message
             launch(Dispatchers.Default) {
-                val adult = if (Flags.isActive("app_19549")) profileManager.isAdult else null
+                val adult = if (Flags.isActive("app_19549")) profileManager.isAdult() else null
                 // Any result other than Success ends the launch quietly, with no notification and
                 // no retry. Chats from user id 1 and chats whose last message was sent by the
                 // current user are dropped.

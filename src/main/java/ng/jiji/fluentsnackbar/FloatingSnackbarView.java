@@ -47,6 +47,10 @@ public class FloatingSnackbarView extends FrameLayout {
     private boolean isShown = false;
     private boolean isDismissed = false;
     private MessageType messageType;
+    /**
+     * Hide delay in ms set by the message's builder; -1 leaves it to the message type.
+     */
+    private long durationMs = -1;
     private Runnable onDismissListener;
 
     public FloatingSnackbarView(Context context) {
@@ -76,7 +80,7 @@ public class FloatingSnackbarView extends FrameLayout {
                 .setInterpolator(new DecelerateInterpolator());
         // PERMANENT messages never chain into hide(), so they stay until dismiss() or the action
         // button is used.
-        if (messageType != MessageType.PERMANENT) {
+        if (messageType != MessageType.PERMANENT && durationMs != Integer.MAX_VALUE) {
             vpa.setListener(new DefaultVpaListener() {
                 @Override
                 public void onAnimationEnd(View view) {
@@ -113,7 +117,10 @@ public class FloatingSnackbarView extends FrameLayout {
                 });
         // SHORT waits 1000 ms and LONG waits 2000 ms before fading out; PERMANENT has no delay,
         // because it reaches this point only through the action button.
-        switch (messageType) {
+        if (durationMs >= 0) {
+            // A message kept until dismissed reaches here only through its action button.
+            vpa.setStartDelay(durationMs == Integer.MAX_VALUE ? 0 : durationMs);
+        } else switch (messageType) {
             case SHORT:
                 vpa.setStartDelay(1000);
                 break;
@@ -177,6 +184,19 @@ public class FloatingSnackbarView extends FrameLayout {
             }
         } while (view != null);
         return fallback;
+    }
+
+    void setDurationMs(long durationMs) {
+        this.durationMs = durationMs;
+    }
+
+    void setMaxLines(int maxLines) {
+        messageView.setMaxLines(maxLines);
+    }
+
+    void setIcon(int iconRes, int padding) {
+        messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+        messageView.setCompoundDrawablePadding(padding);
     }
 
     public void setAction(CharSequence text, OnClickListener listener) {

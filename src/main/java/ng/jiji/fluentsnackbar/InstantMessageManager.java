@@ -2,6 +2,7 @@ package ng.jiji.fluentsnackbar;
 
 import android.graphics.Color;
 import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,12 @@ public final class InstantMessageManager {
             return;
         }
 
+        floatingSnackbarView.setMaxLines(builder.getMaxLines());
+        if (builder.getIconRes() != 0)
+            floatingSnackbarView.setIcon(builder.getIconRes(), builder.getCompoundDrawablePadding());
+        if (builder.getDurationMs() >= 0)
+            floatingSnackbarView.setDurationMs(builder.getDurationMs());
+
         // Add action button always if set
         if (builder.hasAction())
             floatingSnackbarView.setAction(builder.getActionText(), builder.getActionListener());
@@ -117,6 +124,22 @@ public final class InstantMessageManager {
     public void showInstantMessage(MessageType messageType, int resId, Object... args) {
         showInstantMessage(
                 messageType,
+                getView().getResources().getString(resId),
+                args);
+    }
+
+    /**
+     * Shows a message for the given time in ms (Integer.MAX_VALUE keeps it until dismissed).
+     */
+    public void showInstantMessage(int durationMs, String message, Object... args) {
+        newMessage(TextUtils.htmlFormat(message, args))
+                .duration(durationMs)
+                .show();
+    }
+
+    public void showInstantMessage(int durationMs, @StringRes int resId, Object... args) {
+        showInstantMessage(
+                durationMs,
                 getView().getResources().getString(resId),
                 args);
     }
@@ -175,6 +198,9 @@ public final class InstantMessageManager {
         private CharSequence text;
         private MessageType messageType;
         private int maxLines;
+        private int durationMs = -1;
+        private @DrawableRes int iconRes;
+        private int compoundDrawablePadding;
         private @ColorInt
         int textColor;
 
@@ -193,6 +219,31 @@ public final class InstantMessageManager {
 
         public Builder maxLines(int maxLines) {
             this.maxLines = maxLines;
+            return this;
+        }
+
+        /**
+         * Time in ms the message stays before it hides; Integer.MAX_VALUE keeps it until
+         * dismissed. Overrides the hide delay of the message type.
+         */
+        public Builder duration(int durationMs) {
+            this.durationMs = durationMs;
+            return this;
+        }
+
+        /**
+         * Icon drawn at the start of the message text.
+         */
+        public Builder icon(@DrawableRes int iconRes) {
+            this.iconRes = iconRes;
+            return this;
+        }
+
+        /**
+         * Gap in px between the icon and the text.
+         */
+        public Builder compoundDrawablePadding(int padding) {
+            this.compoundDrawablePadding = padding;
             return this;
         }
 
@@ -260,6 +311,18 @@ public final class InstantMessageManager {
 
         int getMaxLines() {
             return maxLines;
+        }
+
+        int getDurationMs() {
+            return durationMs;
+        }
+
+        int getIconRes() {
+            return iconRes;
+        }
+
+        int getCompoundDrawablePadding() {
+            return compoundDrawablePadding;
         }
 
         MessageType getDuration() {

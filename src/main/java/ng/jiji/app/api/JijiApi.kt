@@ -330,9 +330,9 @@ interface JijiApi {
     @GET("api/v1/profile/messages/chats.json")
     suspend fun chats(
         @Query("sort")
-        status: String,
+        status: String?,
         @Query("last_msg_id")
-        lastMessageId: String,
+        lastMessageId: String?,
         @Query("is_adult")
         isAdult: Boolean?,
     ): NetworkResult<ChatsResponse>

@@ -480,7 +480,7 @@ public class SignInDialog extends DialogFragment
 			}
 			touchOutsideManager = new HideTouchOutsideManager(ctx, getDialog());
 		}
-		touchOutsideManager.hideKeyboardOnTouchSubviews(this.rootView);
+		touchOutsideManager.hideKeyboardOnTouchOutsideEditText(this.rootView);
 
 		AnimUtils.animateBlocksLoaded(
 				Arrays.<TextInputView>asList(

@@ -71,7 +71,7 @@ abstract class BaseViewModel : ViewModel() {
 
     /* ---  events ---- */
 
-    sealed interface Event
+    interface Event
 
     class Close : Event
 

@@ -69,7 +69,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BasePage {
             onBackClick()
         }
         vTitle = view.findViewById(R.id.toolbar_tv_title)
-        vTitle?.text = getTitle()
+        vTitle?.text = title
         vStateView = view.findViewById(R.id.state_view)
         vStateView?.setListener(object : StateView.OnClickListener {
             override fun onRunDiagnosticsClick() {
@@ -92,7 +92,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BasePage {
         }
         // Tied to viewLifecycleOwner so the observer is removed when the view is destroyed while
         // the fragment lives on.
-        viewModel.getViewState().observe(viewLifecycleOwner) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             updateViewState(it)
         }
         onInitData(savedInstanceState)
@@ -103,6 +103,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BasePage {
             BaseViewModel.Loading.NONE -> onHideLoading()
             BaseViewModel.Loading.BLOCKING -> onShowBlocking()
             BaseViewModel.Loading.NON_BLOCKING -> onShowNonBlocking()
+            BaseViewModel.Loading.LIST -> {}
         }
         // Only these two errors change the state view; any other error leaves it as the loading
         // branch set it.
@@ -143,12 +144,12 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BasePage {
         vTitle?.text = title
     }
 
-    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
+    override val bottomBarAppearance get() = BarAppearance.HIDDEN
 
     /**
      * Zero means no top bar layout; pages draw their own toolbar, which initView looks up.
      */
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return 0
     }
 }

@@ -146,7 +146,7 @@ class FiltersPickerActivity : ProgressActivity(), IFilterView,
 
 		// Registered after the fields are laid out so the new field views also hide the keyboard
 		// on touch.
-		hideTouchOutsideManager!!.hideKeyboardOnTouchSubviews(filtersPanel)
+		hideTouchOutsideManager!!.hideKeyboardOnTouchOutsideEditText(filtersPanel)
 	}
 
 	override fun onRestoreInstanceState(savedInstanceState: Bundle) {

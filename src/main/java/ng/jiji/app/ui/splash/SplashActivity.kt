@@ -39,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_splash)
-		fullscreen(this)
+		fullscreen()
 
 		initForTests()
 		initData()
@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
 			is ShowChooseLanguageDialog -> showChooseLanguageDialog(event.languages)
 			is RecreateActivity -> recreate()
 			is ShowMainActivity -> showMainActivity()
-			is OpenBrowser -> openUrlInBrowser(this, event.url)
+			is OpenBrowser -> openUrlInBrowser(event.url)
 		}
 	}
 

@@ -18,7 +18,7 @@ import timber.log.Timber
 
 class SplashViewModel : BaseViewModel() {
 
-    private val appPreferences = AppPreferences.getInstance()
+    private val appPreferences = AppPreferences.instance
     private val profileManager = ProfileManager.getInstance()
     val configProvider = JijiApp.app().configProvider
     val regionsProvider = JijiApp.app().regionsProvider
@@ -101,7 +101,7 @@ class SplashViewModel : BaseViewModel() {
             val selectedLanguage = appPreferences.restoreString("app_language")
             // Languages are fetched only when the profile supports them and no language was saved
             // yet. Otherwise the list stays empty and no dialog is shown.
-            if (profileManager.isSupportLanguages && selectedLanguage == null) {
+            if (profileManager.isSupportLanguages() && selectedLanguage == null) {
                 val response = withContext(Dispatchers.IO) { api.languages() }
                 val result = response.result
                 if (response.isSuccess() && result != null) {

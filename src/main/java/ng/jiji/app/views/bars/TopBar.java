@@ -145,6 +145,14 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Text of the current layout's title view, null when the layout has none.
+     */
+    public CharSequence getTitle() {
+        TextView view = (TextView) findViewById(R.id.title);
+        return view != null ? view.getText() : null;
+    }
+
     public void setTitle(CharSequence title) {
         TextView view = (TextView) findViewById(R.id.title);
         if (view != null) {

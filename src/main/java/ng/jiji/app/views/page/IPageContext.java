@@ -6,11 +6,9 @@ import android.content.Intent;
 /**
  * Lets views reach their host activity and start activities for a result.
  */
-public interface IPageContext {
+public interface IPageContext extends IHasApplicationContext {
 
     Context getActivityContext();
-
-    Context getApplicationContext();
 
     void startActivityForResult(Intent intent, int requestCode);
 }

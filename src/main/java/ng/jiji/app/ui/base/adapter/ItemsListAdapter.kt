@@ -49,13 +49,13 @@ abstract class ItemsListAdapter : ListAdapter<Item, RecyclerView.ViewHolder>(Ite
 		}
 	}
 
-	override fun submitList(list: MutableList<Item>?) {
+	override fun submitList(list: List<Item>?) {
 		// A copy is submitted so later changes to the caller's list do not alter the adapter's
 		// contents or defeat diffing.
 		super.submitList(list?.toMutableList())
 	}
 
-	override fun submitList(list: MutableList<Item>?, commitCallback: Runnable?) {
+	override fun submitList(list: List<Item>?, commitCallback: Runnable?) {
 		super.submitList(list?.toMutableList(), commitCallback)
 	}
 

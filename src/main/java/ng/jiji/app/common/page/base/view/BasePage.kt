@@ -113,7 +113,7 @@ abstract class BasePage : Fragment, IPageContext, IBasePageView, View.OnClickLis
     protected open val isStatusBarLightTheme: Boolean
         get() = true
 
-    @ColorRes
+    @get:ColorRes
     protected open val statusBarColorRes: Int
         get() = R.color.toolbar_secondary
 
