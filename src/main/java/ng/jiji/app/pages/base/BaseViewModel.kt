@@ -218,6 +218,9 @@ abstract class BaseViewModel : ViewModel() {
         showMessage(R.string.connection_error)
     }
 
+    /** [handleErrors] of the result: the default error handling, the result given back. */
+    protected fun <T : Any> handleErrors(result: NetworkResult<T?>): NetworkResult<T> = result.handleErrors()
+
     protected fun <T : Any> NetworkResult<T?>.handleErrors(
         onError: ((NetworkResult.Error) -> Unit)? = null,
         onNoConnection: ((NetworkResult.NoConnection) -> Unit)? = null,

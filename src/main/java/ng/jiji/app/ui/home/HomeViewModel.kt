@@ -35,6 +35,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral
 import ng.jiji.app.model.TopCategory
 import ng.jiji.app.monetize.AdsSource
 import ng.jiji.app.monetize.SponsoredAdsManager
+import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.pages.auth.ProfileAuthGateway
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.launch
@@ -184,7 +185,7 @@ class HomeViewModel @Inject constructor(
         ctrTracker.startNewListing("trending", null)
     }
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         regionProvider.getRegion(Prefs.getRegion())?.let {
             region = it
         }
@@ -350,7 +351,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun showOneTapLogin(): Boolean {
-        return checkOneTapLogin && !Flags.isActive("app_14470") && !ProfileManager.getInstance().hasProfile() && !truecallerClient.isAvailable
+        return checkOneTapLogin && !Flags.isActive("app_14470") && !ProfileManager.getInstance().hasProfile() && !truecallerClient.isAvailable()
     }
 
     private fun showAddSecondPhoneDialog(): Boolean {
@@ -384,7 +385,7 @@ class HomeViewModel @Inject constructor(
                 }
             }
 
-            val isProfileVerified = profileManager.isAuctionEnabled()
+            val isProfileVerified = profileManager.isAuctionEnabled
             // The auction category shows only when auctions are enabled for the profile. The rest
             // are cut into rows of categoriesColumnsCount, which must be positive or chunked
             // throws.
@@ -708,6 +709,12 @@ class HomeViewModel @Inject constructor(
 
     fun onBizLoanDialogApplyClick() {
         loanInfo?.formUrl?.let { event(OpenBrowser(it)) }
+    }
+
+    /** Runs the block with the success (its result and headers); any other result passes by. */
+    private inline fun <T> NetworkResult<T>.doIfSuccess(block: (NetworkResult.Success<T>) -> Unit): NetworkResult<T> {
+        if (this is NetworkResult.Success) block(this)
+        return this
     }
 
     data class UiState(
