@@ -113,7 +113,7 @@ abstract class BasePage : Fragment, IPageContext, IBasePageView, View.OnClickLis
     protected open val isStatusBarLightTheme: Boolean
         get() = true
 
-    @ColorRes
+    @get:ColorRes
     protected open val statusBarColorRes: Int
         get() = R.color.toolbar_secondary
 
@@ -695,12 +695,6 @@ abstract class BasePage : Fragment, IPageContext, IBasePageView, View.OnClickLis
 
     override fun getActivityContext(): Context {
         return requireContext()
-    }
-
-    /** The host's application context (the attached context's while there is no host). */
-    override fun getApplicationContext(): Context {
-        return (callbacks() as? Context)?.applicationContext
-            ?: requireContext().applicationContext
     }
 
     override fun callbacks(): NavigateCallbacks? {
