@@ -345,55 +345,55 @@ abstract class Event {
 
     // region car inspection booking (the appointment id is sent as the advert id)
 
-    data class CarInspectionFormFillStarted(val appointmentId: String?) : Event() {
+    data class CarInspectionFormFillStarted(val appointmentId: Int?) : Event() {
         override val userEventName get() = "car_inspection_form_fill_started"
     }
 
-    data class CarInspectionFormSubmit(val appointmentId: String?) : Event() {
+    data class CarInspectionFormSubmit(val appointmentId: Int?) : Event() {
         override val userEventName get() = "car_inspection_form_submit"
     }
 
-    data class CarInspectionEditClicked(val appointmentId: String) : Event() {
+    data class CarInspectionEditClicked(val appointmentId: Int) : Event() {
         override val userEventName get() = "car_inspection_edit_clicked"
     }
 
-    data class EditCarInspectionFormFillStarted(val appointmentId: String?) : Event() {
+    data class EditCarInspectionFormFillStarted(val appointmentId: Int?) : Event() {
         override val userEventName get() = "edit_car_inspection_form_fill_started"
     }
 
-    data class EditCarInspectionFormSubmit(val appointmentId: String?) : Event() {
+    data class EditCarInspectionFormSubmit(val appointmentId: Int?) : Event() {
         override val userEventName get() = "edit_car_inspection_form_submit"
     }
 
-    data class ReadInspectionChecklist(val appointmentId: String?) : Event() {
+    data class ReadInspectionChecklist(val appointmentId: Int?) : Event() {
         override val userEventName get() = "read_inspection_checklist"
     }
 
-    data class AddInspectionToGoogleCalendar(val appointmentId: String?) : Event() {
+    data class AddInspectionToGoogleCalendar(val appointmentId: Int?) : Event() {
         override val userEventName get() = "add_inspection_to_google_calendar"
     }
 
-    data class InspectionCenterMapView(val appointmentId: String?) : Event() {
+    data class InspectionCenterMapView(val appointmentId: Int?) : Event() {
         override val userEventName get() = "inspection_center_map_view"
     }
 
-    data class InspectionCenterRouteView(val appointmentId: String?) : Event() {
+    data class InspectionCenterRouteView(val appointmentId: Int?) : Event() {
         override val userEventName get() = "inspection_center_route_view"
     }
 
-    data class InspectionCopyBooking(val appointmentId: String?) : Event() {
+    data class InspectionCopyBooking(val appointmentId: Int?) : Event() {
         override val userEventName get() = "inspection_copy_booking"
     }
 
-    data class InspectionDownloadBookingConfirmation(val appointmentId: String?) : Event() {
+    data class InspectionDownloadBookingConfirmation(val appointmentId: Int?) : Event() {
         override val userEventName get() = "inspection_download_booking_confirmation"
     }
 
-    data class InspectionCancelBookingClicked(val appointmentId: String?) : Event() {
+    data class InspectionCancelBookingClicked(val appointmentId: Int?) : Event() {
         override val userEventName get() = "inspection_cancel_booking_clicked"
     }
 
-    data class InspectionCancelBookingSubmit(val appointmentId: String?) : Event() {
+    data class InspectionCancelBookingSubmit(val appointmentId: Int?) : Event() {
         override val userEventName get() = "inspection_cancel_booking_submit"
     }
 

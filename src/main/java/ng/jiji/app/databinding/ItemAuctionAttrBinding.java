@@ -19,9 +19,14 @@ public final class ItemAuctionAttrBinding implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  private ItemAuctionAttrBinding(@NonNull LinearLayout rootView, @NonNull TextView name) {
+  @NonNull
+  public final TextView value;
+
+  private ItemAuctionAttrBinding(@NonNull LinearLayout rootView, @NonNull TextView name,
+      @NonNull TextView value) {
     this.rootView = rootView;
     this.name = name;
+    this.value = value;
   }
 
   @Override
@@ -57,7 +62,13 @@ public final class ItemAuctionAttrBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemAuctionAttrBinding((LinearLayout) rootView, name);
+      id = R.id.value;
+      TextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      return new ItemAuctionAttrBinding((LinearLayout) rootView, name, value);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

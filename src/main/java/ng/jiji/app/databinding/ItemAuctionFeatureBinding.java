@@ -3,7 +3,6 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
+import ng.jiji.app.views.layouts.FlowLimitedLayout;
 
 public final class ItemAuctionFeatureBinding implements ViewBinding {
   @NonNull
@@ -21,20 +21,20 @@ public final class ItemAuctionFeatureBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final FrameLayout vItems;
+  public final LinearLayout vItems;
 
   @NonNull
-  public final FrameLayout vPhotos;
+  public final LinearLayout vPhotos;
 
   @NonNull
   public final View vSplitter;
 
   @NonNull
-  public final FrameLayout vValues;
+  public final FlowLimitedLayout vValues;
 
   private ItemAuctionFeatureBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
-      @NonNull FrameLayout vItems, @NonNull FrameLayout vPhotos, @NonNull View vSplitter,
-      @NonNull FrameLayout vValues) {
+      @NonNull LinearLayout vItems, @NonNull LinearLayout vPhotos, @NonNull View vSplitter,
+      @NonNull FlowLimitedLayout vValues) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.vItems = vItems;
@@ -77,13 +77,13 @@ public final class ItemAuctionFeatureBinding implements ViewBinding {
       }
 
       id = R.id.vItems;
-      FrameLayout vItems = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout vItems = ViewBindings.findChildViewById(rootView, id);
       if (vItems == null) {
         break missingId;
       }
 
       id = R.id.vPhotos;
-      FrameLayout vPhotos = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout vPhotos = ViewBindings.findChildViewById(rootView, id);
       if (vPhotos == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class ItemAuctionFeatureBinding implements ViewBinding {
       }
 
       id = R.id.vValues;
-      FrameLayout vValues = ViewBindings.findChildViewById(rootView, id);
+      FlowLimitedLayout vValues = ViewBindings.findChildViewById(rootView, id);
       if (vValues == null) {
         break missingId;
       }

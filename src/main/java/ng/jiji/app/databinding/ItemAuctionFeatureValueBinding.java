@@ -3,7 +3,6 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +10,16 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ng.jiji.app.R;
+import ng.jiji.app.views.layouts.FlowLimitedLayout;
 
 public final class ItemAuctionFeatureValueBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FlowLimitedLayout rootView;
 
   @NonNull
   public final TextView itemTitleLabel;
 
-  private ItemAuctionFeatureValueBinding(@NonNull LinearLayout rootView,
+  private ItemAuctionFeatureValueBinding(@NonNull FlowLimitedLayout rootView,
       @NonNull TextView itemTitleLabel) {
     this.rootView = rootView;
     this.itemTitleLabel = itemTitleLabel;
@@ -27,7 +27,7 @@ public final class ItemAuctionFeatureValueBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FlowLimitedLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class ItemAuctionFeatureValueBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemAuctionFeatureValueBinding((LinearLayout) rootView, itemTitleLabel);
+      return new ItemAuctionFeatureValueBinding((FlowLimitedLayout) rootView, itemTitleLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,6 +54,11 @@ public class NetworkResponse<TObject> extends BaseResponse<TObject> {
                 response.getError(), response.getResponseHeaders());
     }
 
+    /** A request that ended in an exception (no answer to read, or one refused as a whole). */
+    public static <TObject> NetworkResponse<TObject> error(Throwable error) {
+        return new NetworkResponse<>(null, Status.S_ERROR, HttpStatus.NO_CONNECTION, null, error, null);
+    }
+
     public int getStatusCode() {
         return statusCode;
     }

@@ -152,8 +152,8 @@ class AuctionFragment: BaseViewModelFragment<AuctionViewModel>(
             }
 
             override fun featurePhotoClicked(
-                image: AdFeatureImage?,
-                photos: List<AdFeatureImage>?
+                image: AdFeatureImage,
+                photos: List<AdFeatureImage>
             ) {
                 viewModel.onFeaturePhotoClick(image, photos)
             }
@@ -166,7 +166,7 @@ class AuctionFragment: BaseViewModelFragment<AuctionViewModel>(
 
     override fun onInitData(savedInstanceState: Bundle?) {
         super.onInitData(savedInstanceState)
-        viewModel.getUiState().observe(viewLifecycleOwner) { uiState ->
+        viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             adapter.submitList(uiState.items)
             // update favorite count
             if (uiState.favCount > 0) {

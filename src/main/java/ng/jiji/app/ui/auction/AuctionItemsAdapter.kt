@@ -361,7 +361,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
 
         val binding = ItemAuctionPlaceBidBinding.bind(view)
 
-        override fun onBind(item: PlaceBid) = with(binding) {
+        override fun onBind(item: PlaceBid): Unit = with(binding) {
             auctionBidView.displayBidView(
                 item.bidders.maxBid?.let { BigDecimal(it) },
                 item.ad.minBid ?: item.ad.price.minBid,
@@ -373,7 +373,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
             } else {
                 quickBidLabel.isVisible = false
             }
-            auctionBidView.listener = listener
+            auctionBidView.setListener(listener)
             auctionBidView.auctionGuid = item.ad.guid
             auctionBidView.auctionId = item.ad.id
 
@@ -417,7 +417,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
             }
         }
 
-        override fun onBind(item: Bids) = with(binding) {
+        override fun onBind(item: Bids): Unit = with(binding) {
             // With no bidders the row is not clickable, so the bids list cannot be toggled open.
             llBids.isClickable = item.bidsInfo.bidders != 0
             tvBidders.text = when {
@@ -458,7 +458,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
             }
         }
 
-        override fun onBind(item: MarketPrice) = with(binding) {
+        override fun onBind(item: MarketPrice): Unit = with(binding) {
             // Without a valuation the row cannot be tapped and a dash is shown; the info icon then
             // appears instead of the view-cars link.
             llMarketPrice.isClickable = item.priceValuation != null

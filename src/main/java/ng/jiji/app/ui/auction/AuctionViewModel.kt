@@ -43,9 +43,9 @@ import ng.jiji.app.ui.base.adapter.Action
 import ng.jiji.app.ui.base.adapter.Item
 
 class AuctionViewModel @Inject constructor(
-    private val api: JijiApi,
+    internal val api: JijiApi,
     private val eventLogger: IEventsLogger,
-    private val auctionPrefs: AuctionPrefs,
+    internal val auctionPrefs: AuctionPrefs,
     private val webSocketClient: AuctionWebSocketClient
 ) : BaseViewModel() {
     
@@ -69,28 +69,28 @@ class AuctionViewModel @Inject constructor(
     data class ShowConfirmBidAmountDialog(val guid: String, val amount: BigDecimal, val suggestedAmount: Boolean) : BaseViewModel.Event
     data class ShowConfirmShowCarsDialog(val url: String) : BaseViewModel.Event
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    private var guid = ""
+    internal var guid = ""
     private var viewTracked = false
 
-    private var auction: AuctionDetails? = null
-    private var auctionState: Auction.State? = null
-    private var bidsInfo: BidsInfo? = null
+    internal var auction: AuctionDetails? = null
+    internal var auctionState: Auction.State? = null
+    internal var bidsInfo: BidsInfo? = null
 
-    private var settings: AuctionBiddingSettings? = auctionPrefs.getAuctionBiddingSettings()
-    private var currentBitValue: BigDecimal? = null
+    internal var settings: AuctionBiddingSettings? = auctionPrefs.auctionBiddingSettings
+    internal var currentBitValue: BigDecimal? = null
     private var delayedShowItemsJob: Job? = null
-    private var timeExtended = false
-    private var showBids = false
+    internal var timeExtended = false
+    internal var showBids = false
     private var bidResult: AuctionBidResult? = null
-    private var bidError: String? = null
+    internal var bidError: String? = null
     private var initialListPosition: Pair<Int, Int>? = null
-    private var showDamages = false
-    private var damagePhotoPosition = 0
-    private var showDamagesInfoDescription = false
-    private var mediaPosition = 0
+    internal var showDamages = false
+    internal var damagePhotoPosition = 0
+    internal var showDamagesInfoDescription = false
+    internal var mediaPosition = 0
 
     private val socketListenerJob = launch(Dispatchers.IO) {
         webSocketClient.messages.collect { onSocketMessage(it) }
@@ -173,7 +173,7 @@ class AuctionViewModel @Inject constructor(
                 async(block = LoadAuctionTask2(this@AuctionViewModel)),
                 async(block = LoadAuctionTask3(this@AuctionViewModel))
             ).awaitAll()
-            setLoading(Loading.NONE)
+            loading = Loading.NONE
             // The view is logged at most once per view model, even across refreshes.
             auction?.let { auction ->
                 if (!viewTracked) {
@@ -196,13 +196,13 @@ class AuctionViewModel @Inject constructor(
         val biddingSettings = settings ?: return
         // List building runs on Dispatchers.Default, off the main thread.
         launch(
-            context = Dispatchers.Default,
-            task = ShowItemsTask(
-                vm = this,
-                auction = auction,
-                auctionState = auctionState,
+            Dispatchers.Default,
+            AuctionViewModelShowItems(
+                viewModel = this,
+                advert = auction,
+                auctionInfo = auctionState,
                 bidsInfo = bidsInfo,
-                bidSettings = biddingSettings
+                settings = biddingSettings
             )
         )
     }
@@ -231,7 +231,7 @@ class AuctionViewModel @Inject constructor(
         bidResult = null
         val auction = this.auction ?: return
         // The lot and the max bid at the moment of bidding are stored before the request is sent.
-        this.auctionPrefs.setLotBid(LotBidInfo(auction.id, guid, bidsInfo?.maxBid?.toBigDecimal()))
+        this.auctionPrefs.lotBid = LotBidInfo(auction.id, guid, bidsInfo?.maxBid?.toBigDecimal())
         // The request carries a whole number. Any fractional part of the amount is discarded.
         val amountLong = amount.toLong()
         if (isSuggestedAmount) {
@@ -241,7 +241,7 @@ class AuctionViewModel @Inject constructor(
         }
         launch {
             api.auctionBid(guid, AuctionBidRequest(amountLong))
-                .handleErrors(errorHandler = MakeBidErrorHandler(this@AuctionViewModel))
+                .handleErrors(onNoConnection = MakeBidConnectionError(this@AuctionViewModel))
                 .onSuccess { result ->
                     bidResult = when {
                         result.status == "ok" -> {
@@ -293,13 +293,13 @@ class AuctionViewModel @Inject constructor(
                 bidsInfo = response.bidsInfo
                 showItems()
             }
-            setLoading(Loading.NONE)
+            loading = Loading.NONE
         }
     }
 
     private fun onSubscribeClick() {
         val auction = auction ?: return
-        setLoading(Loading.NON_BLOCKING)
+        loading = Loading.NON_BLOCKING
         launch {
             val params = auction.run { guid to id }
             eventLogger.log(
@@ -310,7 +310,7 @@ class AuctionViewModel @Inject constructor(
                 )
             )
             api.subscribeToAuctionUpdates(AuctionSubscribeRequest(auction.guid))
-                .handleErrors(errorHandler = SubscribeErrorHandler(this@AuctionViewModel))
+                .handleErrors(onNoConnection = SubscribeClickConnectionError(this@AuctionViewModel))
                 .onSuccess { result ->
                     if (result.error.isNullOrBlank()) {
                         // The flag is set on the shared auction object, so the next draw shows the
@@ -321,16 +321,16 @@ class AuctionViewModel @Inject constructor(
                         showMessage(result.error)
                     }
                 }
-            setLoading(Loading.NONE)
+            loading = Loading.NONE
         }
     }
 
     private fun onUnsubscribeClick() {
         val auction = auction ?: return
-        setLoading(Loading.NON_BLOCKING)
+        loading = Loading.NON_BLOCKING
         launch {
             api.unsubscribeFromAuctionUpdates(auction.guid)
-                .handleErrors(errorHandler = UnsubscribeErrorHandler(this@AuctionViewModel))
+                .handleErrors(onNoConnection = UnsubscribeClickConnectionError(this@AuctionViewModel))
                 .onSuccess { result ->
                     if (result.error.isNullOrBlank()) {
                         auction.subscribed = false
@@ -339,7 +339,7 @@ class AuctionViewModel @Inject constructor(
                         showMessage(result.error)
                     }
                 }
-            setLoading(Loading.NONE)
+            loading = Loading.NONE
         }
     }
 
@@ -348,7 +348,7 @@ class AuctionViewModel @Inject constructor(
         // The badge entry is added only when the lot was already subscribed to similars. Otherwise
         // the entry is removed before the request is sent.
         addToUnreadSavedFavoriteSearches(auction.isSubscribedToSimilars ?: false)
-        setLoading(Loading.NON_BLOCKING)
+        loading = Loading.NON_BLOCKING
         launch {
             eventLogger.log(
                 AnalyticsEvent.AuctionSubscribeToSimilarCars(
@@ -358,7 +358,7 @@ class AuctionViewModel @Inject constructor(
                 )
             )
             api.auctionAdSubscribeToSimilars(AuctionSubscribeRequest(guid))
-                .handleErrors(errorHandler = SubscribeSimilarErrorHandler(this@AuctionViewModel))
+                .handleErrors(onNoConnection = SubscribeSimilarClickConnectionError(this@AuctionViewModel))
                 .onSuccess { result ->
                     if (result.error.isNullOrBlank()) {
                         auction.isSubscribedToSimilars = true
@@ -367,19 +367,19 @@ class AuctionViewModel @Inject constructor(
                         showMessage(result.error)
                     }
                 }
-            setLoading(Loading.NONE)
+            loading = Loading.NONE
         }
     }
 
     private fun addToUnreadSavedFavoriteSearches(addOrDoNotRemove: Boolean) {
         val req = SearchRequest()
         req.clearFilters()
-        req.setRegionId(0)
+        req.regionId = 0
         // The ids here match the search key used by the badge storage. A missing auction gives 0
         // and null.
         req.subscriptionId = auction?.id?.toInt() ?: 0
         req.text = auction?.guid
-        req.setAuction(true)
+        req.isAuction = true
         if (addOrDoNotRemove) {
             BadgePrefs.addIdToSavedFavAdIds(req.toString())
         } else {

@@ -22,7 +22,7 @@ internal class AuctionViewModelShowItems(
     private val settings: AuctionBiddingSettings,
     private val advert: AuctionDetails,
     private val auctionInfo: Auction.State
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val items: MutableList<AuctionItem> = mutableListOf()
 
@@ -32,11 +32,11 @@ internal class AuctionViewModelShowItems(
             .maxByOrNull { it.amount.toLong() }
             ?.let { BigDecimal(it.amount.toLong()) }
         val probabilityState = AuctionProbabilityHelper.prepareProbability(
-            bitValue = viewModel.currentBitValue,
+            currentBidValue = viewModel.currentBitValue,
             settings = settings,
             maxBid = bidsInfo.maxBid,
-            advertPrice = advert.price,
-            myBid = myMaxBid
+            price = advert.price,
+            previousMaxUserBid = myMaxBid
         )
 
         val mediaItems: MutableList<MediaItem> = mutableListOf()
@@ -46,7 +46,7 @@ internal class AuctionViewModelShowItems(
 
         val previewItems = advert.photos.mapIndexed { index, image ->
             PreviewItem(
-                image = image.url,
+                url = image.url,
                 selected = index == viewModel.mediaPosition
             )
         }
@@ -190,7 +190,7 @@ internal class AuctionViewModelShowItems(
                         // Selection follows damagePhotoPosition, which indexes this merged list.
                         var previewItems = allFeatureImages.mapIndexed { index, image ->
                             PreviewItem(
-                                image = image.url,
+                                url = image.url,
                                 selected = index == viewModel.damagePhotoPosition
                             )
                         }
@@ -250,7 +250,7 @@ internal class AuctionViewModelShowItems(
         // Favourites count and items are set in the same update so the UI sees them together.
         viewModel._uiState.update {
             it.copy(
-                totalSavedFavs = savedFavAdIdsSize,
+                favCount = savedFavAdIdsSize,
                 items = items
             )
         }

@@ -19,7 +19,7 @@ public class DamagesViewHolderPageChange(
             // Shown one-based: with 5 photos, page 7 wraps to index 2 and reads "3/5".
             holder.binding.tvPosition.text = String.format("%d/%d", item.photoPosition + 1, size)
             item.previewItems.forEachIndexed { i, preview ->
-                preview.isSelected = i == item.photoPosition
+                preview.selected = i == item.photoPosition
             }
             // Every preview's selection may change, so the whole list is redrawn.
             holder.binding.rvPreviews.adapter?.notifyDataSetChanged()

@@ -20,7 +20,7 @@ public class MainInfoViewHolderPageChange(
             // One-based counter: with 4 items, page 9 wraps to index 1 and shows "2/4".
             holder.binding.tvPosition.text = String.format("%d/%d", item.mediaPosition + 1, size)
             item.previewItems.forEachIndexed { i, preview ->
-                preview.isSelected = i == item.mediaPosition
+                preview.selected = i == item.mediaPosition
             }
             holder.binding.rvPreviews.adapter?.notifyDataSetChanged()
             holder.binding.rvPreviews.scrollToPosition(item.mediaPosition)

@@ -366,7 +366,7 @@ class AuctionBidView @JvmOverloads constructor(
             val millis = start - JijiApp.app().timeProvider.getCurrentServerTime()
             object : CountDownTimer(millis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    val formattedTime = formattedTime(context, millisUntilFinished)
+                    val formattedTime = context.formattedTime(millisUntilFinished)
                     binding.bBid.text =
                         context.getString(R.string.auction_timer_place_bid_in, formattedTime)
                 }

@@ -70,6 +70,9 @@ import ng.jiji.app.ui.auctions.adapter.AuctionsItem
 import ng.jiji.app.ui.auctions.adapter.AuctionsItemListAdapter
 import ng.jiji.app.ui.base.adapter.Action
 import ng.jiji.app.ui.base.adapter.Item
+import ng.jiji.app.pages.base.adapter.state_view.StateViewItem
+import ng.jiji.app.model.Text
+import ng.jiji.app.presentation.AppHint
 import ng.jiji.bl_entities.fields.IFieldValue
 import ng.jiji.bl_entities.fields.UnknownFieldValue
 import ng.jiji.bl_entities.filters.SortOrder
@@ -87,7 +90,7 @@ class AuctionsViewModel @Inject constructor(
     private val globalScreenViewsTracker: IScreenViewsTracker,
     private val ctrTracker: ListingCTRTracker,
     private val regionsProvider: IRegionsProvider,
-    private val eventLogger: IEventsLogger,
+    internal val eventLogger: IEventsLogger,
     private val configProvider: ConfigProvider,
     private val auctionPrefs: AuctionPrefs,
     private val serverTimeProvider: TimeProvider,
@@ -118,12 +121,12 @@ class AuctionsViewModel @Inject constructor(
 
     private var searchSuggestionsJob: Job? = null
     private var suggestedQuery: String? = null
-    private var displayedSearchSuggestions = listOf<SearchSuggestResponse.Suggest>()
+    internal var displayedSearchSuggestions = listOf<SearchSuggestResponse.Suggest>()
     /**
      * Missing or unparsable saved history falls back to an empty list, so a bad stored value never
      * fails construction.
      */
-    private var searchQueryHistory: List<String>? = userPreferences.restoreString("auction_searches")
+    internal var searchQueryHistory: List<String>? = userPreferences.restoreString("auction_searches")
         ?.let {
             try {
                 gsonProvider.gson.fromJson<List<String>>(
@@ -240,7 +243,7 @@ class AuctionsViewModel @Inject constructor(
     // Forwards socket messages to the auctions actor
     private val socketListenerJob: Job = launch(Dispatchers.IO) {
         auctionSocket.messages.collect { messages ->
-            auctionsUpdates.send(AuctionsActor.AuctionsDataEvent.SocketMessages(messages))
+            onSocketMessage(messages)
         }
     }
 
@@ -332,7 +335,7 @@ class AuctionsViewModel @Inject constructor(
                     }
                 }
 
-                is NetworkResult.Error -> {
+                is NetworkResult.Error, is NetworkResult.NoConnection -> {
                     // On failure the saved-search state is reset to the same "none" values a null
                     // id produces, and collected params are dropped.
                     this@AuctionsViewModel.searchId = 0L
@@ -367,7 +370,7 @@ class AuctionsViewModel @Inject constructor(
         auctionBiddingSettings = settings
     }
 
-    override fun onRequestFailure(code: Int, message: String) {
+    override fun onRequestFailure(code: Int, message: String?) {
         when (code) {
             401 -> {
                 // The profile is cleared before the auth event so the resolver starts from a
@@ -409,7 +412,7 @@ class AuctionsViewModel @Inject constructor(
             .toQueryParams()
         // On error the previous filters are kept rather than cleared.
         when (val result = api.auctionFilters(29, requestParams)) {
-            is NetworkResult.Error -> return
+            is NetworkResult.Error, is NetworkResult.NoConnection -> return
             is NetworkResult.Success -> filters = result.result.filters
         }
     }
@@ -527,7 +530,7 @@ class AuctionsViewModel @Inject constructor(
 
         // Current auctions are read through the actor rather than stored here; the call suspends
         // until the actor completes the deferred.
-        val getAuctions = CompletableDeferred<Pair<List<Auction>, String>>()
+        val getAuctions = CompletableDeferred<Pair<List<Auction>, List<AuctionTab>>>()
         safeUpdate(AuctionsActor.GetAuctionsAndTabs(getAuctions))
         val (oldAuctions, _) = getAuctions.await()
 
@@ -536,8 +539,8 @@ class AuctionsViewModel @Inject constructor(
         val lastListingId = oldAuctions.lastOrNull()?.listingId
 
         val success = api.auctionList(
-            fullQueryUrl = nextUrl,
-            lastListingId = lastListingId
+            url = nextUrl,
+            listingId = lastListingId
         ).handleErrors() as? NetworkResult.Success<AuctionListResponse> ?: return
         val headers = success.headers
         val res = success.result
@@ -566,7 +569,7 @@ class AuctionsViewModel @Inject constructor(
             // A query is saved to history only if it found auctions; it is moved to the front so
             // it appears once and last used comes first.
             if (!searchQuery.isNullOrEmpty() && res.auctions.isNotEmpty()) {
-                val userSearches = this.searchQueryHistory.toMutableList()
+                val userSearches = this.searchQueryHistory.orEmpty().toMutableList()
                 userSearches.remove(searchQuery)
                 userSearches.add(0, searchQuery)
                 this.searchQueryHistory = userSearches
@@ -755,7 +758,7 @@ class AuctionsViewModel @Inject constructor(
             null
         } ?: queryOf()
         return api.auctionFilterValues(29, filterName, queryCommand)
-            .handleErrors(errorEventBroadcaster = filterValuesErrorHandler(this))
+            .handleErrors(onNoConnection = LoadFilterValuesNoConnection(this))
             .result
             ?.values
             ?.onEach { it.adsCount = null }
@@ -790,7 +793,7 @@ class AuctionsViewModel @Inject constructor(
                 // newer suggestions.
                 searchSuggestionsJob?.cancel()
                 searchSuggestionsJob = launch(Dispatchers.Default) {
-                    fetchSearchSuggestions(query)
+                    searchSuggestionsCoroutine(this@AuctionsViewModel, query)
                 }
             }
         }
@@ -887,9 +890,8 @@ class AuctionsViewModel @Inject constructor(
             // Only a real saved search (non-zero id) can be removed from favorites.
             if (it != 0L) {
                 launch {
-                    val result = api.removeSearchFromFavorites(it).handleErrors { error ->
-                        event(ShowMessage(error))
-                    }
+                    val result = api.removeSearchFromFavorites(it)
+                        .handleErrors(onNoConnection = RemoveSubscriptionNoConnection(this@AuctionsViewModel))
                     if (result is NetworkResult.Success) {
                         // 0L marks that no saved search exists, unlike null, which means not
                         // loaded yet.
@@ -914,7 +916,7 @@ class AuctionsViewModel @Inject constructor(
      * ==== delete previous-search queries from search history
      */
     fun onDeleteSearchClick(text: String, currentText: String) {
-        setSearchQueryHistory(searchQueryHistory.filterNot { text == it })
+        searchQueryHistory = searchQueryHistory.orEmpty().filterNot { text == it }
 
         // Reset so the following call refetches suggestions instead of showing the cached list
         // that still holds the deleted entry.
@@ -954,9 +956,9 @@ class AuctionsViewModel @Inject constructor(
      */
     fun onUnsubscribeAuctionClick(auction: Auction) {
         launch(Dispatchers.Default) {
-            val result = api.unsubscribeFromAuctionUpdates(auction.guid).handleErrors { error ->
-                event(ShowMessage(error))
-            }
+            val result = api.unsubscribeFromAuctionUpdates(auction.guid).handleErrors(onError = { error ->
+                event(ShowMessage(error.error.orEmpty()))
+            })
             if (result is NetworkResult.Success) {
                 val response = result.result as AuctionSubscribeResponse
                 // A Success response can still carry an error message; the state is then left
@@ -987,9 +989,8 @@ class AuctionsViewModel @Inject constructor(
             val result = api.subscribeToAuctionUpdates(
                 AuctionSubscribeRequest(auction.guid)
             )
-            val status = handleErrors(
-                result,
-                errorHandler = {
+            val status = result.handleErrors(
+                onError = {
                     showLoading(BaseViewModel.Loading.NONE, BaseViewModel.Error.NONE)
                 }
             )
@@ -1022,9 +1023,9 @@ class AuctionsViewModel @Inject constructor(
 
         eventLogger.log(ng.jiji.analytics.events.Event.AuctionPlaceBidClicked(auction.id))
 
-        auctionPrefs.setAuction(auction)
+        auctionPrefs.auction = auction
         // The stored lot bid may hold a null max bid when the auction carries no bid info.
-        auctionPrefs.setLotBid(LotBidInfo(auction.id, auction.guid, auction.bid?.maxBid?.value))
+        auctionPrefs.lotBid = LotBidInfo(auction.id, auction.guid, auction.bid?.maxBid?.value)
 
         loadPreviousUserBid(auction) { previousBid ->
             event(ShowAuctionBidDialog(auction, biddingSettings, previousBid))
@@ -1038,9 +1039,8 @@ class AuctionsViewModel @Inject constructor(
         showLoading(BaseViewModel.Loading.BLOCKING, BaseViewModel.Error.NONE)
         launch {
             val result = api.auctionAdState(auction.guid)
-            val response = handleErrors(
-                result,
-                errorHandler = {
+            val response = result.handleErrors(
+                onError = {
                     showLoading(BaseViewModel.Loading.NONE, BaseViewModel.Error.NONE)
                     callback(null)
                 }
@@ -1451,7 +1451,7 @@ class AuctionsViewModel @Inject constructor(
 
     fun onMakeBidClick(guid: String, amount: BigDecimal, suggestedAmount: Boolean) {
         launch(Dispatchers.Default) {
-            makeBid(guid, amount, suggestedAmount)
+            onMakeBidClickCoroutine(amount, this@AuctionsViewModel, guid, suggestedAmount)
         }
     }
 
@@ -1476,23 +1476,16 @@ class AuctionsViewModel @Inject constructor(
                 ShowAuctionBidDialog(
                     auction,
                     settings,
-                    maxBidAmount = amount
+                    defaultAmount = amount
                 )
             )
         }
     }
 
-    private fun makeBid(guid: String, amount: BigDecimal, suggestedAmount: Boolean) {
+    internal fun makeBid(guid: String, amount: BigDecimal, suggestedAmount: Boolean) {
         val settings = auctionBiddingSettings ?: return
         launch(Dispatchers.Default) {
-            val result = api.makeAuctionBid(guid, amount, suggestedAmount)
-            if (result is NetworkResult.Success) {
-                updateAuctionMaxBid(guid, amount)
-            } else {
-                // On a failed bid, the bid dialog is reopened with the same amount so the user can
-                // retry; nothing is shown if the auction cannot be found.
-                event(ShowAuctionBidDialog(findAuction(guid) ?: return@launch, settings, maxBidAmount = amount))
-            }
+            makeBidCoroutine(this@AuctionsViewModel, suggestedAmount, amount, guid, settings)
         }
     }
 
@@ -1502,7 +1495,7 @@ class AuctionsViewModel @Inject constructor(
         return result.await()
     }
 
-    private fun updateAuctionMaxBid(guid: String, amount: BigDecimal) {
+    internal fun updateAuctionMaxBid(guid: String, amount: BigDecimal) {
         launch {
             val separator = configProvider.prefs.currencySymbol
             val price = decimalFormat.format(amount)
@@ -1516,9 +1509,9 @@ class AuctionsViewModel @Inject constructor(
 
     fun onRemoveSubscriptionToFilterResultsClick(subscriptionId: Long) {
         launch(Dispatchers.Default) {
-            (api.removeSearchFromFavorites(subscriptionId).handleErrors {
-                event(ShowErrorEvent(it))
-            } as? NetworkResult.Success<BaseResponse>)?.result?.also {
+            (api.removeSearchFromFavorites(subscriptionId).handleErrors(onError = {
+                event(ShowMessage(it.error.orEmpty()))
+            }) as? NetworkResult.Success<BaseResponse>)?.result?.also {
                 // A subscription id of -1 marks the request as not subscribed before the list is
                 // rebuilt.
                 request.subscriptionId = -1
@@ -1605,6 +1598,167 @@ class AuctionsViewModel @Inject constructor(
     }
 
     //endregion actions
+
+    //region listing
+
+    /** The first page of the search, which also brings the tabs with their counts. */
+    private suspend fun loadItems() {
+        // A fresh list has nothing stale to refresh.
+        _uiState.update { it.copy(loading = false, auctionsEnded = false) }
+        searchNext(true)
+    }
+
+    /** The filters offered for the search, with the values the lots have. */
+    private suspend fun loadCounts() {
+        refreshFilters()
+    }
+
+    /** What bidding needs: the bid steps, suggestions and the sell scale. */
+    private suspend fun loadExtras() {
+        refreshAuctionSettingsIfNeeded()
+    }
+
+    /** Loads the first page of [tab], the one chosen in place of an empty tab. */
+    private fun loadTabItems() {
+        nextUrl = converter.toSearchUrl(request, tab)
+        totalFound = null
+        totalPagesReceived = 0
+        showLoading(Loading.LIST, Error.NONE)
+        showItems()
+        job?.cancel()
+        job = launch(Dispatchers.Default) {
+            safeUpdate(AuctionsActor.ClearAuctions)
+            loadItems()
+            showLoading(Loading.NONE)
+            showItems()
+        }
+    }
+
+    /** Redraws after socket updates; the list shows them at once, their offer to refresh with it. */
+    private fun onSocketMessageUpdate() {
+        showItemsDelayed()
+    }
+
+    /**
+     * Builds the rows of the list: the status tabs (hidden for a text search), the quick filters,
+     * then the lots of the tab, ended ones as short rows. Without lots it shows why: nothing for the
+     * searched text, or nothing for the filters (with the offer to be told of such lots). A row at
+     * the end shows the next page loading or the error of the last load.
+     */
+    private suspend fun showItemsBlock(
+        isTextSearch: Boolean,
+        tab: String,
+        totalFound: Int?,
+        searchId: Long?,
+        request: SearchRequest,
+        regionsAdsCounts: Map<Int, Int>,
+        filters: List<AuctionFiltersResponse.Filter>?,
+        sorts: List<SortOrder>,
+        intro: Loading,
+        error: Error,
+        sort: String?,
+    ) {
+        val loaded = CompletableDeferred<Pair<List<Auction>, List<AuctionTab>>>()
+        safeUpdate(AuctionsActor.GetAuctionsAndTabs(loaded))
+        val (auctions, tabs) = loaded.await()
+        val extendedDeferred = CompletableDeferred<Set<String>>()
+        safeUpdate(AuctionsActor.GetExtendedAuctions(extendedDeferred))
+        val extended = extendedDeferred.await()
+
+        val items = mutableListOf<Item>()
+        items.add(
+            AuctionsItem.Tabs(
+                tabs = tabs.map { AuctionsItem.Tab(it, selected = it.value == tab, enabled = it.found > 0 || it.value == tab) },
+                show = !isTextSearch,
+            )
+        )
+        items.add(AuctionsItem.QuickFilters(quickFilters(request, filters, sorts, sort)))
+
+        // The hint on the notify-me button goes with the first lot that offers it, once.
+        var notifyMeHint = hintsPrefs.shouldShowHint(AppHint.LIST_AUCTION_NOTIFY_ME)
+        auctions.forEach { auction ->
+            if (auction.state?.status == "finished") {
+                items.add(AuctionsItem.AuctionCompact(auction))
+            } else {
+                val offersNotifyMe = auction.state?.status != "active"
+                items.add(AuctionsItem.AuctionFull(auction, auction.guid in extended, notifyMeHint && offersNotifyMe))
+                if (offersNotifyMe) notifyMeHint = false
+            }
+        }
+
+        if (auctions.isEmpty() && intro == Loading.NONE && error == Error.NONE) {
+            when {
+                isTextSearch -> items.add(AuctionsItem.EmptySearchForQuery(request.text.orEmpty()))
+                request.hasFilters() -> items.add(
+                    AuctionsItem.EmptySearchForFilters(
+                        subscriptionId = request.subscriptionId.takeIf { it > 0 }?.toLong(),
+                        canUnsubscribe = request.subscriptionId > 0,
+                    )
+                )
+            }
+        }
+        if (intro == Loading.LIST || error != Error.NONE) {
+            items.add(StateViewItem(intro, error))
+        }
+
+        _uiState.update {
+            it.copy(
+                items = items,
+                // The bell shows once the saved search is known: filled when there is one.
+                showSubscribed = searchId?.let { id -> id != 0L },
+                showHowToBuyButton = showHowToBuyButton,
+                showPullToRefresh = it.loading || it.auctionsEnded,
+                isKeywordsSearched = isTextSearch && (totalFound ?: auctions.size) > 0,
+            )
+        }
+    }
+
+    /**
+     * The quick filters: region and sort first, then the filters of the listing, each with its
+     * chosen value as shown (none when nothing is chosen).
+     */
+    private fun quickFilters(
+        request: SearchRequest,
+        filters: List<AuctionFiltersResponse.Filter>?,
+        sorts: List<SortOrder>,
+        sort: String?,
+    ): List<AuctionsItem.QuickFilter> {
+        val result = mutableListOf<AuctionsItem.QuickFilter>()
+        val region = request.regionId.takeIf { it > 0 }?.let { regionsProvider.getRegion(it) }
+        result.add(
+            AuctionsItem.QuickFilter(
+                name = PARAM_REGION_ID,
+                label = Text(R.string.location),
+                value = region?.let { Text(it.name) },
+                iconRes = null,
+            )
+        )
+        if (sorts.isNotEmpty()) {
+            result.add(
+                AuctionsItem.QuickFilter(
+                    name = PARAM_SORT,
+                    label = Text(R.string.sort_by),
+                    value = sorts.firstOrNull { it.slug == sort }?.let { Text(it.title) },
+                    iconRes = R.drawable.ic_sort_18,
+                )
+            )
+        }
+        filters.orEmpty()
+            .filter { it.visualType != "sort_order" }
+            .forEach { filter ->
+                result.add(
+                    AuctionsItem.QuickFilter(
+                        name = filter.slug,
+                        label = Text(filter.label),
+                        value = getFilterDisplayableValue(filter)?.let { Text(it) },
+                        iconRes = FilterIconsProvider.getFilterIcon(filter.slug),
+                    )
+                )
+            }
+        return result
+    }
+
+    //endregion listing
 
     /**
      * Debounces item refreshes: each call cancels the pending job, so a burst of calls ends in a
@@ -1726,6 +1880,16 @@ class AuctionsViewModel @Inject constructor(
         val showSubscribed: Boolean? = null,
         val showHowToBuyButton: Boolean = false,
         val showPullToRefresh: Boolean = false,
+        /** The user has a saved "notify me" search of auctions. */
+        val hasSearch: Boolean = false,
+        /** The saved "notify me" search was just made here. */
+        val isFavorite: Boolean = false,
+        /** The list shows the results of a text search. */
+        val isKeywordsSearched: Boolean = false,
+        /** A socket update changed the lots of the shown tab since the list was loaded. */
+        val loading: Boolean = false,
+        /** A lot of the shown tab ended since the list was loaded. */
+        val auctionsEnded: Boolean = false,
     )
 
     companion object {

@@ -59,7 +59,7 @@ internal suspend fun makeBidCoroutine(
                 BidRechargeBalance(
                     bidAmount = value,
                     balanceAmount = balanceAmount,
-                    bidRequiredAmount = bidRequiredAmount,
+                    requireAmount = bidRequiredAmount,
                     percent = percent
                 )
             } else if (body.error != null) {

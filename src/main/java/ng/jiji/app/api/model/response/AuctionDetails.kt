@@ -1,6 +1,7 @@
 package ng.jiji.app.api.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 import ng.jiji.app.ui.auctions.Auction
 
 /**
@@ -16,9 +17,13 @@ class AuctionDetails(
     @SerializedName("grade") private val _grade: String?,
     @SerializedName("labels") private val _labels: List<Label>?,
     @SerializedName("photos") private val _photos: List<Photo>?,
-    @SerializedName("attrs") private val _attrs: List<Auction.Attribute>?,
+    @SerializedName("attrs") private val _attrs: List<Attr>?,
     @SerializedName("features") private val _features: List<AdFeatureGroup>?,
-    @SerializedName("price") val price: Auction.DesiredPrice?,
+    @SerializedName("price") val price: Auction.DesiredPrice,
+    /**
+     * The lowest first bid of this lot, when it differs from the one of its price.
+     */
+    @SerializedName("min_bid") val minBid: BigDecimal?,
     @SerializedName("price_valuation") val priceValuation: AdvertResponse.Advert.PriceValuation?,
     /**
      * Average days for a car like this to be sold.
@@ -40,7 +45,7 @@ class AuctionDetails(
     val photos: List<Photo>
         get() = _photos.orEmpty()
 
-    val attrs: List<Auction.Attribute>
+    val attrs: List<Attr>
         get() = _attrs.orEmpty()
 
     val features: List<AdFeatureGroup>
@@ -72,5 +77,14 @@ class AuctionDetails(
     data class Label(
         @SerializedName("type") val type: String?,
         @SerializedName("value") val value: String?
+    )
+
+    /**
+     * An attribute of the lot with its value as sent (number, text, flag or list) and its unit.
+     */
+    data class Attr(
+        @SerializedName("name") val name: String,
+        @SerializedName("value") val value: AttrValue?,
+        @SerializedName("unit") val unit: String?
     )
 }

@@ -10,7 +10,13 @@ data class BidsInfo(
     @SerializedName("items") val items: List<Item>,
     @SerializedName("max_bid") val maxBid: Long?,
     @SerializedName("bidders") val bidders: Int,
-    @SerializedName("bids") val bids: Int
+    @SerializedName("bids") val bids: Int,
+    /** The highest bid is the current user's. */
+    @SerializedName("is_my_bid_max") val isMyBidMax: Boolean = false,
+    /** The current user has bid on the lot. */
+    @SerializedName("has_bid") val hasBid: Boolean = false,
+    /** When the last bid came, in milliseconds. */
+    @SerializedName("timestamp") val timeStamp: Long = 0
 ) {
 
     /**

@@ -52,7 +52,7 @@ class InspectionChecklistItemsAdapter(
             vExample.setOnClickListener {
                 // The click reads the bound item at click time, since holders are reused across
                 // positions; nothing happens if no item is bound.
-                getItem()?.let {
+                item?.let {
                     // A null photo list is passed on as empty, so the dialog never gets null.
                     listener.onExampleClick(it.doc.doc, it.doc.photos ?: emptyList())
                 }

@@ -114,7 +114,7 @@ class AuctionNotifyMeActivity : ProgressActivity() {
         // progress are refreshed.
         viewModel.uiState.observe(this) { uiState ->
             if (uiState.filter == "filter_attr_1_make") {
-                UITheme.configureStatusBar(this, R.color.toolbar_primary, !isDarkModeActive)
+                UITheme.configureStatusBar(this, R.color.toolbar_primary, !isDarkModeActive())
                 vLayoutSearch.visibility = View.VISIBLE
                 vLayoutTitle.visibility = View.GONE
                 vSearchMark.hint = getString(
@@ -122,7 +122,7 @@ class AuctionNotifyMeActivity : ProgressActivity() {
                 )
                 vApply.text = getString(R.string.apply)
             } else if (uiState.filter == "filter_grades") {
-                UITheme.configureStatusBar(this, R.color.toolbar_secondary, !isDarkModeActive)
+                UITheme.configureStatusBar(this, R.color.toolbar_secondary, !isDarkModeActive())
                 vLayoutSearch.visibility = View.GONE
                 vLayoutTitle.visibility = View.VISIBLE
                 vTitle.text = getString(
@@ -130,7 +130,7 @@ class AuctionNotifyMeActivity : ProgressActivity() {
                 )
                 vApply.text = getString(R.string.apply)
             } else if (uiState.filter == "filter_attr_2085_selling_condition") {
-                UITheme.configureStatusBar(this, R.color.toolbar_secondary, !isDarkModeActive)
+                UITheme.configureStatusBar(this, R.color.toolbar_secondary, !isDarkModeActive())
                 vLayoutSearch.visibility = View.GONE
                 vLayoutTitle.visibility = View.VISIBLE
                 vTitle.text = getString(
@@ -161,7 +161,7 @@ class AuctionNotifyMeActivity : ProgressActivity() {
 
         // Sets the primary status bar before the first state arrives; a state for grades or
         // selling condition then switches it to the secondary color.
-        UITheme.configureStatusBar(this, R.color.toolbar_primary, !isDarkModeActive)
+        UITheme.configureStatusBar(this, R.color.toolbar_primary, !isDarkModeActive())
     }
 
     private fun consumeEvent(event: BaseViewModel.Event) {

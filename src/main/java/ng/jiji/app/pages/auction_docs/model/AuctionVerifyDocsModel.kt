@@ -36,7 +36,7 @@ class AuctionVerifyDocsModel @Inject constructor(
     }
 
     override fun saveDocsToCache(docs: List<AuctionDocumentState>) {
-        prefs.setDocuments(docs)
+        prefs.documents = docs
     }
 
     override fun loadDocsFromRemote(callback: INetworkRequestCallback<List<AuctionDocumentState>>) {

@@ -43,7 +43,7 @@ class AuctionInfoFragment : BaseViewModelFragment<AuctionInfoViewModel>(R.layout
 
     val binding: FragmentAuctionInfoBinding by FragmentViewBindingProperty(FragmentAuctionInfoBinding::bind)
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.what_is_auction)
     }
 
@@ -72,7 +72,7 @@ class AuctionInfoFragment : BaseViewModelFragment<AuctionInfoViewModel>(R.layout
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "AuctionInfo"
     }
 }

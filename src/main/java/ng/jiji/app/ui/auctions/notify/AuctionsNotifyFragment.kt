@@ -105,7 +105,7 @@ class AuctionsNotifyFragment : BaseViewModelFragment<AuctionsNotifyViewModel>(R.
                 // The status bar colour follows the visible header: primary for the search bar,
                 // secondary for the title bar. The final flag picks dark or light status bar icons
                 // opposite to dark mode.
-                UITheme.configureStatusBar(requireActivity(), R.color.toolbar_primary, !requireContext().isDarkModeActive)
+                UITheme.configureStatusBar(requireActivity(), R.color.toolbar_primary, !requireContext().isDarkModeActive())
 
                 binding.llSearch.isVisible = true
                 binding.llTitle.isVisible = false
@@ -114,7 +114,7 @@ class AuctionsNotifyFragment : BaseViewModelFragment<AuctionsNotifyViewModel>(R.
                 binding.bApply.text = getString(R.string.apply)
 
             } else if (it.showGrades) {
-                UITheme.configureStatusBar(requireActivity(), R.color.toolbar_secondary, !requireContext().isDarkModeActive)
+                UITheme.configureStatusBar(requireActivity(), R.color.toolbar_secondary, !requireContext().isDarkModeActive())
 
                 binding.llSearch.isVisible = false
                 binding.llTitle.isVisible = true
@@ -123,7 +123,7 @@ class AuctionsNotifyFragment : BaseViewModelFragment<AuctionsNotifyViewModel>(R.
                 binding.bApply.text = getString(R.string.apply)
 
             } else if (it.showConditions) {
-                UITheme.configureStatusBar(requireActivity(), R.color.toolbar_secondary, !requireContext().isDarkModeActive)
+                UITheme.configureStatusBar(requireActivity(), R.color.toolbar_secondary, !requireContext().isDarkModeActive())
 
                 binding.llSearch.isVisible = false
                 binding.llTitle.isVisible = true
@@ -149,5 +149,5 @@ class AuctionsNotifyFragment : BaseViewModelFragment<AuctionsNotifyViewModel>(R.
         }
     }
 
-    override fun getPageName(): String = "AuctionsNotify"
+    override val pageName: String get() = "AuctionsNotify"
 }

@@ -298,7 +298,7 @@ class InspectionBookingPresenter @Inject constructor(
             view.showInstantMessage(1000, R.string.please_fill_out_all_fields)
             return
         }
-        val profile = profileManager.getProfile()
+        val profile = profileManager.profile
         if (profile != null) {
             val regex = Regex(JijiApp.app().configProvider.prefs.phoneRegex)
             // A profile phone counts only when it is non-blank and matches the configured phone
@@ -372,14 +372,14 @@ class InspectionBookingPresenter @Inject constructor(
                 bookInspection()
             } else {
                 if (it.error is ValidationException && it.error?.message != null) {
-                    view?.showInstantMessage(-1, it.error?.message)
+                    view?.showInstantMessage(-1, it.error?.message!!)
                 }
             }
         }
     }
 
     fun loadProfile() {
-        val profile = this.profileManager.getProfile() ?: return
+        val profile = this.profileManager.profile ?: return
         var isValidProfilePhone = false
         if (!profile.phone.isNullOrBlank()) {
             isValidProfilePhone = phoneRegex.matches(profile.phone!!)

@@ -90,10 +90,10 @@ class InspectionBookingModel @Inject constructor(
      */
     override fun sendInspectionReservation(booking: InspectionBooking, callback: INetworkRequestCallback<InspectionBooking>) {
         gateway.bookInspection(
-            id = booking.id,
-            centerId = booking.centerId!!,
-            carConditionId = booking.condition!!.id,
-            timeSlot = booking.dateTime!!.date + " " + booking.dateTime!!.time) {
+            booking.id,
+            booking.centerId!!,
+            booking.condition!!.id,
+            booking.dateTime!!.date + " " + booking.dateTime!!.time) {
             // A successful response with no result body is reported as an error, so callers never
             // receive a null booking.
             if (it.isSuccess && it.result != null) {

@@ -62,9 +62,9 @@ class InspectionBookingPage : BasePage(R.layout.fragment_inspection_booking),
      */
     override fun presenter(): BasePresenter<*>? = if (isAdded) presenter else null
 
-    override fun getPageName(): String = "AuctionPostAd"
+    override val pageName: String get() = "AuctionPostAd"
 
-    override fun getTitle(): CharSequence = getString(R.string.auction_post_title)
+    override val title: CharSequence get() = getString(R.string.auction_post_title)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -226,7 +226,7 @@ class InspectionBookingPage : BasePage(R.layout.fragment_inspection_booking),
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val phone = s?.toString()
-            presenter.setPhone(phone)
+            presenter.phone = phone
             // Validity is rechecked on every keystroke with the presenter's regex. A null or blank
             // value counts as invalid, not as empty, so it shows the invalid-phone text.
             if (phone.isNullOrBlank() || !presenter.phoneRegex.matches(phone)) {

@@ -113,7 +113,7 @@ class InspectionCenterDateTimePickerActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        UITheme.configureStatusBar(this, R.color.toolbar_secondary, !isDarkModeActive)
+        UITheme.configureStatusBar(this, R.color.toolbar_secondary, !isDarkModeActive())
     }
 
     private fun showSchedule(

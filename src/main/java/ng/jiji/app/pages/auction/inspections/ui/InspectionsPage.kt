@@ -30,7 +30,7 @@ class InspectionsPage : BaseRecyclerViewPage<InspectionViewItem, RecyclerView.Vi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Initial data must be set before present(), which builds the list from it.
-        presenter.setInitialData(request)
+        presenter.setInitialData(request!!)
 
         presenter.present()
     }
@@ -41,15 +41,15 @@ class InspectionsPage : BaseRecyclerViewPage<InspectionViewItem, RecyclerView.Vi
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }
 
-    override fun getTitle()
-            = getString(R.string.car_inspections)
+    override val title
+            get() = getString(R.string.car_inspections)
 
     override fun showInspections(sections: List<InspectionViewItem>) {
         showItems(sections)
     }
 
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 
@@ -84,5 +84,5 @@ class InspectionsPage : BaseRecyclerViewPage<InspectionViewItem, RecyclerView.Vi
         )
     }
 
-    override fun getPageName(): String = "Inspections"
+    override val pageName: String get() = "Inspections"
 }

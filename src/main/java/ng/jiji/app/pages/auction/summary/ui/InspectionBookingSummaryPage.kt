@@ -142,7 +142,7 @@ class InspectionBookingSummaryPage :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // Permission results come back to the fragment and are routed to the same listener as the
@@ -348,15 +348,15 @@ class InspectionBookingSummaryPage :
 
     //region Booking Edit
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_inspection_summary
     }
 
-    override fun getTopBarButtons(): Set<Int>? {
+    override val topBarButtons: Set<Int>? get() {
         return mutableSetOf(R.id.ivEdit)
     }
 
@@ -390,7 +390,7 @@ class InspectionBookingSummaryPage :
         SystemActivityLauncher().call(this, phoneNumber)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "InspectionBookingSummary"
     }
 

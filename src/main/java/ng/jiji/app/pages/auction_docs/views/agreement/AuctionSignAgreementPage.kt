@@ -53,11 +53,11 @@ class AuctionSignAgreementPage : BasePage(R.layout.fragment_auction_sign_agreeme
         presenter.present()
     }
 
-    override fun getTitle(): String = getString(R.string.auction_sign_agreement)
+    override val title: String get() = getString(R.string.auction_sign_agreement)
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.HIDDEN
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
 
-    override fun getTopBarLayout(): Int = R.layout.menu_loading
+    override val topBarLayout: Int get() = R.layout.menu_loading
 
     override fun showAgreement(result: String) {
         // The placeholder is removed from the text because the checkbox is drawn by the layout

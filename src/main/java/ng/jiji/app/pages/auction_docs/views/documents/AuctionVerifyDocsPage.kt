@@ -86,7 +86,7 @@ class AuctionVerifyDocsPage : BaseRecyclerViewPage<AuctionDocumentState, Auction
         loadingView?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    override fun getTopBarLayout(): Int = R.layout.menu_loading
+    override val topBarLayout: Int get() = R.layout.menu_loading
 
     override fun showStepsDone(stepsDone: Int, totalSteps: Int) {
         header.displayStepsDone(stepsDone, totalSteps)
@@ -97,9 +97,9 @@ class AuctionVerifyDocsPage : BaseRecyclerViewPage<AuctionDocumentState, Auction
         return AuctionVerifyDocsCellBinder { presenter.openDoc(it) }
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
-    override fun getTitle(): String
-            = applicationContext.getString(R.string.verify_docs_page_title)
+    override val title: String
+            get() = applicationContext.getString(R.string.verify_docs_page_title)
 
 }

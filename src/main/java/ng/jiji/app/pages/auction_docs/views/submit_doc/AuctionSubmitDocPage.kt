@@ -115,11 +115,11 @@ class AuctionSubmitDocPage
         return BaseFormView(this, presenter, null)
     }
 
-    override fun getTopBarLayout() = R.layout.menu_loading
+    override val topBarLayout get() = R.layout.menu_loading
 
-    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
+    override val bottomBarAppearance get() = BarAppearance.HIDDEN
 
     override fun presenter() = presenter
 
-    override fun getTitle() = ""
+    override val title get() = ""
 }
