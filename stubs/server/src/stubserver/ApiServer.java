@@ -46,12 +46,16 @@ public final class ApiServer {
 
     public static ApiServer start(int port, Path seed) throws IOException {
         State state = State.load(seed);
+        state.auction.seed(seed.resolveSibling("auction-seed.json"));
         Router router = new Router(state);
         StartEndpoints.register(router, state);
         AuthEndpoints.register(router, state);
         ProfileEndpoints.register(router, state);
         HomeEndpoints.register(router, state);
         AdsEndpoints.register(router, state);
+        AuctionEndpoints.register(router, state);
+        AuctionDocsEndpoints.register(router, state);
+        InspectionEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -1,0 +1,182 @@
+// Stand-in of the app's API server (stubs/server): selling through an auction, documents, agreement, bids on one's lots (job 34).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * auctions/documents/personal.json: the seller's agreement and documents with their status;
+ * documents/landing/{0,1,2}.json: the intro for buyers and sellers and the agreement (POST to the
+ * agreement signs it); docs/form.json: the document forms (GET) and a filled form (POST, checked
+ * against the form's rules and putting its document on review); docs/upload: a document file, which
+ * gets the id the form sends; auctions/{advert}/accept-bid, convert-regular, sell-with-agent: the
+ * owner's answers to the bids on a lot. All but the intro pages need sign-in (401 otherwise).
+ */
+final class AuctionDocsEndpoints {
+
+    private final AuctionState auctions;
+
+    private AuctionDocsEndpoints(State state) {
+        this.auctions = state.auction;
+    }
+
+    static void register(Router router, State state) {
+        AuctionDocsEndpoints e = new AuctionDocsEndpoints(state);
+        router.get("/api/v1/auctions/documents/personal.json", e::documents)
+                .get("/api/v1/auctions/documents/landing/{page:\\d+}.json", e::landing)
+                .post("/api/v1/auctions/documents/landing/2.json", e::signAgreement)
+                .get("/api/v1/docs/form.json", e::forms)
+                .post("/api/v1/docs/form.json", e::submitForm)
+                .post("/api/v1/docs/upload", e::upload)
+                .post("/api/v1/auctions/{id:\\d+}/accept-bid", call -> e.close(call, "sold"))
+                .post("/api/v1/auctions/{id:\\d+}/convert-regular", call -> e.close(call, "converted"))
+                .post("/api/v1/auctions/{id:\\d+}/sell-with-agent", e::sellWithAgent);
+    }
+
+    Reply documents(Call call) {
+        State.User user = call.requireUser();
+        AuctionState.Seller seller = auctions.seller(user.id);
+        JsonArray documents = new JsonArray();
+        synchronized (auctions) {
+            for (JsonElement d : auctions.documentTypes()) {
+                JsonObject type = d.getAsJsonObject();
+                String title = type.get("title").getAsString();
+                JsonObject doc = new JsonObject();
+                doc.addProperty("title", title);
+                doc.add("doc_types", type.get("doc_types"));
+                doc.addProperty("status", seller.documents.getOrDefault(title, "required"));
+                documents.add(doc);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("dealer_partner_agreement_signed", seller.agreementSigned);
+        json.add("documents", documents);
+        return Reply.ok(json);
+    }
+
+    Reply landing(Call call) {
+        JsonObject page = auctions.landing(Integer.parseInt(call.param("page")));
+        if (page == null) throw HttpError.notFound("landing " + call.param("page"));
+        JsonObject json = new JsonObject();
+        json.add("text", page.get("text"));
+        return Reply.ok(json);
+    }
+
+    Reply signAgreement(Call call) {
+        auctions.signAgreement(call.requireUser().id);
+        return Reply.ok();
+    }
+
+    Reply forms(Call call) {
+        call.requireUser();
+        return Reply.ok(auctions.docForms().deepCopy());
+    }
+
+    /**
+     * The filled form: its "doc_type" picks the form whose fields are checked (required fields,
+     * files that were uploaded). Refused: status "error" with a message per field in "result".
+     */
+    Reply submitForm(Call call) {
+        State.User user = call.requireUser();
+        JsonObject body = call.body();
+        Map<String, String> errors = new TreeMap<>();
+        JsonObject forms = auctions.docForms();
+        checkFields(forms.getAsJsonArray("main"), body, errors);
+        String docType = call.bodyString("doc_type");
+        JsonObject form = null;
+        for (JsonElement f : forms.getAsJsonArray("forms")) {
+            if (f.getAsJsonObject().get("doc_type").getAsString().equals(docType)) form = f.getAsJsonObject();
+        }
+        if (form == null) {
+            errors.putIfAbsent("doc_type", "Choose the document type");
+        } else {
+            checkFields(form.getAsJsonArray("fields"), body, errors);
+        }
+        if (!errors.isEmpty()) {
+            JsonObject json = new JsonObject();
+            json.addProperty("status", "error");
+            JsonObject result = new JsonObject();
+            errors.forEach(result::addProperty);
+            json.add("result", result);
+            return Reply.json(200, json);
+        }
+        auctions.submitForm(user.id, documentOf(docType), body);
+        return Reply.ok();
+    }
+
+    private void checkFields(JsonArray fields, JsonObject body, Map<String, String> errors) {
+        for (JsonElement f : fields) {
+            JsonObject field = f.getAsJsonObject();
+            String name = field.get("name").getAsString();
+            JsonElement value = body.get(name);
+            String text = value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+            boolean required = false;
+            String message = "This field is required";
+            if (field.has("validation")) {
+                for (JsonElement v : field.getAsJsonArray("validation")) {
+                    JsonObject rule = v.getAsJsonObject();
+                    if ("required".equals(rule.get("type").getAsString())) {
+                        required = true;
+                        if (rule.has("error_message")) message = rule.get("error_message").getAsString();
+                    }
+                }
+            }
+            if (required && text.isEmpty()) {
+                errors.put(name, message);
+            } else if ("file".equals(field.get("input_type").getAsString()) && !text.isEmpty() && !auctions.uploaded(text)) {
+                errors.put(name, "Upload the file again");
+            }
+        }
+    }
+
+    private String documentOf(String docType) {
+        for (JsonElement d : auctions.documentTypes()) {
+            for (JsonElement t : d.getAsJsonObject().getAsJsonArray("doc_types")) {
+                if (t.getAsString().equals(docType)) return d.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** A multipart body with the file in "image". */
+    Reply upload(Call call) {
+        State.User user = call.requireUser();
+        String type = String.valueOf(call.header("Content-Type"));
+        if (!type.startsWith("multipart/form-data")) throw HttpError.badRequest("A file is required");
+        JsonObject json = new JsonObject();
+        json.addProperty("image", auctions.upload(user.id, "image"));
+        return Reply.ok(json);
+    }
+
+    /** {id} is the lot's ad (or the lot); only its owner may answer, and only once. */
+    private AuctionState.Lot ownLot(Call call) {
+        long id = call.paramLong("id");
+        AuctionState.Lot lot = auctions.lotOfAdvert(id);
+        if (lot == null) {
+            for (AuctionState.Lot l : auctions.lots()) if (l.id == id) lot = l;
+        }
+        if (lot == null) throw HttpError.notFound("auction " + id);
+        return lot;
+    }
+
+    Reply close(Call call, String as) {
+        State.User user = call.requireUser();
+        AuctionState.Lot lot = ownLot(call);
+        if (!auctions.close(lot, user.id, as, System.currentTimeMillis())) {
+            return Reply.error(403, "user_error", lot.ownerId == user.id
+                    ? "This auction can't be changed any more" : "This is not your car");
+        }
+        return Reply.ok();
+    }
+
+    Reply sellWithAgent(Call call) {
+        State.User user = call.requireUser();
+        AuctionState.Lot lot = ownLot(call);
+        if (lot.ownerId != user.id) return Reply.error(403, "user_error", "This is not your car");
+        return Reply.ok();
+    }
+}
