@@ -65,10 +65,9 @@ import ng.jiji.bl_entities.fields.IFieldValue
 import ng.jiji.bl_entities.filters.SortOrder
 import ng.jiji.imageloader.ImageLoadConfig
 import ng.jiji.regions.entities.Region
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.getTextValue
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.textValue
+import ng.jiji.utils.ext.smoothPosition
 import ng.jiji.utils.ext.toYouTubePreviewHQDefaultResolutionUrl
 
 /**
@@ -344,7 +343,7 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
                 // Despite its name, hasText holds the focus state, which the view model receives
                 // as its first argument.
                 val hasText = binding.appBar.etSearchBar.hasFocus()
-                val text = s?.getTextValue()?.trim().orEmpty()
+                val text = s.textValue.trim()
 
                 binding.appBar.ivClearSearch.visibility =
                     if (text.isNotEmpty()) View.VISIBLE else View.GONE
@@ -376,7 +375,7 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
                 searchSuggestPopupWindow.dismiss()
 
                 viewModel.onSearch(
-                    binding.appBar.etSearchBar.text.getTextValue().orEmpty().trim()
+                    binding.appBar.etSearchBar.text.textValue.trim()
                 )
 
                 true
@@ -555,9 +554,9 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
                 // non-smooth scroll restores both position and pixel offset.
                 when {
                     event.smooth ->
-                        binding.rvList.setSmoothPosition(event.position)
+                        binding.rvList.smoothPosition = event.position
                     else ->
-                        binding.rvList.setExactPosition(event.position to event.offset)
+                        binding.rvList.exactPosition = event.position to event.offset
                 }
             }
             is AdvertsViewModel.ShowSearchSuggestions ->
@@ -577,8 +576,8 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
             .withBinding(DialogBottomAuctionsNotifyBinding::bind) { binding, _ ->
                 val makesLabel = getString(R.string.auction_notify_me_make)
 
-                binding.vSelectMake.setLabel(makesLabel)
-                binding.vSelectMake.setValue(
+                binding.vSelectMake.label = makesLabel
+                binding.vSelectMake.value = (
                     if (event.showCancelAll && event.makes.isEmpty()) {
                         String.format(
                             "%s %s",
@@ -592,8 +591,8 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
 
                 val gradesLabel = getString(R.string.auction_notify_me_grades)
 
-                binding.vSelectGrades.setLabel(gradesLabel)
-                binding.vSelectGrades.setValue(
+                binding.vSelectGrades.label = gradesLabel
+                binding.vSelectGrades.value = (
                     if (event.showCancelAll && event.grades.isEmpty()) {
                         String.format(
                             "%s %s",
@@ -607,8 +606,8 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
 
                 val conditionLabel = getString(R.string.auction_notify_me_selling_condition)
 
-                binding.vSelectCondition.setLabel(conditionLabel)
-                binding.vSelectCondition.setValue(
+                binding.vSelectCondition.label = conditionLabel
+                binding.vSelectCondition.value = (
                     if (event.showCancelAll && event.condition.isEmpty()) {
                         String.format(
                             "%s %s",
@@ -846,7 +845,7 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
                 object : LightListItemViewFactory<IFieldValue>(requireContext()) {
                     override fun getTitle(attrValue: IFieldValue): String =
                         when {
-                            else -> attrValue.title
+                            else -> attrValue.title.orEmpty()
                         }
 
                     override fun getCountText(item: IFieldValue): CharSequence? =
@@ -911,7 +910,7 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
         super.saveViewState()
         // The exact position, item index plus offset, is stored before navigating away, so the
         // list can return to the same spot.
-        viewModel.initialListPosition = binding.rvList.getExactPosition()
+        viewModel.initialListPosition = binding.rvList.exactPosition
         viewModel.onNavigateNext()
     }
 }

@@ -30,8 +30,8 @@ class SearchSuggestPopupWindow(
     private var defaultScope: String? = null
 
     interface OnClickListener {
-        fun onDeleteSearchClick(text: String?)
-        fun onSearchClick(text: String?, categoryId: Int?)
+        fun onDeleteSearchClick(text: String)
+        fun onSearchClick(text: String, categoryId: Int?)
     }
 
     /**
