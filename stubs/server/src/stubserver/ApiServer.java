@@ -56,6 +56,20 @@ public final class ApiServer {
         AuctionEndpoints.register(router, state);
         AuctionDocsEndpoints.register(router, state);
         InspectionEndpoints.register(router, state);
+        PostingEndpoints.register(router, state);
+        MyAdsEndpoints.register(router, state);
+        DiscountEndpoints.register(router, state);
+        SearchEndpoints.register(router, state);
+        FilterEndpoints.register(router, state);
+        SavedSearchEndpoints.register(router, state);
+        LandingEndpoints.register(router, state);
+        AdvertPageEndpoints.register(router, state);
+        SellerEndpoints.register(router, state);
+        FavoritesEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
