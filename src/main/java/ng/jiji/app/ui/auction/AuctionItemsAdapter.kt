@@ -8,6 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ng.jiji.app.R
 import ng.jiji.app.api.model.response.AdFeatureGroup
@@ -97,7 +98,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
     /**
      * Only status rows hold a running timer, so only they get the detach and attach hooks.
      */
-    override fun onViewRecycled(holder: ItemViewHolder<*>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         (holder as? StatusViewHolder)?.onDetachedFromWindow()
     }
@@ -105,7 +106,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
     /**
      * Restarts the status timer from the last bound item when the row comes back on screen.
      */
-    override fun onViewAttachedToWindow(holder: ItemViewHolder<*>) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         (holder as? StatusViewHolder)?.onAttachedToWindow()
     }
@@ -162,7 +163,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
             tvPosition.isVisible = item.mediaItems.isNotEmpty()
             vpMedia.isVisible = item.mediaItems.isNotEmpty()
             if (item.mediaItems.isNotEmpty()) {
-                (vpMedia.adapter as MediaItemsAdapter).enableSwipe = item.mediaItems.size > 1
+                (vpMedia.adapter as MediaItemsAdapter).setEnableSwipe(item.mediaItems.size > 1)
                 (vpMedia.adapter as MediaItemsAdapter).submitList(item.mediaItems)
                 // Start far from the edges so the looping pager can be swiped both ways
                 vpMedia.setCurrentItem(5000 / item.mediaItems.size * item.mediaItems.size + item.mediaPosition, false)
@@ -569,7 +570,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
 
             vpPhotos.isVisible = item.mediaItems.isNotEmpty()
             if (item.mediaItems.isNotEmpty()) {
-                (vpPhotos.adapter as MediaItemsAdapter).enableSwipe = item.mediaItems.size > 1
+                (vpPhotos.adapter as MediaItemsAdapter).setEnableSwipe(item.mediaItems.size > 1)
                 (vpPhotos.adapter as MediaItemsAdapter).submitList(item.mediaItems)
                 // Start far from the edges so the looping pager can be swiped both ways
                 vpPhotos.setCurrentItem(5000 / item.mediaItems.size * item.mediaItems.size + item.photoPosition, false)

@@ -60,7 +60,7 @@ class AuctionPreviewItemsAdapter(
         }
     }
 
-    interface OnClickListener {
+    fun interface OnClickListener {
 
         fun onClick(position: Int)
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import ng.jiji.app.R
 import ng.jiji.app.api.model.response.AdFeatureGroup
 import ng.jiji.app.databinding.ItemAuctionFeatureGroupBinding
@@ -36,7 +37,7 @@ class FeatureGroupsAdapter (
      * Click listeners are cleared on recycle so a holder waiting for reuse cannot report clicks
      * for the item it last showed.
      */
-    override fun onViewRecycled(holder: ItemViewHolder<*>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         (holder as? ViewHolder)?.removeListeners()
     }

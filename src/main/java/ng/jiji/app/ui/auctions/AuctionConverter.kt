@@ -96,7 +96,7 @@ data class AuctionConverter @Inject constructor (
         // Each filter value becomes its own key=value pair, so multi-value filters repeat the key.
         search.data.filters?.map { (key, params) ->
             params.map { param ->
-                param.values?.forEach { value ->
+                param.getValues()?.forEach { value ->
                     list.add(key to value)
                 }
             }

@@ -33,6 +33,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.model.LotBidInfo
 import ng.jiji.app.api.model.request.AuctionSubscribeRequest
+import ng.jiji.app.api.model.request.AuctionsSubscribeFiltersResultsRequest
 import ng.jiji.app.api.model.request.queryOf
 import ng.jiji.app.api.model.request.toQueryParams
 import ng.jiji.app.api.model.response.AuctionBiddingSettings
@@ -930,7 +931,7 @@ class AuctionsViewModel @Inject constructor(
             // -1 below searches without a category.
             DeepLinkFactory().makeAdsListing(
                 29,
-                query = request.text
+                search = request.text
             )
                 .appendQueryParameter("filter_inspection", "Inspected")
                 .build()
@@ -938,7 +939,7 @@ class AuctionsViewModel @Inject constructor(
         } else {
             DeepLinkFactory().makeAdsListing(
                 -1,
-                query = request.text
+                search = request.text
             ).build().toString().let { RequestBuilder.makeAdvertList(it, "auctions") }
         }
         intent.addArgument("ARG_FROM_AUCTION", "true")
@@ -1070,16 +1071,16 @@ class AuctionsViewModel @Inject constructor(
             "region_id" ->
                 QuickFilterItem.RegionFilter(
                     "region_id",
-                    regionsAdsCounts = regionsAdsCounts,
+                    adsCounts = regionsAdsCounts,
                     categoryId = 29,
-                    region = regionsProvider.getRegion(request.regionId)
+                    value = regionsProvider.getRegion(request.regionId)
                 )
 
             "sort" -> QuickFilterItem.Sort(
                 "sort",
                 iconRes = R.drawable.ic_sort_18,
-                sorts = sorts,
-                selectedSort = sorts.find { it.slug == request.sort }
+                possibleValues = sorts,
+                value = sorts.find { it.slug == request.sort }
             )
 
             else -> {
@@ -1119,6 +1120,7 @@ class AuctionsViewModel @Inject constructor(
                         event(OpenPriceFilterActivity(quickFilter, json))
                     }
             }
+            else -> {}
         }
     }
 
@@ -1133,9 +1135,9 @@ class AuctionsViewModel @Inject constructor(
                 QuickFilterItem.Select(
                     slug = params.slug,
                     label = params.label,
-                    nullItemLabel = params.placeholder,
+                    placeholder = params.placeholder,
                     parentFilterSlug = params.parentSlug,
-                    iconResId = icon,
+                    iconRes = icon,
                     possibleValues = params.values,
                     value = currentValue?.let { strValue ->
                         params.values.find { it.name == strValue } ?: UnknownFieldValue(strValue)
@@ -1149,14 +1151,14 @@ class AuctionsViewModel @Inject constructor(
                 val priceMaxSlug = params.range?.max?.slug ?: "${params.slug}__max"
                 QuickFilterItem.PriceRange(
                     slug = params.slug,
-                    minSlug = priceMinSlug,
-                    maxSlug = priceMaxSlug,
+                    slugMin = priceMinSlug,
+                    slugMax = priceMaxSlug,
                     label = params.label,
-                    iconResId = icon,
+                    iconRes = icon,
                     currencySymbol = configProvider.prefs.currencySymbol,
-                    possibleMinValue = params.range?.min?.limit,
-                    possibleMaxValue = params.range?.max?.limit,
-                    null,
+                    possibleMin = params.range?.min?.limit,
+                    possibleMax = params.range?.max?.limit,
+                    possibleValues = null,
                     minValue = searchRequest.priceMin.takeIf { it > 0 },
                     maxValue = searchRequest.priceMax.takeIf { it > 0 }
                 )
@@ -1168,12 +1170,12 @@ class AuctionsViewModel @Inject constructor(
                 val maxSlug = params.range?.max?.slug ?: "${params.slug}__max"
                 QuickFilterItem.Slider(
                     slug = params.slug,
-                    minSlug = minSlug,
-                    maxSlug = maxSlug,
+                    slugMin = minSlug,
+                    slugMax = maxSlug,
                     label = params.label,
-                    iconResId = icon,
-                    possibleMinValue = params.range?.min?.limit,
-                    possibleMaxValue = params.range?.max?.limit,
+                    iconRes = icon,
+                    possibleMin = params.range?.min?.limit,
+                    possibleMax = params.range?.max?.limit,
                     minValue = searchRequest.filters[minSlug]?.toLongOrNull(),
                     maxValue = searchRequest.filters[maxSlug]?.toLongOrNull()
                 )
@@ -1206,8 +1208,8 @@ class AuctionsViewModel @Inject constructor(
                 QuickFilterItem.MultiSelect(
                     slug = params.slug,
                     label = params.label,
-                    nullItemLabel = params.placeholder,
-                    iconResId = icon,
+                    placeholder = params.placeholder,
+                    iconRes = icon,
                     possibleValues = params.values,
                     parentFilterSlug = params.parentSlug,
                     values = currentValues
@@ -1216,7 +1218,7 @@ class AuctionsViewModel @Inject constructor(
             "sort_order" -> {
                 val currentSort = searchRequest.sort
                 QuickFilterItem.Sort(
-                    prefsParamName = configProvider.prefs.listingParams.sortParamName,
+                    slug = configProvider.prefs.listingParams.sortParamName,
                     possibleValues = sorts,
                     value = sorts.find { it.slug == currentSort }
                 )
@@ -1264,8 +1266,8 @@ class AuctionsViewModel @Inject constructor(
 
                     event(
                         ShowMessageChooseParentFilter(
-                            fieldLabel = filterCopy2.label,
-                            parentName = parentFilter?.label
+                            childFilterTitle = filterCopy2.label,
+                            parentFilterTitle = parentFilter?.label
                         )
                     )
                 }
@@ -1277,12 +1279,12 @@ class AuctionsViewModel @Inject constructor(
                     event(
                         OpenMultiSelectActivity(
                             MultiSelectFilterActivityContract.Input(
-                                requestCode = parentFilter2!!.slug.hashCode(),
-                                slug = parentFilter2!!.slug,
-                                label = parentFilter2!!.label,
-                                nullItemLabel = parentFilter2!!.placeholder,
+                                id = parentFilter2!!.slug.hashCode(),
+                                name = parentFilter2!!.slug,
+                                title = parentFilter2!!.label,
+                                placeholder = parentFilter2!!.placeholder,
                                 possibleValues = filterCopy2.possibleValues,
-                                currentValue = filterCopy2.values
+                                values = filterCopy2.values
                             )
                         )
                     )
@@ -1313,8 +1315,8 @@ class AuctionsViewModel @Inject constructor(
                 }
                 event(
                     ShowMessageChooseParentFilter(
-                        fieldLabel = filterCopy.label,
-                        parentName = parentFilter?.label
+                        childFilterTitle = filterCopy.label,
+                        parentFilterTitle = parentFilter?.label
                     )
                 )
             } else {
@@ -1495,6 +1497,12 @@ class AuctionsViewModel @Inject constructor(
         return result.await()
     }
 
+    /** The default handling of a failed bid request, for [makeBidCoroutine] (which runs outside the class). */
+    internal fun <T : Any> handleBidErrors(
+        result: NetworkResult<T?>,
+        onNoConnection: (NetworkResult.NoConnection) -> Unit,
+    ): NetworkResult<T> = result.handleErrors(onNoConnection = onNoConnection)
+
     internal fun updateAuctionMaxBid(guid: String, amount: BigDecimal) {
         launch {
             val separator = configProvider.prefs.currencySymbol
@@ -1526,8 +1534,14 @@ class AuctionsViewModel @Inject constructor(
         val request = request
         val tab = tab
         launch(Dispatchers.Default) {
-            val result = api.addSearchToFavorites(converter.createDeeplink(request, tab))
+            val result = api.subscribeToFilterResults(
+                AuctionsSubscribeFiltersResultsRequest(
+                    request.text, request.priceMin.takeIf { it > 0 }, request.priceMax.takeIf { it > 0 },
+                    request.regionId.takeIf { it > 0 }, request.sort, tab, request.filters
+                )
+            )
             if (result is NetworkResult.Success) {
+                result.result.searchId?.let { request.subscriptionId = it.toInt() }
                 showItems()
             }
         }
@@ -1600,6 +1614,12 @@ class AuctionsViewModel @Inject constructor(
     //endregion actions
 
     //region listing
+
+    /** Redraws the list once a lot is unfollowed (the actor already holds the change). */
+    private fun unsubscribeRefresh() {
+        showLoading(Loading.NONE, Error.NONE)
+        showItems()
+    }
 
     /** The first page of the search, which also brings the tabs with their counts. */
     private suspend fun loadItems() {

@@ -35,9 +35,7 @@ internal suspend fun makeBidCoroutine(
         guid,
         AuctionBidRequest(bid = value.longValueExact())
     )
-    val handled = with(viewModel) {
-        response.handleErrors(onNoConnection = MakeBidNoConnection(viewModel))
-    }
+    val handled = viewModel.handleBidErrors(response, MakeBidNoConnection(viewModel))
     // Results that are not Success produce no ShowBidResults event.
     if (handled is NetworkResult.Success<AuctionBidResponse>) {
         val body = handled.result

@@ -10,7 +10,7 @@ internal suspend fun searchSuggestionsCoroutine(viewModel: AuctionsViewModel, qu
     // Short queries use local history with no network call; an empty query matches the whole
     // history.
     if (query.length < 3) {
-        val history = viewModel.searchQueryHistory.filter {
+        val history = viewModel.searchQueryHistory.orEmpty().filter {
             it.contains(query, true) || query.isEmpty()
         }.take(3)
         viewModel.displayedSearchSuggestions = history

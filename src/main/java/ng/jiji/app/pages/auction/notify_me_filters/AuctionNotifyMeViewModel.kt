@@ -68,7 +68,7 @@ class AuctionNotifyMeViewModel(savedStateHandle: SavedStateHandle): BaseViewMode
 				// spinner before the screen closes.
 				_uiState.value = _uiState.value.copy(loading = false)
 					if (it.isSuccess) {
-						filters = it.result.filters
+						filters = ArrayList(it.result.filters)
 						showData()
 					} else {
 						showMessage(R.string.bad_request)

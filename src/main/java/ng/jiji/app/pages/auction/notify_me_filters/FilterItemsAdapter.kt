@@ -61,7 +61,7 @@ class FilterItemsAdapter(
 
         init {
             binding.llBackground.setOnClick {
-                val item: FilterItem.Value? = getItem()
+                val item: FilterItem.Value? = this.item
                 if (item != null) {
                     // The item is toggled and redrawn in place, not through a list update, so the
                     // row reflects the new state before the listener runs.
@@ -121,7 +121,7 @@ class FilterItemsAdapter(
 
         init {
             binding.llBackground.setOnClick {
-                val item: FilterItem.AllValues? = getItem()
+                val item: FilterItem.AllValues? = this.item
                 if (item != null) {
                     // An empty value is passed to mean "all values"; the check mark is shown
                     // directly, and only a later bind can hide it again.
@@ -140,7 +140,7 @@ class FilterItemsAdapter(
             )
             // Top and bottom margins of 12 dp are applied only when withMargins is set; there are
             // never side margins.
-            val m: Int = if (item.withMargins) dpToPx(12) else 0
+            val m: Int = if (item.withMargins) 12.dpToPx() else 0
             lp.setMargins(0, m, 0, m)
             itemView.layoutParams = lp
 

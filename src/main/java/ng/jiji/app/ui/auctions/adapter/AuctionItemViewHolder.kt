@@ -109,7 +109,7 @@ class AuctionItemViewHolder(view: View, private val listener: Listener) : ItemVi
 			binding.vBidsCount.visibility = View.VISIBLE
 			if (auction.bid?.maxBid != null) {
 				binding.vHighestBid.visibility = View.VISIBLE
-				binding.tvHighestBid.text = getString(R.string.highest_bid_amount, auction.bid?.maxBid?.amount)
+				binding.tvHighestBid.text = getString(R.string.highest_bid_amount, auction.bid?.maxBid?.amount.orEmpty())
 				binding.ivHighestBid.visibility = View.VISIBLE
 				if (auction.bid?.maxBid?.isMy == true) {
 					binding.vHighestBid.setCardBackgroundColor(getColor(R.color.primary10))

@@ -2,6 +2,7 @@ package ng.jiji.app.ui.auctions.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import ng.jiji.app.R
 import ng.jiji.app.pages.base.adapter.state_view.StateViewViewHolder
 import ng.jiji.app.ui.auctions.Auction
@@ -12,7 +13,7 @@ import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.inflateAsChild
 import ng.jiji.app.views.StateView
 
-class AuctionsItemListAdapter(
+internal class AuctionsItemListAdapter(
     private val listener: Listener
 ) : ItemsListAdapter() {
 
@@ -34,7 +35,7 @@ class AuctionsItemListAdapter(
         }
     }
 
-    override fun onViewAttachedToWindow(holder: ItemViewHolder<*>) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
 
         // A shown event fires on every attach, so scrolling an auction off screen and back reports
@@ -55,7 +56,7 @@ class AuctionsItemListAdapter(
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: ItemViewHolder<*>) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
         if (holder is AuctionItemViewHolder) {

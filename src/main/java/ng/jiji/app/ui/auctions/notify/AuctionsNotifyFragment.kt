@@ -55,7 +55,7 @@ class AuctionsNotifyFragment : BaseViewModelFragment<AuctionsNotifyViewModel>(R.
         val tag = request?.viewModelTag ?: AuctionsNotifyViewModel::class.java.canonicalName
         vmp.get(tag, AuctionsNotifyViewModel::class.java)
     }
-    override fun getViewModel(): AuctionsNotifyViewModel {
+    override val viewModel: AuctionsNotifyViewModel get() {
         return viewModelDelegate.value
     }
 

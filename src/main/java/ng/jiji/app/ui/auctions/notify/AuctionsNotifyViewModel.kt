@@ -83,7 +83,7 @@ class AuctionsNotifyViewModel @Inject constructor(private val jijiApi: JijiApi) 
             loading = Loading.NONE
             handleErrors(result).run {
                 if (this is NetworkResult.Success) {
-                    filters = this.result.filters
+                    filters = ArrayList(this.result.filters)
                     showData()
                 }
             }
@@ -186,12 +186,12 @@ class AuctionsNotifyViewModel @Inject constructor(private val jijiApi: JijiApi) 
             val result = handleErrors(
                 jijiApi.auctionSaveToFavorite(
                     AuctionFavoriteSaveRequest(
-                        makes = params.values[FILTER_MARK] as ArrayList<String>?,
-                        grades = (params.values[FILTER_GRADE] as ArrayList<String>?)?.run {
+                        makes = params.getValues()[FILTER_MARK] as ArrayList<String>?,
+                        grades = (params.getValues()[FILTER_GRADE] as ArrayList<String>?)?.run {
                           // An empty grade list is sent as null rather than as an empty array.
                           if (isNotEmpty()) this else null
                         },
-                        conditions = (params.values[FILTER_CONDITION] as ArrayList<String>?)?.firstOrNull()
+                        conditions = (params.getValues()[FILTER_CONDITION] as ArrayList<String>?)?.firstOrNull()
                     )
                 )
             )

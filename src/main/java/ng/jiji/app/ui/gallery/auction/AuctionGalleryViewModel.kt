@@ -6,7 +6,6 @@ import com.google.gson.JsonParseException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import ng.jiji.analytics.events.Event
 import ng.jiji.analytics.events.IEventsManager
 import ng.jiji.app.api.model.response.AuctionDetails
 import ng.jiji.app.pages.base.BaseViewModel
@@ -104,7 +103,7 @@ class AuctionGalleryViewModel @Inject constructor(
 
     fun onAction(action: Action) {
         if (action is GalleryItemsAdapter.OnPlaceBidClick) {
-            auction?.let { eventsManager.log(Event.AuctionPlaceBidClicked(it.id)) }
+            auction?.let { eventsManager.log(ng.jiji.analytics.events.Event.AuctionPlaceBidClicked(it.id)) }
             event(SetResult(position, AuctionGalleryFragment.ACTION_AUCTION_PLACE_BID))
             close()
         }

@@ -101,7 +101,7 @@ class InspectionBookingSummaryPresenter @Inject constructor(
         JijiApp.app().eventsManager.log(Event.InspectionDownloadBookingConfirmation(booking.id!!))
         model.downloadBookingConfirmationPDF(bookingId, INetworkRequestCallback<File> { response ->
             if (response.error != null) {
-                if (!isFinishing) view.showInstantMessage(1000, response.error.message)
+                if (!isFinishing) view.showInstantMessage(1000, response.error.message.orEmpty())
                 return@INetworkRequestCallback
             }
             if (handleError(response.status, response.errorBody)) return@INetworkRequestCallback
