@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ng.jiji.app.common.entities.category.Category;
-import ng.jiji.app.pages.pickers.tree.ITreeItemProvider;
+import ng.jiji.utils.interfaces.ITreeItemProvider;
 
 /**
  * Category lookups; most methods throw on failed storage access.

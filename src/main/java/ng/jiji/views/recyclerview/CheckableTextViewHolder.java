@@ -2,7 +2,11 @@ package ng.jiji.views.recyclerview;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.graphics.Typeface;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.text.NumberFormat;
 
 import ng.jiji.views.R;
 import ng.jiji.views.labels.CheckableTextView;
@@ -17,6 +21,8 @@ public class CheckableTextViewHolder extends RecyclerView.ViewHolder {
     protected final CheckableTextView title;
     private final ImageView parentMark;
     private final ImageView icon;
+    /** The number of ads of the row's item (absent in rows whose layout has no count). */
+    private final TextView count;
 
     public CheckableTextViewHolder(View v) {
 
@@ -25,6 +31,7 @@ public class CheckableTextViewHolder extends RecyclerView.ViewHolder {
         parentMark = v.findViewById(R.id.parent_mark);
         title = v.findViewById(R.id.title);
         icon = v.findViewById(R.id.icon);
+        count = v.findViewById(R.id.count);
     }
 
     /**
@@ -57,5 +64,21 @@ public class CheckableTextViewHolder extends RecyclerView.ViewHolder {
     public void setTitle(CharSequence title) {
 
         this.title.setText(title);
+    }
+
+    /** Shows the number of ads of the item; zero or less (no counts known) hides it. */
+    public void setCountAds(int countAds) {
+        if (count == null) return;
+        if (countAds > 0) {
+            count.setText(NumberFormat.getIntegerInstance().format(countAds));
+            count.setVisibility(View.VISIBLE);
+        } else {
+            count.setVisibility(View.GONE);
+        }
+    }
+
+    /** A highlighted row (the "All ..." choice of a parent) has its title in bold. */
+    public void setHighlighted(boolean highlighted) {
+        title.setTypeface(Typeface.create(title.getTypeface(), highlighted ? Typeface.BOLD : Typeface.NORMAL));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
+import ng.jiji.fluentsnackbar.MessageType;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
@@ -37,9 +38,9 @@ public interface ITreePickerView<Item> extends IBaseView {
     /** Returns the item to the caller and closes the picker. */
     void pickItemAndFinish(Item item);
 
-    void showInstantMessage(int bgColorRes, int strRes, Object... args);
+    void showInstantMessage(MessageType type, int strRes, Object... args);
 
-    void showInstantMessage(int bgColorRes, String s, Object... args);
+    void showInstantMessage(MessageType type, String s, Object... args);
 
     boolean handleError(Status status, JSONObject response, View.OnClickListener onBack);
 }

@@ -88,7 +88,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             } else {
                 ads = null;
                 request.setDataCount(-1);
-                request.setData(null);
+                request.setData((List<JSONObject>) null);
                 request.setPage(1);
                 page = 1;
             }
@@ -115,7 +115,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             request.setCanFetchMore(canFetchMore);
         } else {
             request.setPage(1);
-            request.setData(null);
+            request.setData((List<JSONObject>) null);
             request.setCanFetchMore(true);
             request.setDataExpired(true);
             request.setRegionId(regionId);

@@ -142,7 +142,7 @@ public class AdvertListPresenter extends BasePresenter<IAdvertListView> implemen
 
 		changeCategory(request.categoryId);
 		if(pageRequest.getData() == null || pageRequest.isDataExpired(maxCacheTime)) {
-			pageRequest.setData(null);
+			pageRequest.setData((List<JSONObject>) null);
 			searchFirst(true);
 		} else {
 			view.showAdverts(parseAds(pageRequest.getData()), true);

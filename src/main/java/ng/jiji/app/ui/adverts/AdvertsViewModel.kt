@@ -1012,6 +1012,9 @@ class AdvertsViewModel @Inject constructor(
         return ShowMessageRes(R.string.connection_error)
     }
 
+    /** The default handling of a failed listing request (the split-out handlers call it). */
+    internal fun onSearchRequestFailure(code: Int, message: String?) = onRequestFailure(code, message)
+
     /** Sends the event from a background coroutine, on the main thread as the view expects. */
     private suspend fun eventSuspending(event: Event) = withContext(Dispatchers.Main) {
         event(event)

@@ -13,9 +13,9 @@ private class SearchNextErrorHandler(
             // no more pages
             model.nextUrl = null
         } else {
-            model.onRequestFailure(
-                errorCode = result.code,
-                error = result.error
+            model.onSearchRequestFailure(
+                code = result.code,
+                message = result.error
             )
         }
     }

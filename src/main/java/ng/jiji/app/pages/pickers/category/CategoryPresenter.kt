@@ -168,8 +168,8 @@ class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<C
             model.userAdvertParamsGet(INetworkRequestCallback<UserAdvertParamsResponse> { response ->
                 if (response.result != null && response.isSuccess) {
                     val ids = response.result.result.lastCategoryIds
-                    if (ids !== prefs.userLastCategoryIds) {
-                        prefs.userLastCategoryIds = ids
+                    if (ids !== prefs.getUserLastCategoryIds()) {
+                        prefs.setUserLastCategoryIds(ids)
                         if (!isFinishing) {
                             present()
                         }
@@ -398,7 +398,7 @@ class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<C
 
         val topLevelItems: MutableList<Category> = super.getTopLevelItems() as MutableList<Category>
 
-        val lastAdCategoryList: List<Int> = prefs.userLastCategoryIds
+        val lastAdCategoryList: List<Int> = prefs.getUserLastCategoryIds()
         val lastAdCategories = ArrayList<Category>()
         val recommendedCategories = ArrayList<Category>()
 

@@ -15,7 +15,7 @@ import ng.jiji.app.R;
 import ng.jiji.views.recyclerview.CheckableTextViewHolder;
 import ng.jiji.views.recyclerview.IItemViewHolderFactory;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.datasets.CategoriesCache;
+import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.utils.texts.TextUtils;
 
 /**

@@ -18,7 +18,7 @@ import java.util.Set;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.region.Region;
-import ng.jiji.app.pages.pickers.tree.ITreeItemProvider;
+import ng.jiji.utils.interfaces.ITreeItemProvider;
 import ng.jiji.app.pages.pickers.tree.TreePickerPresenter;
 import ng.jiji.app.storage.RegionsProvider;
 import ng.jiji.location.LocationUtils;

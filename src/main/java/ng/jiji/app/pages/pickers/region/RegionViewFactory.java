@@ -10,18 +10,26 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.app.common.entities.region.Region;
-import ng.jiji.app.pages.pickers.region.cells.MyLocationRegionViewHolder;
+import ng.jiji.app.ui.region.cells.MyLocationRegionViewHolder;
 import ng.jiji.views.recyclerview.CheckableTextViewHolder;
 import ng.jiji.views.recyclerview.IItemViewHolderFactory;
+import ng.jiji.utils.texts.TextUtils;
 
 public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextViewHolder, Region> {
 
 	private LayoutInflater inflater;
 	private final Set<Region> currentPath = new HashSet<>();
 	private Region chosenRegion;
+	private String search;
 
 	RegionViewFactory(Context context) {
 		inflater = LayoutInflater.from(context);
+	}
+
+	/** The searched text, marked in the region names (null or empty: plain names). */
+	@Override
+	public void setSearchedText(String searchedText) {
+		search = searchedText;
 	}
 
 	@Override
@@ -71,7 +79,11 @@ public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextVi
 					location.name : "Not found");
 			holder.setParent(false, false);
 		} else {
-			holder.setTitle(item.name);
+			if (search != null && !search.isEmpty()) {
+				holder.setTitle(TextUtils.highlightedText(item.name, search));
+			} else {
+				holder.setTitle(item.name);
+			}
 			if (item.isSelectableParent()) {
 				holder.setParent(false, false);
 				holder.setChecked(chosenRegion != null && chosenRegion.id == item.id);

@@ -24,6 +24,7 @@ import ng.jiji.app.mvp.presenter.TreePickerPresenter;
 import ng.jiji.app.mvp.view.ITreePickerView;
 import ng.jiji.app.ui.util.ext.ContextKt;
 import ng.jiji.fluentsnackbar.InstantMessageManager;
+import ng.jiji.fluentsnackbar.MessageType;
 import ng.jiji.views.pager.StackViewPager;
 import ng.jiji.views.recyclerview.IItemViewHolderFactory;
 import ng.jiji.app.views.recyclerview.RecyclerViewPagerPage;
@@ -284,8 +285,8 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
     private InstantMessageManager instantMessager;
 
     @Override
-    public void showInstantMessage(int bgColorRes, int strRes, Object... args) {
-        getInstantMessageManager().showInstantMessage(bgColorRes, strRes, args);
+    public void showInstantMessage(MessageType type, int strRes, Object... args) {
+        getInstantMessageManager().showInstantMessage(type, strRes, args);
     }
 
     private InstantMessageManager getInstantMessageManager() {
@@ -297,8 +298,8 @@ public abstract class BaseTreePickerActivity<Item, VH extends RecyclerView.ViewH
     }
 
     @Override
-    public void showInstantMessage(int bgColorRes, String s, Object... args) {
-        getInstantMessageManager().showInstantMessage(bgColorRes, s, args);
+    public void showInstantMessage(MessageType type, String s, Object... args) {
+        getInstantMessageManager().showInstantMessage(type, s, args);
     }
 
     @Override

@@ -26,7 +26,7 @@ abstract class ItemsListAdapter : ListAdapter<Item, RecyclerView.ViewHolder>(Ite
 		return getItem(position).type
 	}
 
-	fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
+	open fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
 		val item = getItem(position)
 		holder.bindItem(item)
 	}
