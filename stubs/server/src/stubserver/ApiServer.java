@@ -56,6 +56,10 @@ public final class ApiServer {
         AuctionEndpoints.register(router, state);
         AuctionDocsEndpoints.register(router, state);
         InspectionEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
         PostingEndpoints.register(router, state);
         MyAdsEndpoints.register(router, state);
         DiscountEndpoints.register(router, state);
@@ -66,10 +70,6 @@ public final class ApiServer {
         AdvertPageEndpoints.register(router, state);
         SellerEndpoints.register(router, state);
         FavoritesEndpoints.register(router, state);
-        PhoneEndpoints.register(router, state);
-        SettingsEndpoints.register(router, state);
-        NotificationEndpoints.register(router, state);
-        BusinessEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
