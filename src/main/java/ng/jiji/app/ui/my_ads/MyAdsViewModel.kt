@@ -306,17 +306,17 @@ class MyAdsViewModel @Inject constructor(
                         if (sorts.isNotEmpty()) {
                             val current = sorts.find { it.id == selectedSort }
                             add(FilterItem(
-                                filterName = FILTER_SORT,
+                                name = FILTER_SORT,
                                 title = current?.title.orEmpty(),
-                                isSelected = current != null,
+                                selected = current != null,
                             ))
                         }
                         if (categories.isNotEmpty()) {
                             val current = categories.find { it.id == selectedCategoryId }
                             add(FilterItem(
-                                filterName = FILTER_CATEGORY,
+                                name = FILTER_CATEGORY,
                                 title = current?.takeIf { selectedCategoryId != 0 }?.title.orEmpty(),
-                                isSelected = current != null && selectedCategoryId != 0,
+                                selected = current != null && selectedCategoryId != 0,
                             ))
                         }
                         if (promotions.isNotEmpty()) {
@@ -324,18 +324,18 @@ class MyAdsViewModel @Inject constructor(
                             // when several are selected.
                             val current = promotions.find { it.value in selectedPromotions }
                             add(FilterItem(
-                                filterName = FILTER_PROMOTION,
+                                name = FILTER_PROMOTION,
                                 title = current?.title.orEmpty(),
-                                isSelected = current != null,
+                                selected = current != null,
                             ))
                         }
                         if (discountFilters.isNotEmpty()) {
                             // first selected discount filter
                             val current = discountFilters.find { it.value in selectedDiscounts }
                             add(FilterItem(
-                                filterName = FILTER_DISCOUNT,
+                                name = FILTER_DISCOUNT,
                                 title = current?.title.orEmpty(),
-                                isSelected = current != null,
+                                selected = current != null,
                             ))
                         }
                     }))

@@ -203,7 +203,7 @@ class DiscountAdsViewModel @Inject constructor(
                     if (sorts.isNotEmpty()) {
                         val sortFilter = FilterItem(
                             name = "sort",
-                            value = sorts.find { sort ->
+                            title = sorts.find { sort ->
                                 sort.id == selectedSort
                             }?.title.orEmpty(),
                             selected = sorts.find { sort -> sort.id == selectedSort } != null
@@ -213,7 +213,7 @@ class DiscountAdsViewModel @Inject constructor(
                     if (categories.isNotEmpty()) {
                         val categoryFilter = FilterItem(
                             name = "category",
-                            value = if (selectedCategoryId != 0) {
+                            title = if (selectedCategoryId != 0) {
                                 categories.find { category -> category.id == selectedCategoryId }?.title.orEmpty()
                             } else {
                                 ""
@@ -231,7 +231,7 @@ class DiscountAdsViewModel @Inject constructor(
                         // several promotions are selected.
                         val promotionFilter = FilterItem(
                             name = "promotion",
-                            value = promotions.find { promotion ->
+                            title = promotions.find { promotion ->
                                 selectedPromotions.contains(promotion.value)
                             }?.title.orEmpty(),
                             selected = promotions.find { promotion ->
