@@ -158,9 +158,9 @@ interface JijiApi {
     @POST("api/v1/profile/request-help")
     suspend fun requestHelp(
         @Field("phone")
-        phone: String,
+        phone: String? = null,
         @Field("reason")
-        reason: String
+        reason: String? = null
     ): NetworkResult<BaseResponse>
 
     @GET("api/v1/top_searches.json")
@@ -330,9 +330,9 @@ interface JijiApi {
     @GET("api/v1/profile/messages/chats.json")
     suspend fun chats(
         @Query("sort")
-        status: String,
+        status: String?,
         @Query("last_msg_id")
-        lastMessageId: String,
+        lastMessageId: String?,
         @Query("is_adult")
         isAdult: Boolean?,
     ): NetworkResult<ChatsResponse>

@@ -132,7 +132,7 @@ class ChatsViewModel @Inject constructor(
       }
     }
 
-    webSocketClient.setActiveChatRooms(true)
+    webSocketClient.activeChatRooms = true
     webSocketClient.connectIfNeeded()
 
     checkShowAllowNotifications()
@@ -169,7 +169,7 @@ class ChatsViewModel @Inject constructor(
   fun onHide() {
     socketListenerJob?.cancel()
     socketListenerJob = null
-    webSocketClient.setActiveChatRooms(false)
+    webSocketClient.activeChatRooms = false
   }
 
   private fun loadChats() {
@@ -189,7 +189,7 @@ class ChatsViewModel @Inject constructor(
       val result =
         api.chats(sort, lastMessageId, isAdult)
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result)) {
+      when (val handled = result.handleErrors()) {
         is NetworkResult.Success -> {
           val response = handled.result
 
@@ -372,7 +372,7 @@ class ChatsViewModel @Inject constructor(
     hasMore = true
     loadChatsJob?.cancel()
     // Loading is reset after cancelling so loadChats is not blocked by the cancelled job's state.
-    setLoading(Loading.NONE)
+    loading = Loading.NONE
 
     _uiState.update { it.copy(items = emptyList(), emptyResId = 0) }
 
@@ -398,7 +398,7 @@ class ChatsViewModel @Inject constructor(
       chats = emptyList()
       _uiState.update { it.copy(items = emptyList(), sort = sort, emptyResId = 0) }
       loadChatsJob?.cancel()
-      setLoading(Loading.NONE)
+      loading = Loading.NONE
       loadChats()
     }
   }
@@ -487,7 +487,7 @@ class ChatsViewModel @Inject constructor(
       val result =
           api.changeRoomsStatus(ChangeRoomsStatusRequest(status, listOf(roomId)))
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result) { showMessage(R.string.connection_error) }) {
+      when (val handled = result.handleErrors { showMessage(R.string.connection_error) }) {
         is NetworkResult.Success -> {
           val response = handled.result
           if (response.isSuccess()) {
@@ -559,7 +559,7 @@ class ChatsViewModel @Inject constructor(
     loadChatsJob?.cancel()
 
     if (text.length < MIN_QUERY_LENGTH) {
-      setLoading(Loading.NONE)
+      loading = Loading.NONE
       setSearchMode(text.isNotEmpty())
       searchResults = emptyList()
       showItems()
@@ -567,7 +567,7 @@ class ChatsViewModel @Inject constructor(
     }
 
     setSearchMode(true)
-    setLoading(Loading.NON_BLOCKING)
+    loading = Loading.NON_BLOCKING
     showItems()
 
     loadChatsJob = launch {
@@ -577,7 +577,7 @@ class ChatsViewModel @Inject constructor(
       val result =
         api.chatsSearch(text)
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result) { showMessage(R.string.connection_error) }) {
+      when (val handled = result.handleErrors { showMessage(R.string.connection_error) }) {
         is NetworkResult.Success -> {
           with(handled.result) {
             searchResults = chats
@@ -602,7 +602,7 @@ class ChatsViewModel @Inject constructor(
       val result =
         api.chatsSearchNext(nextUrl)
       showLoading(Loading.NONE)
-      when (val handled = handleErrors(result) { showMessage(R.string.connection_error) }) {
+      when (val handled = result.handleErrors { showMessage(R.string.connection_error) }) {
         is NetworkResult.Success -> {
           with(handled.result) {
             searchResults = searchResults + chats
