@@ -66,6 +66,11 @@ public final class ApiServer {
         SettingsEndpoints.register(router, state);
         NotificationEndpoints.register(router, state);
         BusinessEndpoints.register(router, state);
+        ProSalesEndpoints.register(router, state);
+        PremiumEndpoints.register(router, state);
+        BalanceEndpoints.register(router, state);
+        LeadsEndpoints.register(router, state);
+        ReferralEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

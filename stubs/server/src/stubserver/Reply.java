@@ -54,6 +54,11 @@ public final class Reply {
         return new Reply(200, contentType, body);
     }
 
+    /** 302 to the url (a web page going on to another). */
+    public static Reply redirect(String url) {
+        return new Reply(302, "text/plain; charset=utf-8", new byte[0]).header("Location", url);
+    }
+
     public Reply header(String name, String value) {
         headers.put(name, value);
         return this;
