@@ -112,7 +112,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
     init {
         // The activity result launchers are registered in the constructor. Registration has to
         // happen before the fragment is created, and a later call would throw.
-        initActivityResults(this)
+        initActivityResults()
     }
 
 
@@ -174,7 +174,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 ?.toLongOrNull()
                 ?.run {
                     val currency = requireContext().getString(R.string.currency_symbol)
-                    formatPrice(this@run, currency)
+                    this@run.formatPrice(currency)
                 }
                 ?.let { bid ->
                     viewModel.onQuickMessageMakeOfferResult(bid)
@@ -191,7 +191,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 // The toast shows only when the copy reports success.
                 context?.copyTextToClip("CLIP_PHONE", copy) {
                     if (it) {
-                        showToastMessage(id = R.string.phone_number_copied)
+                        showToastMessage(messageRes = R.string.phone_number_copied)
                     }
                 }
             }
@@ -233,7 +233,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
 
         chatView = ChatView(
             view = view,
-            scope = lifecycleScope,
+            coroutineScope = lifecycleScope,
             audioRecorder = audioRecorder,
             stickerLoader = stickerLoader,
             onAction = viewModel::onAction
@@ -279,17 +279,17 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                             if (imeHeight > KeyboardHeightHelper.MIN_KB_HEIGHT) {
                                 viewModel.onAction(
                                     ChatAction.KeyboardShown(
-                                        imeVisible = true,
-                                        imeHeight = imeHeight - systemBars.bottom,
-                                        minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
+                                        shown = true,
+                                        height = imeHeight - systemBars.bottom,
+                                        minKeyboardHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                                     )
                                 )
                             } else {
                                 viewModel.onAction(
                                     ChatAction.KeyboardShown(
-                                        imeVisible = false,
-                                        imeHeight = 0,
-                                        minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
+                                        shown = false,
+                                        height = 0,
+                                        minKeyboardHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                                     )
                                 )
                             }
@@ -311,9 +311,9 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                         val minKbHeight = KeyboardHeightHelper.MIN_KB_HEIGHT
                         viewModel.onAction(
                             ChatAction.KeyboardShown(
-                                imeVisible = keyboardHeight > minKbHeight,
-                                imeHeight = keyboardHeight,
-                                minKbHeight = minKbHeight
+                                shown = keyboardHeight > minKbHeight,
+                                height = keyboardHeight,
+                                minKeyboardHeight = minKbHeight
                             )
                         )
                     }.also { it.start() }
@@ -336,7 +336,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 open(
                     AdvertFragment.makePageRequest(
                         advertId = event.advertId,
-                        adTitle = event.otherUserName ?: "",
+                        toolbarTitle = event.otherUserName ?: "",
                     )
                 )
             }
@@ -365,7 +365,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
 
             is ChatViewModel.ShowQuickMessageFieldsForm -> ChatSuggestFieldsBottomDialogFragment.show(childFragmentManager, event.suggest)
             is ChatViewModel.CopyText -> requireContext().copyTextToClip("", event.text) {
-                showToastMessage(id = R.string.copied)
+                showToastMessage(messageRes = R.string.copied)
             }
             is ChatViewModel.RequestRecordingPermission -> {
                 audioRecordingPermissionLauncher.launch(arrayOf(permission.RECORD_AUDIO, permission.WRITE_EXTERNAL_STORAGE))
@@ -402,7 +402,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
             is ChatViewModel.OpenSellerFragment -> {
                 open(
                     SellerFragment.makePageRequest(
-                        sellerId = event.userId
+                        userId = event.userId
                     )
                 )
             }
@@ -458,7 +458,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                     dialog.dismiss()
                     onClose.invoke()
                 }
-                binding.ivClose.setOnClick(onClick)
+                binding.ivClose.setOnClick(doClick = onClick)
                 // With no icon the image is removed from layout entirely, not just hidden.
                 if (icon == null) {
                     binding.ivImage.visibility = View.GONE
@@ -469,7 +469,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 binding.tvTitle.text = title
                 binding.tvMessage.text = message
                 binding.mbAction.text = okButton
-                binding.mbAction.setOnClick(onClick)
+                binding.mbAction.setOnClick(doClick = onClick)
             }
             .show()
     }
