@@ -25,11 +25,11 @@ class PremiumWebPage : BaseWebPage(R.layout.fragment_premium_web_page), ILeavePa
         const val JS_PURCHASE_SUCCESS = "jijiPurchaseSuccess"
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_def_back
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return request?.extra ?: getString(R.string.app_promo)
     }
 

@@ -181,12 +181,12 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
         }
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
-    override fun getTitle(): String =
+    override val title: CharSequence get() =
         getString(R.string.profile_my_balance)
 
-    override fun getPageName(): String = "MySubscription"
+    override val pageName: String get() = "MySubscription"
 
     companion object {
 

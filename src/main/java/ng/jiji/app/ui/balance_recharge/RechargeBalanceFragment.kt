@@ -208,7 +208,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         }
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
     /**
      * Launchers must be registered before the fragment is created, which is why they are property
@@ -228,9 +228,9 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         else showInstantMessage(View.NO_ID, R.string.permission_required_write)
     }
 
-    override fun getTitle(): String = getString(R.string.recharge_balance_title)
+    override val title: CharSequence get() = getString(R.string.recharge_balance_title)
 
-    override fun getPageName(): String = "RechargeBalance"
+    override val pageName: String get() = "RechargeBalance"
 
     companion object {
         /**

@@ -56,7 +56,7 @@ class ProSalesFragment : BaseViewModelFragment<ProSalesViewModel>(R.layout.fragm
         return viewModelDelegate
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getText(R.string.profile_pro_sales)
     }
 

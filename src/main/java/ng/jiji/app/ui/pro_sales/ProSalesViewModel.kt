@@ -45,7 +45,7 @@ class ProSalesViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(UiState())
     val uiState = _uiState.asLiveData()
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         selectedPeriodId = ""
         campaignStatus = null
         startButtonLabel = null

@@ -23,7 +23,7 @@ class PostAdPackagesPage :
     BasePage(R.layout.fragment_post_ad_packages),
     PostAdPackagesView {
 
-    override fun getPageName(): String = "RecommendedPremiumServices"
+    override val pageName: String get() = "RecommendedPremiumServices"
 
     private var presenter: PostAdPackagesPresenter? = null
 
@@ -47,16 +47,16 @@ class PostAdPackagesPage :
     private val adapter: RecommendedPackageItemsAdapter
         get() = vList.adapter as RecommendedPackageItemsAdapter
 
-    override fun getStatusBarColorRes(): Int = R.color.neutral80
+    override val statusBarColorRes: Int get() = R.color.neutral80
 
-    override fun isStatusBarLightTheme(): Boolean = false
+    override val isStatusBarLightTheme: Boolean get() = false
 
-    override fun getTitle(): CharSequence? =
+    override val title: CharSequence get() =
         getString(R.string.post_new_ad)
 
-    override fun getTopBarLayout(): Int = 0
+    override val topBarLayout: Int get() = 0
 
-    override fun getBottomBarAppearance(): BarAppearance =
+    override val bottomBarAppearance: BarAppearance get() =
         BarAppearance.HIDDEN
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

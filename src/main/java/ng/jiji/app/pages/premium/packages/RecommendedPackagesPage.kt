@@ -65,8 +65,8 @@ class RecommendedPackagesPage: BasePage(R.layout.fragment_premium_packages), Rec
     private val adapter: RecommendedPackageItemsAdapter get() = vList.adapter as RecommendedPackageItemsAdapter
     private var presenter: PremiumRecommendationsPresenter? = null
 
-    override fun getPageName() = "RecommendedPremiumServices"
-    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
+    override val pageName: String get() = "RecommendedPremiumServices"
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
 
     /**
      * The presenter is created lazily and cached, so calls made from listeners before or after

@@ -37,7 +37,7 @@ class PayCashPage : BasePage(R.layout.fragment_pay_cash), PayCashPresenter.IView
     lateinit var totalTv: TextView
     lateinit var instructionsTv: TextView
 
-    override fun getTitle(): CharSequence = getString(R.string.recharge_by_invoice)
+    override val title: CharSequence get() = getString(R.string.recharge_by_invoice)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -56,7 +56,7 @@ class WebPaymentPage : BaseWebPage(R.layout.fragment_user_buy_web), WebPaymentPr
         return presenter
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         val premiumService = presenter.getPremiumService()
         // No service gives a generic title, a balance recharge its own, and other services a title
         // built from fullTitle.
@@ -142,7 +142,7 @@ class WebPaymentPage : BaseWebPage(R.layout.fragment_user_buy_web), WebPaymentPr
         router?.openWithAnim(BalanceFragment.makePageRequest(), NavigationParams.CLEAR_HISTORY())
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "BuyWebview"
     }
 }

@@ -129,11 +129,11 @@ class LeadsPage : BaseLazyItemListPage(), LeadsPresenter.IView {
         )
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_leads_search
     }
 
-    override fun getBottomBarAppearance(): BarAppearance? {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 
@@ -251,7 +251,7 @@ class LeadsPage : BaseLazyItemListPage(), LeadsPresenter.IView {
         }
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "Leads"
     }
 }

@@ -26,7 +26,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         layoutRes = R.layout.fragment_advert_leads
     }
 
-    override fun getPageName(): String = "AdvertLeads"
+    override val pageName: String get() = "AdvertLeads"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,7 +77,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         }
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence get() {
         val ad = presenter.ad
         // Falls back to the base title until the presenter knows the advert title.
         if (ad?.advertTitle != null) {
@@ -86,7 +86,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         return super.title
     }
 
-    override fun getTopBarLayout(): Int = R.layout.menu_def_back
+    override val topBarLayout: Int get() = R.layout.menu_def_back
 
     override fun showAdvertInfo(ad: LeadAdvertInfo?) {
         if (ad?.advertTitle != null) {
@@ -139,7 +139,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         filterHeader?.showFilterState(processedOnly)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.HIDDEN
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
 
     override fun onClick(v: View) {
         when {

@@ -89,7 +89,7 @@ class LeadsHandlingPage : BaseLazyItemListPage(), LeadsHandlingPresenter.IView {
         callbacks()?.topbar()?.setTitle(title)
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence get() {
         return when (presenter.leadType) {
             LeadType.SAVE_AD_TO_FAV -> getString(R.string.lead_page_title_favorites)
             LeadType.CALLBACK_REQUEST -> getString(R.string.lead_page_title_callback)
@@ -98,7 +98,7 @@ class LeadsHandlingPage : BaseLazyItemListPage(), LeadsHandlingPresenter.IView {
         }
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_def_back
     }
 
@@ -143,7 +143,7 @@ class LeadsHandlingPage : BaseLazyItemListPage(), LeadsHandlingPresenter.IView {
         filterHeader?.showCounts(newCount, processedCount)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 
@@ -172,7 +172,7 @@ class LeadsHandlingPage : BaseLazyItemListPage(), LeadsHandlingPresenter.IView {
         }
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "TypedLeads"
     }
 

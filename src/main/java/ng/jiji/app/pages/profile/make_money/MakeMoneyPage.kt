@@ -28,15 +28,15 @@ class MakeMoneyPage : BasePage(), View.OnClickListener {
         layoutRes = R.layout.fragment_make_money
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "MakeMoney"
     }
 
-    override fun getTitle(): String {
+    override val title: CharSequence get() {
         return getString(R.string.profile_make_money)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 

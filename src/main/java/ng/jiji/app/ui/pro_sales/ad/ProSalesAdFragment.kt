@@ -64,7 +64,7 @@ class ProSalesAdFragment: BaseViewModelFragment<ProSalesAdvertViewModel>(R.layou
 
     val binding: FragmentProSalesAdvertBinding by FragmentViewBindingProperty(FragmentProSalesAdvertBinding::bind)
 
-    override fun getTitle(): CharSequence =
+    override val title: CharSequence get() =
         getString(R.string.pro_sales_ad_overview)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ class ProSalesBidFragment :
         const val MAX_FRACTIONAL_PART_SIZE = 2
     }
 
-    override fun getTitle(): CharSequence? = getText(R.string.profile_pro_sales)
+    override val title: CharSequence get() = getText(R.string.profile_pro_sales)
 
     /**
      * Scoped to the activity and keyed by the request tag, so separate requests get separate view

@@ -64,13 +64,13 @@ class BalanceHistoryPage : BaseLazyItemListPage(R.layout.fragment_balance_histor
     private lateinit var emptyStateTitle: TextView
     private lateinit var emptyStateDescription: TextView
 
-    override fun getPageName(): String = "BalanceHistory"
+    override val pageName: String get() = "BalanceHistory"
 
-    override fun getTitle(): String = getString(R.string.profile_my_balance)
+    override val title: CharSequence get() = getString(R.string.profile_my_balance)
 
-    override fun getTopBarLayout(): Int = 0
+    override val topBarLayout: Int get() = 0
 
-    override fun getBottomBarAppearance(): BarAppearance =
+    override val bottomBarAppearance: BarAppearance get() =
         BarAppearance.HIDDEN
 
     /**
@@ -134,7 +134,7 @@ class BalanceHistoryPage : BaseLazyItemListPage(R.layout.fragment_balance_histor
         emptyStateDescription = view.findViewById(R.id.balance_history_empty_description)
 
         view.run {
-            findViewById<TextView>(R.id.toolbar_tv_title).text = getTitle()
+            findViewById<TextView>(R.id.toolbar_tv_title).text = title
             findViewById<View>(R.id.toolbar_iv_back).setOnClick {
                 back()
             }
