@@ -278,7 +278,7 @@ class AuctionItemsAdapter(val listener: Listener) : ItemsListAdapter() {
                 "waiting" -> getString(R.string.auction_waiting_status)
                 "active" -> if (item.timeExtended) "\uD83D\uDD25 " + getString(R.string.auction_extra_time_status) else "\uD83D\uDD25 " + getString(R.string.auction_started_status)
                 "finished" -> getString(R.string.auction_finished_status)
-                else -> auction.status.toUpperCase(Locale.ROOT)
+                else -> auction.status.uppercase(Locale.ROOT)
             }
 
             // The timer is stopped only when the bound state object differs from the one it was
