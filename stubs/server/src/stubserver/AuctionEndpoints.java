@@ -370,7 +370,8 @@ final class AuctionEndpoints {
             }
             default -> json.addProperty("status", "finished");
         }
-        if (outcome.maxBid() != null && !"own".equals(outcome.refusal())) json.addProperty("max_bid", outcome.maxBid());
+        // After the end the answer carries no bid, which the app reads as "the auction is over".
+        if (outcome.maxBid() != null && "step".equals(outcome.refusal())) json.addProperty("max_bid", outcome.maxBid());
         return Reply.json(200, json);
     }
 
