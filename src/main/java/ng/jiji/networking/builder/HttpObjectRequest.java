@@ -67,7 +67,7 @@ public class HttpObjectRequest<ModelT> {
         return this;
     }
 
-    /** A POST with no body. */
+    /** A POST without a body. */
     public HttpObjectRequest<ModelT> post() {
         return post((JSONObject) null);
     }
