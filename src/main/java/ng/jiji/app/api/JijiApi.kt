@@ -258,14 +258,14 @@ interface JijiApi {
         @Path("user") user: String,
         @Path(encoded = true, value = "page") page: String,
         @QueryMap params: Map<String, String>,
-        @Header("X-Listing-ID") listingId: String
+        @Header("X-Listing-ID") listingId: String?
     ): NetworkResult<UserAdsResponse>
 
     @GET("api/v2/user_slug_ads_{shop}.json")
     suspend fun sellerShopAds(
         @Path("shop") shop: String,
         @QueryMap params: Map<String, String>,
-        @Header("X-Listing-ID") listingId: String
+        @Header("X-Listing-ID") listingId: String?
     ): NetworkResult<UserAdsResponse>
 
     /**

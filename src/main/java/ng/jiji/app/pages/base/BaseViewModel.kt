@@ -71,7 +71,7 @@ abstract class BaseViewModel : ViewModel() {
 
     /* ---  events ---- */
 
-    sealed interface Event
+    interface Event
 
     class Close : Event
 
@@ -218,10 +218,23 @@ abstract class BaseViewModel : ViewModel() {
         showMessage(R.string.connection_error)
     }
 
+    /**
+     * The same handling for a result passed as an argument; [errorHandler] is another name for the
+     * no-connection handler.
+     */
+    protected fun <T : Any> handleErrors(
+        result: NetworkResult<T?>,
+        onError: ((NetworkResult.Error) -> Unit)? = null,
+        onNoConnection: ((NetworkResult.NoConnection) -> Unit)? = null,
+        errorHandler: ((NetworkResult.NoConnection) -> Unit)? = null,
+    ): NetworkResult<T> = result.handleErrors(onError, onNoConnection ?: errorHandler)
+
     protected fun <T : Any> NetworkResult<T?>.handleErrors(
         onError: ((NetworkResult.Error) -> Unit)? = null,
         onNoConnection: ((NetworkResult.NoConnection) -> Unit)? = null,
+        errorHandler: ((NetworkResult.NoConnection) -> Unit)? = null,
     ): NetworkResult<T> {
+        val onNoConnection = onNoConnection ?: errorHandler
         // A caller-supplied handler replaces the default handling rather than running alongside
         // it.
         when (this) {

@@ -108,8 +108,7 @@ import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.bl_entities.ad.AdItem
 import ng.jiji.imageloader.ImageLoadConfig
 import ng.jiji.utils.ext.formatPrice
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 import ng.jiji.utils.ext.fromHtml
 import ng.jiji.utils.files.MimeType
 

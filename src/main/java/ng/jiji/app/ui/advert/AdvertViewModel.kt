@@ -654,7 +654,7 @@ class AdvertViewModel @Inject constructor(
                 }.let { opinionsTotalCount ->
                     val showOpinions = advert.blocks?.opinions != false
                     userInfo?.let { userInfo ->
-                        val ownerId = profileManager.getUserId()
+                        val ownerId = profileManager.userId
                         items.add(
                             AdvertItem.Seller(
                                 userInfo = userInfo,
@@ -2552,12 +2552,12 @@ class AdvertViewModel @Inject constructor(
                         event(
                             ShowContactSellerDialog(
                                 phones = phones,
-                                isSalary = topCategoryId?.equals(47) ?: false,
+                                isJob = topCategoryId?.equals(47) ?: false,
                                 userAvatarUrl = userInfo?.userAvatarUrl.orEmpty(),
                                 userName = userInfo?.userName.orEmpty(),
                                 userRegistered = advert?.userRegistered.orEmpty(),
-                                cpcCampaignParams = "",
-                                advertCount = advertCount
+                                lastSeen = "",
+                                ads = advertCount
                             )
                         )
                     }

@@ -73,7 +73,7 @@ class MediaItemsAdapter(
         init {
             binding.rlBackground.setOnClickListener {
                 // Clicks are reported only while the holder has a bound item.
-                getItem()?.let {
+                item?.let {
                     listener.onAction(OnMediaClick)
                 }
             }
@@ -94,7 +94,7 @@ class MediaItemsAdapter(
 
         init {
             binding.rlBackground.setOnClickListener {
-                getItem()?.let {
+                item?.let {
                     listener.onAction(OnMediaClick)
                 }
             }

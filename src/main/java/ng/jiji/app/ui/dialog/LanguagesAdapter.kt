@@ -29,7 +29,7 @@ class LanguagesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
         // The view type is the item's layout resource, so it is inflated directly.
-        val itemView = parent.inflateAsChild<View>(viewType)
+        val itemView = parent.inflateAsChild(viewType)
         return when (viewType) {
             R.layout.item_change_language -> LanguageViewHolder(itemView)
             else -> super.onCreateViewHolder(parent, viewType)
@@ -57,7 +57,7 @@ class LanguagesAdapter(
             // The whole row background takes the click, not only the text.
             vBackground.setOnClickListener {
                 // getItem() can return null when no item is bound, and then the click is ignored.
-                getItem()?.let { item ->
+                item?.let { item ->
                     listener.onClick(item.language.id)
                 }
             }

@@ -28,7 +28,7 @@ class PriceSuggestionItemsAdapter(
             // The listener is set once per holder and reads the bound item at tap time, so
             // recycled holders report their current item.
             binding.bButton.setOnClickListener {
-                getItem()?.let {
+                item?.let {
                     listener.onClick(it.title)
                 }
             }

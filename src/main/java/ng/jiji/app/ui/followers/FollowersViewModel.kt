@@ -198,7 +198,7 @@ class FollowersViewModel @Inject constructor(
         if (hasNext) loadFollowers()
     }
 
-    fun setExactPosition(exactPosition: Pair<Int, Int>) {
+    fun setExactPosition(exactPosition: Pair<Int, Int>?) {
         initialListPosition = exactPosition
     }
 

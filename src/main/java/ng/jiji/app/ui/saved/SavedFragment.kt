@@ -34,8 +34,7 @@ import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.fluentsnackbar.ISnackbarDelegate
 import ng.jiji.app.windows.SmallDialogs
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_saved), ISnackbarDelegate {
     override val viewModel by lazy {
@@ -294,7 +293,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
 
     private fun showAuctionPage(search: SearchFavoritesResponse.Search) {
         val deepLink = search.toAuctionDeeplink()
-        open(AuctionsFragment.makePageRequest(filters = deepLink))
+        open(AuctionsFragment.makePageRequest(deeplink = deepLink))
     }
 
     private fun showAdvertsFragment(search: SearchFavoritesResponse.Search) {

@@ -203,7 +203,7 @@ class SavedViewModel @Inject constructor(private val api: Api,
                         ?: ""
                     // Flattens every filter's values into one list of parameter strings; absent
                     // filters give an empty list.
-                    val params = search.data.filters?.values?.flatten()?.flatMap { it.values ?: emptyList() } ?: emptyList()
+                    val params = search.data.filters?.values?.flatten()?.flatMap { it.getValues() ?: emptyList() } ?: emptyList()
                     SavedItem.Search(search, category, region, params)
                 }
         }
@@ -313,7 +313,7 @@ class SavedViewModel @Inject constructor(private val api: Api,
 
     private fun onAdvertClick(advertId: Long) {
         adverts.firstOrNull { it.id == advertId }?.let {
-            val isOwnAdvert = it.userId == profileManager.getUserId()
+            val isOwnAdvert = it.userId == profileManager.userId
             // Branch order matters: agent and closed states are checked before the auction flag,
             // so such ads never open a page.
             when {

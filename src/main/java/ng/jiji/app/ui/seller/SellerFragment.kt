@@ -288,7 +288,7 @@ class SellerFragment :
 
     override fun saveViewState() {
         super.saveViewState()
-        viewModel.exactPosition = binding.rvList.exactPosition
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         // The exact scroll position is stored before the view model is told about the navigation,
         // so that the position can be restored when the user returns.
         viewModel.onNavigateToNextPage()

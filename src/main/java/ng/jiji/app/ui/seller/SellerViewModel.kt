@@ -253,7 +253,7 @@ class SellerViewModel @Inject constructor(
                     // A 404 on the first page means the seller does not exist, so the screen
                     // closes. On a later page it only ends paging.
                     if (adItems.isEmpty()) {
-                        event(ShowToastMessage(stringId = string.not_found))
+                        event(ShowToastMessage(messageRes = string.not_found))
                         close()
                     } else {
                         hasMore = false
@@ -334,11 +334,11 @@ class SellerViewModel @Inject constructor(
 
             items.add(
                 SellerItem.SellerFilters(
-                    filterTitle = sellerInfo.categories.takeIf { it.isNotEmpty() }
+                    categoryTitle = sellerInfo.categories.takeIf { it.isNotEmpty() }
                         ?.find { it.id == selectedCategoryId }?.name,
                     showCategoryFilter = sellerInfo.categories.isNotEmpty(),
-                    currentSort = selectedSort,
-                    currentStyle = listStyle
+                    sort = selectedSort,
+                    displayStyle = listStyle
                 )
             )
 
@@ -369,9 +369,9 @@ class SellerViewModel @Inject constructor(
 
                 items.add(
                     adsConverter.toAdvertItem(
-                        advert = advert,
-                        listStyle = listStyle,
-                        isAdViewed = adViewsTracker.isViewedAdvert(advert.id)
+                        ad = advert,
+                        style = listStyle,
+                        seen = adViewsTracker.isViewedAdvert(advert.id)
                     )
                 )
             }
@@ -516,7 +516,7 @@ class SellerViewModel @Inject constructor(
                 SelectItem.Single(
                     "-1",
                     "",
-                    null,
+                    "",
                     allItemsCount,
                     selectedCategoryId == -1
                 )
@@ -527,7 +527,7 @@ class SellerViewModel @Inject constructor(
                 SelectItem.Single(
                     category.id.toString(),
                     category.name,
-                    null,
+                    "",
                     category.count,
                     selectedCategoryId == category.id
                 )
@@ -535,7 +535,7 @@ class SellerViewModel @Inject constructor(
         }
         // The list is empty only when the seller has no categories at all.
         if (categories.isEmpty())
-            event(ShowMessageRes(stringId = string.seller_no_cateogires_error))
+            event(ShowMessageRes(messageRes = string.seller_no_cateogires_error))
         else
             event(ShowSelectCategoryDialog(items = categories))
     }
@@ -588,13 +588,13 @@ class SellerViewModel @Inject constructor(
                 if (showContactDialog || sellerInfo.userPhones.size > 1) {
                     event(
                         AdvertViewModel.ShowContactSellerDialog(
-                            li = sellerInfo.userPhones,
-                            isCar = false,
-                            avatar = avatar,
-                            sellerName = name,
-                            area = "",
+                            phones = sellerInfo.userPhones,
+                            isJob = false,
+                            userAvatarUrl = avatar,
+                            userName = name,
+                            userRegistered = "",
                             lastSeen = lastSeen,
-                            adsCount = found
+                            ads = found
                         )
                     )
                 } else {
@@ -729,9 +729,9 @@ class SellerViewModel @Inject constructor(
                     event(
                         AdvertViewModel.ShowReportAbuseDescriptionDialog(
                             abuseType = abuseType,
-                            possibleAbuseTypes = false,
-                            text = message,
-                            message = errors.text ?: errors.type
+                            reportAdvert = false,
+                            description = message,
+                            error = errors.text ?: errors.type
                         )
                     )
                 } else {

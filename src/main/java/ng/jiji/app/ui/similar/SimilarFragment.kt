@@ -22,8 +22,7 @@ import ng.jiji.app.ui.base.adapter.Action
 import ng.jiji.app.ui.base.adapter.FrameItemDecoration
 import ng.jiji.app.ui.saved.SavedViewModel
 import ng.jiji.app.ui.search.recently_viewed.RecentlyViewedItemsAdapter
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragment_similar) {
 

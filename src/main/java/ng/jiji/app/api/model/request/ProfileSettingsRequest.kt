@@ -14,7 +14,7 @@ data class ProfileSettingsRequest(
         feedbackEnabled: Boolean? = null,
         whatsappPhone: String? = null,
         whatsappEnabled: Boolean? = null,
-        adultConfirmed: Boolean? = null,
+        isAdult: Boolean? = null,
         email: String? = null,
     ) : this(
         Settings(
@@ -22,7 +22,7 @@ data class ProfileSettingsRequest(
             feedbackEnabled = feedbackEnabled,
             whatsappPhone = whatsappPhone,
             whatsappEnabled = whatsappEnabled,
-            adultConfirmed = adultConfirmed,
+            adultConfirmed = isAdult,
             email = email,
         )
     )

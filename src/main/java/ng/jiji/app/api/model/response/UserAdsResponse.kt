@@ -2,6 +2,10 @@ package ng.jiji.app.api.model.response
 
 import com.google.gson.annotations.SerializedName
 import ng.jiji.bl_entities.ad.Ad
+import ng.jiji.bl_entities.ad.AdDiscount
+import ng.jiji.bl_entities.ad.AdLoan
+import ng.jiji.bl_entities.ad.AdPrice
+import ng.jiji.bl_entities.ad.AdvertPaidInfo
 
 /**
  * A seller's page: the seller's profile and statistics, the categories of the seller's adverts
@@ -65,22 +69,22 @@ class UserAdsResponse(
         @SerializedName("id") val id: Long,
         @SerializedName("guid") val guid: String?,
         @SerializedName("title") val title: String?,
-        @SerializedName("title_labels") val titleLabels: List<AdvertResponse.Advert.TitleLabel>?,
+        @SerializedName("title_labels") val titleLabels: List<TitleLabel>?,
         @SerializedName("short_description") val shortDescription: String?,
         @SerializedName("status") val status: String?,
         @SerializedName("is_user_ad") val isUserAd: Boolean?,
         @SerializedName("is_new") val isNew: Boolean?,
         @SerializedName("date_long") val dateLong: Long?,
         @SerializedName("date_created") val dateCreated: String?,
-        @SerializedName("price") val price: Long?,
+        @SerializedName("price") val price: String?,
         @SerializedName("price_type") val priceType: String?,
         @SerializedName("formatted_price") val formattedPrice: String?,
         @SerializedName("old_price") val oldPrice: String?,
-        @SerializedName("price_obj") val priceObj: AdvertResponse.Advert.Price?,
+        @SerializedName("price_obj") val priceObj: AdPrice?,
         @SerializedName("img_url") val imgUrl: String?,
         @SerializedName("images") val images: List<Image>?,
         @SerializedName("count_images") val countImages: Int?,
-        @SerializedName("video") val video: String?,
+        @SerializedName("video") val video: Ad.Video?,
         @SerializedName("attrs") val attrs: List<SearchAdsResponse.Attr>?,
         @SerializedName("region_id") val regionId: Int?,
         @SerializedName("regions_display") val regionsDisplay: List<String>?,
@@ -92,20 +96,25 @@ class UserAdsResponse(
         @SerializedName("is_boost") val isBoost: Boolean?,
         @SerializedName("tops_count") val topsCount: Int?,
         @SerializedName("badge") val badge: SearchAdsResponse.Badge?,
-        @SerializedName("paid_info") val paidInfo: AdvertResponse.Advert.PaidInfo?,
+        @SerializedName("paid_info") val paidInfo: AdvertPaidInfo?,
         @SerializedName("contact_buttons") val contactButtons: List<AdvertResponse.Advert.ContactButton>?,
         @SerializedName("labels") val labels: List<Ad.Label>?,
         @SerializedName("is_auction") val isAuction: Boolean?,
         @SerializedName("is_auction_soon") val isAuctionSoon: Boolean?,
         @SerializedName("inspected") val inspected: Boolean?,
-        @SerializedName("loan") val loan: AdvertResponse.Advert.Loan?,
-        @SerializedName("discount") val discount: AdvertResponse.Discount?,
+        @SerializedName("loan") val loan: AdLoan?,
+        @SerializedName("discount") val discount: AdDiscount?,
         @SerializedName("event_params") val eventParams: Any?
     )
 
     /**
      * An advert photo with its size, as [size] ([width, height]) or [width] and [height].
      */
+    /** A label after the title, e.g. "Negotiable". */
+    data class TitleLabel(
+        @SerializedName("title") val title: String
+    )
+
     data class Image(
         @SerializedName("url") val url: String,
         @SerializedName("size") val size: List<Int>?,

@@ -228,7 +228,7 @@ class GalleryViewModel @Inject constructor(
                     eventsManager.log(AnalyticsEvent.SimpleTagEvent(
                         "photo_preview_cta_open",
                         auctionId.toString(),
-                        actionName = "place_bid_action"
+                        param2 = "place_bid_action"
                     ))
                 }
             }
@@ -268,7 +268,7 @@ class GalleryViewModel @Inject constructor(
                 AnalyticsEvent.SimpleTagEvent(
                     "photo_preview_cta_btn_clicked",
                     advert.id.toString(),
-                    actionName = "show_phone_action"
+                    param2 = "show_phone_action"
                 )
             )
 
@@ -287,7 +287,7 @@ class GalleryViewModel @Inject constructor(
                 AnalyticsEvent.SimpleTagEvent(
                     "photo_preview_cta_btn_clicked",
                     advert.id.toString(),
-                    actionName = "open_chat_action"
+                    param2 = "open_chat_action"
                 )
             )
 
@@ -302,7 +302,7 @@ class GalleryViewModel @Inject constructor(
                 AnalyticsEvent.SimpleTagEvent(
                     "photo_preview_cta_btn_clicked",
                     advert.id.toString(),
-                    actionName = "open_whats_up_action"
+                    param2 = "open_whats_up_action"
                 )
             )
 
@@ -317,7 +317,7 @@ class GalleryViewModel @Inject constructor(
                 AnalyticsEvent.SimpleTagEvent(
                     "photo_preview_cta_btn_clicked",
                     auction.id.toString(),
-                    actionName = "place_bid_action"
+                    param2 = "place_bid_action"
                 )
             )
             event(

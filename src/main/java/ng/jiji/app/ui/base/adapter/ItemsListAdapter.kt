@@ -26,7 +26,7 @@ abstract class ItemsListAdapter : ListAdapter<Item, RecyclerView.ViewHolder>(Ite
 		return getItem(position).type
 	}
 
-	fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
+	open fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int) {
 		val item = getItem(position)
 		holder.bindItem(item)
 	}
@@ -49,13 +49,13 @@ abstract class ItemsListAdapter : ListAdapter<Item, RecyclerView.ViewHolder>(Ite
 		}
 	}
 
-	override fun submitList(list: MutableList<Item>?) {
+	override fun submitList(list: List<Item>?) {
 		// A copy is submitted so later changes to the caller's list do not alter the adapter's
 		// contents or defeat diffing.
 		super.submitList(list?.toMutableList())
 	}
 
-	override fun submitList(list: MutableList<Item>?, commitCallback: Runnable?) {
+	override fun submitList(list: List<Item>?, commitCallback: Runnable?) {
 		super.submitList(list?.toMutableList(), commitCallback)
 	}
 
