@@ -291,9 +291,7 @@ final class AdsEndpoints {
         o.add("contact_buttons", contact);
         if (own) {
             JsonArray actions = new JsonArray();
-            for (String action : ad.isOpen() ? new String[]{"edit", "close", "top"} : new String[]{"edit", "reactivate"}) {
-                actions.add(action);
-            }
+            for (String action : MyAdsEndpoints.actions(ad)) actions.add(action);
             o.add("actions", actions);
         }
         JsonObject category = state.category(ad.categoryId);

@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The part of the server's state that jobs 8-13 work on: favourite ads and saved searches, who
+ * The part of the server's state that jobs 8-13 work on: favourite ads, when saved searches were seen, who
  * follows whom, hidden ads and sellers, abuse reports, call-back requests, CVs sent to jobs, the
  * price history of ads and the sellers' shop pages. Seeded from the "social" section of the seed
  * (abuse types, chat suggestions, shops, price changes). Guarded by the State's lock, as the other
@@ -33,9 +33,6 @@ public final class Social {
     /** A CV (a CV ad) sent to a job ad. */
     public record Application(long jobId, long cvId, int userId) { }
 
-    /** A saved search: its id and the search as the app posted it. */
-    public record SavedSearch(long id, JsonObject data, long createdAt) { }
-
     /** A seller's shop: the slug of its page, the shop's description and website. */
     public record Shop(String slug, String description, String siteUrl) { }
 
@@ -46,7 +43,6 @@ public final class Social {
 
     private final State state;
     private final Map<Integer, LinkedHashSet<Long>> favorites = new LinkedHashMap<>();
-    private final Map<Integer, List<SavedSearch>> searches = new LinkedHashMap<>();
     /** Saved search id -> when its results were last looked at. */
     private final Map<Long, Long> searchSeen = new LinkedHashMap<>();
     private final Map<Integer, LinkedHashSet<Integer>> following = new LinkedHashMap<>();
@@ -60,7 +56,6 @@ public final class Social {
     private final List<Report> reports = new ArrayList<>();
     private final List<CallBack> callBacks = new ArrayList<>();
     private final List<Application> applications = new ArrayList<>();
-    private long nextSearchId = 1;
 
     Social(State state, JsonObject seed) {
         this.state = state;
@@ -166,36 +161,10 @@ public final class Social {
 
     // region saved searches
 
-    public SavedSearch saveSearch(int userId, JsonObject data) {
+    /** Notes that the results of the saved search were looked at now. */
+    public void markSearchSeen(long id) {
         synchronized (state) {
-            SavedSearch search = new SavedSearch(nextSearchId++, data, System.currentTimeMillis());
-            searches.computeIfAbsent(userId, k -> new ArrayList<>()).add(search);
-            return search;
-        }
-    }
-
-    public List<SavedSearch> searches(int userId) {
-        synchronized (state) {
-            return new ArrayList<>(searches.getOrDefault(userId, new ArrayList<>()));
-        }
-    }
-
-    /** Removes one saved search (id) or all of them (id 0); false when there was none to remove. */
-    public boolean removeSearch(int userId, long id) {
-        synchronized (state) {
-            List<SavedSearch> list = searches.getOrDefault(userId, new ArrayList<>());
-            boolean removed = id == 0 ? !list.isEmpty() : list.removeIf(s -> s.id() == id);
-            if (id == 0) list.clear();
-            return removed;
-        }
-    }
-
-    /** Notes that the user looked at the search's results now; false when there is no such search. */
-    public boolean markSearchSeen(int userId, long id) {
-        synchronized (state) {
-            if (searches.getOrDefault(userId, List.of()).stream().noneMatch(s -> s.id() == id)) return false;
             searchSeen.put(id, System.currentTimeMillis());
-            return true;
         }
     }
 
