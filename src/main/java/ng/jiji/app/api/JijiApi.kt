@@ -158,7 +158,7 @@ interface JijiApi {
     @POST("api/v1/profile/request-help")
     suspend fun requestHelp(
         @Field("phone")
-        phone: String,
+        phone: String?,
         @Field("reason")
         reason: String
     ): NetworkResult<BaseResponse>

@@ -38,7 +38,7 @@ class AdultConfirmationViewModel
                     // A response can arrive without error yet still report failure; then nothing
                     // is stored and no success event is sent.
                     if (updatedProfile.isSuccess()) {
-                        profileManager.setProfile(updatedProfile.settings)
+                        profileManager.profile = updatedProfile.settings
                         profileManager.saveProfile()
                         // The local flag is written only after the server accepts the change, so
                         // the two stay in step.

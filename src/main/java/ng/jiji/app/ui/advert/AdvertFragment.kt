@@ -197,7 +197,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
     override fun onPause() {
         // The exact scroll position is saved before the listeners are removed, so returning to the
         // page can restore the same item and offset through ScrollToPosition.
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         // Every scroll listener is removed here and all four are added again in onResume. Any
         // listener added elsewhere would be removed too and would not come back. A listener added
         // only in onViewCreated would therefore stop working after the first pause.
@@ -525,7 +525,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
             }
 
             is AdvertsViewModel.ScrollToPosition -> {
-                binding.rvList.setExactPosition(Pair(event.position, event.offset))
+                binding.rvList.exactPosition = Pair(event.position, event.offset)
             }
 
             is AdvertViewModel.ShowAdvertActionsDialog -> {
@@ -1004,7 +1004,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
             }.show()
     }
 
-    private fun showMarkUnavailableDialog(image: String) {
+    private fun showMarkUnavailableDialog(image: String?) {
         SmallDialogs.Builder(context, R.layout.dialog_bottom_advert_unavailable, true)
             .setupView(R.id.ivImage, AvatarImageView::class.java) { view ->
                 view.loadImage(image, ImageLoadConfig.avatar().crossFade(false))

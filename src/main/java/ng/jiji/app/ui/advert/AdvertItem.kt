@@ -218,7 +218,7 @@ sealed class AdvertItem : Item {
         val userResponseTime: String?,
         val opinionsTotal: Int,
         val showLeaveFeedback: Boolean,
-        val verifiedLabel: Ad.Label?
+        val verifiedLabel: AdvertResponse.Advert.Label?
     ) : AdvertItem() {
 
         override val type = R.layout.item_advert_details_seller

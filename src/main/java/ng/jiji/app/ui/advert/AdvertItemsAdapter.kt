@@ -741,7 +741,7 @@ class AdvertItemsAdapter(
                     // Turns off the extra touch padding so that non-clickable chips stay compact.
                     setEnsureMinTouchTargetSize(false)
                     valueItem.image?.let { imageUrl ->
-                        context.preloadDrawable(imageUrl) { drawable, _ ->
+                        context.preloadDrawable(imageUrl) { _, drawable ->
                             chipIcon = drawable
                             chipIconSize = 16.dpToPx().toFloat()
                             isChipIconVisible = true

@@ -212,8 +212,8 @@ class AdvertViewModel @Inject constructor(
             it.copy(
                 title = arguments?.get(ARG_TITLE) ?: "",
                 referral = referral,
-                isFav = null,
-                fields = emptyList()
+                isFavorite = null,
+                items = emptyList()
             )
         }
     }
@@ -261,7 +261,7 @@ class AdvertViewModel @Inject constructor(
             // The adult flag is sent only while the "app_19549" flag is active; the same flag
             // gates the age confirmation further down.
             if (Flags.isActive("app_19549")) {
-                params[PARAM_IS_ADULT] = profileManager.isAdult.toString()
+                params[PARAM_IS_ADULT] = profileManager.isAdult().toString()
             }
             // Every entry of the session's utMs map is added, and an existing key with the same
             // name is overwritten.
@@ -284,7 +284,7 @@ class AdvertViewModel @Inject constructor(
                         if (advert.isUserAd == false && advert.redirectToSimilars == true) {
                             event(
                                 ShowToastMessage(
-                                    resId = R.string.reboost_ad_redirect
+                                    messageRes = R.string.reboost_ad_redirect
                                 )
                             )
                             event(SavedViewModel.ShowSimilarFragment(
@@ -294,7 +294,7 @@ class AdvertViewModel @Inject constructor(
                         } else if (advert.isUserAd == false && advert.isOpen == false) {
                             event(
                                 ShowToastMessage(
-                                    resId = R.string.sold_ad_redirect
+                                    messageRes = R.string.sold_ad_redirect
                                 )
                             )
                             event(SavedViewModel.ShowSimilarFragment(
@@ -339,13 +339,13 @@ class AdvertViewModel @Inject constructor(
                             // not under advert.id from the response.
                             UserHistory.adViewed(
                                 advertId,
-                                gsonProvider.getGson().toJson(advert, AdvertResponse.Advert::class.java)
+                                gsonProvider.gson.toJson(advert, AdvertResponse.Advert::class.java)
                             )
 
                             _uiState.update {
                                 it.copy(
                                     favCount = advert.favCount,
-                                    isFav = advert.isFav
+                                    isFavorite = advert.isFav
                                 )
                             }
 
@@ -354,7 +354,7 @@ class AdvertViewModel @Inject constructor(
                             // The age confirmation is shown only when the flag is on, the profile
                             // is not adult, and the category resolves to the "sexual-wellness"
                             // slug; an unknown category shows nothing.
-                            if (Flags.isActive("app_19549") && !profileManager.isAdult) {
+                            if (Flags.isActive("app_19549") && !profileManager.isAdult()) {
                                 val category = advert.categoryId
                                     ?.let { categoriesProvider.getCategoryNullable(it) }
                                 if (category != null && category.slug == "sexual-wellness") {
@@ -451,7 +451,7 @@ class AdvertViewModel @Inject constructor(
                 if (showAdTopBanner && !shouldShowHint) {
                     items.add(AdvertItem.AdmobTopBanner(mediaItems.isEmpty()))
                 }
-                val userUnreachable = profileManager.isUserUnreachable()
+                val userUnreachable = profileManager.isUserUnreachable
                 if (advert.isSentCv == true || advert.reviewEstimation != null || userUnreachable) {
                     items.add(
                         AdvertItem.Info(
@@ -464,19 +464,19 @@ class AdvertViewModel @Inject constructor(
                 items.add(
                     AdvertItem.Gallery(
                         advert = advert,
-                        images = mediaItems,
-                        startAt = mediaPosition,
-                        chatButton = advert.contactButtons?.takeIf { it.size == 2 }?.firstOrNull(),
-                        phoneButton = advert.contactButtons?.lastOrNull(),
-                        hideFab = topCategoryId == 47,
-                        showPhone = showContactPhone,
-                        showChatButton = !(advert.contactButtons?.takeIf { it.size == 2 }?.firstOrNull()?.type == "loan" && advert.loan?.sent == true),
-                        phone = advert.userPhones.firstOrNull().orEmpty()
+                        mediaItems = mediaItems,
+                        mediaPosition = mediaPosition,
+                        contactButtonLeft = advert.contactButtons?.takeIf { it.size == 2 }?.firstOrNull(),
+                        contactButtonRight = advert.contactButtons?.lastOrNull(),
+                        isJob = topCategoryId == 47,
+                        showContactPhone = showContactPhone,
+                        buttonLeftEnabled = !(advert.contactButtons?.takeIf { it.size == 2 }?.firstOrNull()?.type == "loan" && advert.loan?.sent == true),
+                        contactPhone = advert.userPhones.firstOrNull().orEmpty()
                     )
                 )
 
                 if (advert.canDownloadPdf == true) {
-                    items.add(AdvertItem.Button(titleRes = R.string.download_cv))
+                    items.add(AdvertItem.Button(titleResId = R.string.download_cv))
                 }
 
                 advert.priceValuation?.value?.let {
@@ -486,8 +486,8 @@ class AdvertViewModel @Inject constructor(
                 if (advert.isUserAd != true && (advert.blocks?.startChat != false) && chatSuggestions != null) {
                     items.add(
                         AdvertItem.Chat(
-                            suggestions = chatSuggestions!!.map { ChatSuggestionItem(it) },
-                            hidden = topCategoryId == 47
+                            suggestionItems = chatSuggestions!!.map { ChatSuggestionItem(it) },
+                            isJob = topCategoryId == 47
                         )
                     )
                 }
@@ -503,7 +503,7 @@ class AdvertViewModel @Inject constructor(
                     .filter { it.groupType == "value" }
                     .map {
                         ValuesValueItem(
-                            text = it.value ?: it.values.orEmpty().joinToString(", "),
+                            value = it.value ?: it.values.orEmpty().joinToString(", "),
                             title = it.title
                         )
                     }
@@ -517,8 +517,8 @@ class AdvertViewModel @Inject constructor(
                             title = it.title,
                             values = it.values.orEmpty().map { tag ->
                                 AdvertItem.TagsAttribute.Value(
-                                    value = tag,
-                                    imageUrl = it.valueIcons?.get(tag)
+                                    title = tag,
+                                    image = it.valueIcons?.get(tag)
                                 )
                             }
                         )
@@ -529,7 +529,7 @@ class AdvertViewModel @Inject constructor(
                     items.add(
                         AdvertItem.TextAttribute(
                             title = it.title,
-                            text = it.value.orEmpty()
+                            value = it.value.orEmpty()
                         )
                     )
                 }
@@ -569,7 +569,7 @@ class AdvertViewModel @Inject constructor(
                         items.add(
                             AdvertItem.GroupAttribute(
                                 title = attr.title,
-                                values = values
+                                items = values
                             )
                         )
                     }
@@ -612,7 +612,7 @@ class AdvertViewModel @Inject constructor(
                     items.add(
                         AdvertItem.InspectionComments(
                             title = it.title,
-                            comments = it.items?.map { AuctionItem.CommentsFeatureItem(it) }.orEmpty()
+                            items = it.items?.map { AuctionItem.CommentsFeatureItem(it) }.orEmpty()
                         )
                     )
                 }
@@ -642,7 +642,7 @@ class AdvertViewModel @Inject constructor(
                 }
 
                 if (advert.isUserAd != true && (advert.blocks?.makeAnOffer != false)) {
-                    items.add(AdvertItem.Button(titleRes = R.string.make_offer))
+                    items.add(AdvertItem.Button(titleResId = R.string.make_offer))
                 }
 
                 // When the opinions block is disabled, both the total and the list are zeroed. The
@@ -658,8 +658,8 @@ class AdvertViewModel @Inject constructor(
                         items.add(
                             AdvertItem.Seller(
                                 userInfo = userInfo,
-                                countActiveAds = advertCount,
-                                opinions = if (!showOpinions) {
+                                advertCount = advertCount,
+                                opinionsItems = if (!showOpinions) {
                                     emptyList()
                                 } else {
                                     // Hidden feedback is removed before take(2), so up to two
@@ -673,16 +673,16 @@ class AdvertViewModel @Inject constructor(
                                         OpinionItem(
                                             opinion = it,
                                             liked = it.liked,
-                                            commentsCount = it.replyCount,
-                                            commentLike = it.userId != ownerId && advert.isUserAd != true,
+                                            replyCount = it.replyCount,
+                                            canBlock = it.userId != ownerId && advert.isUserAd != true,
                                         )
                                     }
                                 },
-                                userUpdateTime = advert.userRegistered,
-                                userLastVisit = advert.lastSeen,
-                                responseTime = advert.userResponseTime?.message,
+                                userRegistered = advert.userRegistered,
+                                lastSeen = advert.lastSeen,
+                                userResponseTime = advert.userResponseTime?.message,
                                 opinionsTotal = opinionsTotalCount,
-                                leaveOpinionEnabled = advert.canLeaveOpinion == true,
+                                showLeaveFeedback = advert.canLeaveOpinion == true,
                                 verifiedLabel = advert.labels?.find { it.type == "id_verify" },
                             )
                         )
@@ -694,13 +694,13 @@ class AdvertViewModel @Inject constructor(
                 if (soldReported != null || advert.abuseReported != null) {
                     items.add(
                         AdvertItem.SoldAbuse(
-                            soldText = soldReported,
+                            soldReported = soldReported,
                             abuseReported = advert.abuseReported
                         )
                     )
                 }
 
-                items.add(AdvertItem.Button(titleRes = R.string.post_similar_ad))
+                items.add(AdvertItem.Button(titleResId = R.string.post_similar_ad))
 
                 // These are snapshots taken once, so every check and loop below sees the same
                 // lists even if the fields are replaced while this coroutine runs.
@@ -722,8 +722,8 @@ class AdvertViewModel @Inject constructor(
                 if (showMore) {
                     items.add(
                         AdvertItem.MoreAds(
-                            titleRes = R.string.similar_ads,
-                            listType = advertListStyle
+                            titleResId = R.string.similar_ads,
+                            advertListStyle = advertListStyle
                         )
                     )
 
@@ -750,10 +750,10 @@ class AdvertViewModel @Inject constructor(
                                 sponsoredAdsManager.getAd(source, index)
                                     .let { sponsoredAd ->
                                         converter.toSponsoredAdItem(
-                                            source = source,
-                                            index = index,
-                                            listType = style,
-                                            shareLink = advert.shareLink,
+                                            adsSource = source,
+                                            listingPosition = index,
+                                            style = style,
+                                            contentUrl = advert.shareLink,
                                             ad = sponsoredAd
                                         )
                                     }?.let { ad ->
@@ -764,9 +764,9 @@ class AdvertViewModel @Inject constructor(
 
                         items.add(
                             converter.toAdvertItem(
-                                item = it,
-                                listType = style,
-                                viewed = adViewsTracker.isViewedAdvert(it.id)
+                                ad = it,
+                                style = style,
+                                seen = adViewsTracker.isViewedAdvert(it.id)
                             )
                         )
                     }
@@ -775,24 +775,24 @@ class AdvertViewModel @Inject constructor(
                     // arrived. Until then a trailing LoadingItem stands in for the ads still to
                     // come.
                     if (similarAds != null && categoriesAds != null) {
-                        items.add(AdvertItem.Button(titleRes = R.string.find_more_similar))
+                        items.add(AdvertItem.Button(titleResId = R.string.find_more_similar))
                     } else {
                         items.add(LoadingItem())
                     }
                 } else if (showJobAppliedCVs) {
                     items.add(
                         AdvertItem.MoreAds(
-                            titleRes = R.string.cvs_applied_to_your_job,
-                            listType = advertListStyle
+                            titleResId = R.string.cvs_applied_to_your_job,
+                            advertListStyle = advertListStyle
                         )
                     )
 
                     (userJobAppliedCVs ?: emptyList()).forEach {
                         items.add(
                             converter.toAdvertItem(
-                                item = it,
-                                listType = advertListStyle,
-                                viewed = adViewsTracker.isViewedAdvert(it.id)
+                                ad = it,
+                                style = advertListStyle,
+                                seen = adViewsTracker.isViewedAdvert(it.id)
                             )
                         )
                     }
@@ -955,7 +955,7 @@ class AdvertViewModel @Inject constructor(
         }
         advert.isFav = !advert.isFav
         advert.favCount = favCount
-        _uiState.update { it.copy(favCount = favCount, isFav = advert.isFav) }
+        _uiState.update { it.copy(favCount = favCount, isFavorite = advert.isFav) }
 
         api.favoritesAds(advertId, advert.xListingID, cpcCampaignParams,
             INetworkRequestCallback<FavoritesResponse> { response ->
@@ -1051,7 +1051,7 @@ class AdvertViewModel @Inject constructor(
             showLoading(Loading.NONE)
             if (checkResponseSuccess(response)) {
                 if (response.result.isSuccess) {
-                    event(ShowToastMessage(null, R.string.you_wont_see_this_ad_anymore))
+                    event(ShowToastMessage(messageRes = R.string.you_wont_see_this_ad_anymore))
 
                     // After hiding, the page leaves for home, since the advert or seller should no
                     // longer be visible.
@@ -1077,9 +1077,9 @@ class AdvertViewModel @Inject constructor(
                         // hideContent picks the wider message: all content from the user versus
                         // only their ads.
                         if (hideContent) {
-                            event(ShowMessageRes(R.string.you_wont_see_content_from_this_user, icon = R.drawable.ic_ok))
+                            event(ShowMessageRes(R.string.you_wont_see_content_from_this_user, iconRes = R.drawable.ic_ok))
                         } else {
-                            event(ShowMessageRes(R.string.you_wont_see_ads_from_this_seller, icon = R.drawable.ic_ok))
+                            event(ShowMessageRes(R.string.you_wont_see_ads_from_this_seller, iconRes = R.drawable.ic_ok))
                         }
 
                         val request = RequestBuilder.makeHome()
@@ -1107,7 +1107,7 @@ class AdvertViewModel @Inject constructor(
             // never checks the result, so the opinion disappears even if the request failed.
             userContentManager.hideOneFeedback(opinionId)
 
-            event(ShowMessageRes(R.string.you_wont_see_this_feedback_anymore, icon = R.drawable.ic_ok))
+            event(ShowMessageRes(R.string.you_wont_see_this_feedback_anymore, iconRes = R.drawable.ic_ok))
             showItems()
         })
     }
@@ -1120,7 +1120,7 @@ class AdvertViewModel @Inject constructor(
                 // Both the transport result and the server result must report success before the
                 // seller's opinions are dropped locally and the advert is marked as reported.
                 if (it.isSuccess && (it.result.isSuccess)) {
-                    event(ShowMessageRes(R.string.you_wont_see_feedback_from_this_user, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.you_wont_see_feedback_from_this_user, iconRes = R.drawable.ic_ok))
                     advert?.sellerReported = true
                     // Removes every opinion by this user from the cached list so the redrawn page
                     // no longer shows them; a null list stays null.
@@ -1181,7 +1181,7 @@ class AdvertViewModel @Inject constructor(
             // A tel link in the description counts as a description call for analytics, logged
             // before the phone list is checked, so it is recorded even when the advert has no
             // phones.
-            advert?.toAdInfo()?.let {
+            advert?.let { toAdInfo(it) }?.let {
                 eventsManager.log(ng.jiji.analytics.events.Event.DescriptionCallContact(it, referral, referralPosition?.toString()))
             }
 
@@ -1193,7 +1193,7 @@ class AdvertViewModel @Inject constructor(
                 // several numbers, or the flag, go through the seller contact dialog so the user
                 // can pick one.
                 if (phones.size <= 1 && !Flags.isActive("app_19106")) {
-                    advert?.toAdInfo()?.let {
+                    advert?.let { toAdInfo(it) }?.let {
                         eventsManager.log(ng.jiji.analytics.events.Event.ShowContact(it, referral, referralPosition?.toString()))
                         globalViewsTracker.trackAdvertContactsView(it, referral, referralPosition?.toString())
                     }
@@ -1265,7 +1265,7 @@ class AdvertViewModel @Inject constructor(
                     if (showContactPhone) {
                         onPhoneSelected(phones.first())
                     } else {
-                        advert?.toAdInfo()?.let {
+                        advert?.let { toAdInfo(it) }?.let {
                             eventsManager.log(ng.jiji.analytics.events.Event.ShowContact(it, referral, referralPosition?.toString()))
                             globalViewsTracker.trackAdvertContactsView(it, referral, referralPosition?.toString())
                         }
@@ -1485,17 +1485,17 @@ class AdvertViewModel @Inject constructor(
     private fun onRequestCallbackClick() {
         if (!checkAuthorized(UserAction.SELLER_CALLBACK)) return
 
-        val name = profileManager.getProfile()?.fullName.orEmpty()
-        val phone = profileManager.getProfile()?.phone.orEmpty()
+        val name = profileManager.profile?.fullName.orEmpty()
+        val phone = profileManager.profile?.phone.orEmpty()
         event(ShowRequestCallbackDialog(name, phone))
     }
 
     private fun onApplyForLoanClick() {
         if (!checkAuthorized(UserAction.APPLY_FOR_LOAN)) return
-        val phone = profileManager.getProfile()?.phone.orEmpty()
+        val phone = profileManager.profile?.phone.orEmpty()
         // A loan application needs a confirmed phone; an empty or unconfirmed number routes to
         // confirmation first, passing whatever number is on the profile.
-        if (phone.isEmpty() || profileManager.getProfile()?.phoneConfirmed != true) {
+        if (phone.isEmpty() || profileManager.profile?.phoneConfirmed != true) {
             event(ShowConfirmPhoneDialog(advertId, phone))
         } else {
             event(ShowAdvertLoanFragment(advertId))
@@ -1743,7 +1743,7 @@ class AdvertViewModel @Inject constructor(
         // cleared in onProfileCheckTopResult.
         api.profileCheckTop(
             advert.id,
-            INetworkRequestCallback<ProfileCheckTopResponse> { response -> onProfileCheckTopResult(advert, response) }
+            INetworkRequestCallback<ProfileCheckTopResponse> { response -> onTopAdClickResult(this, advert, response) }
         )
     }
 
@@ -1763,7 +1763,7 @@ class AdvertViewModel @Inject constructor(
                     model.event(
                         MyAdsViewModel.ShowConfirmTopAdDialog(
                             advert = advert,
-                            topsLeft = (advert.topsCount ?: 0) + 1
+                            topCount = (advert.topsCount ?: 0) + 1
                         )
                     )
                 } else {
@@ -1803,7 +1803,7 @@ class AdvertViewModel @Inject constructor(
                     // A blank server message shows nothing, which avoids an empty toast.
                     val message = response.result.message.orEmpty()
                     if (message.isNotEmpty()) {
-                        model.event(ShowMessage(message, icon = R.drawable.ic_ok))
+                        model.event(ShowMessage(message, iconRes = R.drawable.ic_ok))
                     }
                 }
             }
@@ -1829,7 +1829,7 @@ class AdvertViewModel @Inject constructor(
         if (model.checkResponseSuccess(response)) {
             if (response.result.isSuccess) {
                 model.loadAdvert()
-                model.event(ShowMessageRes(R.string.ad_closed, icon = R.drawable.ic_ok))
+                model.event(ShowMessageRes(R.string.ad_closed, iconRes = R.drawable.ic_ok))
             }
             else {
                 model.event(ShowMessageRes(R.string.bad_request))
@@ -1870,7 +1870,7 @@ class AdvertViewModel @Inject constructor(
         if (model.checkResponseSuccess(response)) {
             if (response.result.isSuccess) {
                 model.loadAdvert()
-                model.event(ShowMessageRes(R.string.ad_published, icon = R.drawable.ic_ok))
+                model.event(ShowMessageRes(R.string.ad_published, iconRes = R.drawable.ic_ok))
             }
             else {
                 // When publishing fails, useTop is checked before packagesOrder. A response with
@@ -1912,7 +1912,7 @@ class AdvertViewModel @Inject constructor(
         if (model.checkResponseSuccess(response)) {
             if (response.result.isSuccess) {
                 model.loadAdvert()
-                model.event(ShowMessageRes(R.string.ad_reactivated, icon = R.drawable.ic_ok))
+                model.event(ShowMessageRes(R.string.ad_reactivated, iconRes = R.drawable.ic_ok))
                 // The top suggestion runs after the reload starts. It can set blocking loading
                 // again while the profile check is in flight.
                 model.suggestUseTop(advert.id, MyAdsViewModel.ShowUseTopDialog(advert.id))
@@ -1956,7 +1956,7 @@ class AdvertViewModel @Inject constructor(
         if (model.checkResponseSuccess(response)) {
             if (response.result.isSuccess) {
                 model.loadAdvert()
-                model.event(ShowMessageRes(R.string.ad_renewed, icon = R.drawable.ic_ok))
+                model.event(ShowMessageRes(R.string.ad_renewed, iconRes = R.drawable.ic_ok))
                 // This is the same follow-up as after reactivation, so a renewed advert may be
                 // offered a top.
                 model.suggestUseTop(advert.id, MyAdsViewModel.ShowUseTopDialog(advert.id))
@@ -2056,9 +2056,9 @@ class AdvertViewModel @Inject constructor(
                 MyAdsViewModel.ShowDiscountFragment(
                     advert,
                     discountInfo,
-                    discountPercent = advert.discount?.percent,
-                    discountDateStart = advert.discount?.dateStart,
-                    discountDuration = advert.discount?.duration
+                    percent = advert.discount?.percent,
+                    startDate = advert.discount?.dateStart,
+                    duration = advert.discount?.duration
                 )
             )
         }
@@ -2379,7 +2379,7 @@ class AdvertViewModel @Inject constructor(
                 eventsManager.log(
                     ng.jiji.analytics.events.Event.MakeAnOffer(
                         advert.id,
-                        advert.toAdInfo(),
+                        toAdInfo(advert),
                         referral,
                         referralPosition?.toString(),
                         location
@@ -2422,8 +2422,8 @@ class AdvertViewModel @Inject constructor(
                     ShowChatDialog(
                         advert = advert,
                         message = message,
-                        bodyRes = null,
-                        xListingID = xListingID,
+                        messageResId = null,
+                        listingId = xListingID,
                         cpcCampaignParams = cpcCampaignParams,
                         eventParams = eventParams
                     )
@@ -2449,8 +2449,8 @@ class AdvertViewModel @Inject constructor(
                     ShowChatDialog(
                         advert = advert,
                         message = formattedPrice,
-                        bodyRes = msg,
-                        xListingID = xListingID,
+                        messageResId = msg,
+                        listingId = xListingID,
                         cpcCampaignParams = cpcCampaignParams,
                         eventParams = eventParams
                     )
@@ -2573,7 +2573,7 @@ class AdvertViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 favCount = favCount,
-                isFav = isFav
+                isFavorite = isFav
             )
         }
 

@@ -99,7 +99,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         // while the list still holds its current layout; the view model can send it back as
         // ScrollToPosition.
         viewModel.setExactPosition(
-            binding.rvList.getExactPosition()
+            binding.rvList.exactPosition
         )
         binding.rvList.removeOnScrollListener(loadMoreScrollListener)
         binding.rvList.removeOnScrollListener(upDownScrollListener)
@@ -211,7 +211,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
             // tab.
             callbacks?.tabbar()?.fav?.findViewById<TextView>(R.id.tab_fav_unread)?.visibility = View.INVISIBLE
         } else if (event is AdvertsViewModel.ScrollToPosition) {
-            binding.rvList.setExactPosition(event.position to event.offset)
+            binding.rvList.exactPosition = event.position to event.offset
         }
     }
 

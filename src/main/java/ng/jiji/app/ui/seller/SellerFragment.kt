@@ -463,7 +463,7 @@ class SellerFragment :
         val columnCount = if (viewModel.listStyle == "gallery") this.columnCount else 1
         (binding.rvList.layoutManager as StaggeredGridLayoutManager).spanCount = columnCount
         binding.rvList.requestFocus()
-        viewModel.columnsCount = columnCount
+        viewModel.setColumnsCount(columnCount)
     }
 
     // Rebinds the dialog if it is already showing, otherwise opens a new one
@@ -574,11 +574,11 @@ class SellerFragment :
         }
     }
 
-    private fun showSelectSortDialog(sorts: List<SellerSort>, selected: SellerSort) {
+    private fun showSelectSortDialog(sorts: List<SellerSort>, selected: SellerSort?) {
         SingleSelectDialog.show(
             fragmentManager = childFragmentManager,
-            title = "",
-            hint = getString(R.string.select_sort_order),
+            fieldName = "",
+            title = getString(R.string.select_sort_order),
             items = sorts.map { item ->
                 SelectItem.Single(
                     id = item.key,

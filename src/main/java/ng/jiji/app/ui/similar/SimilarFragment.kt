@@ -46,7 +46,7 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
     override fun onPause() {
         // Saved before super.onPause so the view model can scroll back to this spot the next time
         // onShow runs.
-        viewModel.setExactPosition(binding.rvList.getExactPosition())
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         super.onPause()
     }
 
@@ -90,7 +90,7 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
     override fun onEvent(event: BaseViewModel.Event) {
         when (event) {
             is AdvertsViewModel.ScrollToPosition -> {
-                binding.rvList.setExactPosition(event.position to event.offset)
+                binding.rvList.exactPosition = event.position to event.offset
             }
             is SavedViewModel.ShowAdvertFragment -> {
                 // The current page title is passed on, and the referral is fixed to LANDING for

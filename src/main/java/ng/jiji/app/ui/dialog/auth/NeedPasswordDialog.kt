@@ -21,7 +21,7 @@ import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setEnable
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.util.ext.showKeyboard
-import ng.jiji.utils.ext.getTextValue
+import ng.jiji.utils.ext.textValue
 
 /**
  * Bottom sheet that asks for the password of a known login and returns both through the fragment
@@ -104,7 +104,7 @@ class NeedPasswordDialog: BottomSheetDialogFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // The stored password is trimmed, so input of only spaces counts as empty and
                     // keeps the button disabled.
-                    password = s.getTextValue().trim()
+                    password = s.textValue.trim()
                     binding.tilPassword.error = null
                     binding.bSignIn.setEnable(password.isNotEmpty())
                 }

@@ -93,7 +93,7 @@ class AdvertGalleryFragment
 	}
 
 	override fun onInitData(savedInstanceState: Bundle?) {
-		viewModel.getUiState().observe(viewLifecycleOwner, { uiState ->
+		viewModel.uiState.observe(viewLifecycleOwner, { uiState ->
 			setTitle(uiState.title)
 			// A null isFavorite hides the bookmark, so it appears only when the state has a
 			// favourite value; true and false just switch tint and icon.

@@ -31,6 +31,8 @@ class AdvertGalleryViewModel @Inject constructor(
     companion object {
         const val ARG_ADVERT = "ARG_ADVERT"
         const val ARG_POSITION = "ARG_POSITION"
+        /** Key of the position the gallery was left at, in the result it sets. */
+        const val RESULT_POSITION = "RESULT_POSITION"
     }
 
     data class UiState(
