@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): around one ad: price history, similar ads, contacting the seller, reports and hiding (jobs 8, 9, 10).
+// Stand-in of the app's API server (stubs/server): around one ad: price history, contacting the seller, reports and hiding (jobs 8, 9, 10).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,15 +9,13 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * price-history/{id}.json: the ad's prices, oldest first; search/similar/{id}.json: open ads of the
- * same category (else the same top category), nearest in price; abuse_types.json and
+ * price-history/{id}.json: the ad's prices, oldest first; abuse_types.json and
  * seller_abuse_types.json: the reasons of the seed; reports on ads and sellers are stored (one per
  * user and ad or seller), as are marks "sold / unavailable", hidden ads, sellers and feedback
  * (hidden ads and sellers leave the visitor's listings); call-back requests check name and phone;
@@ -27,7 +25,6 @@ import java.util.TimeZone;
  */
 final class AdvertPageEndpoints {
 
-    static final int MAX_SIMILAR = 20;
     static final int MAX_MESSAGE = 1000;
 
     private final State state;
@@ -41,7 +38,6 @@ final class AdvertPageEndpoints {
     static void register(Router router, State state) {
         AdvertPageEndpoints e = new AdvertPageEndpoints(state);
         router.get("/api/v1/price-history/{id:\\d+}.json", e::priceHistory)
-                .get("/api/v1/search/similar/{id:\\d+}.json", e::similar)
                 .get("/api/v1/abuse_types.json", call -> abuseTypes(state.social.abuseTypes))
                 .get("/api/v1/seller_abuse_types.json", call -> abuseTypes(state.social.sellerAbuseTypes))
                 .post("/api/v1/advert/report/{id:\\d+}.json", e::reportAdvert)
@@ -79,30 +75,6 @@ final class AdvertPageEndpoints {
         JsonObject json = new JsonObject();
         json.add("data", data);
         return Reply.ok(json);
-    }
-
-    Reply similar(Call call) {
-        State.Ad ad = ad(call);
-        State.User viewer = call.user();
-        List<State.Ad> same = new ArrayList<>();
-        List<State.Ad> near = new ArrayList<>();
-        int top = state.topCategoryId(ad.categoryId);
-        for (State.Ad other : state.ads()) {
-            if (other.id == ad.id || !other.isOpen() || (viewer != null && social.isHidden(viewer.id, other))) continue;
-            if (other.categoryId == ad.categoryId) same.add(other);
-            else if (state.topCategoryId(other.categoryId) == top) near.add(other);
-        }
-        Comparator<State.Ad> byPrice = Comparator.comparingLong(a -> Math.abs(a.price - ad.price));
-        same.sort(byPrice);
-        near.sort(byPrice);
-        same.addAll(near);
-        JsonArray adverts = new JsonArray();
-        for (State.Ad other : same.subList(0, Math.min(MAX_SIMILAR, same.size()))) {
-            adverts.add(AdsEndpoints.listItem(state, other, call));
-        }
-        JsonObject json = new JsonObject();
-        json.add("adverts", adverts);
-        return Reply.ok(json).header("X-Listing-ID", AdsEndpoints.listingId(call));
     }
 
     static Reply abuseTypes(JsonArray types) {
