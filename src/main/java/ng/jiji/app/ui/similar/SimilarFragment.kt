@@ -39,7 +39,7 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
                 SimilarViewModel::class.java]
     }
 
-    override fun getViewModel(): SimilarViewModel = viewModelLazy
+    override val viewModel: SimilarViewModel get() = viewModelLazy
 
     private val binding by FragmentViewBindingProperty(FragmentSimilarBinding::bind)
 
@@ -109,7 +109,7 @@ class SimilarFragment : BaseViewModelFragment<SimilarViewModel>(R.layout.fragmen
         }
     }
 
-    override fun getPageName(): String = "Similar"
+    override val pageName: String get() = "Similar"
 
     companion object {
         const val ARG_TITLE = "ARG_TITLE"
