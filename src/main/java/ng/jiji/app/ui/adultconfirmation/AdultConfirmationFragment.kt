@@ -77,7 +77,7 @@ class AdultConfirmationFragment :
         return true
     }
 
-    override fun getTitle(): String = ""
+    override val title: String get() = ""
 
     companion object {
         /**

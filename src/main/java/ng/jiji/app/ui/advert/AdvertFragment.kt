@@ -157,9 +157,9 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
         }
     }
 
-    override fun getStatusBarColorRes() = R.color.background_content
+    override val statusBarColorRes: Int get() = R.color.background_content
 
-    override fun getTitle() = ""
+    override val title: CharSequence get() = ""
 
     /**
      * Snackbars are raised by the height of the bottom menu so they do not cover it.

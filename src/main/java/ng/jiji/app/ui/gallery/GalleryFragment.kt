@@ -94,11 +94,11 @@ class GalleryFragment : BaseViewModelFragment<GalleryViewModel>(R.layout.fragmen
         }
     }
 
-    override fun getStatusBarColorRes(): Int {
+    override val statusBarColorRes: Int get() {
         return R.color.black
     }
 
-    override fun isStatusBarLightTheme(): Boolean {
+    override val isStatusBarLightTheme: Boolean get() {
         return false
     }
 }

@@ -70,7 +70,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         return BarAppearance.VISIBLE
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence get() {
         return getString(R.string.saved)
     }
 
@@ -78,11 +78,11 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         return resources.getDimensionPixelSize(R.dimen.default_menu_height)
     }
 
-    override fun getBottomBarTab(): AppTab? {
+    override val bottomBarTab: AppTab? get() {
         return AppTab.SAVED
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "Favorites"
     }
 

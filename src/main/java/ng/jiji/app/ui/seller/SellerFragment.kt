@@ -411,7 +411,7 @@ class SellerFragment :
                     ?.duration(2000)
                     ?.maxLines(2)
                     ?.icon(R.drawable.state_ok)
-                    ?.compoundDrawablePadding(dpToPx(10))
+                    ?.compoundDrawablePadding(10.dpToPx())
                     .also {
                         // Navigation to home with cleared history sits in also, not after show. It
                         // therefore runs even when there is no message manager, because also is
@@ -429,7 +429,7 @@ class SellerFragment :
                     ?.duration(2000)
                     ?.maxLines(2)
                     ?.icon(R.drawable.state_ok)
-                    ?.compoundDrawablePadding(dpToPx(10))
+                    ?.compoundDrawablePadding(10.dpToPx())
                     .also {
                         // As above, the home navigation with cleared history runs whether or not a
                         // message was built. Only show is skipped when the chain is null.

@@ -68,9 +68,9 @@ class GalleryFragment : BaseViewModelFragment<GalleryViewModel>(R.layout.fragmen
 
     val binding by FragmentViewBindingProperty(FragmentGalleryBinding::bind)
 
-    override fun getStatusBarColorRes() = R.color.black
+    override val statusBarColorRes: Int get() = R.color.black
 
-    override fun isStatusBarLightTheme() = false
+    override val isStatusBarLightTheme: Boolean get() = false
 
     // Scoped to the activity so the tag from the page request can share the instance
     override val viewModel by lazy {

@@ -44,8 +44,8 @@ class AdvertGalleryFragment
 			}
 	}
 
-	override fun getStatusBarColorRes(): Int = R.color.black
-	override fun isStatusBarLightTheme(): Boolean = false
+	override val statusBarColorRes: Int get() = R.color.black
+	override val isStatusBarLightTheme: Boolean get() = false
 
 	// The ViewModel is scoped to the activity and keyed by the request's viewModelTag, so the
 	// screen that opened this gallery can share the same instance; without a tag the class name is

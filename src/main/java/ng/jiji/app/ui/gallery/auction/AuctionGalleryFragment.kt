@@ -60,7 +60,7 @@ class AuctionGalleryFragment :
 
     val binding: FragmentAuctionGalleryBinding by FragmentViewBindingProperty(FragmentAuctionGalleryBinding::bind)
 
-    override fun getStatusBarColorRes(): Int = R.color.black
+    override val statusBarColorRes: Int get() = R.color.black
 
     override fun onInitView(view: View) {
         // gallery items
@@ -127,5 +127,5 @@ class AuctionGalleryFragment :
         }
     }
 
-    override fun isStatusBarLightTheme(): Boolean = false
+    override val isStatusBarLightTheme: Boolean get() = false
 }
