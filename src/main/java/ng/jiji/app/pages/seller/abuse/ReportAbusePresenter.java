@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.seller.abuse;
 
-import ng.jiji.app.api.Api;
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.networking.base.OnFinish;
@@ -38,10 +38,10 @@ public class ReportAbusePresenter extends BasePresenter<IReportAbuseView>
             final int id = model.getReportId();
             switch (model.getMode()) {
                 case ReportAbusePage.ABUSE_ADVERT :
-                    Api.advertReportAbuse(id, data, onFinish);
+                    JijiApp.app().getApi().advertReportAbuse(id, data, onFinish);
                     break;
                 case ReportAbusePage.ABUSE_USER :
-                    Api.userReportAbuse(id, data, onFinish);
+                    JijiApp.app().getApi().userReportAbuse(id, data, onFinish);
                     break;
             }
         } catch (Exception e) {
