@@ -1,7 +1,13 @@
 package ng.jiji.app.ui.advert
 
+import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
+import ng.jiji.app.R
 import ng.jiji.app.api.model.request.ApplyCVForJobRequest
 import ng.jiji.app.api.model.request.HideUserContentRequest
 import ng.jiji.app.api.model.request.ReportAdvertRequest
@@ -19,6 +25,8 @@ import ng.jiji.app.api.model.response.SearchAdsResponse
 import ng.jiji.app.api.model.response.SimilarResponse
 import ng.jiji.app.api.model.response.UserAdsResponse
 import ng.jiji.app.api.response.ChatSuggestionsResponse
+import ng.jiji.app.ui.dialog.ReportAbuseSentDialog
+import ng.jiji.app.ui.dialog.RequestCallbackDialog
 import ng.jiji.app.ui.view.PriceHistoryChartView
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -34,8 +42,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import stubserver.ApiServer
 
 /**
@@ -189,5 +199,38 @@ class AdvertAndSellerJobsTest {
         // favouriting again takes it out
         assertEquals(0, post<FavoritesResponse>("/api/v1/favorites.json", mapOf("advert_id" to 5001)).adFavCount)
         assertEquals(0, get<FavoritesAdsResponse>("/api/v1/favorites/ads.json").totalCount)
+    }
+
+    @Test
+    fun dialogsHandBackOnlyCompleteAnswers() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val results = mutableMapOf<String, Bundle>()
+        listOf("REQUEST_CALLBACK_DIALOG", "REPORT_ABUSE_SENT_DIALOG").forEach { key ->
+            fm.setFragmentResultListener(key, activity) { k, bundle -> results[k] = bundle }
+        }
+
+        RequestCallbackDialog().apply { arguments = bundleOf("ARG_NAME" to "", "ARG_PHONE" to "+10000000002") }
+            .show(fm, "REQUEST_CALLBACK_DIALOG")
+        ShadowLooper.idleMainLooper()
+        val callback = fm.findFragmentByTag("REQUEST_CALLBACK_DIALOG") as RequestCallbackDialog
+        val root = callback.requireView()
+        root.findViewById<View>(R.id.bRequest).performClick()
+        ShadowLooper.idleMainLooper()
+        // without a name nothing is sent and the name field says why
+        assertFalse("REQUEST_CALLBACK_DIALOG" in results)
+        assertEquals(activity.getString(R.string.request_callback_enter_name), root.findViewById<TextInputLayout>(R.id.tilName).error)
+        root.findViewById<EditText>(R.id.etName).setText("Ben")
+        root.findViewById<View>(R.id.bRequest).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Ben", results["REQUEST_CALLBACK_DIALOG"]!!.getString("RESULT_NAME"))
+
+        ReportAbuseSentDialog.show(fm)
+        ShadowLooper.idleMainLooper()
+        (fm.findFragmentByTag("REPORT_ABUSE_SENT_DIALOG") as ReportAbuseSentDialog).requireView()
+            .findViewById<View>(R.id.bBlockSeller).performClick()
+        ShadowLooper.idleMainLooper()
+        val sent = results["REPORT_ABUSE_SENT_DIALOG"]!!
+        assertTrue(sent.getBoolean("ARG_BLOCK_SELLER_CLICKED") && !sent.getBoolean("ARG_HIDE_SELLER_CLICKED"))
     }
 }
