@@ -16,7 +16,7 @@ data class ProfileSettingsRequest(
         feedbackEnabled: Boolean? = null,
         whatsappPhone: String? = null,
         whatsappEnabled: Boolean? = null,
-        adultConfirmed: Boolean? = null,
+        isAdult: Boolean? = null,
         email: String? = null,
         website: String? = null,
         isFeedbackEnabled: Boolean? = null,
@@ -24,14 +24,13 @@ data class ProfileSettingsRequest(
         whatsAppNumber: String? = null,
         enableWhatsApp: Boolean? = null,
         whatsAppEnabled: Boolean? = null,
-        isAdult: Boolean? = null,
     ) : this(
         Settings(
             webSiteUrl = webSiteUrl ?: website,
             feedbackEnabled = feedbackEnabled ?: isFeedbackEnabled,
             whatsappPhone = whatsappPhone ?: whatsAppPhone ?: whatsAppNumber,
             whatsappEnabled = whatsappEnabled ?: enableWhatsApp ?: whatsAppEnabled,
-            adultConfirmed = adultConfirmed ?: isAdult,
+            adultConfirmed = isAdult,
             email = email,
         )
     )
