@@ -39,7 +39,7 @@ class BizLoanFragment :
 
     val binding by FragmentViewBindingProperty(FragmentBizLoanBinding::bind)
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return getString(R.string.biz_loan_page)
     }
 
@@ -79,7 +79,7 @@ class BizLoanFragment :
         }
     }
 
-    override fun getPageName(): String = "BizLoan"
+    override val pageName: String get() = "BizLoan"
 
     companion object {
         fun makePageRequest(): PageRequest = PageRequest(R.layout.fragment_biz_loan)

@@ -20,7 +20,7 @@ class BizLoanViewModel @Inject constructor(
         val status: String
     ) : Event
 
-    override fun onCreateViewModel(arguments: HashMap<String, String?>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
         loanInfo = null
     }
