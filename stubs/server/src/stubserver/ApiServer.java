@@ -70,10 +70,6 @@ public final class ApiServer {
         AdvertPageEndpoints.register(router, state);
         SellerEndpoints.register(router, state);
         FavoritesEndpoints.register(router, state);
-        PhoneEndpoints.register(router, state);
-        SettingsEndpoints.register(router, state);
-        NotificationEndpoints.register(router, state);
-        BusinessEndpoints.register(router, state);
         ProSalesEndpoints.register(router, state);
         PremiumEndpoints.register(router, state);
         BalanceEndpoints.register(router, state);

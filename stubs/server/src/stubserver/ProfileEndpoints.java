@@ -138,8 +138,8 @@ final class ProfileEndpoints {
                     s.addProperty("auction_enabled", false);
                     s.addProperty("auction_visible", false);
                     s.addProperty("has_inspections", false);
-                    // The number waiting for confirmation, as the dashboard reads it.
-                    if (!user.phoneConfirmed && user.phone != null) s.addProperty("phone_need_confirm", user.phone);
+                    // A flag here (ProfileInfoResponse.AccountInfo); the profile itself names the number.
+                    s.addProperty("phone_need_confirm", !user.phoneConfirmed && user.phone != null);
                     s.addProperty("phone_require_confirm", false);
                     json.add(scope, s);
                 }
@@ -195,8 +195,9 @@ final class ProfileEndpoints {
                 case "advert_discount_info" -> json.add(scope, DiscountEndpoints.info(state, user));
                 case "managers_help" -> {
                     JsonObject s = new JsonObject();
-                    s.addProperty("can_request_help", true);
-                    s.addProperty("is_help_requested", false);
+                    boolean requested = state.accounts.of(user).helpRequested;
+                    s.addProperty("can_request_help", !requested);
+                    s.addProperty("is_help_requested", requested);
                     json.add(scope, s);
                 }
                 default -> { }
