@@ -74,6 +74,11 @@ public class Company {
         }
     }
 
+    /** The company's fields as JSON, as Company(json, status) reads them back. */
+    public JSONObject toJSON() {
+        return mData;
+    }
+
     public long getRealId() {
         return realId;
     }

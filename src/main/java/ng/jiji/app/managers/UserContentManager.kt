@@ -85,7 +85,7 @@ class UserContentManager @Inject constructor(
         )
 
         view.callbacks()?.progressShow(R.string.loading)
-        api.hideFeedback(opinionItem.id, {
+        api.hideFeedback(opinionItem.id.toLong(), {
             view.callbacks()?.progressHide()
             callback?.onResult(it)
         })

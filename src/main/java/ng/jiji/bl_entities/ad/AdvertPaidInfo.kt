@@ -12,13 +12,16 @@ data class AdvertPaidInfo(
     @SerializedName("package_type") val packageType: String?,
     @SerializedName("package_title") val packageTitle: String?,
     @SerializedName("icon") val icon: Boolean?,
-    @SerializedName("more_photos") val morePhotos: Boolean?
+    @SerializedName("more_photos") val morePhotos: Boolean?,
+    /** Colour of the ad's outline in lists ("#RRGGBB"), when the package has one. */
+    @SerializedName("border") val border: String? = null
 ) {
     constructor(json: JSONObject) : this(
         if (json.isNull("package_type")) null else json.optString("package_type"),
         if (json.isNull("package_title")) null else json.optString("package_title"),
         if (json.isNull("icon")) null else json.optBoolean("icon"),
-        if (json.isNull("more_photos")) null else json.optBoolean("more_photos")
+        if (json.isNull("more_photos")) null else json.optBoolean("more_photos"),
+        if (json.isNull("border")) null else json.optString("border")
     )
 
     fun toJSON(): JSONObject = JSONObject()
@@ -26,4 +29,5 @@ data class AdvertPaidInfo(
         .putOpt("package_title", packageTitle)
         .putOpt("icon", icon)
         .putOpt("more_photos", morePhotos)
+        .putOpt("border", border)
 }

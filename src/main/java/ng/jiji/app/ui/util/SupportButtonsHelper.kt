@@ -43,7 +43,7 @@ object SupportButtonsHelper {
         binding.addFab.shrink()
 
         (binding.addFab.layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomMargin = dpToPx(if (hasBottomBar) 66 else 36)
+            bottomMargin = (if (hasBottomBar) 66 else 36).dpToPx()
         }.also { binding.addFab.layoutParams = it }
 
         initFabButtons(binding, isFabButtonsVisible)
@@ -76,7 +76,7 @@ object SupportButtonsHelper {
 
     private fun onManagerCallClicked(
         binding: FabActionLayoutBinding,
-        manager: InstantMessageManager,
+        manager: InstantMessageManager?,
         sendManagersHelpRequest: (String) -> Unit,
     ) {
         isFabButtonsVisible = isFabButtonsVisible.not()
@@ -104,6 +104,7 @@ object SupportButtonsHelper {
                         .withCustomAttribute("url", URL.USER_SUPPORT_URL(userId))
                         .build()
                 )
+            val email = email
             if (email != null && emailConfirmed == true) {
                 registration.withEmail(email)
             }

@@ -86,7 +86,7 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(R.layout.fragment_web) {
     val binding: FragmentWebBinding by bindingDelegate
 
     override fun onInitView(view: View) = binding.run {
-        setDarkMode(wvContent)
+        wvContent.setDarkMode()
         wvContent.settings.run {
             javaScriptEnabled = true
             builtInZoomControls = true
@@ -197,8 +197,8 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(R.layout.fragment_web) {
     private fun formatHtml(html: String?): String {
         // The mask drops the alpha byte so CSS gets six hex digits, e.g. 0xFF1E88E5 becomes
         // "#1E88E5".
-        val linkColor = String.format("#%06X", getColorCompat(requireContext(), R.color.primary50) and 0xFFFFFF)
-        val textColor = String.format("#%06X", getColorCompat(requireContext(), R.color.text_primary) and 0xFFFFFF)
+        val linkColor = String.format("#%06X", requireContext().getColorCompat(R.color.primary50) and 0xFFFFFF)
+        val textColor = String.format("#%06X", requireContext().getColorCompat(R.color.text_primary) and 0xFFFFFF)
         // Images are scaled down to the content width, the font is loaded from app resources, and
         // a null fragment renders an empty root div.
         return "<style>img{display: block;height: auto;max-width: 100%;} .root{margin-left:2%; margin-top:4%; margin-right:2%}</style>" +

@@ -112,7 +112,7 @@ class WebViewModel @Inject constructor(
                 statusCode.toString()
             )
         )
-        event(ShowToastMessage(messageId = R.string.error_incorrect_link))
+        event(ShowToastMessage(messageRes = R.string.error_incorrect_link))
         close()
     }
 

@@ -11,7 +11,7 @@ import ng.jiji.app.net.requests.DefaultHttpHeaderHandler
 import timber.log.Timber
 
 fun WebView.setDarkMode() {
-    val darkModeActive = context.isDarkModeActive
+    val darkModeActive = context.isDarkModeActive()
 
     // Q and above use algorithmic darkening, older versions use force dark. Each is applied only
     // when the installed WebView supports it.

@@ -48,11 +48,11 @@ class AdvertSpecialViewHolder(
         val images = item.ad.images
             ?.mapNotNull { it.url }
             ?.takeIf { it.isNotEmpty() }
-            ?: listOf(item.ad.imgUrl)
+            ?: listOfNotNull(item.ad.imgUrl)
 
         var imageWidth = 0
         // Example: 8dp on each side makes 16dp of padding before any image is counted.
-        var overallWidth = dpToPx(8) + dpToPx(8) // paddings
+        var overallWidth = 8.dpToPx() + 8.dpToPx() // paddings
 
         item.ad.images?.forEach {
             val size = it.size
@@ -61,7 +61,7 @@ class AdvertSpecialViewHolder(
                 // Example: a 400x200 image at 128px high gives 256px wide. Images with no size add
                 // no width.
                 imageWidth = (imageHeight / size.height * size.width).toInt()
-                overallWidth += imageWidth + dpToPx(2) // spaces
+                overallWidth += imageWidth + 2.dpToPx() // spaces
             }
         }
 
@@ -78,7 +78,7 @@ class AdvertSpecialViewHolder(
             // image.
             ivAdvertPhotoBackground.visibility = View.VISIBLE
             ivAdvertPhotoBackground.loadImage(
-                images[0], ImageView.ScaleType.CENTER_CROP, radius = dpToPx(5)
+                images[0], ImageView.ScaleType.CENTER_CROP, blurRadius = 5.dpToPx()
             )
 
             val layoutParams = rvPhotos.layoutParams as FrameLayout.LayoutParams

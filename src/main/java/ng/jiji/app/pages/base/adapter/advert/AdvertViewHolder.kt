@@ -37,7 +37,7 @@ import ng.jiji.utils.ext.capitalizeString
 import ng.jiji.utils.ext.dpToPx
 import ng.jiji.utils.ext.formatPrice
 
-class AdvertViewHolder(
+open class AdvertViewHolder(
     view: View, private val listener: Listener
 ) : ItemViewHolder<AdvertItem>(view) {
 
@@ -286,8 +286,8 @@ class AdvertViewHolder(
     private fun getImageStrokeWidth(item: AdvertItem): Int {
         return when (item.ad.paidInfo?.packageType) {
             null -> 0
-            "enterprise", "vip", "vip+", "vip_gold", "diamond" -> dpToPx(2)
-            else -> dpToPx(1)
+            "enterprise", "vip", "vip+", "vip_gold", "diamond" -> 2.dpToPx()
+            else -> 1.dpToPx()
         }
     }
 

@@ -29,8 +29,8 @@ class InputCategoryViewHolder(
 
     override fun onBind(item: FieldItem.CategoryItem) {
         // asAsterisk appends the required marker to the label text.
-        binding.vSelect.setLabel(getString(item.label) + item.required.asAsterisk())
-        binding.vSelect.setValue(item.category?.name)
+        binding.vSelect.label = getString(item.label) + item.required.asAsterisk()
+        binding.vSelect.value = item.category?.name
         // A null error is passed through to showError so that a previous error is cleared.
         binding.vSelect.showError(item.error?.format(ctx))
         binding.vSelect.isEnabled = item.enabled

@@ -34,7 +34,7 @@ class InputDateRangeViewHolder(
      */
     private val checkedChangedListener =
         CompoundButton.OnCheckedChangeListener { _, checked ->
-            getItem()?.also { item ->
+            item?.also { item ->
                 item.untilNow = checked
                 listener.onAction(FieldAction.DateRangeTillNowChanged(item, checked))
                 updateEndDate(item)
@@ -42,15 +42,15 @@ class InputDateRangeViewHolder(
         }
 
     init {
-        binding.vFromDate.setLabel(getString(R.string.start_date))
-        binding.vToDate.setLabel(getString(R.string.end_date))
+        binding.vFromDate.label = getString(R.string.start_date)
+        binding.vToDate.label = getString(R.string.end_date)
         binding.vFromDate.setOnClick {
-            getItem()?.also { item ->
+            item?.also { item ->
                 listener.onAction(FieldAction.DateRangeClicked(item, true))
             }
         }
         binding.vToDate.setOnClick {
-            getItem()?.also { item ->
+            item?.also { item ->
                 listener.onAction(FieldAction.DateRangeClicked(item, false))
             }
         }
@@ -63,17 +63,17 @@ class InputDateRangeViewHolder(
         // fire it again and re-enter this method.
         binding.cbTillNow.setOnCheckedChangeListener(null)
         if (item.untilNow) {
-            binding.vToDate.setValue(null)
+            binding.vToDate.value = null
             binding.vToDate.isEnabled = false
             binding.cbTillNow.setChecked(true)
         } else if (dateToYear != null && dateToMonth != null) {
             // This formats the current date, not item.dateTo, so the end field shows this month
             // whenever an end date exists.
-            binding.vToDate.setValue(dateFormat.format(Date()))
+            binding.vToDate.value = dateFormat.format(Date())
             binding.vToDate.isEnabled = true
             binding.cbTillNow.setChecked(false)
         } else {
-            binding.vToDate.setValue(null)
+            binding.vToDate.value = null
             binding.vToDate.isEnabled = true
             binding.cbTillNow.setChecked(false)
         }
@@ -99,24 +99,24 @@ class InputDateRangeViewHolder(
             // month is passed to Calendar as is, so it is zero-based: year 2021, month 2 formats
             // as "Mar-21".
             dateFrom[dateFromYear, dateFromMonth] = 1
-            binding.vFromDate.setValue(dateFormat.format(Date(dateFrom.timeInMillis)))
+            binding.vFromDate.value = dateFormat.format(Date(dateFrom.timeInMillis))
         } else {
-            binding.vFromDate.setValue(null)
+            binding.vFromDate.value = null
         }
         // While untilNow is set, the end date is cleared and locked. This overrides the
         // item.enabled value applied just above.
         if (item.untilNow) {
-            binding.vToDate.setValue(null)
+            binding.vToDate.value = null
             binding.vToDate.isEnabled = false
             binding.cbTillNow.setChecked(true)
         } else if (dateToYear != null && dateToMonth != null) {
             val dateTo = GregorianCalendar.getInstance()
             dateTo[dateToYear, dateToMonth] = 1
-            binding.vToDate.setValue(dateFormat.format(Date(dateTo.timeInMillis)))
+            binding.vToDate.value = dateFormat.format(Date(dateTo.timeInMillis))
             binding.vToDate.isEnabled = true
             binding.cbTillNow.setChecked(false)
         } else {
-            binding.vToDate.setValue(null)
+            binding.vToDate.value = null
             binding.vToDate.isEnabled = true
             binding.cbTillNow.setChecked(false)
         }

@@ -37,7 +37,7 @@ class InputFloatViewHolder(
             override fun beforeTextChanged(s: CharSequence?, i: Int, i2: Int, i3: Int) = Unit
             override fun onTextChanged(s: CharSequence?, i: Int, i2: Int, i3: Int) {
                 binding.tilInput.error = null
-                getItem()?.also { item ->
+                item?.also { item ->
                     // both '.' and ',' are accepted as the decimal separator
                     val value = binding.etInput.text?.toString()?.let {
                         // A string that does not parse gives null, which clears item.number and is
@@ -60,7 +60,7 @@ class InputFloatViewHolder(
         binding.etInput.setOnDoneClick {
             binding.etInput.hideKeyboard()
             binding.etInput.clearFocus()
-            getItem()?.also { item ->
+            item?.also { item ->
                 listener.onAction(FieldAction.FloatInput(item.name, item.number, true))
             }
         }
@@ -71,7 +71,7 @@ class InputFloatViewHolder(
     }
 
     private fun validate(v: Double?) {
-        binding.tilInput.error = getItem()?.validator?.validate(v)?.format(ctx)
+        binding.tilInput.error = item?.validator?.validate(v)?.format(ctx)
     }
 
     override fun onBind(item: FieldItem.InputFloatItem) {

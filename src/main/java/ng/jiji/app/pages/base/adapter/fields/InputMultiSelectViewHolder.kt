@@ -17,7 +17,7 @@ class InputMultiSelectViewHolder(
 
     init {
         binding.vSelect.setOnClickListener {
-            getItem()?.also { item ->
+            item?.also { item ->
                 listener.onAction(FieldAction.MultiSelectClicked(item.name, item.chosenValues, item.allValues))
             }
         }
@@ -25,13 +25,13 @@ class InputMultiSelectViewHolder(
 
     override fun onBind(item: FieldItem.MultiSelectItem) {
 
-        binding.vSelect.setLabel(getString(item.label) + item.required.asAsterisk())
+        binding.vSelect.label = getString(item.label) + item.required.asAsterisk()
 
         // Each chosen title is resolved and joined with ", "; an empty selection gives an empty
         // string.
-        binding.vSelect.setValue(item.chosenValues.joinToString(", ") {
-            getString(it.title)
-        })
+        binding.vSelect.value = item.chosenValues.joinToString(", ") {
+            getString(it.title).orEmpty()
+        }
 
         binding.vSelect.showError(item.error?.format(ctx))
 

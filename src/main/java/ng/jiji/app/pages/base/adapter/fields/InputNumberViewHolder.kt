@@ -66,7 +66,7 @@ class InputNumberViewHolder(view: View, private val listener: OnActionListener) 
     }
 
     override fun onBind(item: FieldItem.InputNumberItem) {
-        binding.tilInput.hint = getString(item.label) + asAsterisk(item.required)
+        binding.tilInput.hint = getString(item.label) + item.required.asAsterisk()
         binding.tilInput.prefixText = getString(item.unit)
 
         binding.etInput.setTextSavingSelection(item.number?.toString())

@@ -63,7 +63,7 @@ class InputPriceViewHolder(view: View, private val listener: OnActionListener) :
     }
 
 	override fun onBind(item: FieldItem.InputPriceItem) {
-		binding.tilInput.hint = getString(item.label) + asAsterisk(item.required)
+		binding.tilInput.hint = getString(item.label) + item.required.asAsterisk()
 
 		// Zero or negative prices show as an empty field; 1500000 shows as "1,500,000" with US
 		// grouping.

@@ -28,7 +28,7 @@ class InputRadioGroupViewHolder(view: View, private val listener: OnActionListen
 	private val binding = ItemFieldRadioGroupBinding.bind(view)
 
 	override fun onBind(item: FieldItem.RadioGroupItem) {
-		binding.label.text = getString(item.label) + asAsterisk(item.required)
+		binding.label.text = getString(item.label) + item.required.asAsterisk()
 		binding.errorText.text = item.error?.format(ctx)
 		binding.errorText.isVisible = !binding.errorText.text.isNullOrEmpty()
 

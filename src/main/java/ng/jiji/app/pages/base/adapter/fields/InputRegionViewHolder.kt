@@ -26,9 +26,9 @@ class InputRegionViewHolder(view: View, private val listener: OnActionListener) 
     }
 
 	override fun onBind(item: FieldItem.RegionItem) {
-		binding.vSelect.setLabel(getString(item.label) + asAsterisk(item.required))
+		binding.vSelect.label = getString(item.label) + item.required.asAsterisk()
 		// A null region shows as no value.
-		binding.vSelect.setValue(item.region?.name)
+		binding.vSelect.value = item.region?.name
 		binding.vSelect.showError(item.error?.format(ctx))
         binding.vSelect.isEnabled = item.enabled
 	}

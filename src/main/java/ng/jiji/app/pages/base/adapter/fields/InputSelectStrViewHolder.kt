@@ -29,9 +29,9 @@ class InputSelectStrViewHolder(view: View, private val listener: OnActionListene
     }
 
 	override fun onBind(item: FieldItem.SelectStrItem) {
-		binding.vSelect.setLabel(getString(item.label) + asAsterisk(item.required))
+		binding.vSelect.label = getString(item.label) + item.required.asAsterisk()
 		// A null value gives getString a null title.
-		binding.vSelect.setValue(getString(item.value?.title))
+		binding.vSelect.value = getString(item.value?.title)
 		binding.vSelect.showError(item.error?.format(ctx))
         binding.vSelect.isEnabled = item.enabled
 	}

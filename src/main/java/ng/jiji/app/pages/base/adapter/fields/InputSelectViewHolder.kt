@@ -31,8 +31,8 @@ class InputSelectViewHolder(
     }
 
     override fun onBind(item: FieldItem.SelectItem) {
-        binding.vSelect.setLabel("${getString(item.label)}${asAsterisk(item.required)}")
-        binding.vSelect.setValue(getString(item.value?.title))
+        binding.vSelect.label = "${getString(item.label)}${item.required.asAsterisk()}"
+        binding.vSelect.value = getString(item.value?.title)
         binding.vSelect.showError(item.error?.format(ctx))
         binding.vSelect.isEnabled = item.enabled
     }

@@ -74,7 +74,7 @@ class InputTextAreaViewHolder(view: View, private val listener: OnActionListener
         } ?: kotlin.run {
             binding.tilInput.isCounterEnabled = false
         }
-        binding.tilInput.hint = "${getString(item.label)}${asAsterisk(item.required)}"
+        binding.tilInput.hint = "${getString(item.label)}${item.required.asAsterisk()}"
         binding.tilInput.helperText = getString(item.helperText)
         binding.etInput.setTextSavingSelection(item.text)
         binding.tilInput.setEndIconVisible(!item.text.isNullOrBlank())
@@ -98,6 +98,6 @@ class InputTextAreaViewHolder(view: View, private val listener: OnActionListener
             binding.tilInput.error = item.error?.format(ctx)
         }
 
-        setEnable(binding.tilInput, item.enabled)
+        binding.tilInput.setEnable(item.enabled)
     }
 }

@@ -40,7 +40,7 @@ class InputTextStatusViewHolder(view: View,
                 notifyItemChanged()
             }
         })
-        metInput.setFocusListener { hasFocus, _ ->
+        metInput.setFocusListener { hasFocus ->
             if (hasFocus) {
                 tvError.visibility = View.GONE
             }

@@ -24,7 +24,7 @@ class InputTextViewHolder(
     private val listener: OnActionListener,
 ) : ItemViewHolder<FieldItem.InputStringItem>(view) {
 
-    private val binding = ItemFieldTextBinding.bind(view).apply {
+    private val binding: ItemFieldTextBinding = ItemFieldTextBinding.bind(view).apply {
         etInput.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -34,7 +34,7 @@ class InputTextViewHolder(
                     // Any edit clears the shown error; validation runs again only when focus
                     // leaves the field.
                     tilInput.error = null
-                    getItem()?.let { item ->
+                    item?.let { item ->
                         val newText = etInput.text?.toString()
                         // a change between null and empty text is not reported
                         if (item.text != newText && !(item.text.isNullOrEmpty() && newText.isNullOrEmpty())) {
@@ -56,7 +56,7 @@ class InputTextViewHolder(
             etInput.hideKeyboard()
             etInput.clearFocus()
 
-            getItem()?.let { item ->
+            item?.let { item ->
                 listener.onAction(FieldAction.TextInput(item.name, item.text, true))
             }
         }
@@ -73,7 +73,7 @@ class InputTextViewHolder(
      * A null item or a null validator leaves no error shown.
      */
     private fun validate(text: String?) {
-        val e = getItem()?.validator?.validate(text)
+        val e = item?.validator?.validate(text)
         binding.tilInput.error = e?.format(ctx)
     }
 
@@ -86,7 +86,7 @@ class InputTextViewHolder(
             binding.tilInput.isCounterEnabled = false
         }
 
-        binding.tilInput.hint = "${getString(item.label)}${asAsterisk(item.required)}"
+        binding.tilInput.hint = "${getString(item.label)}${item.required.asAsterisk()}"
         binding.tilInput.helperText = getString(item.helperText)
 
         // Keeps the cursor in place when a recycled view gets new text; this can fire

@@ -28,7 +28,7 @@ interface SponsoredAdItem : Item {
          * The layout resource id doubles as the view type, so items sharing a layout share view
          * holders.
          */
-        override fun getType(): Int {
+        override val type: Int get() {
             return layout
         }
 
@@ -64,7 +64,7 @@ interface SponsoredAdItem : Item {
 
         private val layout = R.layout.item_admob_ad
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return layout
         }
 
@@ -95,7 +95,7 @@ interface SponsoredAdItem : Item {
 
         private val layout = R.layout.item_admob_ad_web
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return layout
         }
 

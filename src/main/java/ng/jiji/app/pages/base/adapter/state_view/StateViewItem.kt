@@ -12,7 +12,7 @@ data class StateViewItem(
     val error: BaseViewModel.Error
 ) : Item {
 
-    override fun getType(): Int = R.layout.item_state_view
+    override val type: Int get() = R.layout.item_state_view
 
     /**
      * A list has one state row, so any two are the same row.
