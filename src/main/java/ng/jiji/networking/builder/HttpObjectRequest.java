@@ -67,6 +67,11 @@ public class HttpObjectRequest<ModelT> {
         return this;
     }
 
+    /** A POST with no body. */
+    public HttpObjectRequest<ModelT> post() {
+        return post((JSONObject) null);
+    }
+
     public HttpObjectRequest<ModelT> post(JSONObject params) {
         this.method = HttpMethod.POST;
         this.params = params;
