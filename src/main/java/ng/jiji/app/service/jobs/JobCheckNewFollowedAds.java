@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.notification.Notification;
 import ng.jiji.app.common.entities.profile.Profile;
@@ -37,7 +38,7 @@ public class JobCheckNewFollowedAds extends BaseJob {
 			if (since == 0 || since < System.currentTimeMillis() / 2) {
 				since = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(24);
 			}
-			JSONResponse response = Api.getNewFollowedAds(since, 1);
+			JSONResponse response = JijiApp.app().getApi().getNewFollowedAds(since, 1);
 
 			// A null response, any status of 400 or more, a missing body or a body with status
 			// "error" are all raised as HTTP errors and end up in the catch below.

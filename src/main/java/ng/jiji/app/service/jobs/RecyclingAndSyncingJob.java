@@ -39,6 +39,21 @@ public class RecyclingAndSyncingJob extends BaseJob {
         this.flushEvents = flushEvents;
     }
 
+    /**
+     * Form used by the job-dispatcher starter: a plain user's job, with no event flush.
+     */
+    public RecyclingAndSyncingJob(Context appContext) {
+        this(appContext, false, false);
+    }
+
+    /**
+     * True while the daily tasks have not run yet today (reads the date only; run() stores it).
+     */
+    public static boolean shouldExecuteNow(Context context) {
+        String lastCallDate = PushPrefs.schedule(context).getString(PREF_LAST_DAILY_TASKS_DATE, "");
+        return !DateUtils.yyyymmdd().equals(lastCallDate);
+    }
+
     @Override
     public void run() {
 
