@@ -56,6 +56,10 @@ public final class ApiServer {
         AuctionEndpoints.register(router, state);
         AuctionDocsEndpoints.register(router, state);
         InspectionEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
         PostingEndpoints.register(router, state);
         MyAdsEndpoints.register(router, state);
         DiscountEndpoints.register(router, state);

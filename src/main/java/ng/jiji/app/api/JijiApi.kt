@@ -258,14 +258,14 @@ interface JijiApi {
         @Path("user") user: String,
         @Path(encoded = true, value = "page") page: String,
         @QueryMap params: Map<String, String>,
-        @Header("X-Listing-ID") listingId: String
+        @Header("X-Listing-ID") listingId: String?
     ): NetworkResult<UserAdsResponse>
 
     @GET("api/v2/user_slug_ads_{shop}.json")
     suspend fun sellerShopAds(
         @Path("shop") shop: String,
         @QueryMap params: Map<String, String>,
-        @Header("X-Listing-ID") listingId: String
+        @Header("X-Listing-ID") listingId: String?
     ): NetworkResult<UserAdsResponse>
 
     /**
@@ -770,6 +770,14 @@ interface JijiApi {
 
     @GET("api/v1/get-phone-change-status")
     suspend fun getPhoneChangeStatus(): NetworkResult<PhoneChangeStatusResponse>
+
+    /**
+     * State of the change of the phone [phoneId] confirmed by a call to the old number.
+     */
+    @GET("api/v1/settings/phone/change-status/{phone_id}")
+    suspend fun settingsPhoneChangeStatus(
+        @Path("phone_id") phoneId: Int,
+    ): NetworkResult<PhoneChangeStatusResponse>
 
     @GET("api/v1/settings/phones")
     suspend fun settingsPhones(): NetworkResult<SettingsPhonesResponse>

@@ -64,7 +64,7 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
         FragmentPhoneChangeConfirmCallBinding::bind
     )
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getText(R.string.change_phone_number)
     }
 
@@ -123,10 +123,10 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
             requireContext().sendEmail(supportEmail)
         }
 
-        SupportButtonsHelper.configFabButtons(
-            this, binding.fabLayout
-        ) {
-            viewModel.onRequestCallClick(it)
+        with(SupportButtonsHelper) {
+            configFabButtons(binding.fabLayout) {
+                viewModel.onRequestCallClick(it)
+            }
         }
     }
 
@@ -232,5 +232,5 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
         }.start()
     }
 
-    override fun getPageName() = "ChangePhoneConfirmCall"
+    override val pageName get() = "ChangePhoneConfirmCall"
 }
