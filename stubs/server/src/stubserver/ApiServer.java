@@ -57,7 +57,6 @@ public final class ApiServer {
         DiscountEndpoints.register(router, state);
         SearchEndpoints.register(router, state);
         FilterEndpoints.register(router, state);
-        SavedSearchEndpoints.register(router, state);
         LandingEndpoints.register(router, state);
         AdvertPageEndpoints.register(router, state);
         SellerEndpoints.register(router, state);

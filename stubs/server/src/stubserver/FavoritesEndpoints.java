@@ -100,7 +100,8 @@ final class FavoritesEndpoints {
 
     /**
      * The search as the listing posts it: category, region, words, price range, sort and filters
-     * ({name: [values]} or {name: [{value, value_id}]}); a search with nothing to narrow is refused.
+     * ({name: [values]} or {name: [{value, value_id}]}, or flat: every other key an attribute slug
+     * with its comma-joined values); a search with nothing to narrow is refused.
      */
     Reply saveSearch(Call call) {
         State.User user = call.requireUser();
@@ -117,7 +118,7 @@ final class FavoritesEndpoints {
         if (body.has("is_auction")) data.addProperty("is_auction", Json.optBoolean(body, "is_auction"));
         if (body.has("tabs") && body.get("tabs").isJsonArray()) data.add("tabs", body.get("tabs"));
         if (body.has("filters") && body.get("filters").isJsonObject()) {
-            JsonObject filters = new JsonObject();
+            JsonObject nested = new JsonObject();
             for (var f : body.getAsJsonObject("filters").entrySet()) {
                 JsonArray values = new JsonArray();
                 JsonArray in = f.getValue().isJsonArray() ? f.getValue().getAsJsonArray() : Json.array(List.of(f.getValue()));
@@ -129,10 +130,26 @@ final class FavoritesEndpoints {
                             ? v.getAsJsonObject().get("value_id").getAsString() : text);
                     values.add(value);
                 }
-                filters.add(f.getKey(), values);
+                nested.add(f.getKey(), values);
             }
-            if (filters.size() > 0) data.add("filters", filters);
+            if (nested.size() > 0) data.add("filters", nested);
         }
+        // The listing's subscribe posts its filters flat: every other key is an attribute slug with
+        // its value (several values joined by commas).
+        JsonObject filters = data.has("filters") ? data.getAsJsonObject("filters") : new JsonObject();
+        for (var f : body.entrySet()) {
+            if (List.of("filters", "tabs", "price_from", "price_to").contains(f.getKey())
+                    || AdsEndpoints.Search.RESERVED.contains(f.getKey()) || !f.getValue().isJsonPrimitive()) continue;
+            JsonArray values = new JsonArray();
+            for (String text : AdsEndpoints.Search.split(f.getValue().getAsString())) {
+                JsonObject value = new JsonObject();
+                value.addProperty("value", text);
+                value.addProperty("value_id", text);
+                values.add(value);
+            }
+            if (values.size() > 0) filters.add(f.getKey(), values);
+        }
+        if (filters.size() > 0) data.add("filters", filters);
         if (data.size() == 0) throw HttpError.badRequest("Nothing to save: choose a category, a region or words");
         JsonElement alertId = body.get("alert_id");
         if (alertId != null && !alertId.isJsonNull()) social.removeSearch(user.id, alertId.getAsLong());
