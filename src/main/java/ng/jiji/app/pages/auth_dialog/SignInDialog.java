@@ -45,8 +45,8 @@ import ng.jiji.app.api.PageRequestConverter;
 import ng.jiji.app.client.FacebookClient;
 import ng.jiji.app.client.TruecallerClient;
 import ng.jiji.app.config.Flags;
-import ng.jiji.app.fields.BaseFormField;
-import ng.jiji.app.fields.InputStringField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.ui.util.Truss;
 import ng.jiji.app.ui.util.ext.ContextKt;
 import ng.jiji.app.views.animations.AnimUtils;
@@ -480,7 +480,7 @@ public class SignInDialog extends DialogFragment
 			}
 			touchOutsideManager = new HideTouchOutsideManager(ctx, getDialog());
 		}
-		touchOutsideManager.hideKeyboardOnTouchSubviews(this.rootView);
+		touchOutsideManager.hideKeyboardOnTouchOutsideEditText(this.rootView);
 
 		AnimUtils.animateBlocksLoaded(
 				Arrays.<TextInputView>asList(

@@ -56,7 +56,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         )
     }
 
-    override fun getViewModel(): RechargeBalanceViewModel = viewModelDelegate.value
+    override val viewModel: RechargeBalanceViewModel get() = viewModelDelegate.value
 
     val binding by FragmentViewBindingProperty(FragmentRechargeBalanceBinding::bind)
 
@@ -138,7 +138,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
 
         // Observed with the fragment as owner, not the view lifecycle owner, so the binding is
         // touched only while the fragment is started.
-        viewModel.getUiState().observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             (binding.rvList.adapter as? FieldsItemsListAdapter)?.submitList(state.fields)
             state.pageParams?.message?.let { text -> binding.tvHeader.text = text }
             state.pageParams?.buttonText?.let { text -> binding.bRechargeBalance.text = text }
@@ -175,7 +175,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
             is RechargeBalanceViewModel.FinishWithRechargeSuccessResult -> {
                 // The dialog is shown before back() so the confirmation stays visible after this
                 // screen is popped.
-                DetailedConfirmDialog.Builder(context, false)
+                DetailedConfirmDialog.Builder(requireContext(), false)
                     .title(event.successParams?.title ?: getString(R.string.recharge_balance_title))
                     .text(event.successParams?.message ?: getString(R.string.balance_recharged_text))
                     .yesButton(getString(R.string.ok_upper)) {}
@@ -208,7 +208,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         }
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
 
     /**
      * Launchers must be registered before the fragment is created, which is why they are property
@@ -228,9 +228,9 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         else showInstantMessage(View.NO_ID, R.string.permission_required_write)
     }
 
-    override fun getTitle(): String = getString(R.string.recharge_balance_title)
+    override val title: CharSequence get() = getString(R.string.recharge_balance_title)
 
-    override fun getPageName(): String = "RechargeBalance"
+    override val pageName: String get() = "RechargeBalance"
 
     companion object {
         /**

@@ -52,11 +52,11 @@ class ProSalesFragment : BaseViewModelFragment<ProSalesViewModel>(R.layout.fragm
         ).get(request?.viewModelTag ?: ProSalesViewModel::class.java.canonicalName, ProSalesViewModel::class.java)
     }
 
-    override fun getViewModel(): ProSalesViewModel {
+    override val viewModel: ProSalesViewModel get() {
         return viewModelDelegate
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getText(R.string.profile_pro_sales)
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 import ng.jiji.app.R
 import ng.jiji.app.common.page.base.view.BasePage
-import ng.jiji.app.fields.InputStringField
+import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.views.fields.inputs.IInputFieldView
 import ng.jiji.views.fields.inputs.TextInputView
 
@@ -59,7 +59,7 @@ class AuthOtpPage : BasePage(R.layout.fragment_signin_otp), IAuthOtpView {
 
     override fun presenter(): AuthOtpPresenter = presenter
 
-    override fun getTitle(): String = getString(R.string.otp_page_title)
+    override val title: String get() = getString(R.string.otp_page_title)
 
-    override fun getPageName(): String = "SignInOtp"
+    override val pageName: String get() = "SignInOtp"
 }

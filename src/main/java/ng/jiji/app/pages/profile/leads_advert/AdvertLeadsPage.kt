@@ -23,10 +23,10 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
     private var filterHeader: ProcessedLeadsSwitchHeaderHolder? = null
 
     init {
-        layout = R.layout.fragment_advert_leads
+        layoutRes = R.layout.fragment_advert_leads
     }
 
-    override fun getPageName(): String = "AdvertLeads"
+    override val pageName: String get() = "AdvertLeads"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,16 +77,16 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         }
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence get() {
         val ad = presenter.ad
         // Falls back to the base title until the presenter knows the advert title.
         if (ad?.advertTitle != null) {
             return getString(R.string.lead_page_title_advert_tmpl, ad.advertTitle)
         }
-        return super.getTitle()
+        return super.title
     }
 
-    override fun getTopBarLayout(): Int = R.layout.menu_def_back
+    override val topBarLayout: Int get() = R.layout.menu_def_back
 
     override fun showAdvertInfo(ad: LeadAdvertInfo?) {
         if (ad?.advertTitle != null) {
@@ -139,7 +139,7 @@ class AdvertLeadsPage : BaseLazyItemListPage(), AdvertLeadsPresenter.IView  {
         filterHeader?.showFilterState(processedOnly)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.HIDDEN
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
 
     override fun onClick(v: View) {
         when {

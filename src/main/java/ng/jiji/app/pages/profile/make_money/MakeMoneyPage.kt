@@ -25,18 +25,18 @@ class MakeMoneyPage : BasePage(), View.OnClickListener {
     private lateinit var get_paid: TextView
 
     init {
-        layout = R.layout.fragment_make_money
+        layoutRes = R.layout.fragment_make_money
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "MakeMoney"
     }
 
-    override fun getTitle(): String {
+    override val title: CharSequence get() {
         return getString(R.string.profile_make_money)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 

@@ -54,8 +54,8 @@ class PhoneConfirmFragment : BaseViewModelFragment<PhoneConfirmViewModel>(R.layo
         ]
     }
 
-    protected override fun getTitle() = getText(R.string.confirm_your_phone_number)
-    override fun getPageName() = "ConfirmPhone"
+    protected override val title get() = getText(R.string.confirm_your_phone_number)
+    override val pageName get() = "ConfirmPhone"
 
     val binding by FragmentViewBindingProperty(FragmentPhoneConfirmBinding::bind)
     private var countDownTimer: CountDownTimer? = null
@@ -125,10 +125,9 @@ class PhoneConfirmFragment : BaseViewModelFragment<PhoneConfirmViewModel>(R.layo
         val emailToSupport = JijiApp.app().configProvider.prefs.supportEmail
         binding.tvEmail.text = emailToSupport
         binding.tvEmail.setOnClick { requireContext().sendEmail(emailToSupport) }
-        SupportButtonsHelper.configFabButtons(
-            this,
-            binding.fabLayout
-        ) { viewModel.onRequestCallClick(it) }
+        with(SupportButtonsHelper) {
+            configFabButtons(binding.fabLayout) { viewModel.onRequestCallClick(it) }
+        }
     }
 
     override fun onInitData(data: Bundle?) {
