@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): curated ad lists (job 7) and recommended ads.
+// Stand-in of the app's API server (stubs/server): curated ad lists (job 7) and similar ads.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,8 +16,8 @@ import java.util.Set;
  * lp/{name}.json (and lp/{name}/page{n}.json; or the page in "gallery" above 1): a landing of the
  * seed ("landings": name, title and the listing it shows: query, category_id, region_id,
  * price_max) as {"info": {title, found, ads_per_page}, "adverts": [...]}; get-discount-ads?page=:
- * the open ads with a running discount, biggest first (similar ads of an ad are AdvertPageEndpoints');
- * recommended.json (POST {exclude,
+ * the open ads with a running discount, biggest first; search/similar/{id}.json: the open ads of
+ * the same category as the ad, then of its top category; recommended.json (POST {exclude,
  * region_id, date_since}): ads from the categories this visitor looked at most, else the most
  * viewed; similar-recommended.json (POST with the ads' ids under "ids", "ad_ids" or
  * "advert_ids"): ads of the categories of those ads.
@@ -38,6 +38,7 @@ final class LandingEndpoints {
         router.get("/api/v1/lp/{name:[^.]+?}/page{page:\\d+}.json", e::landing)
                 .get("/api/v1/lp/{name:[^.]+}.json", e::landing)
                 .get("/api/v1/get-discount-ads", e::discountAds)
+                .get("/api/v1/search/similar/{id:\\d+}.json", e::similar)
                 .post("/api/v1/recommended.json", e::recommended)
                 .post("/api/v1/similar-recommended.json", e::similarRecommended);
     }
@@ -68,6 +69,21 @@ final class LandingEndpoints {
         JsonObject json = new JsonObject();
         json.add("results", AdsEndpoints.page(ads, page, call));
         json.addProperty("found", ads.size());
+        return Reply.ok(json).header("X-Listing-ID", AdsEndpoints.listingId(call));
+    }
+
+    Reply similar(Call call) {
+        State.Ad ad = state.ad(call.paramLong("id"));
+        if (ad == null) throw HttpError.notFound("advert " + call.param("id"));
+        List<State.Ad> similar = new ArrayList<>();
+        for (State.Ad other : new AdsEndpoints.Search(state, ad.categoryId, 0, null, 0, 0).run(null)) {
+            if (other.id != ad.id) similar.add(other);
+        }
+        for (State.Ad other : new AdsEndpoints.Search(state, state.topCategoryId(ad.categoryId), 0, null, 0, 0).run(null)) {
+            if (other.id != ad.id && !similar.contains(other)) similar.add(other);
+        }
+        JsonObject json = new JsonObject();
+        json.add("adverts", slice(similar, 1, AdsEndpoints.PAGE_SIZE, call));
         return Reply.ok(json).header("X-Listing-ID", AdsEndpoints.listingId(call));
     }
 
