@@ -3,7 +3,7 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -12,15 +12,15 @@ import ng.jiji.app.R;
 
 public final class ItemPostAdCorrectCategoryIdBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final TextView rootView;
 
-  private ItemPostAdCorrectCategoryIdBinding(@NonNull FrameLayout rootView) {
+  private ItemPostAdCorrectCategoryIdBinding(@NonNull TextView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 
@@ -45,6 +45,6 @@ public final class ItemPostAdCorrectCategoryIdBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemPostAdCorrectCategoryIdBinding((FrameLayout) rootView);
+    return new ItemPostAdCorrectCategoryIdBinding((TextView) rootView);
   }
 }

@@ -61,69 +61,71 @@ class Field(
         return false
     }
 
-    fun getAllValues(): List<SelectValue> {
-        val popular = popularValues?.map { v ->
-            SelectValue(
-                v.id,
-                Text(v.value),
-                isPopular = true,
-                checked = v.checked ?: false
-            )
-        }
-        // A null possibleValues list yields an empty list, so the result is then just the popular
-        // values.
-        var values = possibleValues?.map { v ->
-            SelectValue(
-                v.id,
-                Text(v.value),
-                isPopular = false,
-                checked = v.checked ?: false
-            )
-        } ?: listOf()
-        // Popular entries come first, then the remaining possible values; a possible value whose
-        // id matches a popular one is dropped so each option appears once, keeping the popular
-        // copy and its checked flag.
-        if (popular != null && popular.isNotEmpty()) {
-            val tmp = popular.toMutableList()
-            val ids = tmp.map { it.id }.toSet()
-            // Ids that do not parse as integers all map to -1, so such entries match each other
-            // here. isValuesWithStringIds tells callers when getAllStrValues is the better fit.
-            val tmpV = values.filterNot { v -> ids.contains(v.id) }
-            tmp.addAll(tmpV)
-            values = tmp
+    val allValues: List<SelectValue>
+        get() {
+            val popular = popularValues?.map { v ->
+                SelectValue(
+                    v.id,
+                    Text(v.value),
+                    isPopular = true,
+                    checked = v.checked ?: false
+                )
+            }
+            // A null possibleValues list yields an empty list, so the result is then just the popular
+            // values.
+            var values = possibleValues?.map { v ->
+                SelectValue(
+                    v.id,
+                    Text(v.value),
+                    isPopular = false,
+                    checked = v.checked ?: false
+                )
+            } ?: listOf()
+            // Popular entries come first, then the remaining possible values; a possible value whose
+            // id matches a popular one is dropped so each option appears once, keeping the popular
+            // copy and its checked flag.
+            if (popular != null && popular.isNotEmpty()) {
+                val tmp = popular.toMutableList()
+                val ids = tmp.map { it.id }.toSet()
+                // Ids that do not parse as integers all map to -1, so such entries match each other
+                // here. isValuesWithStringIds tells callers when getAllStrValues is the better fit.
+                val tmpV = values.filterNot { v -> ids.contains(v.id) }
+                tmp.addAll(tmpV)
+                values = tmp
+            }
+
+            return values
         }
 
-        return values
-    }
-
-    fun getAllStrValues(): List<SelectStrValue> {
-        val popular = popularValues?.map { v ->
-            SelectStrValue(
-                v.srtId,
-                Text(v.value),
-                isPopular = true,
-                checked = v.checked ?: false
-            )
+    val allStrValues: List<SelectStrValue>
+        get() {
+            val popular = popularValues?.map { v ->
+                SelectStrValue(
+                    v.srtId,
+                    Text(v.value),
+                    isPopular = true,
+                    checked = v.checked ?: false
+                )
+            }
+            var values = possibleValues?.map { v ->
+                SelectStrValue(
+                    v.srtId,
+                    Text(v.value),
+                    isPopular = false,
+                    checked = v.checked ?: false
+                )
+            } ?: listOf()
+            // Same merge as getAllValues: popular first, then the rest without duplicates, compared by
+            // id.
+            if (popular != null && popular.isNotEmpty()) {
+                val tmp = popular.toMutableList()
+                val ids = tmp.map { it.id }.toSet()
+                val tmpV = values.filterNot { v -> ids.contains(v.id) }
+                tmp.addAll(tmpV)
+                values = tmp
+            }
+            return values
         }
-        var values = possibleValues?.map { v ->
-            SelectStrValue(
-                v.srtId,
-                Text(v.value),
-                isPopular = false,
-                checked = v.checked ?: false
-            )
-        } ?: listOf()
-        // Same merge as getAllValues: popular first, then the rest without duplicates, compared by
-        // id.
-        if (popular != null && popular.isNotEmpty()) {
-            val tmp = popular.toMutableList()
-            val ids = tmp.map { it.id }.toSet()
-            val tmpV = values.filterNot { v -> ids.contains(v.id) }
-            tmp.addAll(tmpV)
-            values = tmp
-        }
-        return values
-    }
 
     @Parcelize
     data class Validation(

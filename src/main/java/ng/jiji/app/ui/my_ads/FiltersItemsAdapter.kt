@@ -9,7 +9,7 @@ import ng.jiji.app.databinding.ItemMyAdsFiltersFilterBinding
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.base.adapter.ItemsListAdapter
 import ng.jiji.app.ui.base.adapter.OnActionListener
-import ng.jiji.app.ui.base.adapter.getCtx
+import ng.jiji.app.ui.base.adapter.ctx
 import ng.jiji.app.ui.base.adapter.inflateAsChild
 import ng.jiji.app.ui.util.ext.getColorCompat
 import ng.jiji.app.ui.util.ext.setOnClick

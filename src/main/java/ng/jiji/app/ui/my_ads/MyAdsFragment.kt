@@ -135,7 +135,7 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
     override fun onPause() {
         // The scroll position is saved to the view model before listeners go away so it can be
         // restored through ScrollToPosition.
-        viewModel.exactPosition = binding.rvList.exactPosition
+        viewModel.initialListPosition = binding.rvList.exactPosition
         binding.rvList.removeOnScrollListener(loadMoreScrollListener)
         binding.rvList.removeOnScrollListener(upDownScrollListener)
         super.onPause()
@@ -256,7 +256,7 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
         }
         setFragmentResultListener("DISCOUNT_ADS_FRAGMENT") { _, result ->
             val discounts = result.getParcelableArrayList<Parcelable>("RESULT_DISCOUNTS") ?: listOf()
-            viewModel.onDiscountsResult(discounts)
+            viewModel.onDiscountsResult(discounts.filterIsInstance<ProfileDiscountsResponse.Discount>())
         }
     }
 
@@ -322,36 +322,36 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
         when (event) {
             is MyAdsViewModel.ShowSelectSortDialog -> {
                 SingleSelectDialog.show(
-                    childFragmentManager = childFragmentManager,
-                    targetName = "",
+                    fragmentManager = childFragmentManager,
+                    fieldName = "",
                     title = getString(R.string.sort_by),
                     items = event.items,
-                    resultId = SELECT_SORT_DIALOG,
+                    requestKey = SELECT_SORT_DIALOG,
                 )
             }
             is MyAdsViewModel.ShowSelectCategoryDialog -> {
                 SingleSelectDialog.show(
-                    childFragmentManager = childFragmentManager,
-                    targetName = "",
+                    fragmentManager = childFragmentManager,
+                    fieldName = "",
                     title = String.format("%s %s", getString(R.string.select_button), getString(R.string.category).lowercase()),
                     items = event.items,
-                    resultId = SELECT_CATEGORY_DIALOG,
+                    requestKey = SELECT_CATEGORY_DIALOG,
                 )
             }
             is MyAdsViewModel.ShowSelectPromotionsDialog -> {
                 MultiSelectDialog.show(
-                    childFragmentManager = childFragmentManager,
-                    resultId = SELECT_PROMOTIONS_DIALOG,
-                    targetName = "",
+                    fragmentManager = childFragmentManager,
+                    requestKey = SELECT_PROMOTIONS_DIALOG,
+                    fieldName = "",
                     title = String.format("%s %s", getString(R.string.select_button), getString(R.string.ads).lowercase()),
                     items = event.items,
                 )
             }
             is MyAdsViewModel.ShowSelectDiscountsDialog -> {
                 MultiSelectDialog.show(
-                    childFragmentManager = childFragmentManager,
-                    resultId = SELECT_DISCOUNTS_DIALOG,
-                    targetName = "",
+                    fragmentManager = childFragmentManager,
+                    requestKey = SELECT_DISCOUNTS_DIALOG,
+                    fieldName = "",
                     title = String.format("%s %s", getString(R.string.select_button), getString(R.string.ads).lowercase()),
                     items = event.items,
                 )
@@ -667,11 +667,11 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
                 id = discount.hashCode().toString(),
                 title = String.format("-%d%%", discount.percent),
                 subtitle = getString(R.string.n_days, discount.durationDays),
-                isSelected = false)
+                selected = false)
         } + SelectItem.Single(
             id = "",
             title = getString(R.string.create_new_discount),
-            isSelected = false
+            selected = false
         )
         SingleSelectDialog.show(
             childFragmentManager,

@@ -210,7 +210,7 @@ class MyAdsItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
             binding.tvTitle.text = item.advert.title
 
             val price = item.advert.priceObj?.value
-            binding.tvPrice.text = formatPrice(price, getString(R.string.currency_symbol))
+            binding.tvPrice.text = price.formatPrice(getString(R.string.currency_symbol))
 
             val nowSec = System.currentTimeMillis() / 1000
             // Times are compared in epoch seconds. When nowSec equals dateStart exactly, neither
@@ -225,11 +225,11 @@ class MyAdsItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
                 val formattedTimeLeft = item.advert.discount!!.getTimeLeftFormatted()
                 binding.tvDiscountTimeLeft.isVisible = formattedTimeLeft.isNotEmpty()
                 binding.tvDiscountTimeLeft.text = formattedTimeLeft
-                binding.tvOldPrice.text = formatPrice(item.advert.discount!!.oldPrice.value, getString(R.string.currency_symbol))
+                binding.tvOldPrice.text = item.advert.discount!!.oldPrice.value.formatPrice(getString(R.string.currency_symbol))
                 binding.tvOldPrice.strikeThrough()
                 binding.tvDiscountSoon.text = "-%d%%".format(item.advert.discount!!.percent)
                 binding.tvDiscountSoonStartTime.text =
-                    getString(R.string.starts_on, formatDate(Date(item.advert.discount!!.dateStart * 1000), "d MMM"))
+                    getString(R.string.starts_on, Date(item.advert.discount!!.dateStart * 1000).formatDate("d MMM"))
             }
 
             val auctionStatus = item.advert.auctionInfo?.status
@@ -545,7 +545,7 @@ class MyAdsItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
     }
 
     interface OnClickListener : OnActionListener {
-        fun onMoreClick(anchor: View?, advert: AdvertResponse.Advert, actions: List<String>)
+        fun onMoreClick(anchor: View, advert: AdvertResponse.Advert, actions: List<String>)
     }
 
     class OnAdvertClick(val advert: AdvertResponse.Advert) : Action

@@ -60,7 +60,7 @@ class MyAdsViewModel @Inject constructor(
 
     private var advertDiscountInfo: ProfileInfoResponse.AdvertDiscountInfo? = null
     private var discountMeta: ProfileAdvertsResponse.DiscountMeta? = null
-    private var initialListPosition: Pair<Int, Int>? = null
+    var initialListPosition: Pair<Int, Int>? = null
     private var loadAdvertsJob: Job? = null
 
     private var selectedCategoryId = 0 // 0 means all categories
@@ -480,10 +480,10 @@ class MyAdsViewModel @Inject constructor(
     private fun onDiscountClick() {
         val items = discountFilters.map {
             SelectItem.Multi(
-                value = it.value,
+                id = it.value,
                 title = it.title,
                 count = it.count,
-                isSelected = it.value in selectedDiscounts,
+                selected = it.value in selectedDiscounts,
             )
         }
         event(ShowSelectDiscountsDialog(items))
@@ -509,24 +509,24 @@ class MyAdsViewModel @Inject constructor(
             when {
                 category.allCategories == true ->
                     items.add(SelectItem.Single(
-                        value = "0",
+                        id = "0",
                         title = category.title,
                         count = category.count,
-                        isSelected = selectedCategoryId == 0,
+                        selected = selectedCategoryId == 0,
                     ))
                 category.isAuction == true ->
                     items.add(SelectItem.Single(
-                        value = "-2",
+                        id = "-2",
                         title = category.title,
                         count = category.count,
-                        isSelected = selectedCategoryId == -2,
+                        selected = selectedCategoryId == -2,
                     ))
                 categoryId > 0 ->
                     items.add(SelectItem.Single(
-                        value = categoryId.toString(),
+                        id = categoryId.toString(),
                         title = category.title,
                         count = category.count,
-                        isSelected = selectedCategoryId == categoryId,
+                        selected = selectedCategoryId == categoryId,
                     ))
             }
         }
@@ -618,7 +618,7 @@ class MyAdsViewModel @Inject constructor(
                         stats[TAB_CLOSED] = (stats[TAB_CLOSED] ?: 0) + 1
                     }
                     showItems()
-                    event(ShowMessageRes(R.string.ad_closed, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_closed, iconRes = R.drawable.ic_ok))
                 } else {
                     event(ShowMessageRes(R.string.bad_request))
                 }
@@ -640,7 +640,7 @@ class MyAdsViewModel @Inject constructor(
                         it[selectedTab] = (it[selectedTab] ?: 0) - 1
                     }
                     showItems()
-                    event(ShowMessageRes(R.string.ad_deleted, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_deleted, iconRes = R.drawable.ic_ok))
                 } else {
                     event(ShowMessageRes(R.string.bad_request))
                 }
@@ -702,7 +702,7 @@ class MyAdsViewModel @Inject constructor(
                         showItems()
                         val message = response.result.message.orEmpty()
                         if (message.isNotEmpty()) {
-                            event(ShowMessage(message, icon = R.drawable.ic_ok))
+                            event(ShowMessage(message, iconRes = R.drawable.ic_ok))
                         }
                     }
                 } else {
@@ -868,7 +868,7 @@ class MyAdsViewModel @Inject constructor(
                         it[TAB_REVIEWING] = (it[TAB_REVIEWING] ?: 0) + 1
                     }
                     showItems()
-                    event(ShowMessageRes(R.string.ad_published, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_published, iconRes = R.drawable.ic_ok))
                 } else if (response.result.useTop == true) {
                     event(ShowTopAndPublishDialog(item.id))
                 } else if (!response.result.packagesOrder.isNullOrEmpty()) {
@@ -894,7 +894,7 @@ class MyAdsViewModel @Inject constructor(
                         it[TAB_ACTIVE] = (it[TAB_ACTIVE] ?: 0) + 1
                     }
                     showItems()
-                    event(ShowMessageRes(R.string.ad_reactivated, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_reactivated, iconRes = R.drawable.ic_ok))
                     // After success the user may be offered a boost. That takes a second server
                     // check and a second blocking spinner.
                     suggestUseTop(item.id, ShowUseTopDialog(item.id))
@@ -919,7 +919,7 @@ class MyAdsViewModel @Inject constructor(
                     // A renewed ad leaves the list, but tab counts are not changed.
                     adverts = adverts.filterNot { it.id == item.id }
                     showItems()
-                    event(ShowMessageRes(R.string.ad_renewed, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_renewed, iconRes = R.drawable.ic_ok))
                     suggestUseTop(item.id, ShowUseTopDialog(item.id))
                 } else if (response.result.useTop == true) {
                     event(ShowRenewAndTopDialog(item.id))
@@ -1027,9 +1027,9 @@ class MyAdsViewModel @Inject constructor(
         // inside map, so an empty sort list never calls it.
         val items = sorts.map { sort ->
             SelectItem.Single(
-                value = sort.id,
+                id = sort.id,
                 title = sort.title,
-                isSelected = sort.id == selectedSort.takeIf { it.isNotEmpty() } ?: sorts.first().id
+                selected = sort.id == selectedSort.takeIf { it.isNotEmpty() } ?: sorts.first().id
             )
         }
         event(ShowSelectSortDialog(items))
@@ -1051,10 +1051,10 @@ class MyAdsViewModel @Inject constructor(
     private fun onPromotionClick() {
         val items = promotions.map {
             SelectItem.Multi(
-                value = it.value,
+                id = it.value,
                 title = it.title,
                 count = it.count,
-                isSelected = it.value in selectedPromotions,
+                selected = it.value in selectedPromotions,
             )
         }
         event(ShowSelectPromotionsDialog(items))

@@ -186,7 +186,7 @@ class FieldsManager @Inject constructor(
 		onEvent(
 			OpenRegionPicker(
 				RegionViewModel.Input(
-					cityId = item.region?.id,
+					regionId = item.region?.id,
 					categoryId = formValues.getInt("category_id"),
 					false,
 				)
@@ -203,12 +203,12 @@ class FieldsManager @Inject constructor(
 		onEvent(
 			OpenCategoryPicker(
 				CategoryPickerContract.Input(
-					currentCategoryId = item.category?.id,
+					categoryId = item.category?.id,
 					fixedTopCategoryId = fixedTopCategoryId,
-					useDropDownForTopCategories = item.allowSelectTopCategory,
+					parentAllowed = item.allowSelectTopCategory,
 					null,
 					advertId = item.advertId,
-					adTitle = formValues.get("title")
+					advertTitle = formValues.get("title")
 						?.takeIf { it is Value.Str }
 						?.let { it as Value.Str }
 						?.value
@@ -224,13 +224,13 @@ class FieldsManager @Inject constructor(
 		val _values = if (values.isEmpty()) field.allValues else values
 
 		val params = SingleSelectPickerContract.Input(
-			fieldId = field.id,
-			fieldName = name,
-			fieldTitle = field.label ?: field.name,
-			fieldPlaceholder = field.placeholder,
-			fieldValues = _values,
-			label = field.label,
-			currentValueId = value?.id
+			id = field.id,
+			name = name,
+			label = field.label ?: field.name,
+			placeholder = field.placeholder,
+			possibleValues = _values,
+			nullValue = field.label,
+			valueId = value?.id
 		)
 		// Up to 6 values open a dialog; 7 or more open a full picker. The multi-select and
 		// string-select branches use the same threshold.
@@ -258,10 +258,10 @@ class FieldsManager @Inject constructor(
 			onEvent(
 				OpenSingleSelectionFragment(
 					SingleSelectViewModel.Input(
-						objectId = field.id?.toString(),
-						fieldName = name,
-						fieldTitle = field.label ?: field.name,
-						fieldPlaceholder = field.placeholder,
+						id = field.id?.toString(),
+						name = name,
+						label = field.label ?: field.name,
+						placeholder = field.placeholder,
 						popularItems = _values.filter { it.isPopular },
 						otherItems = _values.filter { it.isPopular.not() },
 						null,
@@ -290,12 +290,12 @@ class FieldsManager @Inject constructor(
 		val _values = if (values.isEmpty()) field.allValues else values
 
 		val params = MultiSelectPickerContract.Input(
-			fieldId = field.id,
-			fieldName = name,
-			fieldTitle = field.label ?: field.name,
-			fieldPlaceholder = field.placeholder,
-			values = _values,
-			selectedValueIds = selectedValues.map { it.id }
+			id = field.id,
+			name = name,
+			label = field.label ?: field.name,
+			placeholder = field.placeholder,
+			possibleValues = _values,
+			valueIds = selectedValues.map { it.id }
 		)
 		if (_values.size <= 6)
 			onEvent(ShowMultiSelectDialog(params))
@@ -307,7 +307,8 @@ class FieldsManager @Inject constructor(
 	 * Changes only the chosen end of the range and keeps the other end and the tillNow flag from
 	 * the stored value. With no stored range the other end is null and tillNow is false.
 	 */
-	private fun onDateRangeChanged(item: DateRangeItem, fromDate: Boolean, yearMonth: Pair<Int?, Int?>) {
+	private fun onDateRangeChanged(item: DateRangeItem, fromDate: Boolean, pickedYearMonth: Pair<Int?, Int?>) {
+		val yearMonth = pickedYearMonth.first?.let { year -> pickedYearMonth.second?.let { month -> year to month } }
 		val range = formValues.get(item.name) as? Value.DateRange
 		val range1 =
 			if (fromDate)
@@ -349,7 +350,7 @@ class FieldsManager @Inject constructor(
 		// skipRequired overrides the field's own flag. Editable unless readOnly is exactly true,
 		// or when forceEditable is set.
 		val required = !skipRequired && field.required()
-		val enabled = forceEditable || field.readOnly != true
+		val editable = forceEditable || field.readOnly != true
 
 		return when (field.inputType) {
 			"bulk_price" -> {
@@ -442,7 +443,7 @@ class FieldsManager @Inject constructor(
 						val text = values.getString(field.name)
 						val length = field.validations
 							?.firstOrNull { it.type == "MaxLength" }?.value?.toIntOrNull()
-							?.let { maxValue -> validation to maxValue }
+							?.let { maxValue -> (validation ?: 0) to maxValue }
 
 						// Set only when validations exist and none of them is a pattern
 						val noPattern = field.validations?.none { it.type == "Pattern" } ?: false
@@ -621,8 +622,8 @@ class FieldsManager @Inject constructor(
 					?.firstOrNull { it.type == "MaxLength" }?.value?.toIntOrNull()
 				val inputTitle = field.placeholder
 					?.takeIf { it != field.label }?.let { Text(it) }
-				val text = values.getString(field.name)
-				val inputLength = maxLength?.let { minLength to maxLength }
+				val inputText = values.getString(field.name)
+				val inputLength = maxLength?.let { (minLength ?: 0) to maxLength }
 
 				InputStringItem(
 					name = field.name,
@@ -658,7 +659,7 @@ class FieldsManager @Inject constructor(
 				val text = values.getString(field.name)
 				val maxLength = field.validations
 					?.firstOrNull { it.type == "MaxLength" }?.value?.toIntOrNull()
-					?.let { validation to it }
+					?.let { (validation ?: 0) to it }
 
 				InputTextAreaItem(
 					name = field.name,

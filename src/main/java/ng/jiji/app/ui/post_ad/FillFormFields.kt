@@ -96,7 +96,7 @@ internal suspend fun PostAdViewModel.fillFormFields(
                                     )
                                 }
                             formValues[deliveryField.name] = Value.DeliveryOptions(
-                                field = deliveryField!!.name,
+                                name = deliveryField!!.name,
                                 value = selectedDeliveries
                             )
                         }

@@ -83,7 +83,7 @@ import ng.jiji.categories.entities.Category
 import ng.jiji.regions.entities.Region
 import ng.jiji.utils.ext.dpToPx
 import ng.jiji.utils.ext.exactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.smoothPosition
 import ng.jiji.utils.files.MimeType
 
 import timber.log.Timber
@@ -136,7 +136,7 @@ fun Context.showSingleSelectDialog(
 
             override fun displayCounts(): Boolean = false
 
-            override fun getTitle(attrValue: SelectValue): String = getString(attrValue.title)
+            override fun getTitle(attrValue: SelectValue): String = getString(attrValue.title).orEmpty()
         })
         .withTitle(
             field.placeholder?.ifEmpty { null }
@@ -158,7 +158,7 @@ fun Context.showMultiSelectDialog(
             listener(field.name, it.toList())
         }
         .withItemViewFactory(object : LightListItemViewFactory<SelectValue>(this) {
-            override fun getTitle(attrValue: SelectValue): String = getString(attrValue.title)
+            override fun getTitle(attrValue: SelectValue): String = getString(attrValue.title).orEmpty()
             override fun displayCounts(): Boolean = false
         })
         .withDynamicButtonTitleTemplate(
@@ -258,7 +258,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
      * fragment is attached must not run.
      */
     override val viewModel: PostAdViewModel by lazy {
-        createViewModel(this)
+        PostAdViewModelInitializer(this)() as PostAdViewModel
     }
     private val binding: FragmentPostAdBinding by FragmentViewBindingProperty(FragmentPostAdBinding::bind)
 
@@ -715,7 +715,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
 
             is PostAdViewModel.OpenPostAdGuidesFragment -> {
                 open(
-                    request = RequestBuilder.makePostAdGuides(
+                    req = RequestBuilder.makePostAdGuides(
                         null,
                         event.categoryId
                     )
@@ -724,7 +724,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
 
             is PostAdViewModel.OpenPostAdPremiumServicesFragment -> {
                 open(
-                    request = RequestBuilder.makePostAdPremiumServices(
+                    req = RequestBuilder.makePostAdPremiumServices(
                         event.advertId.toInt(),
                         event.redirectPageRequest
                     ).also { request ->
@@ -739,7 +739,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             is PostAdViewModel.OpenBuyPackageFragment -> {
                 val pkg = event.pkg
                 open(
-                    request = PaymentFragment.makePageRequest(
+                    req = PaymentFragment.makePageRequest(
                         packageJson = pkg?.let { gson.gson.toJson(it, Package::class.java) }!!,
                         paymentUrl = pkg.paymentUrl,
                         title = getString(R.string.web_payment_page_title_tmpl, pkg.fullTitle)
@@ -749,7 +749,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
 
             is PostAdViewModel.OpenDeliveryOptionFragment -> {
                 open(
-                    request = DeliveryOptionFragment.makePageRequest(
+                    req = DeliveryOptionFragment.makePageRequest(
                         deliveryId = event.deliveryId
                     )
                 )
@@ -757,7 +757,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
 
             is PostAdViewModel.OpenSelectDeliveryOptionsFragment -> {
                 open(
-                    request = SelectDeliveryOptionsFragment.makePageRequest(
+                    req = SelectDeliveryOptionsFragment.makePageRequest(
                         fieldName = event.name,
                         selectedIds = event.optionsJson,
                         maxOptions = event.maxOptions,
@@ -993,7 +993,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             is PostAdViewModel.ScrollToPosition -> {
                 with(binding.vList) {
                     if (event.smooth) {
-                        setSmoothPosition(event.position)
+                        smoothPosition = event.position
                     } else {
                         exactPosition = event.position to event.offset
                     }
@@ -1042,8 +1042,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             is AboutViewModel.ShowWebFragment -> {
                 open(
                     WebFragment.makePageRequest(
-                        pageTitle = getString(event.titleResId),
-                        closeAction = null,
+                        title = getString(event.titleResId),
                         url = event.url
                     )
                 )
@@ -1113,7 +1112,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             }
         }
         val psa = DetailedConfirmDialog.Builder(
-            context = context,
+            context = requireContext(),
             textAlignCenter = false
         )
             .title(title)
@@ -1135,7 +1134,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
     }
 
     private fun showBoostPurchasedDialog(packageTitle: String?) {
-        DetailedConfirmDialog.Builder(context, textAlignCenter = false)
+        DetailedConfirmDialog.Builder(requireContext(), textAlignCenter = false)
             .title(getString(R.string.you_re_all_set))
             .text(getString(R.string.boost_payment_processed_tmpl, packageTitle))
             .yesButton(getString(R.string.post_new_ad).uppercase(Locale.ROOT)) {

@@ -284,7 +284,8 @@ class PostAdViewModel @Inject constructor(
     }
 
     //region network helpers used by the form's loaders
-    fun <T : Any> handleErrors(result: NetworkResult<T?>): NetworkResult<T> = result.handleErrors()
+    /** The default handling of a failed result, for the form's loaders outside the class. */
+    fun <T : Any> handleNetworkResult(result: NetworkResult<T?>): NetworkResult<T> = handleErrors(result)
 
     suspend fun loadFormFieldsResponse(categoryId: Int, title: String?): NetworkResult<AdvertFormFieldsResponse> {
         showLoading(Loading.NON_BLOCKING)
@@ -963,7 +964,7 @@ class PostAdViewModel @Inject constructor(
     fun onPurchasedPremiumService(pkg: Package?, paymentUrl: String?) {
         Timber.d("premium service %s paid at %s", pkg?.id, paymentUrl)
         when (pkg?.mainType) {
-            "top" -> event(ShowTopPurchasedDialog(advertId, pkg.remainings?.count ?: 1, pkg.fullTitle ?: pkg.title))
+            "top" -> event(ShowTopPurchasedDialog(advertId, premiumItem(pkg).amount, pkg.fullTitle ?: pkg.title))
             "boost" -> event(ShowBoostPurchasedDialog(pkg.fullTitle ?: pkg.title))
             else -> openSuccessPage()
         }
@@ -979,10 +980,12 @@ class PostAdViewModel @Inject constructor(
     }
 
     fun onPayCashClicked(pkg: Package, advertId: Long) {
-        // The package goes to the cash payment page as the premium service item the parser makes of it.
-        val item = PremiumParser.parsePremiumServiceItem(JSONObject(gson.gson.toJson(pkg)))
-        event(OpenPayCashFragment(item, PickerOrigin.POSTAD, advertId))
+        event(OpenPayCashFragment(premiumItem(pkg), PickerOrigin.POSTAD, advertId))
     }
+
+    /** The package as the premium service item the parser makes of it (the cash payment page takes those). */
+    private fun premiumItem(pkg: Package): PremiumServiceItem =
+        PremiumParser.parsePremiumServiceItem(JSONObject(gson.gson.toJson(pkg)))
 
     fun onGetOneListingClick(advertId: Long, pkg: Package) {
         event(ShowSelectPaymentMethodDialog(pkg, advertId, pkg.priceText))
@@ -1168,6 +1171,9 @@ class PostAdViewModel @Inject constructor(
 /**
  * Validators of the fields a new advert shows before its category is known.
  */
+/** [PostAdViewModel.handleNetworkResult] for the extension functions of the form (the base one is protected). */
+internal fun <T : Any> PostAdViewModel.handleErrors(result: NetworkResult<T?>): NetworkResult<T> = handleNetworkResult(result)
+
 internal fun titleValidatorFn(validators: Validators<String>) = TitleRequiredValidation(validators)
 
 internal fun descriptionValidatorFn(validators: Validators<String>) = RequiredValidation2(validators)

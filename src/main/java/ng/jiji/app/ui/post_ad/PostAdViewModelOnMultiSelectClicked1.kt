@@ -58,12 +58,12 @@ internal suspend fun PostAdViewModel.multiSelectClicked(
     }
 
     val input = MultiSelectPickerContract.Input(
-        fieldId = field.id,
-        fieldName = name,
-        fieldLabel = field.label ?: field.name,
-        title = field.placeholder,
-        values = loadedValues,
-        selectedIds = selectedValues.map { it.id }
+        id = field.id,
+        name = name,
+        label = field.label ?: field.name,
+        placeholder = field.placeholder,
+        possibleValues = loadedValues,
+        valueIds = selectedValues.map { it.id }
     )
 
     // Six or fewer values fit a dialog; longer lists open the full picker.

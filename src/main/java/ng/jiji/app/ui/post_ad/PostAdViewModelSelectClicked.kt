@@ -77,11 +77,11 @@ suspend fun PostAdViewModel.selectClicked(
     val input = SingleSelectPickerContract.Input(
       id = field.id,
       name = fieldName,
-      searchHint = field.label ?: field.name,
-      title = field.placeholder,
-      values = localValues,
-      clearLabel = if (field.required()) null else field.label,
-      initialPosition = (value ?: localValues.firstOrNull { it.checked })?.id
+      label = field.label ?: field.name,
+      placeholder = field.placeholder,
+      possibleValues = localValues,
+      nullValue = if (field.required()) null else field.label,
+      valueId = (value ?: localValues.firstOrNull { it.checked })?.id
     )
 
     // Up to six options fit a dialog; longer lists open the searchable picker.

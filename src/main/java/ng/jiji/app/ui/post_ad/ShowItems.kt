@@ -248,7 +248,7 @@ internal fun PostAdViewModel.showItems(
                 groupedAutoFillItems.removeAll(removeItems)
 
                 if (groupedAutoFillItems.isNotEmpty()) {
-                    val index = items.indexOf(priceItem)
+                    val index = if (priceItem != null) items.indexOf(priceItem) else -1
                     // Inserts the group splitter one slot before the price item and the group at
                     // the price item's old index, so the group lands between the splitter and
                     // whatever preceded the price. When no price item exists, indexOf returns -1,
@@ -370,7 +370,7 @@ internal fun PostAdViewModel.showItems(
         // Phone 1 stays editable while it is unconfirmed or has an error. With no stored phone it
         // is editable whenever a category is set.
         val phone1Actual = when {
-            phoneFieldData1.userPhone != null -> !phoneFieldData1.userPhone!!.confirmed || phoneError1 != null
+            phoneFieldData1.userPhone != null -> phoneFieldData1.userPhone!!.confirmed != true || phoneError1 != null
             category != null -> true
             phoneError1 != null -> true
             else -> false

@@ -81,7 +81,7 @@ internal suspend fun PostAdViewModel.validateAndPost(
         listingData
     )
     else {
-        fieldsManager.setErrors(errors)
+        fieldsManager.errors = errors
         // With no field errors, such as when only uploads are pending, this becomes null.
         fieldNameToScroll = errors.keys.firstOrNull()
 

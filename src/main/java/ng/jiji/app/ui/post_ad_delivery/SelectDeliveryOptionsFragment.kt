@@ -177,8 +177,7 @@ class SelectDeliveryOptionsFragment : BaseViewModelFragment<SelectDeliveryOption
         }
     }
 
-    override fun getPageName(): String? {
-        return "SelectDeliveries"
-    }
+    override val pageName: String
+        get() = "SelectDeliveries"
 
 }

@@ -47,16 +47,16 @@ class SelectDeliveryOptionsItemsAdapter(
             binding.clBackground.setOnClickListener {
                 // The item is looked up when the click happens, not captured at creation, because
                 // one holder is reused for different items.
-                getItem()?.delivery?.id?.let { listener.onDeliveryOptionClick(it) }
+                item?.delivery?.id?.let { listener.onDeliveryOptionClick(it) }
             }
 
             // Setting isChecked in onBind also fires this listener, which then reports the bound
             // value back as a selection.
             binding.cbOption.setOnCheckedChangeListener { _, isChecked ->
-                getItem()?.delivery?.id?.let {
+                item?.delivery?.id?.let {
                     // The checked flag is written to the item itself, so a rebind shows the state
                     // the user chose even before the list is refreshed.
-                    getItem()?.checked = isChecked
+                    item?.checked = isChecked
                     listener.onDeliveryOptionSelected(it, isChecked)
                 }
             }

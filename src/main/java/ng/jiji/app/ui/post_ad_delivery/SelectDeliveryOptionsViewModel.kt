@@ -165,7 +165,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
     }
 
     fun onDeliveryOptionClick(id: Int) {
-        event(OpenPage(DeliveryOptionFragment.makePageRequest(id = id)))
+        event(OpenPage(DeliveryOptionFragment.makePageRequest(deliveryId = id)))
     }
 
     fun onClearClick() {
@@ -173,7 +173,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
 
         _uiState.update { current ->
             current.copy(
-                deliveriesItems = current.deliveriesItems.map { it.copy(isSelected = false) },
+                deliveriesItems = current.deliveriesItems.map { it.copy(checked = false) },
                 showClear = false,
             )
         }

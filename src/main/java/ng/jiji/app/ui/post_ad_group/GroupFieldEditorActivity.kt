@@ -31,8 +31,8 @@ import ng.jiji.app.ui.post_ad.showMultiSelectDialog
 import ng.jiji.app.ui.post_ad.showSingleSelectDialog
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.util.ext.setTextRes
-import ng.jiji.utils.ext.setExactPosition
-import ng.jiji.utils.ext.setSmoothPosition
+import ng.jiji.utils.ext.exactPosition
+import ng.jiji.utils.ext.smoothPosition
 
 class GroupFieldEditorActivity : ProgressActivity() {
 
@@ -124,7 +124,7 @@ class GroupFieldEditorActivity : ProgressActivity() {
         }
         viewModel.uiState.observe(this) { state ->
             binding.appBar.toolbarTvTitle.setTextRes(state.pageTitle)
-            (binding.vList.adapter as? ItemsListAdapter<GroupFieldEditorItem>)?.submitList(state.items)
+            (binding.vList.adapter as? ItemsListAdapter)?.submitList(state.items)
         }
         // Only the buttons holder is rebound when validity changes, so the Continue button updates
         // without resubmitting the whole list.
@@ -133,7 +133,7 @@ class GroupFieldEditorActivity : ProgressActivity() {
                 // If the buttons row has not been bound yet the holder is null and nothing
                 // happens; the button state then comes from the list items.
                 this?.bind(
-                    item = GroupFieldEditorItem.ActionButtons(isContinueButtonActive = isValid)
+                    item = GroupFieldEditorItem.ActionButtons(saveButtonEnabled = isValid)
                 )
             }
         }
@@ -179,17 +179,17 @@ class GroupFieldEditorActivity : ProgressActivity() {
                 multiSelectPickerLauncher.launch(event.params)
             }
             is FieldsManager.OpenSingleSelectDialog -> {
-                showSingleSelectDialog(this, event.params) { name, value ->
+                showSingleSelectDialog(event.params) { name, value ->
                     viewModel.onAction(FieldAction.SingleValueSelected(name, value))
                 }
             }
             is FieldsManager.ShowMultiSelectDialog -> {
-                showMultiSelectDialog(this, event.params) { name, value ->
+                showMultiSelectDialog(event.params) { name, value ->
                     viewModel.onAction(FieldAction.MultiSelectValuesSelected(name, value))
                 }
             }
             is FieldsManager.OpenDateRangePicker -> {
-                showDateRangePicker(this, event.item, event.fromDate) { item, isFromDate, date ->
+                showDateRangePicker(event.item, event.fromDate) { item, isFromDate, date ->
                     viewModel.onAction(FieldAction.DateRangeChanged(item, isFromDate, date))
                 }
             }
@@ -216,11 +216,11 @@ class GroupFieldEditorActivity : ProgressActivity() {
             }
             is PostAdViewModel.ScrollToPosition -> {
                 if (event.smooth) {
-                    binding.vList.setSmoothPosition(event.position)
+                    binding.vList.smoothPosition = event.position
                 } else {
                     // The exact scroll takes the position and offset as a pair; the offset is
                     // ignored for smooth scrolling.
-                    binding.vList.setExactPosition(event.position to event.offset)
+                    binding.vList.exactPosition = event.position to event.offset
                 }
             }
         }

@@ -19,7 +19,7 @@ import ng.jiji.app.ui.util.ext.getString
  * Launches GroupFieldEditorActivity to edit one entry of a group field and reads back either saved
  * values or a delete request.
  */
-class GroupFieldEditorContract : ActivityResultContract<GroupFieldEditorContract.Input, GroupFieldEditorContract.Output>() {
+class GroupFieldEditorContract : ActivityResultContract<GroupFieldEditorContract.Input, GroupFieldEditorContract.Output?>() {
 
     data class Input(
         val fieldName: String,

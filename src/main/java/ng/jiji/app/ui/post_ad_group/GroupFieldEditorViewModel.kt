@@ -62,10 +62,10 @@ class GroupFieldEditorViewModel @Inject constructor(
             val fieldsType = TypeToken.getParameterized(List::class.java, Field::class.java).type
             gson.fromJson<List<Field>>(fieldsJson, fieldsType)
         }
-        fieldsManager.setFields(fields!!)
+        fieldsManager.fields = fields!!
         // With no saved values the form starts empty rather than failing.
         val formValues = (args.getParcelable<FormValues>("values")) ?: FormValues()
-        fieldsManager.setFormValues(formValues)
+        fieldsManager.formValues = formValues
         val errorsJson = args.getString("errors")
         val errors: Map<String, FieldError> = errorsJson?.let {
             // Errors arrive as field name to plain message, and each is wrapped as
@@ -75,7 +75,7 @@ class GroupFieldEditorViewModel @Inject constructor(
                 FieldError.Message(it.value)
             }
         } ?: emptyMap()
-        fieldsManager.setErrors(errors)
+        fieldsManager.errors = errors
         // Computed once from the restored values. After this, onFieldValueChanged only adds or
         // removes single names, so the set and the save button stay in step without revalidating
         // every field.
@@ -168,7 +168,7 @@ class GroupFieldEditorViewModel @Inject constructor(
                 }
                 // Errors from failed saves replace the manager's errors and are shown. This does
                 // not touch _invalidFields.
-                fieldsManager.setErrors(errors)
+                fieldsManager.errors = errors
                 showItems()
             }
         }

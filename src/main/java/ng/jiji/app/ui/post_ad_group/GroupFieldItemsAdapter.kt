@@ -28,7 +28,7 @@ class GroupFieldItemsAdapter(
         return when (viewType) {
             R.layout.item_post_ad_group_action_buttons -> {
                 ButtonsViewHolder(
-                    inflateAsChild(parent, viewType),
+                    parent.inflateAsChild(viewType),
                     listener
                 )
                     .also { buttonsViewHolder = it }

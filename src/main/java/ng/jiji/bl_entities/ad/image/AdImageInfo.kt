@@ -1,5 +1,6 @@
 package ng.jiji.bl_entities.ad.image
 
+import ng.jiji.utils.json.IReadableMap
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -8,18 +9,17 @@ import org.json.JSONObject
  * is stored), url, size, whether it is the main photo, and the moderation errors about it. A video
  * entry has a videoId and shows its preview image. A gallery page may carry call-to-action data.
  */
-open class AdImageInfo(
+open class AdImageInfo @JvmOverloads constructor(
     id: Long,
     url: String?,
     width: Int = 0,
     height: Int = 0,
     main: Boolean = false
-) {
-    @JvmField var id: Long = id
-    var imageUrl: String? = url
+) : ng.jiji.app.common.entities.ad.AdImageInfo(id, url) {
+    // The id, url and main flag are the fields of the photo reference it extends, so an upload in
+    // progress (ImageUploadInfo) is both this and the older image type.
     var width: Int = width
     var height: Int = height
-    var isMain: Boolean = main
     var videoId: String? = null
         private set
     var isFbVideo: Boolean = false
@@ -30,6 +30,10 @@ open class AdImageInfo(
     /** Why moderation declined the photo; null when it did not. */
     val errors: List<String>?
         get() = validationErrors
+
+    init {
+        isMain = main
+    }
 
     /** A photo known only by its url (e.g. picked from the device). */
     constructor(url: String?) : this(0, url)
@@ -52,11 +56,19 @@ open class AdImageInfo(
         validationErrors = json.optJSONArray(ERRORS)?.let { array -> (0 until array.length()).map { array.optString(it) } }
     }
 
+    constructor(map: IReadableMap) : this(
+        map.getLong(ID, 0),
+        map.getString(URL) ?: map.getString(IMG_URL),
+        map.getInt(WIDTH, 0),
+        map.getInt(HEIGHT, 0),
+        map.getBoolean(MAIN, false)
+    )
+
     fun setErrors(errors: List<String>?) {
         validationErrors = errors
     }
 
-    open fun asJSON(): JSONObject = JSONObject()
+    override fun asJSON(): JSONObject = JSONObject()
         .put(ID, id)
         .putOpt(URL, imageUrl)
         .put(WIDTH, width)

@@ -28,7 +28,11 @@ class AdvertFormFieldsResponse(
      */
     data class Balance(
         @SerializedName("value") val value: Double?,
-        @SerializedName("text") val text: String?
+        @SerializedName("text") val text: String?,
+        /** The balance as shown ("$ 1,200"). */
+        @SerializedName("value_title") val valueTitle: String? = null,
+        /** The label of the "pay from my balance" box. */
+        @SerializedName("title") val title: String? = null
     )
 
     /**

@@ -151,6 +151,12 @@ class AdvertResponse(
         @SerializedName("discount")
         var discount: Discount? = null
 
+        /**
+         * The advert this one was copied from (an ad posted again from a closed one).
+         */
+        @SerializedName("original_id")
+        var originalId: Long? = null
+
         val attributes: List<Attribute>
             get() = _attributes.orEmpty()
 

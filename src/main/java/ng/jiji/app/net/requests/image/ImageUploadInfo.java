@@ -2,7 +2,7 @@ package ng.jiji.app.net.requests.image;
 
 import java.util.UUID;
 
-import ng.jiji.app.common.entities.ad.AdImageInfo;
+import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.utils.json.IReadableMap;
 import ng.jiji.utils.json.JSON;
 

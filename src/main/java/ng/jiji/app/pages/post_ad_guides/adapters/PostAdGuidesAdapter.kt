@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ng.jiji.app.R
 import ng.jiji.app.adapters.cells.AdvertisementViewHolder
-import ng.jiji.app.common.entities.banner.BannerItem
+import ng.jiji.app.model.items.BannerItem
 import ng.jiji.app.pages.post_ad_guides.model.data.Guide
 import ng.jiji.app.views.adapters.BaseItemAdapter
 import ng.jiji.app.adapters.cells.SimpleTextHolder

@@ -47,7 +47,7 @@ class PostAdGuidesPresenter(
                 }
                 view?.showInstantMessage(
                     2000, R.string.part_code,
-                    response.statusCode, message
+                    response.statusCode, message ?: ""
                 )
             }
         }

@@ -38,9 +38,8 @@ class PostAdGuidesPage : BaseLazyItemListPage(R.layout.fragment_post_ad_guides),
         super.onDetach()
     }
 
-    override fun getTitle(): String {
-        return getString(R.string.guides)
-    }
+    override val title: CharSequence
+        get() = getString(R.string.guides)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

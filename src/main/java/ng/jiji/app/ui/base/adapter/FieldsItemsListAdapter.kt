@@ -19,7 +19,7 @@ import ng.jiji.app.pages.base.adapter.fields.InputTextAreaViewHolder
 import ng.jiji.app.pages.base.adapter.fields.InputTextStatusViewHolder
 import ng.jiji.app.pages.base.adapter.fields.InputTextViewHolder
 
-class FieldsItemsListAdapter(
+open class FieldsItemsListAdapter(
 	private val listener: OnActionListener,
 ) : ItemsListAdapter() {
 

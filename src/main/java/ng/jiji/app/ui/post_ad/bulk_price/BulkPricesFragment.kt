@@ -56,11 +56,11 @@ class BulkPricesFragment :
             .get(request?.viewModelTag ?: BulkPricesViewModel::class.java.canonicalName!!, BulkPricesViewModel::class.java)
     }
 
-    override fun getTitle(): String = getString(R.string.bulk_price)
+    override val title: CharSequence get() = getString(R.string.bulk_price)
 
     val binding by FragmentViewBindingProperty(FragmentBulkPricesBinding::bind)
 
-    override fun getPageName() = "BulkPrice"
+    override val pageName: String get() = "BulkPrice"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -83,10 +83,9 @@ class BulkPricesItemsAdapter(val listener: OnActionListener) : ItemsListAdapter(
         override fun onBind(item: BulkPricesItem.BulkPrice) {
             // With no quantity field the label reads "null*", since string concatenation accepts a
             // null left side.
-            binding.vQuantity.setLabel(item.quantityField?.label + "*")
-            binding.vQuantity.setValue(
+            binding.vQuantity.label = item.quantityField?.label + "*"
+            binding.vQuantity.value =
                 item.quantityField?.possibleValues?.firstOrNull { it.id == item.quantityId }?.value
-            )
             if (item.showQuantityError) {
                 binding.vQuantity.showError(getString(R.string.field_required))
             } else {

@@ -53,19 +53,19 @@ class BulkPricesViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    private var field: Field? = null
+    private var formField: Field? = null
     private var rows = mutableListOf<Row>()
 
     private val quantityField: Field?
-        get() = field?.childFields?.firstOrNull { it.name == Field.FIELD_NAME_QUANTITY }
+        get() = formField?.childFields?.firstOrNull { it.name == Field.FIELD_NAME_QUANTITY }
 
     private val priceField: Field?
-        get() = field?.childFields?.firstOrNull { it.name == Field.FIELD_NAME_PRICE }
+        get() = formField?.childFields?.firstOrNull { it.name == Field.FIELD_NAME_PRICE }
 
     override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
         val gson = gsonProvider.gson
-        field = arguments?.get(BulkPricesFragment.ARG_FIELD)?.takeIf { it.isNotEmpty() }?.let {
+        formField = arguments?.get(BulkPricesFragment.ARG_FIELD)?.takeIf { it.isNotEmpty() }?.let {
             try {
                 gson.fromJson(it, Field::class.java)
             } catch (e: JsonParseException) {

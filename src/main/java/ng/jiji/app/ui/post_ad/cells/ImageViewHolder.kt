@@ -35,7 +35,7 @@ class ImageViewHolder(
     }
 
     private val binding = ItemPostAdThumbBinding.bind(itemView)
-    private val dragMaxElevation = dpToPx(10)
+    private val dragMaxElevation = 10.dpToPx()
     private val placeholderRect = RectF()
     /**
      * Created lazily, so the paints are built only for holders that draw a drag placeholder.
@@ -48,7 +48,7 @@ class ImageViewHolder(
                 .getDimensionPixelSize(R.dimen.drag_placeholder_stroke_width)
                 .toFloat()
             pathEffect = DashPathEffect(
-                floatArrayOf(dpToPx(8f), dpToPx(8f)), 0f
+                floatArrayOf(8f.dpToPx(), 8f.dpToPx()), 0f
             )
         }
     }
@@ -71,7 +71,7 @@ class ImageViewHolder(
         // The card scales from its top edge while dragged, so shrinking pulls it upward rather
         // than toward its centre.
         binding.vCardView.pivotY = 0f
-        binding.loadingProgress.drawText = false
+        binding.loadingProgress.setDrawText(false)
         binding.loadingProgress.setProgress(0.0f)
         uploadState = null
         binding.stateImage.setOnClick {
@@ -118,10 +118,10 @@ class ImageViewHolder(
         // The error stroke takes precedence over the main-image highlight; with neither, the
         // stroke is removed, so a recycled holder keeps no stale outline.
         if (markAsError) {
-            binding.vCardView.strokeWidth = dpToPx(1)
+            binding.vCardView.strokeWidth = 1.dpToPx()
             binding.vCardView.strokeColor = getColor(R.color.error30)
         } else if (isMain) {
-            binding.vCardView.strokeWidth = dpToPx(3)
+            binding.vCardView.strokeWidth = 3.dpToPx()
             binding.vCardView.strokeColor = getColor(R.color.primary30)
         } else {
             binding.vCardView.strokeWidth = 0
@@ -260,7 +260,7 @@ class ImageViewHolder(
         placeholderRect.top = binding.vCardView.top.toFloat()
         placeholderRect.right = binding.vCardView.right.toFloat()
         placeholderRect.bottom = binding.vCardView.bottom.toFloat()
-        c.drawRoundRect(placeholderRect, dpToPx(8f), dpToPx(8f), placeholderBGPaint)
-        c.drawRoundRect(placeholderRect, dpToPx(8f), dpToPx(8f), placeholderStrokePaint)
+        c.drawRoundRect(placeholderRect, 8f.dpToPx(), 8f.dpToPx(), placeholderBGPaint)
+        c.drawRoundRect(placeholderRect, 8f.dpToPx(), 8f.dpToPx(), placeholderStrokePaint)
     }
 }

@@ -39,9 +39,9 @@ class InputImagesViewHolder(
     init {
         binding.imageList.layoutManager = GridLayoutManager(view.context, 4)
         adapter = PostAdImageListAdapter(
-            viewWidth = dpToPx(80),
+            cellSize = 80.dpToPx(),
             listener = listener,
-            startDragAction = {
+            onImageLongClick = {
                 if (dragEnabled) {
                     itemTouchHelper?.startDrag(it)
                 }
@@ -61,7 +61,7 @@ class InputImagesViewHolder(
                     override fun onDragStarted(viewHolder: RecyclerView.ViewHolder?) {
                         isItemDragged = false
                         binding.dragContainer.setBackgroundResource(R.drawable.gradient_v_white_grey_white)
-                        addNewImageViewHolder?.isDeactivated = true
+                        addNewImageViewHolder?.setDeactivated(true)
                     }
 
                     override fun onItemMove(
@@ -99,7 +99,7 @@ class InputImagesViewHolder(
 
                     override fun onDragFinished(viewHolder: RecyclerView.ViewHolder) {
                         binding.dragContainer.setBackgroundResource(0)
-                        addNewImageViewHolder?.isDeactivated = false
+                        addNewImageViewHolder?.setDeactivated(false)
 
                         // Order is reported once per gesture, only if onItemMove actually moved
                         // something, not on each intermediate swap.
@@ -145,7 +145,7 @@ class InputImagesViewHolder(
     override fun onBind(item: Images) {
         // Runs on every bind because the cell size can differ between bound items while the
         // adapter instance is reused.
-        adapter?.setCellSize(item.cellSize)
+        adapter?.cellSize = item.cellSize
 
         if (binding.imageList.layoutManager !is GridLayoutManager
             || (binding.imageList.layoutManager as GridLayoutManager).spanCount != item.columnCount

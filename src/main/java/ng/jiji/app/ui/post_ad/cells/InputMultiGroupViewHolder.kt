@@ -50,9 +50,9 @@ class InputMultiGroupViewHolder(
         // This one field gets its own add label; every other field gets "Add" followed by its
         // label.
         if (item.name == "attr_166_previous_work_experience") {
-            binding.vAdd.setLabel(getString(R.string.add_work_place))
+            binding.vAdd.label = getString(R.string.add_work_place)
         } else {
-            binding.vAdd.setLabel(getString(R.string.add) + " " + getString(item.label))
+            binding.vAdd.label = getString(R.string.add) + " " + getString(item.label)
         }
         // Group errors line up with values by index; a missing or short list leaves that card
         // without an error line.

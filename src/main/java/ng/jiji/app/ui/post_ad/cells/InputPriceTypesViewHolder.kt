@@ -85,19 +85,19 @@ class InputPriceTypesViewHolder(
                         tvPriceRecommendation.setTextColor(getColor(R.color.secondary90))
                         ivRecommendationInfo.setColorFilter(getColor(R.color.secondary90))
                         clPriceRecommendation.backgroundTintList =
-                            getColorStateListCompat(ctx,R.color.secondary5)
+                            ctx.getColorStateListCompat(R.color.secondary5)
                     }
                     "below" -> {
                         tvPriceRecommendation.setTextColor(getColor(R.color.primary90))
                         ivRecommendationInfo.setColorFilter(getColor(R.color.primary90))
                         clPriceRecommendation.backgroundTintList =
-                            getColorStateListCompat(ctx, R.color.primary5)
+                            ctx.getColorStateListCompat(R.color.primary5)
                     }
                     "above" -> {
                         tvPriceRecommendation.setTextColor(getColor(R.color.error90))
                         ivRecommendationInfo.setColorFilter(getColor(R.color.error90))
                         clPriceRecommendation.backgroundTintList =
-                            getColorStateListCompat(ctx, R.color.error5)
+                            ctx.getColorStateListCompat(R.color.error5)
                     }
                     else -> {
                         // An unknown recommendation type hides the block, even though the
@@ -212,11 +212,11 @@ class InputPriceTypesViewHolder(
                 // Waits for layout, since etPrice has no height until measured; a height of zero
                 // leaves minHeight as it was.
                 post {
-                    if (binding.etPrice.height > 0) {
-                        minHeight = binding.etPrice.height
+                    if (this@InputPriceTypesViewHolder.binding.etPrice.height > 0) {
+                        setMinHeight(this@InputPriceTypesViewHolder.binding.etPrice.height)
                     }
                 }
-                setValue(getString(period.period?.title))
+                value = getString(period.period?.title)
             }
         }
 
@@ -273,7 +273,7 @@ class InputPriceTypesViewHolder(
                 listener.onAction(PostAdAction.PricePeriodChanged(item, value))
                 // The label is updated here directly, as the popup choice does not rebind this
                 // holder.
-                binding.vPeriod.setValue(getString(value?.title))
+                binding.vPeriod.value = getString(value?.title)
             }
             .matchAnchorWidth(true)
             .show(binding.vPeriod, (-10).dpToPx(), 0)

@@ -26,7 +26,7 @@ class PostAdAutofillHintViewHolder(
         // outward, like a speech bubble tail.
         binding.root.background = MaterialShapeDrawable(
             ShapeAppearanceModel().toBuilder()
-                .setAllCorners(CornerFamily.ROUNDED, 32.dpToPx())
+                .setAllCorners(CornerFamily.ROUNDED, 32f.dpToPx())
                 .setBottomEdge(
                     TriangleEdgeTreatment(
                         8f.dpToPx(),

@@ -35,7 +35,7 @@ class PostAdDeliveryViewHolder(
 
     override fun onBind(item: AdFormItem.DeliveryOptions) {
         binding.tvLabel.setTextRes(item.label)
-        binding.vAdd.setLabel(getString(item.placeholder))
+        binding.vAdd.label = getString(item.placeholder)
 
         // The add row shows only while no option is chosen; once options exist, editing goes
         // through the edit icon instead.

@@ -3,7 +3,7 @@ package ng.jiji.app.ui.post_ad.cells
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
-import com.google.android.material.checkbox.MaterialCheckBox
+import android.widget.CompoundButton
 import ng.jiji.app.R
 import ng.jiji.app.databinding.BlockLightGreenTagButtonBinding
 import ng.jiji.app.databinding.ItemPostAdPremiumServiceBinding
@@ -35,7 +35,7 @@ class PostAdPremiumServicesViewHolder(
      * Nothing is reported while there is no balance value, since the action needs one.
      */
     private val checkedChangedListener =
-        MaterialCheckBox.OnCheckedStateChangedListener { checkBox, _ ->
+        CompoundButton.OnCheckedChangeListener { checkBox, _ ->
             item?.balanceValue?.let { listener.onAction(PostAdAction.UseBalanceChecked(checkBox.isChecked, it)) }
         }
 
@@ -46,7 +46,7 @@ class PostAdPremiumServicesViewHolder(
         binding.tvDescription.isVisible = hasDescription
 
         // The listener is detached while the state is restored so that binding does not emit actions
-        binding.cbUseBalance.removeOnCheckedStateChangedListener(checkedChangedListener)
+        binding.cbUseBalance.setOnCheckedChangeListener(null)
         // The balance row is only shown for a positive balance; null or zero hides it.
         binding.flUseBalance.isVisible = item.balanceValue?.value?.let { it > 0 } == true
         binding.tvBalance.text = item.balanceValue?.valueTitle
@@ -70,7 +70,7 @@ class PostAdPremiumServicesViewHolder(
             }
         }
 
-        binding.cbUseBalance.addOnCheckedStateChangedListener(checkedChangedListener)
+        binding.cbUseBalance.setOnCheckedChangeListener(checkedChangedListener)
     }
 
     private fun initPremiumService(
@@ -107,7 +107,7 @@ class PostAdPremiumServicesViewHolder(
 
         // A positive numeric price is formatted; otherwise the digits are kept from priceText, so
         // "1,500 x" shows as 1500.
-        val price: CharSequence? = service.price?.takeIf { it > 0 }?.let { formatPrice(it) }
+        val price: CharSequence? = service.price?.takeIf { it > 0 }?.let { it.formatPrice() }
             ?: service.priceText?.filter { it.isDigit() }
         binding.tvPrice.text = price
 

@@ -48,7 +48,7 @@ import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.utils.ext.formatDate
 import ng.jiji.utils.ext.formatPrice
-import ng.jiji.utils.ext.getTextValue
+import ng.jiji.utils.ext.textValue
 
 class DiscountFragment : BaseViewModelFragment<DiscountViewModel>(R.layout.fragment_discount) {
 
@@ -96,7 +96,7 @@ class DiscountFragment : BaseViewModelFragment<DiscountViewModel>(R.layout.fragm
                 // Any edit clears the error that HighlightRequiredField set, so the error shows
                 // only until the user touches the field.
                 binding.tilPercent.error = null
-                viewModel.onPercentChanged(s.getTextValue().trim())
+                viewModel.onPercentChanged(s.textValue.trim())
             }
         })
         binding.etPrice.addTextChangedListener(object : TextWatcher {
@@ -106,7 +106,7 @@ class DiscountFragment : BaseViewModelFragment<DiscountViewModel>(R.layout.fragm
 
             override fun afterTextChanged(s: Editable?) {
                 binding.tilPrice.error = null
-                viewModel.onPriceChanged(s.getTextValue().trim())
+                viewModel.onPriceChanged(s.textValue.trim())
             }
         })
         binding.llStartDate.setOnClick {

@@ -58,8 +58,8 @@ class DiscountAdsFragment : BaseViewModelFragment<DiscountAdsViewModel>(R.layout
     }
     val binding by FragmentViewBindingProperty(FragmentDiscountAdsBinding::bind)
 
-    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
-    override fun getStatusBarColorRes() = R.color.toolbar_primary
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
     override fun getSnackbarBottomOffset(): Int {
         return resources.getDimensionPixelSize(R.dimen.default_menu_height)
     }
@@ -248,7 +248,7 @@ class DiscountAdsFragment : BaseViewModelFragment<DiscountAdsViewModel>(R.layout
             .show()
     }
 
-    override fun getPageName() = "DiscountAds"
+    override val pageName: String get() = "DiscountAds"
 
     companion object {
         const val DISCOUNT_ADS_FRAGMENT = "DISCOUNT_ADS_FRAGMENT"

@@ -69,7 +69,7 @@ class DiscountAdsViewModel @Inject constructor(
         discount?.dateStart?.let { ts -> calendar.timeInMillis = ts * 1000 }
         // A start date that falls today is sent as null. Only a start on another day is passed on
         // to the save request.
-        if (calendar.isToday) {
+        if (calendar.isToday()) {
             discount?.dateStart = null
         }
 
@@ -121,7 +121,7 @@ class DiscountAdsViewModel @Inject constructor(
             // The first page blocks the screen. Later pages load in the background while the list
             // already shows.
             val loading = if (adverts.isEmpty()) Loading.BLOCKING else Loading.NON_BLOCKING
-            _viewState.update { it.copy(isLoading = loading, error = Error.NONE) }
+            _viewState.update { it.copy(loading = loading, error = Error.NONE) }
             val params = mutableMapOf("status" to "active")
             when {
                 // проверяем, показываем ли мы впринципе все категории
@@ -144,14 +144,14 @@ class DiscountAdsViewModel @Inject constructor(
             // "/page3" when page is 3.
             val pageUrl = if (page > 1) "/page$page" else null
             val result = jijiApi.profileAdverts(
-                url = pageUrl ?: "",
+                page = pageUrl ?: "",
                 params = params,
-                promotions = selectedPromotions,
-                discounts = selectedDiscounts
+                promotion = selectedPromotions,
+                discount = selectedDiscounts
             )
             // Loading is set back to NONE before the result is handled, so an error result does
             // not leave the screen stuck in loading.
-            _viewState.update { it.copy(isLoading = Loading.NONE) }
+            _viewState.update { it.copy(loading = Loading.NONE) }
             when (val res = handleErrors(result)) {
                 is NetworkResult.Success -> {
                     val data = res.result
@@ -251,7 +251,7 @@ class DiscountAdsViewModel @Inject constructor(
                 val active = checked || checkedIds.size < discountMeta!!.left
 
                 items += DiscountAdsItem.Advert(advert,
-                    checked = checked, active = active, percent = discount?.percent!!)
+                    checked = checked, enable = active, discountPercent = discount?.percent!!)
                 // The limit notice goes right after the last checked advert, and only when the
                 // limit is reached exactly. checkedIds keeps the order in which adverts were
                 // checked.
@@ -330,7 +330,7 @@ class DiscountAdsViewModel @Inject constructor(
     }
 
     private fun onCategoryClick() {
-        val items = mutableListOf<SelectItem>()
+        val items = mutableListOf<SelectItem.Single>()
         for (cat in categories) {
             // Categories that are neither special nor have a positive id are left out of the
             // dialog.
@@ -340,7 +340,7 @@ class DiscountAdsViewModel @Inject constructor(
                     items += SelectItem.Single(
                         id = "0",
                         title = cat.title,
-                        hint = cat.count.toString(),
+                        subtitle = cat.count.toString(),
                         selected = selectedCategoryId == 0
                     )
                 }
@@ -348,7 +348,7 @@ class DiscountAdsViewModel @Inject constructor(
                     items += SelectItem.Single(
                         id = "-2",
                         title = cat.title,
-                        hint = cat.count.toString(),
+                        subtitle = cat.count.toString(),
                         selected = selectedCategoryId == -2
                     )
                 }
@@ -356,7 +356,7 @@ class DiscountAdsViewModel @Inject constructor(
                     items += SelectItem.Single(
                         id = id.toString(),
                         title = cat.title,
-                        hint = cat.count.toString(),
+                        subtitle = cat.count.toString(),
                         selected = selectedCategoryId == id
                     )
                 }
@@ -428,7 +428,7 @@ class DiscountAdsViewModel @Inject constructor(
         // the cleared list.
         loadAdvertsJob?.cancel()
         _viewState.update {
-            it.copy(isLoading = Loading.NONE, error = Error.NONE)
+            it.copy(loading = Loading.NONE, error = Error.NONE)
         }
         loadAdverts()
     }

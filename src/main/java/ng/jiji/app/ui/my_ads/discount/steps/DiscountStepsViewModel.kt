@@ -57,10 +57,10 @@ class DiscountStepsViewModel @Inject constructor(
                                     title = step.title,
                                     subtitle = step.subtitle ?: "",
                                     emoji = step.emoji,
-                                    isCompleted = step.completed,
-                                    isFirstStep = index == 0,
-                                    isPrevCompleted = if (!step.completed) r.content.steps.getOrNull(index - 1)?.completed == true else false,
-                                    isLastStep = index == r.content.steps.size - 1
+                                    completed = step.completed,
+                                    firstStep = index == 0,
+                                    nextStep = if (!step.completed) r.content.steps.getOrNull(index - 1)?.completed == true else false,
+                                    lastStep = index == r.content.steps.size - 1
                                 )
                             )
                         }
@@ -104,7 +104,7 @@ class DiscountStepsViewModel @Inject constructor(
     }
 
     fun onRequestCallClick() {
-        val profile = profileManager.getProfile()
+        val profile = profileManager.profile
         // A missing profile or phone both count as empty and trigger the phone dialog instead of a
         // request.
         val phone = profile?.phone ?: ""
@@ -130,7 +130,7 @@ class DiscountStepsViewModel @Inject constructor(
             if (r is NetworkResult.Success) {
                 val r = r.result
                 if (r.isSuccess()) {
-                    event(ShowMessageRes(R.string.request_sent_message, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.request_sent_message, iconRes = R.drawable.ic_ok))
                 } else {
                     val message = r.getMessage() ?: ""
                     // A failed response with no message falls back to the generic bad request
