@@ -28,11 +28,11 @@ class EmailChangeFragment : BaseViewModelFragment<EmailChangeViewModel>(R.layout
     )
   }
 
-  override fun getPageName(): String {
+  override val pageName: String get() {
     return "ChangeEmail"
   }
 
-  override fun getTitle(): CharSequence = ""
+  override val title: CharSequence get() = ""
 
   // Shared with the activity; keyed by the request's view model tag when present
   override val viewModel: EmailChangeViewModel by lazy {
@@ -74,7 +74,7 @@ class EmailChangeFragment : BaseViewModelFragment<EmailChangeViewModel>(R.layout
 
   override fun onInitData(savedInstanceState: Bundle?) {
     viewModel.uiState.observe(viewLifecycleOwner) { state ->
-      if (state.titleResId > 0) title = getString(state.titleResId)
+      if (state.titleResId > 0) setTitle(getString(state.titleResId))
 
       // Every state emission rewrites the field with the stored email; when there is none, focus
       // and the keyboard go to the field.
