@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.core.util.Pair
+import android.util.Pair
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -95,7 +95,7 @@ class BulkPriceActivity : ProgressActivity() {
         // and is ignored.
         vPrice1.setPriceTypes(listOf(Pair(0, "")))
         vPrice1.setListener(object : IPriceChosenListener {
-            override fun openPeriodPicker() {
+            fun openPeriodPicker() {
                 // not required
             }
 
@@ -103,7 +103,7 @@ class BulkPriceActivity : ProgressActivity() {
             // value. Rows pass fixed indexes 0, 1 and 2, which must match their position in
             // uiState.items.
             override fun onPriceChanged(price: Long, priceType: Int) {
-                vPrice1.clearError()
+                vPrice1.showError(null)
                 viewModel.onPriceChanged(0, price)
             }
 
@@ -114,12 +114,12 @@ class BulkPriceActivity : ProgressActivity() {
         vPrice2.initSubviews(this)
         vPrice2.setPriceTypes(listOf(Pair(0, "")))
         vPrice2.setListener(object : IPriceChosenListener {
-            override fun openPeriodPicker() {
+            fun openPeriodPicker() {
                 // not required
             }
 
             override fun onPriceChanged(price: Long, priceType: Int) {
-                vPrice2.clearError()
+                vPrice2.showError(null)
                 viewModel.onPriceChanged(1, price)
             }
 
@@ -130,12 +130,12 @@ class BulkPriceActivity : ProgressActivity() {
         vPrice3.initSubviews(this)
         vPrice3.setPriceTypes(listOf(Pair(0, "")))
         vPrice3.setListener(object : IPriceChosenListener {
-            override fun openPeriodPicker() {
+            fun openPeriodPicker() {
                 // not required
             }
 
             override fun onPriceChanged(price: Long, priceType: Int) {
-                vPrice3.clearError()
+                vPrice3.showError(null)
                 viewModel.onPriceChanged(2, price)
             }
 
@@ -207,15 +207,15 @@ class BulkPriceActivity : ProgressActivity() {
                 if (item.quantityError) {
                     vQuantity1.showError(getString(R.string.field_required))
                 } else {
-                    vQuantity1.clearError()
+                    vQuantity1.showError(null)
                 }
                 // When a price error is shown, the stored price is not written back into the
                 // field, so the text the user is typing is left alone.
                 if (item.priceError) {
                     vPrice1.showError(getString(R.string.field_required))
                 } else {
-                    vPrice1.clearError()
-                    vPrice1.showPrice(item.price)
+                    vPrice1.showError(null)
+                    vPrice1.showPrice(item.price, 0)
                 }
             }
 
@@ -227,13 +227,13 @@ class BulkPriceActivity : ProgressActivity() {
                 if (item.quantityError) {
                     vQuantity2.showError(getString(R.string.field_required))
                 } else {
-                    vQuantity2.clearError()
+                    vQuantity2.showError(null)
                 }
                 if (item.priceError) {
                     vPrice2.showError(getString(R.string.field_required))
                 } else {
-                    vPrice2.clearError()
-                    vPrice2.showPrice(item.price)
+                    vPrice2.showError(null)
+                    vPrice2.showPrice(item.price, 0)
                 }
             }
 
@@ -245,13 +245,13 @@ class BulkPriceActivity : ProgressActivity() {
                 if (item.quantityError) {
                     vQuantity3.showError(getString(R.string.field_required))
                 } else {
-                    vQuantity3.clearError()
+                    vQuantity3.showError(null)
                 }
                 if (item.priceError) {
                     vPrice3.showError(getString(R.string.field_required))
                 } else {
-                    vPrice3.clearError()
-                    vPrice3.showPrice(item.price)
+                    vPrice3.showError(null)
+                    vPrice3.showPrice(item.price, 0)
                 }
             }
 
@@ -292,7 +292,7 @@ class BulkPriceActivity : ProgressActivity() {
         // restarts on each return to STARTED.
         lifecycleScope.launch {
             viewModel.events
-                .flowWithLifecycle(lifecycle = lifecycle, state = Lifecycle.State.STARTED)
+                .flowWithLifecycle(lifecycle = lifecycle, minActiveState = Lifecycle.State.STARTED)
                 .collect { event ->
                     consumeEvent(event)
                 }
@@ -304,7 +304,7 @@ class BulkPriceActivity : ProgressActivity() {
             is BulkPriceViewModel.ShowChooseQuantityValueDialog -> {
                 val chooseBulkSizeFragment = ChooseBulkSizeFragment.newInstance(
                     title = event.title,
-                    possibleQuantityValues = event.items,
+                    items = event.items,
                     position = event.position
                 )
                 // The picker is added over the current content rather than replacing it, and put

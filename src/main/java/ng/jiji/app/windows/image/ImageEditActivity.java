@@ -127,7 +127,7 @@ public class ImageEditActivity extends ProgressActivity implements View.OnClickL
     private ArrayList<AdImageInfo> parseImages() {
 		ArrayList<AdImageInfo> images;
 		try {
-            images = AdImageInfo.parseList(new JSONArray(getIntent().getStringExtra("images")));
+            images = AdImageInfo.Companion.parseList(new JSONArray(getIntent().getStringExtra("images")));
         } catch (Exception e) {
 			images = new ArrayList<>();
 			e.printStackTrace();

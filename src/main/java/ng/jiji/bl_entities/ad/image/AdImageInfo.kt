@@ -100,8 +100,11 @@ open class AdImageInfo @JvmOverloads constructor(
 
         private fun JSONObject.optStringOrNull(key: String): String? = if (isNull(key)) null else optString(key)
 
-        /** The photos of a JSON array; entries that are not objects are skipped. */
-        @JvmStatic
+        /**
+         * The photos of a JSON array; entries that are not objects are skipped. Not a static of the
+         * class for Java (the older image type it extends has a parseList of its own): Java reads it
+         * through the companion.
+         */
         fun parseList(array: JSONArray?): ArrayList<AdImageInfo> {
             val images = ArrayList<AdImageInfo>()
             if (array != null) {

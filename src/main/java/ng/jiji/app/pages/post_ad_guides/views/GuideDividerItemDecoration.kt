@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import ng.jiji.app.R
 
@@ -13,7 +14,8 @@ import ng.jiji.app.R
  * A thin line between the guides of the list (none after the last one), across the list for a
  * vertical list, top to bottom for a horizontal one.
  */
-class GuideDividerItemDecoration(context: Context?, private val orientation: Int) : RecyclerView.ItemDecoration() {
+class GuideDividerItemDecoration(context: Context?, private val orientation: Int) :
+    DividerItemDecoration(requireNotNull(context), orientation) {
 
     private val size = context?.resources?.displayMetrics?.density?.let { maxOf(1, it.toInt()) } ?: 1
     private val paint = Paint().apply {
