@@ -70,6 +70,15 @@ public final class ApiServer {
         AdvertPageEndpoints.register(router, state);
         SellerEndpoints.register(router, state);
         FavoritesEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
+        ProSalesEndpoints.register(router, state);
+        PremiumEndpoints.register(router, state);
+        BalanceEndpoints.register(router, state);
+        LeadsEndpoints.register(router, state);
+        ReferralEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

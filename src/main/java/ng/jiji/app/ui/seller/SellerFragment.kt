@@ -288,7 +288,7 @@ class SellerFragment :
 
     override fun saveViewState() {
         super.saveViewState()
-        viewModel.exactPosition = binding.rvList.exactPosition
+        viewModel.setExactPosition(binding.rvList.exactPosition)
         // The exact scroll position is stored before the view model is told about the navigation,
         // so that the position can be restored when the user returns.
         viewModel.onNavigateToNextPage()
@@ -411,7 +411,7 @@ class SellerFragment :
                     ?.duration(2000)
                     ?.maxLines(2)
                     ?.icon(R.drawable.state_ok)
-                    ?.compoundDrawablePadding(dpToPx(10))
+                    ?.compoundDrawablePadding(10.dpToPx())
                     .also {
                         // Navigation to home with cleared history sits in also, not after show. It
                         // therefore runs even when there is no message manager, because also is
@@ -429,7 +429,7 @@ class SellerFragment :
                     ?.duration(2000)
                     ?.maxLines(2)
                     ?.icon(R.drawable.state_ok)
-                    ?.compoundDrawablePadding(dpToPx(10))
+                    ?.compoundDrawablePadding(10.dpToPx())
                     .also {
                         // As above, the home navigation with cleared history runs whether or not a
                         // message was built. Only show is skipped when the chain is null.
@@ -463,7 +463,7 @@ class SellerFragment :
         val columnCount = if (viewModel.listStyle == "gallery") this.columnCount else 1
         (binding.rvList.layoutManager as StaggeredGridLayoutManager).spanCount = columnCount
         binding.rvList.requestFocus()
-        viewModel.columnsCount = columnCount
+        viewModel.setColumnsCount(columnCount)
     }
 
     // Rebinds the dialog if it is already showing, otherwise opens a new one
@@ -574,11 +574,11 @@ class SellerFragment :
         }
     }
 
-    private fun showSelectSortDialog(sorts: List<SellerSort>, selected: SellerSort) {
+    private fun showSelectSortDialog(sorts: List<SellerSort>, selected: SellerSort?) {
         SingleSelectDialog.show(
             fragmentManager = childFragmentManager,
-            title = "",
-            hint = getString(R.string.select_sort_order),
+            fieldName = "",
+            title = getString(R.string.select_sort_order),
             items = sorts.map { item ->
                 SelectItem.Single(
                     id = item.key,
