@@ -39,7 +39,7 @@ class BizLoanFragment :
 
     val binding by FragmentViewBindingProperty(FragmentBizLoanBinding::bind)
 
-    override val title: String? get() {
+    override val title: CharSequence get() {
         return getString(R.string.biz_loan_page)
     }
 
