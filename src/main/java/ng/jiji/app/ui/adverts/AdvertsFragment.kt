@@ -144,7 +144,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
     private val searchSuggestPopupWindow = SearchSuggestPopupWindow(
         null,
         object : SearchSuggestPopupWindow.OnClickListener {
-            override fun onSearchClick(text: String?, categoryId: Int?) {
+            override fun onSearchClick(text: String, categoryId: Int?) {
                 val query = text.orEmpty()
                 binding.etSearch.clearFocus()
                 binding.etSearch.hideKeyboard()
@@ -158,7 +158,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
                 }
             }
 
-            override fun onDeleteSearchClick(text: String?) {
+            override fun onDeleteSearchClick(text: String) {
                 viewModel.onSearchHistoryDeleteClick(text.orEmpty())
                 viewModel.onSearchChanged(binding.etSearch.text?.toString().orEmpty())
             }

@@ -134,11 +134,11 @@ class RangeFilterPickerActivity : ProgressActivity(),
     private fun observeViewsState(binding: ActivityRangeFiltersBinding) {
         viewModel.uiState.observe(this, Observer {uiState ->
             uiState?.let {
-                adapter.submitList(uiState.getItems())
+                adapter.submitList(uiState.items)
                 binding.toolbarTvTitle.text = uiState.title
                 // The field is attached on every ui state emission, so a view reattach must be
                 // harmless.
-                uiState.getField()?.also {
+                uiState.field?.also {
                     it.attachView(binding.rangeInput)
                 }
             }
@@ -151,14 +151,14 @@ class RangeFilterPickerActivity : ProgressActivity(),
             } else {
                 // A negative count means no usable count, showing the generic label instead of a
                 // number; 0 shows nothing found.
-                if (adCountUiState.getAdCount() < 0) {
+                if (adCountUiState.adCount < 0) {
                     binding.tApplyFilter.setText(R.string.show_adverts)
-                } else if (adCountUiState.getAdCount() == 0) {
+                } else if (adCountUiState.adCount == 0) {
                     binding.tApplyFilter.setText(R.string.nothing_found)
                 } else {
                     // A count of 12 renders as "Show <b>12</b> adverts", with the number in bold.
                     binding.tApplyFilter.text = TextUtils.htmlFormat(
-                        "Show <b>%d</b> adverts", adCountUiState.getAdCount()
+                        "Show <b>%d</b> adverts", adCountUiState.adCount
                     )
                 }
             }
@@ -174,7 +174,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
             // Clear only empties the input; no result is sent until the user applies.
             binding.rangeInput.clear()
         } else if (id == binding.tApplyFilter.id) {
-            applySearchFilters(viewModel.getSearchRequest(), viewModel.getFiled())
+            applySearchFilters(viewModel.searchRequest ?: SearchRequest(), viewModel.getFiled())
         }
     }
 
@@ -208,6 +208,6 @@ class RangeFilterPickerActivity : ProgressActivity(),
      */
     override fun onSuggestionClick(item: RangeFilterSuggestionItem) {
         viewModel.onSuggestedItemSelected(item)
-        applySearchFilters(viewModel.getSearchRequest(), viewModel.getFiled())
+        applySearchFilters(viewModel.searchRequest ?: SearchRequest(), viewModel.getFiled())
     }
 }

@@ -85,7 +85,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
                             try {
                                 searchRequest?.let { request ->
                                     setValue(
-                                        androidx.core.util.Pair<Number, Number>(
+                                        androidx.core.util.Pair<Number?, Number?>(
                                             rangeParams.first?.filterName?.let { request.filters[it] }?.toLongOrNull(),
                                             rangeParams.second?.filterName?.let { request.filters[it] }?.toLongOrNull()
                                         )
@@ -186,7 +186,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
 
     fun onSuggestedItemSelected(item: RangeFilterSuggestionItem) {
         uiState.value?.field?.apply {
-            setValue(androidx.core.util.Pair<Number, Number>(item.from, item.to))
+            setValue(androidx.core.util.Pair<Number?, Number?>(item.from, item.to))
             // Selecting a suggestion writes directly, without triggering a new count refresh.
             SearchRequestSnapshotStream(searchRequest).write(this)
         }
