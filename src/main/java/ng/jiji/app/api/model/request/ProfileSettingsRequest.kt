@@ -24,22 +24,13 @@ data class ProfileSettingsRequest(
         whatsAppNumber: String? = null,
         enableWhatsApp: Boolean? = null,
         whatsAppEnabled: Boolean? = null,
-        isAdult: Boolean? = null,
     ) : this(
         Settings(
-<<<<<<< HEAD
             webSiteUrl = webSiteUrl ?: website,
             feedbackEnabled = feedbackEnabled ?: isFeedbackEnabled,
             whatsappPhone = whatsappPhone ?: whatsAppPhone ?: whatsAppNumber,
             whatsappEnabled = whatsappEnabled ?: enableWhatsApp ?: whatsAppEnabled,
-            adultConfirmed = adultConfirmed ?: isAdult,
-=======
-            webSiteUrl = webSiteUrl,
-            feedbackEnabled = feedbackEnabled,
-            whatsappPhone = whatsappPhone,
-            whatsappEnabled = whatsappEnabled,
             adultConfirmed = isAdult,
->>>>>>> advert
             email = email,
         )
     )
