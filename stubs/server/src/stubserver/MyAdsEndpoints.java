@@ -43,6 +43,9 @@ final class MyAdsEndpoints {
                 .delete("/api/v1/advert/{id:\\d+}", e::delete)
                 .get("/api/v1/profile/advert_stats.json", e::stats)
                 .get("/api/v1/profile/advert_stats/{id:\\d+}.json", e::stats)
+                .get("/api/v1/favorites/users/{id:\\d+}.json", e::fans)
+                .get("/api/v1/job_cvs/{id:\\d+}{page:(?:/page\\d+)?}.json", e::jobCvs)
+                .post("/api/v1/move-booster", e::moveBooster)
                 .get("/api/v1/profile/check_top/{id:\\d+}", e::checkTop)
                 .post("/api/v1/profile/top/{id:\\d+}", e::top);
     }
@@ -262,6 +265,66 @@ final class MyAdsEndpoints {
         JsonObject json = new JsonObject();
         json.add("views", views);
         json.add("contact_view", new JsonObject());
+        return Reply.ok(json);
+    }
+
+    /** Who is interested: the users who keep the ad among their favourites. */
+    Reply fans(Call call) {
+        State.Ad ad = ownAd(call);
+        JsonArray users = new JsonArray();
+        for (int userId : state.social.fansOf(ad.id)) {
+            State.User fan = state.user(userId);
+            if (fan == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("user_name", (fan.firstName + " " + fan.lastName).trim());
+            o.addProperty("avatar_url", call.base() + "/images/avatar/" + fan.id + ".png");
+            o.addProperty("chat_url", state.webRoot + "/chat/" + ad.id + "/" + fan.id);
+            o.addProperty("chat_exists", false);
+            users.add(o);
+        }
+        JsonObject json = new JsonObject();
+        json.add("users", users);
+        return Reply.ok(json);
+    }
+
+    /** The CVs sent to the user's job ad, as a listing. */
+    Reply jobCvs(Call call) {
+        State.Ad job = ownAd(call);
+        String pagePath = call.param("page");
+        int page = pagePath == null || pagePath.isEmpty() ? 1 : Integer.parseInt(pagePath.replace("/page", ""));
+        List<State.Ad> cvs = new ArrayList<>();
+        for (Social.Application application : state.social.applications()) {
+            State.Ad cv = application.jobId() == job.id ? state.ad(application.cvId()) : null;
+            if (cv != null && !cvs.contains(cv)) cvs.add(cv);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("found", cvs.size());
+        json.add("results", AdsEndpoints.page(cvs, page, call));
+        if (page * AdsEndpoints.PAGE_SIZE < cvs.size()) {
+            json.addProperty("next_url", call.base() + "/api/v1/job_cvs/" + job.id + "/page" + (page + 1) + ".json");
+        }
+        return Reply.ok(json);
+    }
+
+    /**
+     * ?id1=&id2=: the boost of the user's ad id1 goes to their open ad id2. Boosts are bought
+     * (billing stand-in: never), so only a seeded boost can move.
+     */
+    Reply moveBooster(Call call) {
+        State.User user = call.requireUser();
+        State.Ad from = state.ad(call.queryInt("id1", 0));
+        State.Ad to = state.ad(call.queryInt("id2", 0));
+        synchronized (state) {
+            if (from == null || to == null || from.userId != user.id || to.userId != user.id) {
+                return Reply.error(200, "result", "Advert not found");
+            }
+            if (!from.isBoost) return Reply.error(200, "result", "This advert has no booster to move");
+            if (!to.isOpen() || to.isBoost) return Reply.error(200, "result", "The booster cannot be moved to this advert");
+            from.isBoost = false;
+            to.isBoost = true;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("result", "Booster moved");
         return Reply.ok(json);
     }
 

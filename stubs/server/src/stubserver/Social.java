@@ -122,6 +122,17 @@ public final class Social {
         }
     }
 
+    /** The users who keep the ad among their favourites. */
+    public List<Integer> fansOf(long adId) {
+        synchronized (state) {
+            List<Integer> result = new ArrayList<>();
+            favorites.forEach((userId, ids) -> {
+                if (ids.contains(adId)) result.add(userId);
+            });
+            return result;
+        }
+    }
+
     /** The user's favourite ads, the last added first. */
     public List<State.Ad> favorites(int userId) {
         synchronized (state) {
