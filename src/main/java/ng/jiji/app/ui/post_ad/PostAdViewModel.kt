@@ -111,6 +111,7 @@ class PostAdViewModel @Inject constructor(
         private const val SCREEN_POST_AD = "post_ad"
 
         private const val RATE_APP_DAYS = 14
+        private const val CROP_MIN_SIZE = 460
     }
 
     //region UI state
@@ -728,7 +729,8 @@ class PostAdViewModel @Inject constructor(
             is PostAdAction.PhotoTaken -> {
                 val uri = action.uri ?: cameraImageUri ?: return
                 cameraImageUri = null
-                onNewImagesToAddSelected(listOf(uri.toString()))
+                // A photo of an ad is cropped to the ad photos' 5:4 frame first, in place.
+                event(OpenCropImageTool(CropImageActivityContract.Input(uri, uri, CROP_MIN_SIZE, 5 to 4, 1500 to 1200)))
             }
             is PostAdAction.ImageCropped -> onNewImagesToAddSelected(listOf(action.uri.toString()))
             is PostAdAction.ImagesEdited -> {
