@@ -46,12 +46,20 @@ public final class ApiServer {
 
     public static ApiServer start(int port, Path seed) throws IOException {
         State state = State.load(seed);
+        state.auction.seed(seed.resolveSibling("auction-seed.json"));
         Router router = new Router(state);
         StartEndpoints.register(router, state);
         AuthEndpoints.register(router, state);
         ProfileEndpoints.register(router, state);
         HomeEndpoints.register(router, state);
         AdsEndpoints.register(router, state);
+        AuctionEndpoints.register(router, state);
+        AuctionDocsEndpoints.register(router, state);
+        InspectionEndpoints.register(router, state);
+        PhoneEndpoints.register(router, state);
+        SettingsEndpoints.register(router, state);
+        NotificationEndpoints.register(router, state);
+        BusinessEndpoints.register(router, state);
         PostingEndpoints.register(router, state);
         MyAdsEndpoints.register(router, state);
         DiscountEndpoints.register(router, state);
@@ -66,6 +74,11 @@ public final class ApiServer {
         SettingsEndpoints.register(router, state);
         NotificationEndpoints.register(router, state);
         BusinessEndpoints.register(router, state);
+        ProSalesEndpoints.register(router, state);
+        PremiumEndpoints.register(router, state);
+        BalanceEndpoints.register(router, state);
+        LeadsEndpoints.register(router, state);
+        ReferralEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

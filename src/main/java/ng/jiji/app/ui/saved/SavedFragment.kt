@@ -34,8 +34,7 @@ import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.fluentsnackbar.ISnackbarDelegate
 import ng.jiji.app.windows.SmallDialogs
-import ng.jiji.utils.ext.getExactPosition
-import ng.jiji.utils.ext.setExactPosition
+import ng.jiji.utils.ext.exactPosition
 
 class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_saved), ISnackbarDelegate {
     override val viewModel by lazy {
@@ -71,7 +70,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         return BarAppearance.VISIBLE
     }
 
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence get() {
         return getString(R.string.saved)
     }
 
@@ -79,11 +78,11 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         return resources.getDimensionPixelSize(R.dimen.default_menu_height)
     }
 
-    override fun getBottomBarTab(): AppTab? {
+    override val bottomBarTab: AppTab? get() {
         return AppTab.SAVED
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String get() {
         return "Favorites"
     }
 
@@ -100,7 +99,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         // while the list still holds its current layout; the view model can send it back as
         // ScrollToPosition.
         viewModel.setExactPosition(
-            binding.rvList.getExactPosition()
+            binding.rvList.exactPosition
         )
         binding.rvList.removeOnScrollListener(loadMoreScrollListener)
         binding.rvList.removeOnScrollListener(upDownScrollListener)
@@ -212,7 +211,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
             // tab.
             callbacks?.tabbar()?.fav?.findViewById<TextView>(R.id.tab_fav_unread)?.visibility = View.INVISIBLE
         } else if (event is AdvertsViewModel.ScrollToPosition) {
-            binding.rvList.setExactPosition(event.position to event.offset)
+            binding.rvList.exactPosition = event.position to event.offset
         }
     }
 
@@ -294,7 +293,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
 
     private fun showAuctionPage(search: SearchFavoritesResponse.Search) {
         val deepLink = search.toAuctionDeeplink()
-        open(AuctionsFragment.makePageRequest(filters = deepLink))
+        open(AuctionsFragment.makePageRequest(deeplink = deepLink))
     }
 
     private fun showAdvertsFragment(search: SearchFavoritesResponse.Search) {
