@@ -16,7 +16,7 @@ data class ProfileSettingsRequest(
         feedbackEnabled: Boolean? = null,
         whatsappPhone: String? = null,
         whatsappEnabled: Boolean? = null,
-        isAdult: Boolean? = null,
+        adultConfirmed: Boolean? = null,
         email: String? = null,
         website: String? = null,
         isFeedbackEnabled: Boolean? = null,
@@ -27,19 +27,11 @@ data class ProfileSettingsRequest(
         isAdult: Boolean? = null,
     ) : this(
         Settings(
-<<<<<<< HEAD
             webSiteUrl = webSiteUrl ?: website,
             feedbackEnabled = feedbackEnabled ?: isFeedbackEnabled,
             whatsappPhone = whatsappPhone ?: whatsAppPhone ?: whatsAppNumber,
             whatsappEnabled = whatsappEnabled ?: enableWhatsApp ?: whatsAppEnabled,
             adultConfirmed = adultConfirmed ?: isAdult,
-=======
-            webSiteUrl = webSiteUrl,
-            feedbackEnabled = feedbackEnabled,
-            whatsappPhone = whatsappPhone,
-            whatsappEnabled = whatsappEnabled,
-            adultConfirmed = isAdult,
->>>>>>> advert
             email = email,
         )
     )
