@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
-class CustomPhotoGalleryContract : ActivityResultContract<String, CustomPhotoGalleryContract.Result>() {
+class CustomPhotoGalleryContract : ActivityResultContract<String, CustomPhotoGalleryContract.Result?>() {
 
     override fun createIntent(context: Context, input: String) =
         Intent(context, CustomPhotoGalleryActivity::class.java)

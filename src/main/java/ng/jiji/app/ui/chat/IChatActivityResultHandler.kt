@@ -140,6 +140,7 @@ interface IChatActivityResultHandler {
                 is CustomPhotoGalleryContract.Result.SelectedImages -> {
                     viewModel.onAttachMultipleImages(result.imagePaths)
                 }
+                null -> {}
             }
         }
 

@@ -16,7 +16,7 @@ import ng.jiji.app.pages.base.BaseViewModelFragment
 import ng.jiji.app.pages.base.FragmentViewBindingProperty
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setOnClick
-import ng.jiji.utils.ext.getFirstVisiblePosition
+import ng.jiji.utils.ext.firstVisiblePosition
 
 class FaqFragment : BaseViewModelFragment<FaqViewModel>(R.layout.fragment_faq) {
 
@@ -34,13 +34,13 @@ class FaqFragment : BaseViewModelFragment<FaqViewModel>(R.layout.fragment_faq) {
     val binding: FragmentFaqBinding by FragmentViewBindingProperty(FragmentFaqBinding::bind)
 
     // screen
-    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
+    override val statusBarColorRes: Int get() = R.color.toolbar_primary
 
     // lifecycle
     override fun onPause() {
         // Saved before super.onPause while the view binding is still valid, so the list position
         // can be restored later.
-        viewModel.setFirstVisiblePosition(binding.rvList.getFirstVisiblePosition())
+        viewModel.setFirstVisiblePosition(binding.rvList.firstVisiblePosition)
         super.onPause()
     }
 

@@ -196,7 +196,7 @@ class FaqViewModel @Inject constructor(
             if (checkResponseSuccess(response)) {
                 if (response.result.isSuccess) {
                     val item = response.result.result
-                    val pageRequest = WebFragment.makePageRequest(item.title, item.content)
+                    val pageRequest = WebFragment.makePageRequest(item.title, item.content.orEmpty())
                     event(OpenPage(pageRequest))
                 } else {
                     showMessage(R.string.bad_request)

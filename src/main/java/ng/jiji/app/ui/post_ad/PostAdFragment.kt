@@ -403,6 +403,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             is CustomPhotoGalleryContract.Result.SelectedImages -> {
                 viewModel.onNewImagesToAddSelected(result.imagePaths)
             }
+            null -> {}
         }
     }
 

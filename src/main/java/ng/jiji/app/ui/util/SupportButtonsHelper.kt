@@ -167,8 +167,8 @@ object SupportButtonsHelper {
     private fun getProfileManagerHelpInfo(): ProfileManagersHelpInfo? {
         return AdPrefsNew.getProfileParams()?.let { params ->
             ProfileScopesData.Parser().parse(params).apply {
-                lastViewedAdsCounts = UserPreferences.getInstance().profileAdvertsCounts
-                lastViewedFeedbackCounts = AdPrefsNew.getProfileFeedbackCounts()
+                setLastViewedAdsCounts(UserPreferences.instance.getProfileAdvertsCounts())
+                setLastViewedFeedbackCounts(AdPrefsNew.getProfileFeedbackCounts())
             }.managersHelpInfo
         }
     }

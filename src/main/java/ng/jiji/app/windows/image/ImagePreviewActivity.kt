@@ -76,12 +76,12 @@ class ImagePreviewActivity : AppCompatActivity() {
             }
         }
         binding.root.findViewById<View>(R.id.back).setOnClickListener { finish() }
-        val images = viewModel.getImages()
+        val images = viewModel.images
 
         binding.menuPreviewNext.visibility = if (images.size > 1) View.VISIBLE else View.GONE
         binding.menuPreviewPrev.visibility = if (images.size > 1) View.VISIBLE else View.GONE
 
-        setupPager(images, viewModel.getPreviewData().position)
+        setupPager(images, viewModel.previewData.position)
 
         var thumbImages = images
         if (viewModel.ctaVisible) {
@@ -89,7 +89,7 @@ class ImagePreviewActivity : AppCompatActivity() {
             // from the thumbnails; the pager still gets the full list.
             thumbImages = images.subList(0, images.size - 1)
         }
-        setupThumbs(thumbImages, viewModel.getPreviewData().position)
+        setupThumbs(thumbImages, viewModel.previewData.position)
     }
 
     private fun setupThumbs(images: List<AdImageInfo>, position: Int) {
@@ -122,13 +122,13 @@ class ImagePreviewActivity : AppCompatActivity() {
                         viewModel.trackCallContact()
                         callNumber(button.textView.text.toString())
                     } else {
-                        if (viewModel.isUserLoggedIn) {
+                        if (viewModel.isUserLoggedIn()) {
                             viewModel.trackBtnClickEvent("show_phone_action")
                             viewModel.trackShowContact()
                             // The flag is set on the shared CTAData, so the next tap on this
                             // button dials instead of revealing again.
                             ctaData?.isPhoneVisible = true
-                            button.setText(viewModel.adPhone)
+                            button.setText(viewModel.getAdPhone())
                         } else {
                             // A guest is sent back to the caller with a result asking it to log in
                             // and show the contact.
@@ -138,7 +138,7 @@ class ImagePreviewActivity : AppCompatActivity() {
                 } else if (view.id == R.id.bMessage) {
                     // A null WhatsApp URL means in-app chat; any other value returns the WhatsApp
                     // action to the caller.
-                    if (viewModel.getPreviewData().whatsUpUrl == null) {
+                    if (viewModel.previewData.whatsUpUrl == null) {
                         viewModel.trackBtnClickEvent("open_chat_action")
                         finishWithResult(OPEN_CHAT_ACTION)
                     } else {
@@ -149,14 +149,14 @@ class ImagePreviewActivity : AppCompatActivity() {
             }
 
             override fun onVideoClick(videoUrl: String?, fbVideo: Boolean) {
-                JijiApp.app().eventsManager.log(Event.YoutubeVideoLaunched("${videoUrl}_${viewModel.getPreviewData().adId}"))
+                JijiApp.app().eventsManager.log(Event.YoutubeVideoLaunched("${videoUrl}_${viewModel.previewData.adId}"))
                 // The launch event is logged even when the URL is null, but a player is only
                 // started for a non-null URL.
                 videoUrl?.let {
                     if (fbVideo) {
                         FbVideoActivity.start(this@ImagePreviewActivity, videoUrl)
                     } else {
-                        YouTubeActivity.start(this@ImagePreviewActivity, videoUrl, viewModel.getPreviewData().adId)
+                        YouTubeActivity.start(this@ImagePreviewActivity, videoUrl, viewModel.previewData.adId)
                     }
                 }
             }
@@ -201,7 +201,7 @@ class ImagePreviewActivity : AppCompatActivity() {
     }
 
     private fun showTitle(position: Int) {
-        val videoInfo = viewModel.getPreviewData().video
+        val videoInfo = viewModel.previewData.video
         // With a video, page 0 is the video, so the title and the save button are hidden there.
         if (videoInfo?.id != null && position == 0) {
             binding.title.visibility = View.INVISIBLE
@@ -210,7 +210,7 @@ class ImagePreviewActivity : AppCompatActivity() {
             // The counter is hidden when there is only one item.
             binding.title.visibility = if (viewModel.totalCount() > 1) View.VISIBLE else View.GONE
             binding.title.setText(TextUtils.parseHtml(getString(R.string.image_of, position + 1, viewModel.totalCount())))
-            binding.menuSave.visibility = if (!viewModel.getPreviewData().downloadEnabled) View.GONE else View.VISIBLE
+            binding.menuSave.visibility = if (!viewModel.previewData.downloadEnabled) View.GONE else View.VISIBLE
         }
     }
 
@@ -271,7 +271,7 @@ class ImagePreviewActivity : AppCompatActivity() {
             // This counts the adapter's items, which include the CTA page when it is visible.
             val totalCount = adapter?.count ?: 0
 
-            preloadFile(this, urlImage) { available, cachedImage ->
+            preloadFile(urlImage) { available, cachedImage ->
                 Handler(Looper.getMainLooper()).post {
                     // The cached file is tried first; the bitmap route runs only when the file was
                     // available but could not be inserted. If preloading reports unavailable,
@@ -291,14 +291,14 @@ class ImagePreviewActivity : AppCompatActivity() {
      * Try to save image bitmap to the gallery if the cached file could not be saved: slower and memory consuming
      */
     private fun saveBitmapToLibrary(imageInfo: AdImageInfo, currentIndex: Int, totalCount: Int) {
-        preloadBitmap(this, imageInfo.imageUrl) { available, result ->
+        preloadBitmap(imageInfo.imageUrl) { available, result ->
             Handler(Looper.getMainLooper()).post {
                 if (available && result != null) {
                     try {
                         MediaStore.Images.Media.insertImage(
                                 contentResolver,
                                 result,
-                                "${viewModel.getPreviewData().adTitle} ($currentIndex/$totalCount)",
+                                "${viewModel.previewData.adTitle} ($currentIndex/$totalCount)",
                                 "Saved from Jiji app"
                         )
                         showMessage(getString(R.string.image_saved))
@@ -321,7 +321,7 @@ class ImagePreviewActivity : AppCompatActivity() {
                 MediaStore.Images.Media.insertImage(
                         contentResolver,
                         cachedImage.absolutePath,
-                        "${viewModel.getPreviewData().adTitle} ($currentIndex/$totalCount)",
+                        "${viewModel.previewData.adTitle} ($currentIndex/$totalCount)",
                         "Saved from Jiji app"
                 )
                 showMessage(getString(R.string.image_saved))

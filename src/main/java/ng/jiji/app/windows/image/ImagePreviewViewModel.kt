@@ -94,7 +94,7 @@ class ImagePreviewViewModel @Inject constructor(
     fun totalCount(): Int =
         if (needAddCTA(previewData)) images.size - 1 else images.size
 
-    fun getAdPhone(): String = previewData.adPhone
+    fun getAdPhone(): String? = previewData.adPhone
 
     fun trackBtnClickEvent(action: String) {
         // Logging runs on the IO dispatcher, unlike the other tracking calls here, which log on

@@ -20,7 +20,7 @@ import ng.jiji.app.ui.util.ext.getColorStateListCompat
 class StepItemsAdapter : ItemsListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
-        return ViewHolder(inflateAsChild(parent, R.layout.item_sell_online_step))
+        return ViewHolder(parent.inflateAsChild(R.layout.item_sell_online_step))
     }
 
     inner class ViewHolder(itemView: View) : ItemViewHolder<StepItem>(itemView) {
