@@ -105,6 +105,14 @@ public class JijiApp extends MultiDexApplication implements HasActivityInjector,
         return appHolder.get();
     }
 
+    /**
+     * An analytics event (category, action, label), e.g. an SSL error on a request. The analytics
+     * services are stand-ins in this build, so the event goes to the log.
+     */
+    public static void trackEvent(Context context, String category, String action, String label) {
+        android.util.Log.i("Analytics", category + " / " + action + " / " + label);
+    }
+
     // inject
     @Inject DispatchingAndroidInjector<Activity> activityInjector;
 

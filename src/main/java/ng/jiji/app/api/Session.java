@@ -31,6 +31,8 @@ import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.utils.DeviceInfo;
 import ng.jiji.app.utils.Utils;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
 
@@ -469,7 +471,7 @@ public class Session {
         }.execute(urlString, getCookiesAsString(), DeviceInfo.getDeviceID(context));
     }
 
-    public static void delete(String urlString, final Api.OnFinish onFinish, Context context) {
+    public static void delete(String urlString, final OnFinish onFinish, Context context) {
 
         new AsyncTask<String, String, JSONObject>() {
 
@@ -575,13 +577,13 @@ public class Session {
                 super.onPostExecute(result);
 
                 if (result != null)
-                    onFinish.onFinish(result, Api.Status.S_OK);
+                    onFinish.onFinish(result, Status.S_OK);
             }
 
             @Override
             protected void onProgressUpdate(String... values) {
                 super.onProgressUpdate(values);
-                onFinish.onFinish(null, Api.Status.S_ERROR);
+                onFinish.onFinish(null, Status.S_ERROR);
             }
         }.execute(urlString, DeviceInfo.getDeviceID(context));
 

@@ -43,6 +43,33 @@ public class URL {
         return formatter.format(endpoint, args).toString();
     }
 
+    /** Set once an https request failed on SSL: from then on requests go over http. */
+    private static volatile boolean insecure = false;
+
+    public static boolean isHttps(String url) {
+        return url != null && url.regionMatches(true, 0, "https://", 0, 8);
+    }
+
+    /** The same address over http. */
+    public static String unsecure(String url) {
+        return isHttps(url) ? "http://" + url.substring(8) : url;
+    }
+
+    /**
+     * The same address over http; with remember, later requests go over http too
+     * (unsecureIfShould). The reason (an SSL error's message, a redirect code) is logged.
+     */
+    public static String unsecure(String url, boolean remember, String reason) {
+        if (remember) insecure = true;
+        android.util.Log.w("URL", "falling back to http (" + reason + "): " + url);
+        return unsecure(url);
+    }
+
+    /** The address over http once an SSL failure made the app fall back, else unchanged. */
+    public static String unsecureIfShould(String url) {
+        return insecure ? unsecure(url) : url;
+    }
+
     /**
      * Every v1 endpoint is built through this method.
      */

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.views.loaders.CirclesLoadingView;
+import ng.jiji.app.views.CirclesLoadingView;
 
 public final class FragmentInspectionChecklistBinding implements ViewBinding {
   @NonNull

@@ -66,7 +66,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         }
     }
 
-    override fun getBottomBarAppearance(): BarAppearance {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.VISIBLE
     }
 

@@ -1,6 +1,12 @@
 package ng.jiji.app.api.model.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Outcome of registering the push token.
+ * Outcome of registering the push token; [result] is the server's word on the token when it
+ * refuses it.
  */
-class SavePushTokenResponse : BaseResponse()
+class SavePushTokenResponse : BaseResponse() {
+    @SerializedName("result")
+    val result: String? = null
+}
