@@ -40,4 +40,7 @@ class RateAppManager @Inject constructor(
         preferences.storeLong(AppPreferences.LAST_RATE_ACTION_TIME, now)
         return true
     }
+
+    /** The user went to rate the app in the store: never ask again. */
+    fun onRatedInStore() = preferences.storeInteger(AppPreferences.COUNTER_UNTIL_RATE, -1)
 }

@@ -58,7 +58,7 @@ class AdvertLoanFragment :
             )
     }
 
-    override fun getViewModel(): AdvertLoanViewModel = viewModelDelegate
+    override val viewModel: AdvertLoanViewModel get() = viewModelDelegate
 
     private val binding: FragmentAdvertLoanBinding by FragmentViewBindingProperty(FragmentAdvertLoanBinding::bind)
 
@@ -146,7 +146,7 @@ class AdvertLoanFragment :
                     )
                 }
                 SingleSelectDialog.show(
-                    fm = childFragmentManager,
+                    fragmentManager = childFragmentManager,
                     fieldName = event.params.name,
                     title = event.params.label,
                     items = items
@@ -155,7 +155,7 @@ class AdvertLoanFragment :
 
             is FieldsManager.ShowSingleSelectDialog -> {
                 SingleSelectDialog.show(
-                    fm = childFragmentManager,
+                    fragmentManager = childFragmentManager,
                     fieldName = event.fieldName,
                     title = event.title,
                     items = event.items
@@ -178,7 +178,7 @@ class AdvertLoanFragment :
                             R.string.find_str,
                             event.params.label.lowercase(Locale.ROOT)
                         ),
-                        itemsJson = gsonProvider.gson.toJson(items, List::class.java) ?: ""
+                        itemsStr = gsonProvider.gson.toJson(items, List::class.java) ?: ""
                     )
                 )
             }
@@ -197,7 +197,7 @@ class AdvertLoanFragment :
                     SingleSelectFragment.makePageRequest(
                         fieldName = event.params.name,
                         title = getString(R.string.find_str, event.params.label.lowercase(Locale.ROOT)),
-                        itemsJson = gsonProvider.gson.toJson(items, List::class.java) ?: ""
+                        itemsStr = gsonProvider.gson.toJson(items, List::class.java) ?: ""
                     )
                 )
             }
@@ -207,7 +207,7 @@ class AdvertLoanFragment :
                     SingleSelectFragment.makePageRequest(
                         fieldName = event.fieldName,
                         title = getString(R.string.find_str, event.title.lowercase(Locale.ROOT)),
-                        itemsJson = event.items?.let {
+                        itemsStr = event.items?.let {
                             gsonProvider.gson.toJson(it, List::class.java)
                         } ?: ""
                     )
@@ -233,5 +233,5 @@ class AdvertLoanFragment :
         viewModel.onRetry()
     }
 
-    override fun getPageName(): String = "ApplyForLoan"
+    override val pageName: String get() = "ApplyForLoan"
 }

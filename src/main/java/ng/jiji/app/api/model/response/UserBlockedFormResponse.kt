@@ -27,17 +27,15 @@ data class UserBlockedFormResponse(
         }
 
     /**
-     * Each entry's value is used as both its title and its value, with holder -1 and nothing
-     * selected.
+     * Each entry's value is used as both its title and its value, with nothing selected.
      */
     val docTypes: List<FieldValue>
         get() = main?.firstOrNull()?.values?.map { value ->
             FieldValue(
-                id = value.id,
-                title = value.value,
-                value = value.value,
-                holder = -1,
-                isSelected = false
+                value.id,
+                value.value,
+                value.value,
+                false
             )
         } ?: listOf()
 

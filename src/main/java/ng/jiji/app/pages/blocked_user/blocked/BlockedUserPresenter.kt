@@ -33,7 +33,7 @@ class BlockedUserPresenter @Inject constructor(
         UserEvents.trackEvent("blocked", 0)
 
         view()?.showDetails(model.info, model.data)
-        val profile = model.profile
+        val profile = model.getProfile()
         view()?.showProfile(profile?.fullName, profile?.avatarUrl)
     }
 

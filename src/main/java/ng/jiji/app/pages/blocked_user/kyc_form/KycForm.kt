@@ -91,7 +91,7 @@ class KycForm(private val activity: Activity) {
      * Returns null until createFields has run; otherwise all field values are written into a new
      * Bundle.
      */
-    fun getValues(): Bundle? {
+    val values: Bundle? get() {
         return if (fields != null) {
             val bundle = Bundle()
             MapSnapshotStream(JSON.wrap(bundle)).writeList(fields)

@@ -205,11 +205,11 @@ class KycFormFragment :
         }
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_def_back
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getString(R.string.select_id_type)
     }
 

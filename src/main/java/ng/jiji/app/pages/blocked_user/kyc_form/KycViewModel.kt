@@ -78,7 +78,7 @@ class KycViewModel @Inject constructor (
     }
 
     val profile: Profile
-        get() = profileManager.getProfile()
+        get() = profileManager.profile!!
 
     fun onStartVerificationFlow() {
         docIdUri = null
@@ -185,7 +185,7 @@ class KycViewModel @Inject constructor (
             dob = request.getString("date_birth"),
             jobType = response.jobType,
             jobId = response.jobId,
-            userId = response.userId ?: profileManager.getUserId().toString(),
+            userId = response.userId ?: profileManager.userId.toString(),
             callbackUrl = response.callbackUrl,
             docImageUri = docIdUri,
             selfieFilePaths = response.entered,

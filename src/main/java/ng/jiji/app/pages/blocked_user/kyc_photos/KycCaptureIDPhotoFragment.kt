@@ -86,7 +86,7 @@ class KycCaptureIDPhotoFragment: BaseViewModelFragment<KycViewModel>(
         }
     }
 
-    override fun getViewModel(): KycViewModel {
+    override val viewModel: KycViewModel get() {
         return viewModelLazy
     }
 
@@ -149,11 +149,11 @@ class KycCaptureIDPhotoFragment: BaseViewModelFragment<KycViewModel>(
         }
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getString(R.string.kyc_review_photo)
     }
 
-    override fun getTopBarLayout(): Int {
+    override val topBarLayout: Int get() {
         return R.layout.menu_def_back
     }
 

@@ -46,7 +46,7 @@ class DuplicateAccountPage: BaseItemListPage(R.layout.fragment_duplicate_account
         loadingView = view.findViewById(R.id.loading)
     }
 
-    override fun getTitle(): String {
+    override val title: CharSequence get() {
         return getString(R.string.account_is_duplicate)
     }
 
@@ -74,7 +74,7 @@ class DuplicateAccountPage: BaseItemListPage(R.layout.fragment_duplicate_account
         header.bind(title, details)
     }
 
-    override fun getTopBarLayout() = R.layout.menu_def_back
+    override val topBarLayout get() = R.layout.menu_def_back
 
     override fun setupHeaders() {
         super.setupHeaders()
