@@ -76,6 +76,9 @@ public final class ApiServer {
         LeadsEndpoints.register(router, state);
         ReferralEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
+        BlockedEndpoints.register(router, state);
+        LoanEndpoints.register(router, state);
+        SupportEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
