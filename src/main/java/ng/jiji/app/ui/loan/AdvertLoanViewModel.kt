@@ -90,7 +90,10 @@ class AdvertLoanViewModel @Inject constructor(
         super.onCreateViewModel(arguments)
         advertId = arguments?.get(ARG_ADVERT_ID)?.toLongOrNull() ?: 0L
         formLoaded = false
+        calculateJob?.cancel()
         calculation = null
+        listState = StateViewItem(Loading.NONE, Error.NONE)
+        _uiState.value = UiState()
         fillStarted = false
         submitCount = 0
         fieldsManager.fields = emptyList()
