@@ -5,6 +5,7 @@ import androidx.lifecycle.asLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
@@ -41,6 +42,9 @@ class AdvertLoanViewModel @Inject constructor(
 
     companion object {
         const val ARG_ADVERT_ID = "ARG_ADVERT_ID"
+
+        /** Typing pauses this long before the terms of the new values are asked for. */
+        private const val CALCULATE_DELAY_MS = 500L
 
         /** Form fields filled from the profile while the server left them empty. */
         private val PROFILE_FIELDS = listOf("name", "phone", "email")
@@ -201,12 +205,16 @@ class AdvertLoanViewModel @Inject constructor(
             fieldsManager.validateField(field, fieldsManager.formValues)?.let { field.name to it }
         }.toMap()
 
-    /** Asks for the terms when every field is valid; the newest values win over older requests. */
+    /**
+     * Asks for the terms when every field is valid, once typing pauses; the newest values win over
+     * older requests.
+     */
     private fun calculateIfComplete() {
         calculateJob?.cancel()
         if (validationErrors().isNotEmpty()) return
         val values = fieldsManager.formValues.toMap()
         calculateJob = launch(Dispatchers.IO) {
+            delay(CALCULATE_DELAY_MS)
             val response = api.calculateLoanValues(advertId.toInt(), values)
             if (!isActive) return@launch
             if (!checkResponseSuccess(response)) return@launch
