@@ -7,7 +7,6 @@ import android.os.Looper
 import com.melvadex.libsmileid.exception.SIDException
 import com.melvadex.libsmileid.model.SIDNetData
 import java.io.File
-import java.util.concurrent.Executors
 import javax.inject.Inject
 import ng.jiji.utils.images.FileCache
 import okhttp3.MediaType.Companion.toMediaType
@@ -126,14 +125,14 @@ class KycService @Inject constructor(
                 ?: throw SIDException(SIDException.ERROR_CAPTURE_FAILED, "No selfie was taken")
             val idImage = config.docImageUri?.path?.let { File(it) }?.takeIf { it.exists() }
             val netData = SIDNetData(context, SIDNetData.Environment.PROD)
-            Executors.newSingleThreadExecutor().execute {
+            Thread({
                 val outcome = try {
                     Outcome(send(netData, config, selfie, idImage))
                 } catch (e: Exception) {
                     Outcome(null, e)
                 }
                 main.post { deliver(config, outcome) }
-            }
+            }, "kyc-submit").start()
         }
 
         private class Outcome(val answer: Result?, val error: Exception? = null)
