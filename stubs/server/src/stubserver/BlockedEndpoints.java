@@ -13,7 +13,8 @@ import java.util.UUID;
 /**
  * profile/forbidden-action/{reason}.json: what a user blocked for the reason is told and may do
  * (the identity check is offered, "lanrenix", for the reasons in {@link #KYC_REASONS}; once an
- * identity check was sent the answer says it is on review); docs/lanrenix/form.json?type={reason}:
+ * identity check was sent the answer says it is on review; a duplicate account may also sign in to
+ * the main account or buy a package); docs/lanrenix/form.json?type={reason}:
  * the identity check form (the ID document type, then the document number, names and birth date of
  * that document) and, on POST, the filled form: refused per field ("result": {field: message}) or
  * accepted with the verification job the app sends to the verification partner (job id and type,
@@ -57,12 +58,18 @@ final class BlockedEndpoints {
             check = checks.get(user.id);
         }
         boolean onReview = check != null && check.reason.equals(reason);
+        boolean duplicate = "duplicate_user".equals(reason);
+        String title = duplicate ? "This account looks like a second account of yours"
+                : onReview ? "Your documents are being checked" : "Confirm your identity";
+        String body = duplicate ? "Sign in to your main account, or show us a document to keep this one."
+                : onReview ? "We will let you know as soon as the check of your " + DOC_TITLES[check.docType - 1] + " is done."
+                : "To keep buyers and sellers safe we need to make sure it is really you.";
         JsonObject json = new JsonObject();
         json.addProperty("header", "Your account is limited");
-        json.addProperty("title", onReview ? "Your documents are being checked" : "Confirm your identity");
-        json.addProperty("body", onReview
-                ? "We will let you know as soon as the check of your " + DOC_TITLES[check.docType - 1] + " is done."
-                : "To keep buyers and sellers safe we need to make sure it is really you.");
+        json.addProperty("header_text", title);
+        json.addProperty("title", title);
+        json.addProperty("body", body);
+        json.addProperty("result", body);
         json.addProperty("footer", "Questions? Contact support.");
         json.addProperty("action", reason);
         json.addProperty("can_load_doc", !onReview);
@@ -71,15 +78,28 @@ final class BlockedEndpoints {
         json.add("decline_reason", null);
         json.addProperty("lanrenix", offersKyc(reason));
         JsonArray resolutions = new JsonArray();
-        JsonObject attach = new JsonObject();
-        attach.addProperty("type", "attach_doc");
-        attach.addProperty("text", "Confirm your identity");
-        attach.addProperty("description", "Take a photo of your ID and a selfie");
-        attach.addProperty("can_load_doc", !onReview);
-        attach.addProperty("doc_declined", false);
-        resolutions.add(attach);
+        if (duplicate) {
+            resolutions.add(resolution("login_main_account", "Sign in to my main account",
+                    "Your ads and chats stay on the main account", !onReview));
+        }
+        resolutions.add(resolution("attach_doc", "Confirm your identity",
+                duplicate ? "Send a document to keep this account" : "Take a photo of your ID and a selfie", !onReview));
+        if (duplicate) {
+            resolutions.add(resolution("buy_boost", "Buy a package",
+                    "Paid sellers may keep more than one account", !onReview));
+        }
         json.add("resolution", resolutions);
         return Reply.ok(json);
+    }
+
+    private static JsonObject resolution(String type, String text, String description, boolean canLoadDoc) {
+        JsonObject r = new JsonObject();
+        r.addProperty("type", type);
+        r.addProperty("text", text);
+        r.addProperty("description", description);
+        r.addProperty("can_load_doc", canLoadDoc);
+        r.addProperty("doc_declined", false);
+        return r;
     }
 
     Reply kycForm(Call call) {
