@@ -22,6 +22,9 @@ public class AgentAd {
     public int dbId;
     public int companyDBId;
     public Calendar dateCreated;
+    /** Server id of the ad's company, once the company is uploaded. */
+    public long companyRealId;
+    public String lastError;
 
     public AgentAd(JSONObject data, int status) {
         mData = data != null ? data : new JSONObject();
@@ -77,5 +80,10 @@ public class AgentAd {
             }
         }
         return urls;
+    }
+
+    @Override
+    public String toString() {
+        return mData.toString();
     }
 }

@@ -3,6 +3,7 @@ package ng.jiji.agent.entities;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,6 +21,8 @@ public class Company {
     public JSONObject mData;
     public int mStatus;
     public String lastError;
+    /** When the company was created, as stored with it in the agent database. */
+    public Calendar dateCreated;
 
     private long realId;
     private int offlineId;

@@ -143,6 +143,34 @@ public class ApiCrm {
         HttpRequest.get(CrmURL.CAR_COMPANY(companyId)).start(httpService, onFinish);
     }
 
+    /**
+     * Sets the date of the next visit to a car dealer (params: date_next_visit).
+     */
+    public void agentCarCompanyNextVisit(long companyId, JSONObject params, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.CAR_COMPANY_APPOINT_NEXT_VISIT(companyId), params).start(httpService, onFinish);
+    }
+
+    /**
+     * Reports a visit made to a car dealer (params: comment, potential, date_created).
+     */
+    public void agentCarCompanyReportVisit(long companyId, JSONObject params, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.CAR_COMPANY_REPORT_VISIT(companyId), params).start(httpService, onFinish);
+    }
+
+    /**
+     * Companies whose email or phone matches the query, for the agent to join.
+     */
+    public void agentJoinCompaniesSearch(String query, int page, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.JOIN_COMPANY_SEARCH(page, query)).start(httpService, onFinish);
+    }
+
+    /**
+     * Adds an existing company to the agent's companies.
+     */
+    public void agentJoinCompany(long companyId, OnFinish onFinish) {
+        HttpRequest.post(CrmURL.JOIN_COMPANY(companyId), null).start(httpService, onFinish);
+    }
+
     //endregion
 
     //region invoices

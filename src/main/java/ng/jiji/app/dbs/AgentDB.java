@@ -12,9 +12,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import ng.jiji.app.model.Ad;
+import ng.jiji.agent.entities.AgentAd;
+import ng.jiji.agent.entities.Company;
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.model.AgentNotification;
-import ng.jiji.app.model.Company;
 import ng.jiji.app.model.CompanyInfo;
 import ng.jiji.app.utils.DateUtils;
 import ng.jiji.app.utils.Utils;
@@ -35,6 +36,10 @@ public class AgentDB extends BaseDB {
 
 	public AgentDB(Context context) {
 		super(context, DB_NAME, null, DB_VER);
+	}
+
+	public AgentDB() {
+		this(JijiApp.app());
 	}
 
 	final String COMPANIES_TABLE = "companies";
@@ -150,7 +155,7 @@ public class AgentDB extends BaseDB {
 	 * Stores ads received from the server under company comId and returns how many rows were
 	 * counted as written. Ads without a real_id (<= 0) are skipped.
 	 */
-	public int updateRealAds(int comId, List<Ad> ads, boolean updateIfExists) {
+	public int updateRealAds(int comId, List<AgentAd> ads, boolean updateIfExists) {
 		int companies_updated = 0;
 
 		SQLiteDatabase db = getWritableDatabase();
@@ -160,29 +165,29 @@ public class AgentDB extends BaseDB {
 		try {
 
 			// find offline ads
-			for (Ad ad : ads) {
+			for (AgentAd ad : ads) {
 				// if real id, but no offline id, then try to
 				// find offline id in bd
-				if (ad.real_id > 0 && ad.offline_id <= 0) {
+				if (ad.remoteId > 0 && ad.dbId <= 0) {
 					// The first row with this real_id wins if several local rows share it.
 					Cursor c = db.rawQuery("SELECT _id FROM ads WHERE real_id="
-							+ ad.real_id, null);
+							+ ad.remoteId, null);
 					if (c.moveToFirst())
-						ad.offline_id = c.getInt(0);
+						ad.dbId = c.getInt(0);
 					c.close();
 				}
 			}
 
 			db.beginTransaction();
 
-			for (Ad ad : ads) {
-				if (ad.real_id > 0) {
+			for (AgentAd ad : ads) {
+				if (ad.remoteId > 0) {
 					// An ad already stored locally is only rewritten when updateIfExists is set;
 					// otherwise it is left as it is and not counted.
-					if (ad.offline_id > 0) {
+					if (ad.dbId > 0) {
 						if (updateIfExists) {
 							ContentValues v = new ContentValues();
-							v.put("real_id", ad.real_id);
+							v.put("real_id", ad.remoteId);
 							v.put("json", ad.toString());
 							v.put("status", 1);
 							v.put("com_id", comId);
@@ -190,17 +195,17 @@ public class AgentDB extends BaseDB {
 							// The mod text uses the same yyyy-MM-dd HH:mm:ss layout as SQLite
 							// DATETIME, so ORDER BY mod sorts by time. Without a creation date the
 							// current time is used.
-							if (ad.date_created != null)
+							if (ad.dateCreated != null)
 								v.put("mod", new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss", Locale.US)
-										.format(ad.date_created.getTime()));
+										.format(ad.dateCreated.getTime()));
 							else
 								v.put("mod", new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss", Locale.US)
 										.format(new Date()));
 
 							int x = db.update(ADS_TABLE, v, "_id="
-									+ ad.offline_id, null);
+									+ ad.dbId, null);
 
 							// mStatus is set only when a row was actually changed, but the counter
 							// below increases either way.
@@ -210,20 +215,20 @@ public class AgentDB extends BaseDB {
 						}
 					} else {
 						ContentValues v = new ContentValues();
-						v.put("real_id", ad.real_id);
+						v.put("real_id", ad.remoteId);
 						v.put("json", ad.toString());
 						v.put("status", 1);
 						v.put("com_id", comId);
-						if (ad.date_created != null)
+						if (ad.dateCreated != null)
 							v.put("mod", new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss", Locale.US)
-									.format(ad.date_created.getTime()));
+									.format(ad.dateCreated.getTime()));
 						else
 							v.put("mod", new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss", Locale.US)
 									.format(new Date()));
 						// insert() returns -1 on failure, and that value then becomes offline_id.
-						ad.offline_id = (int) db.insert(ADS_TABLE, null, v);
+						ad.dbId = (int) db.insert(ADS_TABLE, null, v);
 						ad.mStatus = 1;
 						companies_updated++;
 					}
@@ -261,13 +266,13 @@ public class AgentDB extends BaseDB {
 			for (Company company : companies) {
 				// if real id, but no offline id, then try to
 				// find offline id in bd
-				if (company.real_id > 0 && company.offline_id <= 0) {
+				if (company.getRealId() > 0 && company.getOfflineId() <= 0) {
 					Cursor c = db
 							.rawQuery(
 									"SELECT _id FROM companies WHERE real_id="
-											+ company.real_id, null);
+											+ company.getRealId(), null);
 					if (c.moveToFirst())
-						company.offline_id = c.getInt(0);
+						company.setOfflineId(c.getInt(0));
 					c.close();
 				}
 			}
@@ -275,8 +280,8 @@ public class AgentDB extends BaseDB {
 			db.beginTransaction();
 
 			for (Company company : companies) {
-				if (company.real_id > 0) {
-					if (company.offline_id > 0) {
+				if (company.getRealId() > 0) {
+					if (company.getOfflineId() > 0) {
 						if (updateIfExists) {
 
 							String[] prms = new String[1];
@@ -289,28 +294,28 @@ public class AgentDB extends BaseDB {
 									"UPDATE "
 											+ COMPANIES_TABLE
 											+ " SET real_id="
-											+ company.real_id
+											+ company.getRealId()
 											+ ", json=?, status=1, mod='"
 											+ new SimpleDateFormat(
 													"yyyy-MM-dd HH:mm:ss",
 													Locale.US)
-													.format(company.date_created
+													.format(company.dateCreated
 															.getTime())
 											+ "' WHERE _id="
-											+ company.offline_id, prms);
+											+ company.getOfflineId(), prms);
 							companies_updated++;
 
 						}
 					} else {
 						ContentValues v = new ContentValues();
-						v.put("real_id", company.real_id);
+						v.put("real_id", company.getRealId());
 						v.put("json", company.toString());
 						v.put("status", 1);
 						v.put("mod", new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss", Locale.US)
-								.format(company.date_created.getTime()));
-						company.offline_id = (int) db.insert(COMPANIES_TABLE,
-								null, v);
+								.format(company.dateCreated.getTime()));
+						company.setOfflineId((int) db.insert(COMPANIES_TABLE,
+								null, v));
 						companies_updated++;
 					}
 				}
@@ -340,23 +345,23 @@ public class AgentDB extends BaseDB {
 
 			// A known offline_id keeps its _id through INSERT OR REPLACE. DateTime('now') gives
 			// UTC time, unlike the SimpleDateFormat branch, which uses the device time zone.
-			if (company.offline_id > 0) {
+			if (company.getOfflineId() > 0) {
 				String[] prms = new String[1];
 				prms[0] = company.toString();
 				db.execSQL("INSERT OR REPLACE INTO " + COMPANIES_TABLE
 						+ "(_id,real_id,json,status,mod) VALUES ("
-						+ company.offline_id + "," + company.real_id + ","
+						+ company.getOfflineId() + "," + company.getRealId() + ","
 						+ "?," + status + ",DateTime('now'))", prms);
 			} else {
 				ContentValues v = new ContentValues();
-				v.put("real_id", company.real_id);
+				v.put("real_id", company.getRealId());
 				v.put("json", company.toString());
 				v.put("status", status);
 				v.put("mod", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 						Locale.US).format(new Date()));
 				// New rows take the generated rowid as offline_id, so later saves replace this row
 				// instead of adding another.
-				company.offline_id = (int) db.insert(COMPANIES_TABLE, null, v);
+				company.setOfflineId((int) db.insert(COMPANIES_TABLE, null, v));
 			}
 			db.setTransactionSuccessful();
 			ok = true;
@@ -390,8 +395,8 @@ public class AgentDB extends BaseDB {
 				do {
 					Company com = new Company(new JSONObject(c.getString(2)),
 							c.getInt(3));
-					com.offline_id = c.getInt(0);
-					com.real_id = c.getLong(1);
+					com.setOfflineId(c.getInt(0));
+					com.setRealId(c.getLong(1));
 					res.add(com);
 				} while (c.moveToNext());
 			}
@@ -425,8 +430,8 @@ public class AgentDB extends BaseDB {
 				do {
 					Company com = new Company(new JSONObject(c.getString(2)),
 							c.getInt(3));
-					com.offline_id = c.getInt(0);
-					com.real_id = c.getLong(1);
+					com.setOfflineId(c.getInt(0));
+					com.setRealId(c.getLong(1));
 					res.add(com);
 				} while (c.moveToNext());
 			}
@@ -464,8 +469,8 @@ public class AgentDB extends BaseDB {
 					try {
 						if (com.mData.getString("name").toLowerCase()
 								.contains(filter)) {
-							com.offline_id = c.getInt(0);
-							com.real_id = c.getLong(1);
+							com.setOfflineId(c.getInt(0));
+							com.setRealId(c.getLong(1));
 							res.add(com);
 						}
 					} catch (Exception e) {
@@ -501,8 +506,8 @@ public class AgentDB extends BaseDB {
 									+ "WHERE _id=" + offline_id, null);
 			if (c.moveToFirst()) {
 				com = new Company(new JSONObject(c.getString(2)), c.getInt(4));
-				com.offline_id = c.getInt(0);
-				com.real_id = c.getLong(1);
+				com.setOfflineId(c.getInt(0));
+				com.setRealId(c.getLong(1));
 			}
 			c.close();
 		} catch (Exception e) {
@@ -517,30 +522,30 @@ public class AgentDB extends BaseDB {
 	 * Same flow as saveCompany, but for the ads table. It also stores com_id from ad.company_id,
 	 * and mStatus is left untouched.
 	 */
-	public boolean saveAd(Ad ad, int status) {
+	public boolean saveAd(AgentAd ad, int status) {
 		SQLiteDatabase db = getWritableDatabase();
 		boolean ok = false;
 		try {
 			db.beginTransaction();
 
-			if (ad.offline_id > 0) {
+			if (ad.dbId > 0) {
 				String[] prms = new String[1];
 				prms[0] = ad.toString();
 				db.execSQL(
 						"INSERT OR REPLACE INTO ads"
 								+ "(_id,com_id,real_id,json,status,mod) VALUES ("
-								+ ad.offline_id + "," + ad.company_id + ","
-								+ ad.real_id + "," + "?," + status
+								+ ad.dbId + "," + ad.companyDBId + ","
+								+ ad.remoteId + "," + "?," + status
 								+ ",DateTime('now'))", prms);
 			} else {
 				ContentValues v = new ContentValues();
-				v.put("real_id", ad.real_id);
-				v.put("com_id", ad.company_id);
+				v.put("real_id", ad.remoteId);
+				v.put("com_id", ad.companyDBId);
 				v.put("json", ad.toString());
 				v.put("status", status);
 				v.put("mod", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 						Locale.US).format(new Date()));
-				ad.offline_id = (int) db.insert(ADS_TABLE, null, v);
+				ad.dbId = (int) db.insert(ADS_TABLE, null, v);
 			}
 			db.setTransactionSuccessful();
 			ok = true;
@@ -558,10 +563,10 @@ public class AgentDB extends BaseDB {
 	 * Only new ads whose parent company already has a server id, so each can be sent together with
 	 * company_real_id.
 	 */
-	public List<Ad> getNewAdsWithRealCompanies() {
+	public List<AgentAd> getNewAdsWithRealCompanies() {
 		SQLiteDatabase db = getReadableDatabase();
 
-		List<Ad> res = new ArrayList<Ad>();
+		List<AgentAd> res = new ArrayList<AgentAd>();
 
 		try {
 			Cursor c = db
@@ -575,11 +580,11 @@ public class AgentDB extends BaseDB {
 
 			if (c.moveToFirst()) {
 				do {
-					Ad ad = new Ad(new JSONObject(c.getString(3)), c.getInt(4));
-					ad.offline_id = c.getInt(0);
-					ad.company_id = c.getInt(1);
-					ad.real_id = c.getInt(2);
-					ad.company_real_id = c.getInt(5);
+					AgentAd ad = new AgentAd(new JSONObject(c.getString(3)), c.getInt(4));
+					ad.dbId = c.getInt(0);
+					ad.companyDBId = c.getInt(1);
+					ad.remoteId = c.getInt(2);
+					ad.companyRealId = c.getInt(5);
 					res.add(ad);
 				} while (c.moveToNext());
 			}
@@ -595,10 +600,10 @@ public class AgentDB extends BaseDB {
 		return res;
 	}
 
-	public List<Ad> getNewAds() {
+	public List<AgentAd> getNewAds() {
 		SQLiteDatabase db = getReadableDatabase();
 
-		List<Ad> res = new ArrayList<Ad>();
+		List<AgentAd> res = new ArrayList<AgentAd>();
 
 		try {
 			Cursor c = db.rawQuery("SELECT _id,com_id,real_id,json,status FROM "
@@ -607,10 +612,10 @@ public class AgentDB extends BaseDB {
 
 			if (c.moveToFirst()) {
 				do {
-					Ad ad = new Ad(new JSONObject(c.getString(3)), c.getInt(4));
-					ad.offline_id = c.getInt(0);
-					ad.company_id = c.getInt(1);
-					ad.real_id = c.getInt(2);
+					AgentAd ad = new AgentAd(new JSONObject(c.getString(3)), c.getInt(4));
+					ad.dbId = c.getInt(0);
+					ad.companyDBId = c.getInt(1);
+					ad.remoteId = c.getInt(2);
 					res.add(ad);
 				} while (c.moveToNext());
 			}
@@ -628,11 +633,11 @@ public class AgentDB extends BaseDB {
 	/**
 	 * All ads of one local company. strftime normalises mod so DateUtils.sqliteDate can parse it.
 	 */
-	public List<Ad> getCompanyAds(int com_id) {
+	public List<AgentAd> getCompanyAds(int com_id) {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		List<Ad> res = new ArrayList<Ad>();
+		List<AgentAd> res = new ArrayList<AgentAd>();
 
 		try {
 			String sql = "SELECT _id,real_id,json,status,strftime('%Y-%m-%d %H:%M:%S', mod) FROM ads WHERE com_id = "
@@ -641,11 +646,11 @@ public class AgentDB extends BaseDB {
 
 			if (c.moveToFirst()) {
 				do {
-					Ad ad = new Ad(new JSONObject(c.getString(2)), c.getInt(3));
-					ad.offline_id = c.getInt(0);
-					ad.real_id = c.getLong(1);
-					ad.company_id = com_id;
-					ad.date_created = DateUtils.sqliteDate(c.getString(4));
+					AgentAd ad = new AgentAd(new JSONObject(c.getString(2)), c.getInt(3));
+					ad.dbId = c.getInt(0);
+					ad.remoteId = c.getLong(1);
+					ad.companyDBId = com_id;
+					ad.dateCreated = DateUtils.sqliteDate(c.getString(4));
 					res.add(ad);
 				} while (c.moveToNext());
 			}
@@ -665,11 +670,11 @@ public class AgentDB extends BaseDB {
 	 * The row is found by ad_id alone; com_id is only copied onto the result. Returns null when
 	 * nothing matches.
 	 */
-	public Ad getCompanyAdvert(int com_id, int ad_id) {
+	public AgentAd getCompanyAdvert(int com_id, int ad_id) {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		Ad ad = null;
+		AgentAd ad = null;
 
 		try {
 			String sql = "SELECT _id,real_id,json,mod,status FROM ads WHERE _id = "
@@ -677,10 +682,10 @@ public class AgentDB extends BaseDB {
 			Cursor c = db.rawQuery(sql, null);
 
 			if (c.moveToFirst()) {
-				ad = new Ad(new JSONObject(c.getString(2)), c.getInt(4));
-				ad.offline_id = c.getInt(0);
-				ad.real_id = c.getLong(1);
-				ad.company_id = com_id;
+				ad = new AgentAd(new JSONObject(c.getString(2)), c.getInt(4));
+				ad.dbId = c.getInt(0);
+				ad.remoteId = c.getLong(1);
+				ad.companyDBId = com_id;
 			}
 
 			c.close();

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.Request;
+import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.utils.DateUtils;
 import ng.jiji.app.utils.JSONUtils;
@@ -152,10 +152,10 @@ public class CompanyInfo {
 	 * Returns null when "user_id" is missing or not an int; a missing name is passed on as null
 	 * instead.
 	 */
-	public Request companyRequest() {
+	public PageRequest companyRequest() {
 		int userId;
 		String name;
-		Request request = null;
+		PageRequest request = null;
 		try {
 			userId = info.getInt("user_id");
 		} catch (Exception e) {

@@ -31,7 +31,7 @@ public class AgentKPIPackagesPage extends AgentKPIBasePage implements View.OnCli
 	private TextView month;
 
 	public AgentKPIPackagesPage() {
-		layout = R.layout.fragment_agent_kpi_packages;
+		layout_2 = R.layout.fragment_agent_kpi_packages;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class AgentAddCompanyPage extends BaseAgentPage implements View.OnClickLi
 	private FormLayout formHeader;
 
 	public AgentAddCompanyPage() {
-		layout = R.layout.fragment_agent_add_company;
+		layout_2 = R.layout.fragment_agent_add_company;
 	}
 
 	@Override

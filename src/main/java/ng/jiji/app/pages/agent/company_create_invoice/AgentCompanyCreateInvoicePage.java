@@ -1,4 +1,4 @@
-package ng.jiji.app.pages.agent.company_invoices;
+package ng.jiji.app.pages.agent.company_create_invoice;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -54,7 +54,7 @@ public class AgentCompanyCreateInvoicePage extends BaseAgentPage implements View
     private LinearLayout plusContainer;
 
     public AgentCompanyCreateInvoicePage() {
-        layout = R.layout.fragment_agent_company_create_invoice;
+        layout_2 = R.layout.fragment_agent_company_create_invoice;
     }
 
     @Override

@@ -1,0 +1,469 @@
+// Stand-in of the app's API server (stubs/server): the agents' CRM (api-crm/v1), jobs 'agents'.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The agent's CRM: the client companies the agent adds and edits (companies{page}.json,
+ * company{id}, company{id}/adverts), the car dealers on the visit list with their visits and the
+ * next planned visit (companies-by-visits, car-dealer-company{id}[-visit|-next-visit].json), the
+ * invoices of a company (invoice-options, invoices{id}, invoice-create{id}, invoice{id}-resend)
+ * and the month reports counted from the recorded visits and invoices (visit-report,
+ * visit-report-services, quality-poll-report, report-progress, kpi-report, report-teamlead-kpi-v2).
+ * Every signed-in user is taken as an agent with their own companies.
+ */
+final class CrmEndpoints {
+
+    private static final String ROOT = "/api-crm/v1";
+    private static final int PAGE = 20;
+    private static final String[][] PACKAGES = {
+            {"1", "Boost 7 days", "boost", "3500"},
+            {"2", "Boost 30 days", "boost", "9000"},
+            {"3", "Diamond 30 days", "premium", "25000"},
+            {"4", "Enterprise 90 days", "premium", "60000"},
+    };
+
+    /** The CRM data of one agent. */
+    private static final class Agent {
+        final Map<Long, JsonObject> companies = new LinkedHashMap<>();
+        final Map<Long, JsonObject> dealers = new LinkedHashMap<>();
+        final Map<Long, JsonArray> invoices = new LinkedHashMap<>();
+    }
+
+    private final Map<Integer, Agent> agents = new LinkedHashMap<>();
+    private long nextId = 5000;
+
+    static void register(Router router, State state) {
+        CrmEndpoints e = new CrmEndpoints();
+        router.get(ROOT + "/companies{page:\\d*}.json", e::companies)
+                .post(ROOT + "/company", e::saveCompany)
+                .get(ROOT + "/company{id:\\d+}", e::company)
+                .post(ROOT + "/company{id:\\d+}", e::saveCompany)
+                .get(ROOT + "/company{id:\\d+}/adverts{page:\\d*}.json", e::companyAds)
+                .post(ROOT + "/resend-sms/{id}", e::ok)
+                .get(ROOT + "/companies-by-visits{page:\\d*}.json", e::dealers)
+                .get(ROOT + "/car-dealer-company{id:\\d+}.json", e::dealer)
+                .post(ROOT + "/car-dealer-company{id:\\d+}-next-visit.json", e::nextVisit)
+                .post(ROOT + "/car-dealer-company{id:\\d+}-visit.json", e::reportVisit)
+                .get(ROOT + "/invoice-options.json", e::invoiceOptions)
+                .get(ROOT + "/invoices{id:\\d+}.json", e::invoices)
+                .post(ROOT + "/invoice-create{id:\\d+}.json", e::createInvoice)
+                .post(ROOT + "/invoice{id}-resend.json", e::resendInvoice)
+                .get(ROOT + "/visit-report.json", e::visitReport)
+                .get(ROOT + "/visit-report-services.json", e::servicesReport)
+                .get(ROOT + "/quality-poll-report.json", e::qualityReport)
+                .get(ROOT + "/report-progress.json", e::progressReport)
+                .get(ROOT + "/kpi-report.json", e::kpiReport)
+                .get(ROOT + "/report-teamlead-kpi-v2.json", e::teamleadReport);
+    }
+
+    private synchronized Agent agent(Call call) {
+        State.User user = call.requireUser();
+        return agents.computeIfAbsent(user.id, id -> seed());
+    }
+
+    /** A new agent starts with two car dealers to visit. */
+    private Agent seed() {
+        Agent agent = new Agent();
+        String[] names = {"Prime Motors", "City Cars"};
+        for (String name : names) {
+            long id = nextId++;
+            JsonObject info = new JsonObject();
+            info.addProperty("id", id);
+            info.addProperty("name", name);
+            info.addProperty("user_id", 0);
+            info.addProperty("active_ads_count", 0);
+            info.addProperty("points_count", 0);
+            info.addProperty("this_month_visits_count", 0);
+            info.addProperty("date_created", LocalDate.now().minusMonths(3).toString());
+            info.add("date_next_visit", null);
+            info.add("phones", new JsonArray());
+            JsonObject dealer = new JsonObject();
+            dealer.addProperty("id", id);
+            dealer.add("info", info);
+            dealer.add("events", new JsonArray());
+            dealer.add("visits", new JsonArray());
+            agent.dealers.put(id, dealer);
+        }
+        return agent;
+    }
+
+    private static int page(Call call) {
+        String page = call.param("page");
+        return page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+    }
+
+    private static JsonObject list(List<JsonObject> items, int page) {
+        JsonArray result = new JsonArray();
+        int from = (page - 1) * PAGE;
+        for (int i = from; i < Math.min(items.size(), from + PAGE); i++) result.add(items.get(i));
+        JsonObject json = new JsonObject();
+        json.add("result", result);
+        json.addProperty("has_more", items.size() > from + PAGE);
+        return json;
+    }
+
+    private static JsonObject result(JsonElement result) {
+        JsonObject json = new JsonObject();
+        json.add("result", result);
+        return json;
+    }
+
+    private static JsonObject fieldError(String field, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "error");
+        json.addProperty(field, message);
+        return json;
+    }
+
+    Reply ok(Call call) {
+        call.requireUser();
+        return Reply.ok();
+    }
+
+    // companies
+
+    Reply companies(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            return Reply.ok(list(new ArrayList<>(agent.companies.values()), page(call)));
+        }
+    }
+
+    Reply company(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            JsonObject company = agent.companies.get(call.paramLong("id"));
+            if (company == null) throw HttpError.notFound("company " + call.param("id"));
+            return Reply.ok(result(company));
+        }
+    }
+
+    /** Adds (no id) or edits a company; name and phone are required. */
+    Reply saveCompany(Call call) {
+        Agent agent = agent(call);
+        JsonObject body = call.body();
+        String name = body.has("name") && !body.get("name").isJsonNull() ? body.get("name").getAsString().trim() : "";
+        String phone = body.has("phone") && !body.get("phone").isJsonNull() ? body.get("phone").getAsString().trim() : "";
+        if (name.length() < 5) return Reply.json(200, fieldError("name", "Company name must have at least 5 characters"));
+        if (phone.isEmpty()) return Reply.json(200, fieldError("phone", "Phone number is required"));
+        synchronized (this) {
+            String idText = call.param("id");
+            JsonObject company = idText == null ? null : agent.companies.get(Long.parseLong(idText));
+            if (idText != null && company == null) throw HttpError.notFound("company " + idText);
+            if (company == null) {
+                company = new JsonObject();
+                long id = nextId++;
+                company.addProperty("id", id);
+                company.addProperty("user_id", id);
+                company.addProperty("date_created", LocalDate.now().toString());
+                company.addProperty("has_discount", false);
+                company.addProperty("give_discount_left_text", "3 discounts left");
+                company.add("trials_info", new JsonArray());
+                company.addProperty("balance", 0);
+                agent.companies.put(id, company);
+            }
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                if (!field.getKey().equals("id")) company.add(field.getKey(), field.getValue());
+            }
+            return Reply.ok(result(company));
+        }
+    }
+
+    Reply companyAds(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            if (!agent.companies.containsKey(call.paramLong("id"))) throw HttpError.notFound("company " + call.param("id"));
+            // The company's own ads are not kept by this stand-in: an agent's company has none yet.
+            return Reply.ok(list(new ArrayList<>(), page(call)));
+        }
+    }
+
+    // car dealers and visits
+
+    Reply dealers(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject dealer : agent.dealers.values()) {
+                JsonObject info = dealer.getAsJsonObject("info");
+                JsonArray visits = dealer.getAsJsonArray("visits");
+                JsonObject row = new JsonObject();
+                row.addProperty("id", dealer.get("id").getAsLong());
+                row.add("info", info);
+                row.add("date_last_visit", visits.isEmpty() ? null
+                        : visits.get(visits.size() - 1).getAsJsonObject().get("date"));
+                row.add("date_planned_visit", info.get("date_next_visit"));
+                row.addProperty("is_paid", false);
+                rows.add(row);
+            }
+            return Reply.ok(list(rows, page(call)));
+        }
+    }
+
+    private JsonObject dealerOf(Agent agent, Call call) {
+        JsonObject dealer = agent.dealers.get(call.paramLong("id"));
+        if (dealer == null) throw HttpError.notFound("company " + call.param("id"));
+        return dealer;
+    }
+
+    Reply dealer(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            return Reply.ok(result(dealerOf(agent, call)));
+        }
+    }
+
+    /** The next visit can be set from today up to 31 days ahead (yyyy-MM-dd). */
+    Reply nextVisit(Call call) {
+        Agent agent = agent(call);
+        String text = call.bodyString("date_next_visit");
+        LocalDate date;
+        try {
+            date = LocalDate.parse(text == null ? "" : text.trim());
+        } catch (RuntimeException e) {
+            return Reply.ok(result(fieldError("date_next_visit", "Choose the date of the next visit")));
+        }
+        if (date.isBefore(LocalDate.now()) || date.isAfter(LocalDate.now().plusDays(31))) {
+            return Reply.ok(result(fieldError("date_next_visit", "The next visit must be within 31 days")));
+        }
+        synchronized (this) {
+            JsonObject dealer = dealerOf(agent, call);
+            dealer.getAsJsonObject("info").addProperty("date_next_visit",
+                    date.format(DateTimeFormatter.ofPattern("MMM dd yyyy", Locale.US)));
+            addEvent(dealer, "Next visit planned on " + date);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "ok");
+            return Reply.ok(result(answer));
+        }
+    }
+
+    /** A visit report: comment (required) and potential (1 medium, 0 low). */
+    Reply reportVisit(Call call) {
+        Agent agent = agent(call);
+        String comment = call.bodyString("comment");
+        if (comment == null || comment.trim().isEmpty()) {
+            return Reply.ok(result(fieldError("comment", "Write what the visit was about")));
+        }
+        String potential = "1".equals(call.bodyString("potential")) ? "medium" : "low";
+        synchronized (this) {
+            JsonObject dealer = dealerOf(agent, call);
+            JsonObject visit = new JsonObject();
+            visit.addProperty("comment", comment.trim());
+            visit.addProperty("potential", potential);
+            String created = call.bodyString("date_created");
+            visit.addProperty("date", created != null ? created : LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            visit.addProperty("month", YearMonthText.now());
+            dealer.getAsJsonArray("visits").add(visit);
+            JsonObject info = dealer.getAsJsonObject("info");
+            info.addProperty("potential", potential);
+            info.addProperty("this_month_visits_count", info.get("this_month_visits_count").getAsInt() + 1);
+            info.add("date_next_visit", null);
+            addEvent(dealer, "Visit reported");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "ok");
+            return Reply.ok(result(answer));
+        }
+    }
+
+    private static void addEvent(JsonObject dealer, String name) {
+        JsonObject event = new JsonObject();
+        event.addProperty("name", name);
+        event.addProperty("date", LocalDate.now().toString());
+        dealer.getAsJsonArray("events").add(event);
+    }
+
+    // invoices
+
+    Reply invoiceOptions(Call call) {
+        call.requireUser();
+        JsonArray packages = new JsonArray();
+        for (String[] p : PACKAGES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p[0]);
+            o.addProperty("name", p[1]);
+            o.addProperty("type", p[2]);
+            o.addProperty("price", Integer.parseInt(p[3]));
+            packages.add(o);
+        }
+        return Reply.ok(result(packages));
+    }
+
+    Reply invoices(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            JsonArray invoices = agent.invoices.getOrDefault(call.paramLong("id"), new JsonArray());
+            return Reply.ok(result(invoices));
+        }
+    }
+
+    Reply createInvoice(Call call) {
+        Agent agent = agent(call);
+        String packageId = call.bodyString("package");
+        String[] chosen = null;
+        for (String[] p : PACKAGES) if (p[0].equals(packageId)) chosen = p;
+        if (chosen == null) return Reply.json(200, fieldError("error", "Choose a package"));
+        synchronized (this) {
+            long companyId = call.paramLong("id");
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("id", String.valueOf(nextId++));
+            invoice.addProperty("service", chosen[1]);
+            invoice.addProperty("price", chosen[3]);
+            invoice.addProperty("date_created", LocalDate.now().toString());
+            invoice.addProperty("is_paid", false);
+            invoice.addProperty("month", YearMonthText.now());
+            agent.invoices.computeIfAbsent(companyId, id -> new JsonArray()).add(invoice);
+            return Reply.ok(result(invoice));
+        }
+    }
+
+    Reply resendInvoice(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            for (JsonArray list : agent.invoices.values()) {
+                for (JsonElement invoice : list) {
+                    if (invoice.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) return Reply.ok();
+                }
+            }
+            throw HttpError.notFound("invoice " + call.param("id"));
+        }
+    }
+
+    // reports
+
+    /** "yyyy-MM" of the report's date query ("yyyy-MM-01"), this month when there is none. */
+    private static String month(Call call) {
+        String date = call.query("date");
+        return date != null && date.length() >= 7 ? date.substring(0, 7) : YearMonthText.now();
+    }
+
+    private int visits(Agent agent, String month, String potential) {
+        int count = 0;
+        for (JsonObject dealer : agent.dealers.values()) {
+            for (JsonElement v : dealer.getAsJsonArray("visits")) {
+                JsonObject visit = v.getAsJsonObject();
+                if (visit.get("month").getAsString().equals(month)
+                        && (potential == null || visit.get("potential").getAsString().equals(potential))) count++;
+            }
+        }
+        return count;
+    }
+
+    private List<JsonObject> invoicesOf(Agent agent, String month) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonArray invoices : agent.invoices.values()) {
+            for (JsonElement i : invoices) {
+                if (i.getAsJsonObject().get("month").getAsString().equals(month)) list.add(i.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    Reply visitReport(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            String month = month(call);
+            List<JsonObject> invoices = invoicesOf(agent, month);
+            long money = 0;
+            for (JsonObject i : invoices) money += i.get("price").getAsLong();
+            JsonObject r = new JsonObject();
+            r.addProperty("month", month);
+            r.addProperty("payments_money", money);
+            r.addProperty("payments_count", invoices.size());
+            r.addProperty("payments_users", agent.invoices.size());
+            r.addProperty("trials_count", 0);
+            r.addProperty("low_acquired_count", visits(agent, month, "low"));
+            r.addProperty("low_to_medium_count", visits(agent, month, "medium"));
+            r.addProperty("activated_all_count", agent.companies.size());
+            r.addProperty("activated_2plus_count", 0);
+            r.addProperty("bonus", money / 20);
+            return Reply.ok(result(r));
+        }
+    }
+
+    Reply servicesReport(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            JsonArray items = new JsonArray();
+            invoicesOf(agent, month(call)).forEach(items::add);
+            JsonObject r = new JsonObject();
+            r.add("items", items);
+            return Reply.ok(result(r));
+        }
+    }
+
+    Reply qualityReport(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            String month = month(call);
+            JsonObject r = new JsonObject();
+            r.addProperty("month", month);
+            r.addProperty("visits_all", visits(agent, month, null));
+            r.addProperty("checked_visits", 0);
+            return Reply.ok(result(r));
+        }
+    }
+
+    Reply progressReport(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            String month = "previous".equals(call.query("month"))
+                    ? LocalDate.now().minusMonths(1).toString().substring(0, 7) : YearMonthText.now();
+            JsonObject r = new JsonObject();
+            r.addProperty("month", month);
+            r.addProperty("visits", visits(agent, month, null));
+            r.addProperty("invoices", invoicesOf(agent, month).size());
+            r.addProperty("companies", agent.companies.size());
+            return Reply.ok(result(r));
+        }
+    }
+
+    Reply kpiReport(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            String month = YearMonthText.now();
+            JsonObject r = new JsonObject();
+            r.addProperty("month", month);
+            r.addProperty("visits", visits(agent, month, null));
+            r.addProperty("medium_potential_visits", visits(agent, month, "medium"));
+            r.addProperty("invoices", invoicesOf(agent, month).size());
+            return Reply.ok(result(r));
+        }
+    }
+
+    Reply teamleadReport(Call call) {
+        State.User user = call.requireUser();
+        Agent agent = agent(call);
+        synchronized (this) {
+            String month = month(call);
+            JsonObject row = new JsonObject();
+            row.addProperty("name", user.firstName + " " + user.lastName);
+            row.addProperty("visits", visits(agent, month, null));
+            row.addProperty("invoices", invoicesOf(agent, month).size());
+            JsonArray items = new JsonArray();
+            items.add(row);
+            JsonObject r = new JsonObject();
+            r.add("items", items);
+            r.addProperty("month", month);
+            return Reply.ok(result(r));
+        }
+    }
+
+    /** This month as "yyyy-MM". */
+    private static final class YearMonthText {
+        static String now() {
+            return LocalDate.now().toString().substring(0, 7);
+        }
+    }
+}
