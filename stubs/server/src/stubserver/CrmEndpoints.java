@@ -41,17 +41,30 @@ final class CrmEndpoints {
         final Map<Long, JsonArray> invoices = new LinkedHashMap<>();
     }
 
+    private final State state;
     private final Map<Integer, Agent> agents = new LinkedHashMap<>();
+    /** The agent behind each session acting as a client (sudo-su), to go back to on sudo-exit. */
+    private final Map<State.Session, Integer> actingAgents = new java.util.IdentityHashMap<>();
+    private final Map<Long, byte[]> images = new LinkedHashMap<>();
     private long nextId = 5000;
 
+    private CrmEndpoints(State state) {
+        this.state = state;
+    }
+
     static void register(Router router, State state) {
-        CrmEndpoints e = new CrmEndpoints();
+        CrmEndpoints e = new CrmEndpoints(state);
         router.get(ROOT + "/companies{page:\\d*}.json", e::companies)
                 .post(ROOT + "/company", e::saveCompany)
                 .get(ROOT + "/company{id:\\d+}", e::company)
                 .post(ROOT + "/company{id:\\d+}", e::saveCompany)
                 .get(ROOT + "/company{id:\\d+}/adverts{page:\\d*}.json", e::companyAds)
+                .post(ROOT + "/upload-company{id:\\d+}-image", e::uploadImage)
+                .get(ROOT + "/company-image/{id:\\d+}.jpg", e::image)
                 .post(ROOT + "/resend-sms/{id}", e::ok)
+                .post(ROOT + "/sudo-su/{id:\\d+}", e::sudoSu)
+                .post(ROOT + "/sudo-exit", e::sudoExit)
+                .get(ROOT + "/company{id:\\d+}-statistics.json", e::companyStats)
                 .get(ROOT + "/companies-by-visits{page:\\d*}.json", e::dealers)
                 .get(ROOT + "/car-dealer-company{id:\\d+}.json", e::dealer)
                 .post(ROOT + "/car-dealer-company{id:\\d+}-next-visit.json", e::nextVisit)
@@ -165,8 +178,13 @@ final class CrmEndpoints {
             if (company == null) {
                 company = new JsonObject();
                 long id = nextId++;
+                // The company's owner gets an account on the site, which the agent may act as.
+                String email = body.has("email") && !body.get("email").isJsonNull() ? body.get("email").getAsString() : null;
+                State.User owner = state.addUser(name, "", email, phone, null);
                 company.addProperty("id", id);
-                company.addProperty("user_id", id);
+                company.addProperty("user_id", owner.id);
+                company.addProperty("can_sudo", true);
+                company.addProperty("can_resend_sms", true);
                 company.addProperty("date_created", LocalDate.now().toString());
                 company.addProperty("has_discount", false);
                 company.addProperty("give_discount_left_text", "3 discounts left");
@@ -187,6 +205,82 @@ final class CrmEndpoints {
             if (!agent.companies.containsKey(call.paramLong("id"))) throw HttpError.notFound("company " + call.param("id"));
             // The company's own ads are not kept by this stand-in: an agent's company has none yet.
             return Reply.ok(list(new ArrayList<>(), page(call)));
+        }
+    }
+
+    /** The company's picture (multipart part "image"); answers the company with its new url. */
+    Reply uploadImage(Call call) {
+        Agent agent = agent(call);
+        byte[] data = call.filePart("image");
+        if (data == null || data.length == 0) throw HttpError.badRequest("No image");
+        synchronized (this) {
+            long id = call.paramLong("id");
+            JsonObject company = agent.companies.get(id);
+            if (company == null) throw HttpError.notFound("company " + id);
+            images.put(id, data);
+            JsonObject image = new JsonObject();
+            image.addProperty("url", call.base() + ROOT + "/company-image/" + id + ".jpg");
+            company.add("image", image);
+            return Reply.ok(result(company));
+        }
+    }
+
+    synchronized Reply image(Call call) {
+        byte[] data = images.get(call.paramLong("id"));
+        if (data == null) throw HttpError.notFound("image " + call.param("id"));
+        return Reply.bytes("image/jpeg", data);
+    }
+
+    /** Views of the company's ads by day; the stand-in keeps none, so the days count zero. */
+    Reply companyStats(Call call) {
+        Agent agent = agent(call);
+        synchronized (this) {
+            if (!agent.companies.containsKey(call.paramLong("id"))) throw HttpError.notFound("company " + call.param("id"));
+            JsonArray days = new JsonArray();
+            for (int i = 29; i >= 0; i--) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", LocalDate.now().minusDays(i).toString());
+                day.addProperty("views", 0);
+                days.add(day);
+            }
+            return Reply.ok(result(days));
+        }
+    }
+
+    /** The agent acts as the owner of one of their companies. */
+    Reply sudoSu(Call call) {
+        State.User agentUser = call.requireUser();
+        Agent agent = agent(call);
+        long userId = call.paramLong("id");
+        synchronized (this) {
+            boolean own = agent.companies.values().stream()
+                    .anyMatch(c -> c.has("user_id") && c.get("user_id").getAsLong() == userId);
+            State.User client = own ? state.user((int) userId) : null;
+            if (client == null) {
+                JsonObject json = new JsonObject();
+                json.addProperty("status", "error");
+                json.addProperty("result", "You can act only as the users of your companies");
+                return Reply.json(200, json);
+            }
+            actingAgents.put(call.session, actingAgents.getOrDefault(call.session, agentUser.id));
+            call.signIn(client);
+            return Reply.ok();
+        }
+    }
+
+    /** Back to the agent's own account. */
+    Reply sudoExit(Call call) {
+        synchronized (this) {
+            Integer agentId = actingAgents.remove(call.session);
+            State.User agentUser = agentId == null ? null : state.user(agentId);
+            if (agentUser == null) {
+                JsonObject json = new JsonObject();
+                json.addProperty("status", "error");
+                json.addProperty("result", "You are not acting as a client");
+                return Reply.json(200, json);
+            }
+            call.signIn(agentUser);
+            return Reply.ok();
         }
     }
 

@@ -1,20 +1,27 @@
 package ng.jiji.agent.entities;
 
+import java.util.Iterator;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An invoice of a client company: its number, service, date, price and whether it is paid.
+ * An invoice of a client company: its number, service, date, price and whether it is paid. It is
+ * the CRM's invoice JSON itself, so a page keeps it among its JSON rows.
  */
-public class Invoice {
+public class Invoice extends JSONObject {
 
-    private final JSONObject data;
-
-    public Invoice(JSONObject data) {
-        this.data = data != null ? data : new JSONObject();
+    public Invoice(JSONObject data) throws JSONException {
+        if (data != null) {
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                put(key, data.get(key));
+            }
+        }
     }
 
     private String str(String key) {
-        return data.isNull(key) ? null : data.optString(key);
+        return isNull(key) ? null : optString(key);
     }
 
     public String getId() {
@@ -34,6 +41,6 @@ public class Invoice {
     }
 
     public boolean isPaid() {
-        return data.optBoolean("is_paid", false);
+        return optBoolean("is_paid", false);
     }
 }

@@ -55,7 +55,6 @@ public class AgentCompanyPresenter extends BasePresenter<IAgentCompanyView> {
         appContext = inView.getApplicationContext();
     }
 
-    @Override
     public void setInitialData(final PageRequest pageRequest, final Bundle outState) {
 
         // Paging restarts from the first page whenever the page is re-initialised, even though
@@ -70,7 +69,6 @@ public class AgentCompanyPresenter extends BasePresenter<IAgentCompanyView> {
         agentDB.close();
     }
 
-    @Override
     public void present() {
         presentCompany();
         showCachedAds();

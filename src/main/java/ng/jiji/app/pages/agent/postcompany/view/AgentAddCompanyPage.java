@@ -138,7 +138,7 @@ public class AgentAddCompanyPage extends BaseAgentPage implements View.OnClickLi
 		PageRequest getBack = getRouter().backRequest();
 		// If the previous page is the companies list, its cached data is reset so that it reloads
 		// and shows the saved company. Otherwise the agent page replaces this one.
-		if (getBack != null && getBack.layout == R.layout.fragment_agent_companies) {
+		if (getBack != null && getBack.layout_2 == R.layout.fragment_agent_companies) {
 			getBack.setData((JSONObject) null);
 			getBack.setDataCount(0);
 			getRouter().goBack();
