@@ -101,12 +101,15 @@ final class CrmEndpoints {
             info.addProperty("this_month_visits_count", 0);
             info.addProperty("date_created", LocalDate.now().minusMonths(3).toString());
             info.add("date_next_visit", null);
-            info.add("phones", new JsonArray());
+            JsonArray phones = new JsonArray();
+            phones.add("+234 800 000 " + (1000 + id % 1000));
+            info.add("phones", phones);
             JsonObject dealer = new JsonObject();
             dealer.addProperty("id", id);
             dealer.add("info", info);
             dealer.add("events", new JsonArray());
             dealer.add("visits", new JsonArray());
+            dealer.add("services", new JsonArray());
             agent.dealers.put(id, dealer);
         }
         return agent;
@@ -231,20 +234,34 @@ final class CrmEndpoints {
         return Reply.bytes("image/jpeg", data);
     }
 
-    /** Views of the company's ads by day; the stand-in keeps none, so the days count zero. */
+    /**
+     * Views by day of the ads of the company's owner over the last 30 days, newest first, as the
+     * profile stats: {"views": [[day, count], ...], "contact_view": {}}.
+     */
     Reply companyStats(Call call) {
         Agent agent = agent(call);
+        JsonObject company;
         synchronized (this) {
-            if (!agent.companies.containsKey(call.paramLong("id"))) throw HttpError.notFound("company " + call.param("id"));
-            JsonArray days = new JsonArray();
-            for (int i = 29; i >= 0; i--) {
-                JsonObject day = new JsonObject();
-                day.addProperty("date", LocalDate.now().minusDays(i).toString());
-                day.addProperty("views", 0);
-                days.add(day);
-            }
-            return Reply.ok(result(days));
+            company = agent.companies.get(call.paramLong("id"));
+            if (company == null) throw HttpError.notFound("company " + call.param("id"));
         }
+        Map<String, Integer> byDay = new java.util.TreeMap<>();
+        for (State.Ad ad : state.adsOf(company.get("user_id").getAsInt())) {
+            ad.viewsByDay.forEach((day, n) -> byDay.merge(day, n, Integer::sum));
+        }
+        JsonArray views = new JsonArray();
+        long dayMs = java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+        for (int i = 0; i < 30; i++) {
+            String day = State.day(System.currentTimeMillis() - i * dayMs);
+            JsonArray point = new JsonArray();
+            point.add(day);
+            point.add(byDay.getOrDefault(day, 0));
+            views.add(point);
+        }
+        JsonObject json = new JsonObject();
+        json.add("views", views);
+        json.add("contact_view", new JsonObject());
+        return Reply.ok(json);
     }
 
     /** The agent acts as the owner of one of their companies. */
@@ -295,6 +312,7 @@ final class CrmEndpoints {
                 JsonArray visits = dealer.getAsJsonArray("visits");
                 JsonObject row = new JsonObject();
                 row.addProperty("id", dealer.get("id").getAsLong());
+                row.add("name", info.get("name"));
                 row.add("info", info);
                 row.add("date_last_visit", visits.isEmpty() ? null
                         : visits.get(visits.size() - 1).getAsJsonObject().get("date"));
@@ -380,18 +398,20 @@ final class CrmEndpoints {
 
     // invoices
 
+    /** The packages an invoice can be for, each as [id, title, type]; no "plus" packages. */
     Reply invoiceOptions(Call call) {
         call.requireUser();
         JsonArray packages = new JsonArray();
         for (String[] p : PACKAGES) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", p[0]);
-            o.addProperty("name", p[1]);
-            o.addProperty("type", p[2]);
-            o.addProperty("price", Integer.parseInt(p[3]));
-            packages.add(o);
+            JsonArray row = new JsonArray();
+            row.add(p[0]);
+            row.add(p[1] + " (" + p[3] + ")");
+            row.add(p[2]);
+            packages.add(row);
         }
-        return Reply.ok(result(packages));
+        JsonObject json = result(packages);
+        json.add("result_vip_plus", new JsonArray());
+        return Reply.ok(json);
     }
 
     Reply invoices(Call call) {
@@ -407,7 +427,15 @@ final class CrmEndpoints {
         String packageId = call.bodyString("package");
         String[] chosen = null;
         for (String[] p : PACKAGES) if (p[0].equals(packageId)) chosen = p;
-        if (chosen == null) return Reply.json(200, fieldError("error", "Choose a package"));
+        if (chosen == null) {
+            // A refusal carries its message per language.
+            JsonObject message = new JsonObject();
+            message.addProperty("en", "Choose a package");
+            JsonObject json = new JsonObject();
+            json.addProperty("status", "error");
+            json.add("result", message);
+            return Reply.json(200, json);
+        }
         synchronized (this) {
             long companyId = call.paramLong("id");
             JsonObject invoice = new JsonObject();
@@ -486,15 +514,40 @@ final class CrmEndpoints {
         }
     }
 
+    /** The month's payments (invoices) and, from the month before, the services still running. */
     Reply servicesReport(Call call) {
         Agent agent = agent(call);
         synchronized (this) {
-            JsonArray items = new JsonArray();
-            invoicesOf(agent, month(call)).forEach(items::add);
+            String month = month(call);
+            String previous = LocalDate.parse(month + "-01").minusMonths(1).toString().substring(0, 7);
             JsonObject r = new JsonObject();
-            r.add("items", items);
+            r.addProperty("month", month);
+            r.add("this_month", payments(agent, month));
+            r.add("previous_month", payments(agent, previous));
             return Reply.ok(result(r));
         }
+    }
+
+    private JsonArray payments(Agent agent, String month) {
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<Long, JsonArray> entry : agent.invoices.entrySet()) {
+            JsonObject company = agent.companies.get(entry.getKey());
+            boolean first = true;
+            for (JsonElement i : entry.getValue()) {
+                JsonObject invoice = i.getAsJsonObject();
+                if (!invoice.get("month").getAsString().equals(month)) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("user_name", company == null ? "#" + entry.getKey() : company.get("name").getAsString());
+                row.addProperty("service", invoice.get("service").getAsString());
+                row.addProperty("transaction", invoice.get("price").getAsString());
+                row.addProperty("interval", invoice.get("date_created").getAsString());
+                row.addProperty("is_first_buying", first);
+                row.addProperty("was_premium", !first);
+                first = false;
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     Reply qualityReport(Call call) {
@@ -536,15 +589,23 @@ final class CrmEndpoints {
         }
     }
 
+    /** The team lead's report: one row per agent of the team (here the signed-in agent). */
     Reply teamleadReport(Call call) {
         State.User user = call.requireUser();
         Agent agent = agent(call);
         synchronized (this) {
             String month = month(call);
+            long money = 0;
+            for (JsonObject i : invoicesOf(agent, month)) money += i.get("price").getAsLong();
             JsonObject row = new JsonObject();
-            row.addProperty("name", user.firstName + " " + user.lastName);
-            row.addProperty("visits", visits(agent, month, null));
-            row.addProperty("invoices", invoicesOf(agent, month).size());
+            row.addProperty("manager_name", user.firstName + " " + user.lastName);
+            row.addProperty("manager_id", user.id);
+            row.addProperty("manager_group", "Sales");
+            row.addProperty("salary", String.valueOf(money / 20));
+            row.addProperty("allowance", visits(agent, month, null) + " / " + agent.dealers.size());
+            row.addProperty("money_all", String.valueOf(money));
+            row.addProperty("money_first", String.valueOf(money));
+            row.addProperty("money_recurrent", "0");
             JsonArray items = new JsonArray();
             items.add(row);
             JsonObject r = new JsonObject();
