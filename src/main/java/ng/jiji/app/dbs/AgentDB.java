@@ -508,6 +508,8 @@ public class AgentDB extends BaseDB {
 				com = new Company(new JSONObject(c.getString(2)), c.getInt(4));
 				com.setOfflineId(c.getInt(0));
 				com.setRealId(c.getLong(1));
+				// mod keeps the date the company is stored with, which updateRealCompanies writes back.
+				try { com.dateCreated = DateUtils.sqliteDate(c.getString(3)); } catch (IllegalArgumentException e) { e.printStackTrace(); }
 			}
 			c.close();
 		} catch (Exception e) {
