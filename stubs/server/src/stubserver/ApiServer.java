@@ -79,6 +79,7 @@ public final class ApiServer {
         BlockedEndpoints.register(router, state);
         LoanEndpoints.register(router, state);
         SupportEndpoints.register(router, state);
+        CrmEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
