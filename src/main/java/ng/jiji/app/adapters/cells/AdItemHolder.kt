@@ -63,7 +63,7 @@ open class AdItemHolder(itemView: View, listener: View.OnClickListener?) : BaseA
             super.fillAd(ad)
             // "1 215 303,00€" has 13 characters, which exceeds 10, so it gets the smaller 12dp
             // size.
-            if (ad.priceText.length > 10) { // 1 215 303,00€
+            if ((ad.priceText?.length ?: 0) > 10) { // 1 215 303,00€
                 price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
             } else {
                 price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)

@@ -166,7 +166,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
      */
     override fun getSnackbarBottomOffset(): Int = resources.getDimensionPixelSize(R.dimen.default_menu_height)
 
-    override fun getBottomBarAppearance() = BarAppearance.VISIBLE
+    override val bottomBarAppearance get() = BarAppearance.VISIBLE
 
     private fun getAdapter() = binding.rvList.adapter as AdvertItemsAdapter
 

@@ -1106,15 +1106,15 @@ class AdvertItemsAdapter(
             binding.sectionContent.adapter =
                 FeatureGroupsAdapter(object : FeatureGroupsAdapter.Listener {
 
-                    override fun onFeatureExpand(group: FeatureGroup, featureIndex: Int, expanded: Boolean) {
-                        listener.onAction(OnFeatureExpanded(group.key, featureIndex, expanded))
+                    override fun onFeatureExpanded(title: String, itemIndex: Int, expanded: Boolean) {
+                        listener.onAction(OnFeatureExpanded(title, itemIndex, expanded))
                     }
 
-                    override fun onAdFeaturePhotosClicked(group: AdFeatureGroup) {
+                    override fun featurePhotosIconClicked(group: AdFeatureGroup) {
                         listener.onAction(OnFeaturePhotosIconClicked(group))
                     }
 
-                    override fun onAdFeaturePhotoClicked(image: AdFeatureImage, photos: List<AdFeatureImage>) {
+                    override fun featurePhotoClicked(image: AdFeatureImage, photos: List<AdFeatureImage>) {
                         listener.onAction(OnFeaturePhotoClicked(image, photos))
                     }
                 })
@@ -1186,7 +1186,7 @@ class AdvertItemsAdapter(
             binding.rvPreviews.setHasFixedSize(true)
             binding.rvPreviews.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
             binding.rvPreviews.adapter = AuctionPreviewItemsAdapter(object : AuctionPreviewItemsAdapter.OnClickListener {
-                override fun onPreviewClick(position: Int) {
+                override fun onClick(position: Int) {
                     binding.vpPhotos.setCurrentItem(position, true)
                 }
             })

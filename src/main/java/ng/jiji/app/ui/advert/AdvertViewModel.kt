@@ -599,10 +599,10 @@ class AdvertViewModel @Inject constructor(
                 advert.features?.asSequence()?.filter { it.style != COMMENTS && it.style != PHOTOS }
                     ?.mapIndexed { index, tab ->
                         AuctionItem.FeatureGroupItem(
-                            tab = tab,
-                            items = tab.items?.map { AuctionItem.FeatureItem(it) }.orEmpty(),
-                            index = index,
-                            disabled = false
+                            groupItem = tab,
+                            featureItems = tab.items?.map { AuctionItem.FeatureItem(it) }.orEmpty(),
+                            position = index,
+                            showAllFeatures = false
                         )
                     }?.toList()?.let {
                         items.add(AuctionItem.FeatureGroup(it, false))
@@ -624,18 +624,18 @@ class AdvertViewModel @Inject constructor(
                     if (images.isNotEmpty()) {
                         items.add(
                             AuctionItem.Damages(
-                                title = feature.title,
+                                groupTitle = feature.title,
                                 images = images.mapIndexed { index, img ->
                                     MediaItem.Image(index.toLong(), img.url)
                                 },
-                                previews = images.mapIndexed { index, img ->
+                                previewItems = images.mapIndexed { index, img ->
                                     PreviewItem(
                                         img.url,
                                         index == damagePhotoPosition
                                     )
                                 },
-                                previewPosition = damagePhotoPosition,
-                                showContent = showDamages
+                                currentPhotoPosition = damagePhotoPosition,
+                                showDamagesBlock = showDamages
                             )
                         )
                     }
