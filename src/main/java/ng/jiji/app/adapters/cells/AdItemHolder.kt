@@ -88,5 +88,8 @@ open class AdItemHolder(itemView: View, listener: View.OnClickListener?) : BaseA
         val LAYOUT = R.layout.item_ad_contact
         @JvmField
         val LAYOUT_LANDING = R.layout.item_ad_landing
+        /** The contact cell of the newer listing design (feature flag app_design_advert_listing). */
+        @JvmField
+        val LAYOUT_NEW = R.layout.item_ad_contact_new
     }
 }

@@ -4,7 +4,7 @@ package ng.jiji.bl_entities.ad.attributes
  * An attribute of an ad as shown in lists and on the ad page: a name and its value as text; order
  * keeps the server's order of the attributes.
  */
-open class AdItemAttribute(
+open class AdItemAttribute @JvmOverloads constructor(
     val name: String?,
     val value: String?,
     val order: Int = 0

@@ -20,6 +20,7 @@ import ng.jiji.app.common.entities.ad_buttons.AdButton;
 import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.common.entities.badge.Badge;
 import ng.jiji.app.common.entities.badge.PremiumBadgeParams;
+import ng.jiji.bl_entities.ad.attributes.AdItemAttribute;
 import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.app.utils.AdvertPostProcessor;
 import ng.jiji.app.utils.AttrUtils;

@@ -1,6 +1,7 @@
 package ng.jiji.app.common.entities.ad;
 
 import ng.jiji.utils.json.JSON;
+import ng.jiji.bl_entities.ad.attributes.AdItemAttribute;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
