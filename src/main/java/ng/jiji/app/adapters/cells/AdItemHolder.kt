@@ -63,7 +63,7 @@ open class AdItemHolder(itemView: View, listener: View.OnClickListener?) : BaseA
             super.fillAd(ad)
             // "1 215 303,00€" has 13 characters, which exceeds 10, so it gets the smaller 12dp
             // size.
-            if (ad.priceText.length > 10) { // 1 215 303,00€
+            if ((ad.priceText?.length ?: 0) > 10) { // 1 215 303,00€
                 price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
             } else {
                 price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
@@ -88,5 +88,8 @@ open class AdItemHolder(itemView: View, listener: View.OnClickListener?) : BaseA
         val LAYOUT = R.layout.item_ad_contact
         @JvmField
         val LAYOUT_LANDING = R.layout.item_ad_landing
+        /** The contact cell of the newer listing design (feature flag app_design_advert_listing). */
+        @JvmField
+        val LAYOUT_NEW = R.layout.item_ad_contact_new
     }
 }
