@@ -65,7 +65,7 @@ class OpinionsHeaderHolder(view: View, listener: View.OnClickListener?, private 
 
             val view = itemView.findViewById<TextView>(R.id.text)
             view.setTextColor(itemView.context.resources.getColor(rating.colorRes))
-            view.text = rating.label
+            view.setText(rating.label)
 
             countView = itemView.findViewById(R.id.count)
             countView.setCompoundDrawablesWithIntrinsicBounds(rating.iconsRes, 0, 0, 0)

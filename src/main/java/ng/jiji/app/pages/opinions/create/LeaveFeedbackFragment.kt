@@ -72,7 +72,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         binding.run {
             leaveFeedback.setOnClickListener(this@LeaveFeedbackFragment)
             llAddPhoto.setOnClickListener(this@LeaveFeedbackFragment)
-            attachmentsScroll.visibility = if (viewModel.isAttachmentPhotoActivated) View.VISIBLE else View.GONE
+            attachmentsScroll.visibility = if (viewModel.isAttachmentPhotoActivated()) View.VISIBLE else View.GONE
         }
     }
 
@@ -178,7 +178,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         } else {
             // With nothing to show, the strip stays visible only if photo attachments are
             // activated, matching the initial setup in onInitView.
-            if (viewModel.isAttachmentPhotoActivated) {
+            if (viewModel.isAttachmentPhotoActivated()) {
                 binding.attachmentsScroll.visibility = View.VISIBLE
             } else binding.attachmentsScroll.visibility = View.GONE
         }
@@ -218,9 +218,9 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         showFieldsInLayout(fields, binding.formContainer, true)
     }
 
-    override fun getTitle(): CharSequence?  = getString(R.string.leave_feedback)
+    override val title: CharSequence get() = getString(R.string.leave_feedback)
 
-    override fun getTopBarLayout(): Int = R.layout.menu_def_back
+    override val topBarLayout: Int get() = R.layout.menu_def_back
 
     override fun onClick(v: View) {
         when(v.id) {
@@ -334,7 +334,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         previewImages(viewModel.attachments.imageUrls, position)
     }
 
-    override fun getBottomBarAppearance(): BarAppearance  {
+    override val bottomBarAppearance: BarAppearance get() {
         return BarAppearance.HIDDEN
     }
 
@@ -364,7 +364,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                 .withItemViewFactory(object :
                     LightListItemViewFactory<IFieldValue?>(activityContext) {
                     override fun getTitle(attrValue: IFieldValue?): CharSequence? {
-                        return attrValue?.getTitle()
+                        return attrValue?.title
                     }
                 })
                 .withTitle(attr.placeholder).withValues(values, value).show()
@@ -425,7 +425,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         viewModel.uploadImage(path)
     }
 
-    override fun getPageName(): String? = "LeaveFeedback"
+    override val pageName: String get() = "LeaveFeedback"
 
     companion object {
         fun showFieldsInLayout(

@@ -278,9 +278,9 @@ class LeaveFeedbackViewModel @Inject constructor(
             // A positive opinion id means editing an existing opinion; otherwise a new one is
             // created for the user id.
             if (editOpinionId > 0) {
-                model.editOpinion(editOpinionId, opinionAdvertId, feedback, callback)
+                model.editOpinion(editOpinionId.toLong(), opinionAdvertId.toLong(), feedback, callback)
             } else {
-                model.createOpinion(opinionUserId, opinionAdvertId, feedback, callback)
+                model.createOpinion(opinionUserId, opinionAdvertId.toLong(), feedback, callback)
             }
         }
     }

@@ -189,15 +189,15 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
      * Overrides
      */
 
-    override fun getTopBarLayout(): Int = R.layout.menu_loading
+    override val topBarLayout: Int get() = R.layout.menu_loading
 
-    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.HIDDEN
+    override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
 
     override fun presenter() = presenter
 
-    override fun getTitle(): CharSequence = pageName
+    override val title: CharSequence get() = pageName
 
-    override fun getPageName(): String = getString(R.string.feedback_appeal_title)
+    override val pageName: String get() = getString(R.string.feedback_appeal_title)
 
     /**
      * Returns an empty string when there are no params or no "opinion_item" object, so the
@@ -214,13 +214,13 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
             } ?: ""
 
     override fun onLinkClicked(link: String?) {
-        open(WebFragment.makePageRequest(getString(R.string._app_name), link = link))
+        open(WebFragment.makePageRequest(getString(R.string._app_name), url = link ?: ""))
     }
 
     /**
      * The hint is rendered as HTML, and its links are routed to onLinkClicked through this page.
      */
-    override fun showHint(hint: String?) {
+    override fun showHint(hint: String) {
         TextUtils.setTextViewHTMLWithLinks(hintView, hint, this)
     }
 

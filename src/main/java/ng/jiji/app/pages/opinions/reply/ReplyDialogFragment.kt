@@ -337,7 +337,7 @@ class ReplyDialogFragment : DialogFragment(),
             REPLY_DIALOG_REQUEST_KEY,
             bundleOf(
                 REPLY_MESSAGE_KEY to binding.text.text.toString(),
-                REPLY_IMAGE_ID_KEY to viewModel.imageId,
+                REPLY_IMAGE_ID_KEY to viewModel.getImageId(),
                 REPLY_OPINION_ID_KEY to opinionId
             )
         )

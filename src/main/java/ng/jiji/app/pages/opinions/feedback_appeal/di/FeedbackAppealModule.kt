@@ -22,7 +22,7 @@ abstract class FeedbackAppealModule {
     ): FeedbackAppealPresenter.IFeedbackAppealModel
 
     @Binds
-    abstract fun provideAppealApiModel(
+    internal abstract fun provideAppealApiModel(
         model: FeedbackAppealApiModel,
     ): IFeedbackAppealApiModel
 

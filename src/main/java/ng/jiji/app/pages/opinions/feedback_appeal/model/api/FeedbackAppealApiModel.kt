@@ -25,7 +25,7 @@ internal class FeedbackAppealApiModel @Inject constructor(
     ) {
         // Posts the filled form to the appeal endpoint for this feedback; the response body is
         // parsed by Gson into the submit response type.
-        return HttpObjectRequest
+        HttpObjectRequest
             .withGsonResponse(FeedbackAppealSubmitFormResponse::class.java, gson)
             .url(URL.FEEDBACK_APPEAL_FORMS(feedbackId))
             .post(doc)
@@ -39,7 +39,7 @@ internal class FeedbackAppealApiModel @Inject constructor(
     ) {
         // The same ids go both into the URL and into the body as "appeal_ids", e.g. [4, 9] becomes
         // {"appeal_ids":[4,9]}; an empty list sends an empty array.
-        return HttpObjectRequest
+        HttpObjectRequest
             .withGsonResponse(FeedbackAppealHideSuccessfullyAppealedResponse::class.java, gson)
             .url(URL.FEEDBACK_APPEAL_HIDE_SUCCESSFULLY_APPEALED(userId, appealedIds))
             .post(
@@ -56,7 +56,7 @@ internal class FeedbackAppealApiModel @Inject constructor(
     ) {
         // Uploads the file as the multipart part "image" with an empty JSON body, using PUT rather
         // than POST.
-        return HttpObjectRequest
+        HttpObjectRequest
             .withGsonResponse(FeedbackAppealAttachFileResponse::class.java, gson)
             .url(URL.FEEDBACK_APPEAL_ATTACH_FILE())
             .file("image", doc)
