@@ -76,6 +76,7 @@ public final class ApiServer {
         LeadsEndpoints.register(router, state);
         ReferralEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
+        OpinionEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -24,7 +24,7 @@ import ng.jiji.app.pages.opinions.feedback_appeal.model.api.IFeedbackAppealApiMo
 import ng.jiji.app.pages.opinions.reply.ReplyDialogFragment;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.adapters.cells.extras.RetryFooterHolder;
-import ng.jiji.views.popups.HintPopupPresenter;
+import ng.jiji.app.views.popups.HintPopupPresenter;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.image.ImagePreviewActivity;
 import ng.jiji.app.windows.image.ImagePreviewData;

@@ -29,17 +29,17 @@ open class OpinionItemViewHolder(
     private var maxReplies: Int
 ) : RecyclerView.ViewHolder(view) {
     protected val date: TextView = view.findViewById(R.id.date)
-    protected val feedbackIcon: ImageView = view.findViewById(R.id.feedback_icon)
-    protected val feedbackUserName: TextView = view.findViewById(R.id.feedback_user)
+    @JvmField protected val feedbackIcon: ImageView = view.findViewById(R.id.feedback_icon)
+    @JvmField protected val feedbackUserName: TextView = view.findViewById(R.id.feedback_user)
     protected val userPhoto: AvatarImageView = view.findViewById(R.id.profile_photo)
-    protected val likesCount: TextView = view.findViewById(R.id.likes_count)
-    protected val likesCountIcon: View = view.findViewById(R.id.likes_count_icon)
+    @JvmField protected val likesCount: TextView = view.findViewById(R.id.likes_count)
+    @JvmField protected val likesCountIcon: View = view.findViewById(R.id.likes_count_icon)
     protected val comment: MaterialTextView = view.findViewById(R.id.feedback_text)
     protected val showMore: View = view.findViewById(R.id.show_more)
-    protected val like: View = view.findViewById(R.id.like)
-    protected val reply: View = view.findViewById(R.id.reply)
+    @JvmField protected val like: View = view.findViewById(R.id.like)
+    @JvmField protected val reply: View = view.findViewById(R.id.reply)
     protected val appeal: View? = view.findViewById(R.id.appeal)
-    val removed: View? = view.findViewById(R.id.removed)
+    @JvmField val removed: View? = view.findViewById(R.id.removed)
     protected val feedbackAppealSatisfied: View? =
         view.findViewById(R.id.appealAcceptedStatusIcon)
     protected val feedbackAppealOnReview: View? = view.findViewById(R.id.appealModeratedStatusIcon)
@@ -483,7 +483,7 @@ open class OpinionItemViewHolder(
     }
 
     companion object {
-        val LAYOUT = R.layout.item_feedback_new
+        const val LAYOUT = R.layout.item_feedback_new
         private const val DEFAULT_COMMENT_LINES = 2
     }
 }
