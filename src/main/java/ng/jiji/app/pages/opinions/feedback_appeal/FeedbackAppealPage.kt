@@ -156,7 +156,7 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
 
         contentView.findViewById<FrameLayout>(R.id.dialog_feedback_appeal_submitted_container).layoutAnimation = LayoutAnimationController(AnimationUtils.loadAnimation(context, R.anim.bottom_dialog_appear))
 
-        val dialog = SmallDialogs.showDialogWithCustomViewFullScreen(context, contentView, R.style.StaticBottomDialogWithShadowTheme)
+        val dialog = SmallDialogs.showDialogWithCustomViewFullScreen(requireContext(), contentView, R.style.StaticBottomDialogWithShadowTheme)
 
         val closeDialog = View.OnClickListener { dialog.dismiss() }
 

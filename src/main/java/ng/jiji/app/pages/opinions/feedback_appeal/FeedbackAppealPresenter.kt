@@ -59,7 +59,7 @@ class FeedbackAppealPresenter @Inject constructor(
         this.view = view
     }
 
-    private val appContext: Context = view.getApplicationContext()
+    private val appContext: Context = view.applicationContext
     /**
      * Picker fields report chosen files back to this presenter, which drives onFileChosen.
      */
@@ -480,8 +480,8 @@ class FeedbackAppealPresenter @Inject constructor(
                             } else {
                                 this@FeedbackAppealPresenter.view?.showInstantMessage(
                                     2000,
-                                    this@FeedbackAppealPresenter.view
-                                        ?.getString(R.string.error_please_try_again_later)
+                                    this@FeedbackAppealPresenter.view!!
+                                        .getString(R.string.error_please_try_again_later)
                                 )
                             }
                         }
