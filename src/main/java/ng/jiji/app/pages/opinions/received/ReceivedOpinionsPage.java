@@ -31,7 +31,7 @@ public class ReceivedOpinionsPage extends BaseOpinionListPage
   private ReceivedOpinionsPresenter presenter;
 
   public ReceivedOpinionsPage() {
-    layout = R.layout.fragment_received_opinions;
+    setLayoutRes(R.layout.fragment_received_opinions);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class SellerOpinionsPage
 	private SellerOpinionsPresenter presenter;
 
 	public SellerOpinionsPage() {
-		this.layout = R.layout.fragment_seller_opinions;
+		setLayoutRes(R.layout.fragment_seller_opinions);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class SentOpinionsPage extends BaseOpinionListPage implements SentOpinion
     private AdvertCVOpinionViewHolder header;
 
     public SentOpinionsPage() {
-        layout = R.layout.fragment_sent_opinions;
+        setLayoutRes(R.layout.fragment_sent_opinions);
     }
 
     @Override
