@@ -15,7 +15,8 @@ import java.util.UUID;
  * create-opinion/u{seller} and edit-opinion/{id} check and store a feedback (one per author and
  * seller; "status": "error" with a message per field when refused); opinions/u{seller}[/pageN].json
  * lists the feedback on a seller with its first replies, the counts per rating and the viewer's own
- * feedback id; profile/opinions/sent[/pageN].json lists the viewer's feedback; opinions/replies/{id}
+ * feedback id; profile/opinions/sent[/pageN].json lists the viewer's feedback and opinions/adverts-cv.json
+ * the ads he chatted about or sent a CV to whose sellers have no feedback from him; opinions/replies/{id}
  * lists a feedback's replies; opinions/reply/create/{id} and reply/edit/{id} write replies (the
  * seller and the author may answer); opinions/{id}/like and reply/{id}/like set the viewer's like;
  * opinions/image (part "opinion_image") takes a photo, image/delete and replies/image/delete drop
@@ -42,6 +43,7 @@ final class OpinionEndpoints {
                 .post("/api/v2/edit-opinion/{id:\\d+}", call -> e.save(call, false))
                 .get("/api/v1/opinions/u{id:\\d+}{page:(?:/page\\d+)?}.json", e::aboutSeller)
                 .get("/api/v2/profile/opinions/sent{page:(?:/page\\d+)?}.json", e::sent)
+                .get("/api/v2/opinions/adverts-cv.json", e::dealtWith)
                 .get("/api/v2/opinions/replies/{id:\\d+}", e::replies)
                 .post("/api/v2/opinions/reply/create/{id:\\d+}", e::reply)
                 .post("/api/v2/opinions/reply/edit/{id:\\d+}", e::editReply)
@@ -211,6 +213,35 @@ final class OpinionEndpoints {
         synchronized (state) {
             return Reply.ok(page(call, opinions.by(user.id), user));
         }
+    }
+
+    /** limit: the newest ads of other sellers the user chatted about or applied to, not yet rated. */
+    Reply dealtWith(Call call) {
+        State.User user = call.requireUser();
+        int limit = Math.max(1, call.queryInt("limit", 4));
+        List<Long> adIds = new ArrayList<>();
+        for (Social.Application a : state.social.applications()) if (a.userId() == user.id) adIds.add(0, a.jobId());
+        JsonArray results = new JsonArray();
+        synchronized (state) {
+            for (Chats.Room room : state.chats.roomsOf(user.id)) adIds.add(room.adId);
+            List<Integer> sellers = new ArrayList<>();
+            for (long adId : adIds) {
+                State.Ad ad = state.ad(adId);
+                if (ad == null || ad.userId == user.id || sellers.contains(ad.userId)
+                        || opinions.opinionOf(user.id, ad.userId) != null) continue;
+                sellers.add(ad.userId);
+                JsonObject o = new JsonObject();
+                o.addProperty("advert_id", ad.id);
+                o.addProperty("user_id", ad.userId);
+                o.addProperty("title", ad.title);
+                if (!ad.images.isEmpty()) o.addProperty("img_url", call.base() + ad.images.get(0));
+                results.add(o);
+                if (results.size() == limit) break;
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.add("results", results);
+        return Reply.ok(json);
     }
 
     private JsonObject page(Call call, List<Opinions.Opinion> list, State.User viewer) {
