@@ -80,6 +80,7 @@ public final class ApiServer {
         LoanEndpoints.register(router, state);
         SupportEndpoints.register(router, state);
         CrmEndpoints.register(router, state);
+        OpinionEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
