@@ -75,6 +75,7 @@ public final class ApiServer {
         BalanceEndpoints.register(router, state);
         LeadsEndpoints.register(router, state);
         ReferralEndpoints.register(router, state);
+        DeliveryEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

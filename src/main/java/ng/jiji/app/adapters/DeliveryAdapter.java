@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.common.entities.ad.AdItem;
+import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.app.common.entities.delivery.BaseOrderItem;
 import ng.jiji.app.common.entities.delivery.PurchaseItem;
 import ng.jiji.imageloader.IImageLoaderHelper;
@@ -144,7 +144,7 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.Delive
             AdItem ad = item.getAd();
             if (ad != null) {
                 adTitle.setText(ad.getTitle());
-                adPrice.setText(ad.getPrice());
+                adPrice.setText(ad.getPriceText());
                 imageLoaderHelper.getImageLoader().loadImageUrl(ad.getImgUrl(),
                         adImage,
                         ImageView.ScaleType.CENTER_CROP, R.drawable.default_no,

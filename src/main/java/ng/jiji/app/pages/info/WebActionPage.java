@@ -83,7 +83,7 @@ public class WebActionPage extends BaseWebPage {
 				} else {
 					callbacks.getRouter().clearHistory();
 					callbacks.getRouter().openWithAnim(
-							RequestBuilder.makeEmailAuthorization(null), NavigationParams.REPLACE());
+							RequestBuilder.makeEmailAuthorization(null, false), NavigationParams.REPLACE());
 				}
 			}
 		});

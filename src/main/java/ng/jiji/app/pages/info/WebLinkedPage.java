@@ -48,7 +48,7 @@ public class WebLinkedPage extends BaseWebPage {
 			PageRequest request = DeepLink.parseDeepLink(Uri.parse(url), DeepLinkSource.IN_APP_PAGE);
 			// A deep link that resolves to this page's layout or to the web action page stays in
 			// this WebView, which avoids opening a copy of the same page.
-			if (request != null && request.layout_2 != layout_2 && request.layout_2 != R.layout.fragment_web_action) {
+			if (request != null && request.layout_2 != getLayoutRes() && request.layout_2 != R.layout.fragment_web_action) {
 				// it's a deep link: parse to a page request and try to open it
 				if (request instanceof DeeplinkTaskRequest) {
 					DeepLink.performTask((IMainContainerView)callbacks, (DeeplinkTaskRequest) request);

@@ -24,6 +24,7 @@ import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.http.HttpHeader;
 import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.utils.files.FileContentSource;
+import ng.jiji.utils.files.IFileSource;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
@@ -201,7 +202,7 @@ public class HiringPresenter extends BaseFormPresenter<IHiringView> {
 		final Context appContext = view.getApplicationContext();
 		// Only attached-file fields that hold a file are sent, keyed by field name; two such
 		// fields with the same name would make toMap throw.
-		final Map<String, FileContentSource> sources = getFieldsStream()
+		final Map<String, IFileSource> sources = getFieldsStream()
 				.filter(field -> field instanceof AttachedFileField)
 				.map(field -> (AttachedFileField) field)
 				.filter(AttachedFileField::hasFile)

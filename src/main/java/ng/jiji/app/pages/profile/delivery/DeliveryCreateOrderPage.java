@@ -20,7 +20,7 @@ import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.profile.delivery_orders.DeliveryHeaderViewHolder;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.app.views.fields.address.MapFieldView;
+import ng.jiji.views.fields.address.AddressInputView;
 import ng.jiji.views.utils.ViewScroll;
 import ng.jiji.utils.texts.TextUtils;
 
@@ -334,19 +334,19 @@ public class DeliveryCreateOrderPage extends BaseFormPage implements DeliveryCre
     protected void onFieldViewAdded(View view) {
         super.onFieldViewAdded(view);
 
-        if (view instanceof MapFieldView) {
+        if (view instanceof AddressInputView) {
             if (isFirstLoad) {
                 isFirstLoad = false;
 
                 // A weak reference lets the map view be collected if the page is torn down before
                 // the delayed task runs.
-                final WeakReference<MapFieldView> mapViewWeakReference = new WeakReference<>((MapFieldView) view);
+                final WeakReference<AddressInputView> mapViewWeakReference = new WeakReference<>((AddressInputView) view);
 
                 // Setup is delayed by 700 ms on the presenter's handler, and skipped if the page
                 // is finishing or the view is gone by then.
                 presenter.getHandler().postDelayed(() -> {
                     if (!isFinishing()) {
-                        MapFieldView mapFieldView = mapViewWeakReference.get();
+                        AddressInputView mapFieldView = mapViewWeakReference.get();
 
                         if (mapFieldView != null) {
                             // The child fragment manager and the scroll view are passed in so the
@@ -356,7 +356,7 @@ public class DeliveryCreateOrderPage extends BaseFormPage implements DeliveryCre
                     }
                 }, 700);
             } else {
-                ((MapFieldView) view).setupWith(getChildFragmentManager(), scrollView);
+                ((AddressInputView) view).setupWith(getChildFragmentManager(), scrollView);
             }
         }
     }

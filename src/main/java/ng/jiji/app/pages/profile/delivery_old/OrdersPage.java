@@ -13,6 +13,7 @@ import java.util.Set;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.adapters.DeliveryAdapter;
 import ng.jiji.app.common.entities.delivery.BaseOrderItem;
 import ng.jiji.app.common.entities.delivery.PurchaseItem;
 import ng.jiji.app.common.page.base.view.BasePage;
@@ -38,7 +39,7 @@ public class OrdersPage extends BasePage implements IOrdersView, SwipeRefreshLay
     private SwipeRefreshLayout swipe;
 
     public OrdersPage() {
-        layout = R.layout.fragment_delivery_home;
+        setLayoutRes(R.layout.fragment_delivery_home);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MyAdsBoostersPresenter extends BasePresenter<MyAdsBoostersPresenter
 
     public void saveToRequest(PageRequest request) {
         if (!ads.isEmpty()) {
-            request.setData(adsParser.saveList(ads, new ArrayList<>()));
+            request.setData(adsParser.saveList(Stream.of(ads).select(AdEditableItem.class).toList(), new ArrayList<>()));
             request.setDataCount(found);
             request.setPage(page);
             request.setCanFetchMore(hasMore);

@@ -30,7 +30,7 @@ import ng.jiji.app.deeplinks.DeepLink;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.mvp.presenter.BasePresenter;
-import ng.jiji.app.mvp.view.IBaseView;
+import ng.jiji.app.common.page.base.view.IBasePageView;
 import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.pages.auction_docs.model.AuctionDocsConverter;
 import ng.jiji.app.pages.auction_docs.model.prefs.AuctionDocumentsPrefs;
@@ -86,7 +86,7 @@ class ProfileHomePresenter extends BasePresenter<ProfileHomePresenter.IView> {
     private Profile profile;
     ReferralProgramParams referralProgramParams;
 
-    interface IView extends IBaseView {
+    interface IView extends IBasePageView {
 
         NavigateCallbacks callbacks();
 

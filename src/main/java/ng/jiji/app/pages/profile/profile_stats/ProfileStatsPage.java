@@ -29,7 +29,7 @@ public class ProfileStatsPage extends BasePage implements View.OnClickListener, 
     private View[] scaleViews;
 
     public ProfileStatsPage() {
-        layout_2 = R.layout.fragment_profile_stats;
+        setLayoutRes(R.layout.fragment_profile_stats);
     }
 
     @Override

@@ -1,13 +1,11 @@
-package ng.jiji.app.pages.user.delivery;
-
-import android.content.Context;
+package ng.jiji.app.pages.profile.delivery_old;
 
 import java.util.List;
 
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.entities.delivery.OrderItem;
 import ng.jiji.app.common.entities.delivery.PurchaseItem;
-import ng.jiji.app.common.page.presenters.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.app.storage.repository.base.BaseRemoteCachedProvider;
 import ng.jiji.app.storage.repository.base.IAsyncProvider;
 import ng.jiji.app.storage.repository.base.ProviderResponse;
@@ -28,9 +26,9 @@ class OrdersPresenter extends BasePresenter<IOrdersView> {
         super(view);
     }
 
-    void setInitialData(Context ctx, PageRequest req) {
-        purchasesRepository = new DeliveryPurchasesProvider(ctx);
-        ordersRepository = new DeliveryOrdersProvider(ctx);
+    void setInitialData(PageRequest req) {
+        purchasesRepository = new DeliveryPurchasesProvider();
+        ordersRepository = new DeliveryOrdersProvider();
 
         try {
             // An id that is not a valid ordinal, or any other failure reading it, falls back to

@@ -1,9 +1,9 @@
-package ng.jiji.app.pages.user.delivery;
+package ng.jiji.app.pages.profile.delivery_old;
 
 import java.util.List;
 
 import ng.jiji.app.common.entities.delivery.BaseOrderItem;
-import ng.jiji.app.common.page.views.IBaseView;
+import ng.jiji.app.mvp.view.IBaseView;
 import ng.jiji.app.storage.repository.base.ProviderResponse;
 
 /**
