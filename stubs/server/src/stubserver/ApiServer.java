@@ -76,6 +76,8 @@ public final class ApiServer {
         LeadsEndpoints.register(router, state);
         ReferralEndpoints.register(router, state);
         DeliveryEndpoints.register(router, state);
+        HelpEndpoints.register(router, state);
+        LoanEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
