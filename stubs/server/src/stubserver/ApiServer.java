@@ -75,6 +75,8 @@ public final class ApiServer {
         BalanceEndpoints.register(router, state);
         LeadsEndpoints.register(router, state);
         ReferralEndpoints.register(router, state);
+        DeliveryEndpoints.register(router, state);
+        HelpEndpoints.register(router, state);
         ChatEndpoints.register(router, state);
         BlockedEndpoints.register(router, state);
         LoanEndpoints.register(router, state);
