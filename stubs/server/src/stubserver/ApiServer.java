@@ -56,6 +56,7 @@ public final class ApiServer {
         AuctionEndpoints.register(router, state);
         AuctionDocsEndpoints.register(router, state);
         InspectionEndpoints.register(router, state);
+        PriceEvaluationEndpoints.register(router, state);
         PhoneEndpoints.register(router, state);
         SettingsEndpoints.register(router, state);
         NotificationEndpoints.register(router, state);

@@ -1984,6 +1984,14 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 .start(httpService, callback);
     }
 
+    /** The choices of the auction "notify me" search (makes, grades, conditions). */
+    public <Response> void getAuctionFilters(
+            Class<Response> clazz, final INetworkRequestCallback<Response> callback) {
+        HttpObjectRequest.withGsonResponse(clazz, gson)
+                .url(URL.apiV1("/auction-notifications/popup-filter-options")).get()
+                .start(httpService, callback);
+    }
+
     public <Response> void loadInspectionCheckList(
             Class<Response> clazz, final INetworkRequestCallback<Response> callback) {
         HttpObjectRequest.withGsonResponse(clazz, gson)

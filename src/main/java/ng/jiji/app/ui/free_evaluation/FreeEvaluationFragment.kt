@@ -48,7 +48,7 @@ class FreeEvaluationFragment :
     }
 
     override val viewModel: FreeEvaluationViewModel get() = lazyViewModel
-    override fun getTitle(): String = getString(R.string.free_evaluation)
+    override val title: String get() = getString(R.string.free_evaluation)
 
     companion object {
         // The category id is stored as a string argument under ARG_CATEGORY_ID.
@@ -63,7 +63,7 @@ class FreeEvaluationFragment :
         initResults()
     }
 
-    override fun getPageName(): String = "PriceValuation"
+    override val pageName: String get() = "PriceValuation"
 
     override fun onInitView(view: View) {
         binding.rvList.layoutManager = LinearLayoutManager(context)
