@@ -63,6 +63,11 @@ class FreeEvaluationViewModel @Inject constructor(
     override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
         categoryId = arguments?.get(ARG_CATEGORY_ID)?.toIntOrNull() ?: 0
+        // The view model is shared by the activity's evaluation pages, so a newly opened page
+        // starts over with its own category.
+        fields = emptyList()
+        values.clear()
+        _uiState.value = UiState()
     }
 
     override fun onShow() {
