@@ -316,7 +316,7 @@ class AuctionSubmitDocPresenter @Inject constructor(view: IAuctionSubmitDocView,
                 if (response.result.status == "error") {
                     if (!isFinishing) {
                         if (response.result?.result?.isNotEmpty() == true) {
-                            showValidationErrors(response.result.result)
+                            showValidationErrors(response.result.result!!)
                         } else {
                             view.showInstantMessage(
                                 2000,
@@ -352,7 +352,7 @@ class AuctionSubmitDocPresenter @Inject constructor(view: IAuctionSubmitDocView,
     override fun onFieldValueChanged(field: BaseFormField<*>?) {
         // Only the changed field is checked: if it became invalid the form is invalid at once, and
         // if it became valid the whole list is rechecked, since other fields may still be invalid.
-        val valid = field?.findFirstValidationError() == null
+        val valid = field?.isValid != false
         if (valid != isFormValid) {
             if (valid) {
                 validateForm()
@@ -367,7 +367,7 @@ class AuctionSubmitDocPresenter @Inject constructor(view: IAuctionSubmitDocView,
         // Only the doc-type-specific fields count here; static fields are checked on submit
         // through validateValue.
         val formValid = fields
-            .none { field -> field.findFirstValidationError() != null }
+            .all { field -> field.isValid }
         if (formValid != isFormValid) {
             isFormValid = formValid
             if (!isFinishing) {

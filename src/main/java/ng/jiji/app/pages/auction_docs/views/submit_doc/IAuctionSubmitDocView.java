@@ -2,14 +2,14 @@ package ng.jiji.app.pages.auction_docs.views.submit_doc;
 
 import java.util.List;
 
-import ng.jiji.app.common.page.base.view.IBasePageView;
+import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.app.fields.BaseFormField;
 
 /**
  * The form of one document: its fields, whether it can be sent, the fields the server refused
  * and the confirmation once it is sent.
  */
-public interface IAuctionSubmitDocView extends IBasePageView {
+public interface IAuctionSubmitDocView extends IBaseFormView {
 
     void showLoadingState(boolean loading);
 
