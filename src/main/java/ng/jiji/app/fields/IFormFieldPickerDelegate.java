@@ -5,6 +5,6 @@ package ng.jiji.app.fields;
  */
 public interface IFormFieldPickerDelegate {
 
-    void openFieldValuePicker(BaseFormField field);
+    void openFieldValuePicker(BaseFormField<?> field);
 
 }

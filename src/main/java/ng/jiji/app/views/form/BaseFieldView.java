@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Base for form fields: holds attribute metadata, a list of validators and an error label added
  * below the field's own view.
  */
-public abstract class BaseFieldView extends LinearLayout implements FieldView {
+public abstract class BaseFieldView extends LinearLayout implements FieldView, IValidatedField {
 	
 	static final String ERROR_REQUIRED 		= "This field is required";
 	

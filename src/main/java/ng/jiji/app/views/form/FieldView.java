@@ -2,7 +2,7 @@ package ng.jiji.app.views.form;
 
 import org.json.JSONObject;
 
-import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
+import ng.jiji.app.common.entities.attrs.BaseAttribute;
 import ng.jiji.app.common.entities.filters.Filter;
 
 /**
@@ -13,7 +13,7 @@ public interface FieldView {
 
     String attrName();
 
-    BaseAttributeNew getAttr();
+    BaseAttribute getAttr();
 
     void setListener(OnAttrValueChangedListener listener);
 

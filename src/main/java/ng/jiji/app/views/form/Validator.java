@@ -3,12 +3,14 @@ package ng.jiji.app.views.form;
 import org.json.JSONArray;
 
 /**
- * A rule of the old form fields (BaseFieldView): the field must be filled, or its amount (the
+ * A rule of the form fields (BaseFieldView, BaseFieldViewAttr): the field must be filled, or its amount (the
  * number typed, or the length of the text) must be at least or at most a limit. The server sends
  * a rule as a key ("required", "min_value", "min_length", "max_value", "max_length") with an array
  * that holds the limit and, optionally, the error message.
  */
 public abstract class Validator {
+
+    static final String ERROR_REQUIRED = "This field is required";
 
     protected final String errorMessage;
 
@@ -17,7 +19,7 @@ public abstract class Validator {
     }
 
     /** Checks the field; unless silent, an invalid field shows the error message. */
-    public State validate(BaseFieldView field, boolean silent) {
+    public State validate(IValidatedField field, boolean silent) {
         if (isValid(field)) {
             return State.OK;
         }
@@ -27,7 +29,7 @@ public abstract class Validator {
         return State.ERROR;
     }
 
-    protected abstract boolean isValid(BaseFieldView field);
+    protected abstract boolean isValid(IValidatedField field);
 
     /** The rule of a server validation key, or null for a key that is not a rule of these. */
     public static Validator initWith(String key, JSONArray args) {
@@ -87,11 +89,11 @@ public abstract class Validator {
         }
 
         public Required(JSONArray args) {
-            super(messageIn(args, BaseFieldView.ERROR_REQUIRED));
+            super(messageIn(args, ERROR_REQUIRED));
         }
 
         @Override
-        protected boolean isValid(BaseFieldView field) {
+        protected boolean isValid(IValidatedField field) {
             return field.isFilled();
         }
     }
@@ -111,7 +113,7 @@ public abstract class Validator {
 
         /** An empty field passes; only a filled one is held to the minimum. */
         @Override
-        protected boolean isValid(BaseFieldView field) {
+        protected boolean isValid(IValidatedField field) {
             return !field.isFilled() || field.validationAmount() >= compareTo;
         }
     }
@@ -130,7 +132,7 @@ public abstract class Validator {
         }
 
         @Override
-        protected boolean isValid(BaseFieldView field) {
+        protected boolean isValid(IValidatedField field) {
             return field.validationAmount() <= compareTo;
         }
     }
