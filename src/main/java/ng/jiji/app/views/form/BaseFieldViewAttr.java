@@ -153,6 +153,11 @@ public abstract class BaseFieldViewAttr extends LinearLayout implements FieldVie
         }
     }
 
+    /** The field shows that filter: the same attribute id and filter name. */
+    public boolean matchesFilter(Filter filter) {
+        return attr.attrId == filter.attrId && attr.attrName != null && attr.attrName.equals(filter.filterName);
+    }
+
     @Override
     public BaseAttribute getAttr() {
         return attr;

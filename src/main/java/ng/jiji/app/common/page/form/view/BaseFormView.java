@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ng.jiji.app.R;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
 import ng.jiji.app.common.page.form.presenter.IFileChosenListener;
 import ng.jiji.app.fields.AttachedFileField;
@@ -70,8 +71,14 @@ public class BaseFormView {
         return fieldViewFactory.createAndBindFieldViews(fields);
     }
 
+    /**
+     * With the form's standard side and top margins.
+     */
     public List<? extends View> showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout container, boolean animated) {
-        return showFieldsInLayout(fields, container, 0, 0, animated);
+        return showFieldsInLayout(fields, container,
+                container.getResources().getDimensionPixelSize(R.dimen.dp_16_or_24),
+                container.getResources().getDimensionPixelSize(R.dimen.field_v_margin),
+                animated);
     }
 
     /**
