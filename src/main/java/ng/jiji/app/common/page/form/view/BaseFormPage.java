@@ -1,62 +1,72 @@
 package ng.jiji.app.common.page.form.view;
 
 import android.content.Intent;
-import android.content.res.Resources;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
+import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
 import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.fields.IAttributedFormField;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 
 /**
- * A page showing a form: its form view (made by createFormView, with the page's presenter) lays
- * out the fields' views, opens the pickers they ask for and takes the pickers' results.
+ * Page that shows a form: its fields are laid out and their pickers opened by a form view, and
+ * the pickers' results go to the page's presenter when that is a form presenter.
  */
 public abstract class BaseFormPage extends BasePage implements IBaseFormView {
 
     private BaseFormView formView;
-    /** The saved state, kept until the form view exists (it needs the presenter, set up later). */
-    @Nullable
-    private Bundle pendingState;
+
+    public BaseFormPage() {
+        super();
+    }
 
     public BaseFormPage(@LayoutRes int layoutRes) {
         super(layoutRes);
     }
 
-    protected abstract BaseFormView createFormView();
+    /**
+     * The default form view builds field views by input type and reports to the page's presenter.
+     */
+    protected BaseFormView createFormView() {
+        return new BaseFormView(this, formPresenter(), null);
+    }
 
-    public BaseFormView getFormView() {
+    /**
+     * Built on first use, so a presenter created late in the page's life is already there.
+     */
+    protected BaseFormView getFormView() {
         if (formView == null) {
             formView = createFormView();
-            if (pendingState != null) {
-                formView.loadFromState(pendingState);
-                pendingState = null;
-            }
         }
         return formView;
     }
 
-    /** Shows the fields in the layout with the form's usual margins. */
-    protected List<View> showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout layout,
-                                            boolean animated) {
-        Resources resources = layout.getResources();
-        return getFormView().showFieldsInLayout(fields, layout,
-                resources.getDimensionPixelSize(R.dimen.dp_16_or_24),
-                resources.getDimensionPixelSize(R.dimen.field_v_margin),
-                animated);
+    private BaseFormPresenter<?> formPresenter() {
+        BasePresenter<?> presenter = presenter();
+        return presenter instanceof BaseFormPresenter ? (BaseFormPresenter<?>) presenter : null;
     }
 
-    /** Called for each field view put in the layout. */
+    public List<? extends View> showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout container, boolean animated) {
+        List<? extends View> views = getFormView().showFieldsInLayout(fields, container, animated);
+        for (View view : views) {
+            onFieldViewAdded(view);
+        }
+        return views;
+    }
+
+    /**
+     * Called for each field view put on the page; touching outside its inputs hides the keyboard.
+     */
     protected void onFieldViewAdded(View view) {
+        if (callbacks != null) {
+            callbacks.setupHideKeyboardOnTouchOutside(view);
+        }
     }
 
     @Override
@@ -67,31 +77,18 @@ public abstract class BaseFormPage extends BasePage implements IBaseFormView {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        pendingState = savedInstanceState;
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (formView != null) {
-            formView.saveToState(outState);
-        }
-    }
-
-    @Override
     protected void onModalActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!getFormView().handleActivityResult(requestCode, resultCode, data)) {
+        BaseFormPresenter<?> presenter = formPresenter();
+        if (presenter == null || !getFormView().handleActivityResult(requestCode, resultCode, data, presenter)) {
             super.onModalActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onStop() {
-        super.onStop();
         if (formView != null) {
             formView.onStop();
         }
+        super.onStop();
     }
 }

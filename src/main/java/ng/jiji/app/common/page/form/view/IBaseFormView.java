@@ -4,8 +4,8 @@ import ng.jiji.app.common.page.base.view.IBasePageView;
 import ng.jiji.app.fields.BaseFormField;
 
 /**
- * A page showing a form: besides being a page, it opens the picker of a field's value (a list of
- * values, a file chooser) when the field asks for it.
+ * A page that shows form fields: besides the page basics it opens the value picker a field asks
+ * for.
  */
 public interface IBaseFormView extends IBasePageView {
 
