@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import ng.jiji.app.fields.fields.BaseFieldSnapshotStream;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.ui.adverts.filters.SearchRequest;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.utils.json.JSON;
@@ -17,7 +17,7 @@ public class SearchRequestSnapshotStream extends BaseFieldSnapshotStream<SearchR
 
     private final FiltersMapSnapshotStream filtersStream;
 
-    public SearchRequestSnapshotStream(@NonNull SearchRequest searchRequest) {
+    public SearchRequestSnapshotStream(SearchRequest searchRequest) {
         super(searchRequest);
         // The filters stream wraps the request's filters, so other fields are read and written
         // there rather than on the request itself.

@@ -1,6 +1,6 @@
 package ng.jiji.app.fields
 
-import ng.jiji.app.fields.IFormFieldPickerDelegate
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
 import ng.jiji.app.fields.fields.CustomItemSelectionPopupField
 import ng.jiji.app.fields.fields.IValueHolder
 import ng.jiji.views.fields.ValueState
@@ -33,9 +33,9 @@ class SortOrderField(
     /**
      * Reads the slug of the current item; null only when no item is chosen.
      */
-    override var value: String?
-        get() = if (currentItem == null) null else currentItem!!.slug
-        set(value) {
+    override fun getValue(): String? = if (currentItem == null) null else currentItem!!.slug
+
+    override fun setValue(value: String?) {
             // A null slug falls back to the first sort order, so items must not be empty or
             // items[0] throws.
             if (value == null) {
@@ -57,8 +57,7 @@ class SortOrderField(
             }
         }
 
-    override val type: FieldType
-        get() = FieldType.SORT_ORDER
+    override fun getType(): FieldType = FieldType.SORT_ORDER
 
     override fun showValue() {
         withView { view: IPopupSelectView<SortOrder>? ->

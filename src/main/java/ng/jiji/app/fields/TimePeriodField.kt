@@ -1,6 +1,6 @@
 package ng.jiji.app.fields
 
-import ng.jiji.app.fields.IFormFieldPickerDelegate
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
 import ng.jiji.app.fields.fields.CustomItemSelectionPopupField
 import ng.jiji.app.fields.fields.IValueHolder
 import ng.jiji.app.ui.adverts.filters.SearchTimePeriod
@@ -46,9 +46,9 @@ class TimePeriodField(
         return false
     }
 
-    override var value: String?
-        get() = if (currentItem == null) null else currentItem!!.slug
-        set(value) {
+    override fun getValue(): String? = if (currentItem == null) null else currentItem!!.slug
+
+    override fun setValue(value: String?) {
             if (value == null) {
                 // A null slug selects the first entry, which may itself be null; items must not be
                 // empty.
@@ -75,8 +75,7 @@ class TimePeriodField(
         showValue()
     }
 
-    override val type: FieldType
-        get() = FieldType.TIME_PERIOD
+    override fun getType(): FieldType = FieldType.TIME_PERIOD
 
     override fun showValue() {
         withView { view: IPopupSelectView<SearchTimePeriod?>? ->

@@ -1,10 +1,13 @@
 package ng.jiji.app.fields.fields;
 
-import java.lang.ref.WeakReference;
+import com.annimon.stream.Optional;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ng.jiji.app.views.fields.SafeView;
+import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
 import ng.jiji.bl_entities.fields.ValidatorNew;
@@ -20,13 +23,62 @@ import ng.jiji.views.fields.IFieldView;
  */
 public abstract class BaseFormField<FieldView extends IFieldView> {
 
+    /**
+     * Told when the user changes the value of the field (picks, types or clears it).
+     */
+    public interface IFieldChangedListener {
+        void onFieldValueChanged(BaseFormField<?> field);
+    }
+
     private final IFieldParams attribute;
-    private WeakReference<FieldView> view = new WeakReference<>(null);
+    /** Starts empty, so view tasks run before attachView do nothing. */
+    protected SafeView<FieldView> view = new SafeView<>(null);
     protected final List<IValidator> validators = new ArrayList<>();
+    private IFieldChangedListener valueChangedListener;
 
     public BaseFormField(IFieldParams attribute) {
         this.attribute = attribute;
-        this.validators.addAll(attribute.getValidators());
+        // Fields without params (sort order, time period) have no rules.
+        if (attribute != null) this.validators.addAll(attribute.getValidators());
+    }
+
+    /** A detached copy of the other field: same params, rules and listener, no view. */
+    protected BaseFormField(BaseFormField<FieldView> other) {
+        this.attribute = other.attribute;
+        this.validators.addAll(other.validators);
+        this.valueChangedListener = other.valueChangedListener;
+    }
+
+    /** The kind of the field, which decides how snapshot streams store its value. */
+    public abstract FieldType getType();
+
+    public void setValueChangedListener(IFieldChangedListener listener) {
+        this.valueChangedListener = listener;
+    }
+
+    public IFieldChangedListener getValueChangedListener() {
+        return valueChangedListener;
+    }
+
+    /** Tells the listener that the user changed the value. */
+    protected void notifyFieldValueChanged() {
+        if (valueChangedListener != null) valueChangedListener.onFieldValueChanged(this);
+    }
+
+    /** Tells the listener that the value was changed through the field (a pick). */
+    protected void notifyValueChanged() {
+        notifyFieldValueChanged();
+    }
+
+    /** Tells the listener that the user cleared the value in the view. */
+    protected void notifyValueCleared() {
+        notifyFieldValueChanged();
+    }
+
+    /** Whether the field holds no value; fields with a value type override it. */
+    public boolean isValueEmpty() {
+        Object value = validatedValue();
+        return value == null || value.toString().isEmpty();
     }
 
     public IFieldParams getAttribute() {
@@ -38,24 +90,13 @@ public abstract class BaseFormField<FieldView extends IFieldView> {
     }
 
     /** Runs the task with the attached view, if there still is one; a failing task is only logged. */
-    public void withView(ViewTask<FieldView> task) {
-        FieldView instance = view.get();
-        if (instance != null) {
-            try {
-                task.run(instance);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    public interface ViewTask<T> {
-        void run(T view);
+    public void withView(SafeView.IViewTask<FieldView> task) {
+        view.use(task);
     }
 
     @SuppressWarnings("unchecked")
     public final void attachView(IFieldView view) throws ClassCastException {
-        this.view = new WeakReference<>((FieldView) view);
+        this.view = new SafeView<>((FieldView) view);
         setupView((FieldView) view);
         showValue();
     }
@@ -64,23 +105,44 @@ public abstract class BaseFormField<FieldView extends IFieldView> {
         return view.get();
     }
 
-    protected void setupView(FieldView view) {
-        view.showLabel(attribute.getTitle());
+    /** The title, with the unit in brackets when there is one: "Size (m2)". */
+    protected CharSequence getLabel() {
+        if (attribute == null) return null;
+        String text = attribute.getTitle();
+        if (attribute.getUnit() != null) text = String.format("%s (%s)", text, attribute.getUnit());
+        return text;
+    }
+
+    /** The placeholder, else the title. */
+    protected CharSequence getPlaceHolder() {
+        if (attribute == null) return null;
         String placeholder = attribute.getPlaceholder() != null ? attribute.getPlaceholder() : attribute.getTitle();
-        view.showPlaceholder(placeholder == null ? null : TextUtils.html(placeholder));
+        return placeholder == null ? null : TextUtils.html(placeholder);
+    }
+
+    protected void setupView(FieldView view) {
+        view.showLabel(getLabel());
+        view.showPlaceholder(getPlaceHolder());
         view.showRequiredMark(isRequired());
-        view.setViewReadOnly(attribute.isReadOnly());
+        view.setViewReadOnly(attribute != null && attribute.isReadOnly());
     }
 
     protected boolean isRequired() {
-        for (IValidator validator : validators) {
-            if (validator instanceof ValidatorNew.Required) return true;
-        }
-        return false;
+        return findValidator(ValidatorNew.Required.class).isPresent();
     }
 
-    /** The message of the first rule the value breaks, or null when it keeps them all. */
-    protected String findFirstValidationError() {
+    protected <T extends IValidator> Optional<T> findValidator(Class<T> type) {
+        for (IValidator validator : validators) {
+            if (type.isInstance(validator)) return Optional.of(type.cast(validator));
+        }
+        return Optional.empty();
+    }
+
+    /**
+     * The message of the first rule the value breaks, or null when it keeps them all (fields
+     * override it with their own checks).
+     */
+    protected Object findFirstValidationError() {
         Object value = validatedValue();
         for (IValidator validator : validators) {
             if (!validator.validate(value)) return validator.getError();
@@ -88,14 +150,16 @@ public abstract class BaseFormField<FieldView extends IFieldView> {
         return null;
     }
 
-    /** The value the rules are checked against. */
-    protected abstract Object validatedValue();
+    /** The value the rules are checked against: the held value of a value holder. */
+    protected Object validatedValue() {
+        return this instanceof IValueHolder ? ((IValueHolder<?>) this).getValue() : null;
+    }
 
     /** Checks the value; a broken rule shows its message on the field. */
     public boolean validateValue() {
-        String error = findFirstValidationError();
+        Object error = findFirstValidationError();
         if (error != null) {
-            showFieldError(error);
+            showFieldError(error.toString());
             return false;
         }
         return true;
@@ -131,10 +195,19 @@ public abstract class BaseFormField<FieldView extends IFieldView> {
     public abstract String userReadableValue();
 
     /** Takes the value saved under the field's name. */
-    public abstract void readAttrValue(IReadableMap map);
+    @SuppressWarnings("unchecked")
+    public void readAttrValue(IReadableMap map) {
+        if (this instanceof IValueHolder) {
+            ((IValueHolder<Object>) this).setValue(FieldValueFormat.read(map, getName(), getType()));
+        }
+    }
 
     /** Saves the value under the field's name (an empty value removes it). */
-    public abstract void writeAttrValue(IWritableMap map);
+    public void writeAttrValue(IWritableMap map) {
+        if (this instanceof IValueHolder) {
+            FieldValueFormat.write(map, getName(), getType(), ((IValueHolder<?>) this).getValue());
+        }
+    }
 
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
 package ng.jiji.app.fields.fields
 
-import ng.jiji.app.fields.IFormFieldPickerDelegate
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
 import ng.jiji.app.views.fields.SafeView
 import ng.jiji.app.views.fields.select.OnItemSelectedListener
 import ng.jiji.app.views.fields.select.popupselect.IPopupSelectView

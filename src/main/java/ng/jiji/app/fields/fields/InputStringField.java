@@ -1,6 +1,7 @@
 package ng.jiji.app.fields.fields;
 
 import ng.jiji.app.views.edittext.FocusChangingAction;
+import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
 import ng.jiji.utils.json.IReadableMap;
@@ -125,6 +126,11 @@ public class InputStringField<T extends IInputFieldView> extends BaseFormField<T
         } else {
             map.put(getName(), value);
         }
+    }
+
+    @Override
+    public FieldType getType() {
+        return FieldType.INPUT;
     }
 
     @Override

@@ -118,7 +118,7 @@ class MultiSelectField(attribute: IFieldParams) : BaseSelectionField<IMultiSelec
         }
     }
 
-    override fun withPossibleValues(runnable: IBaseRequestCallback) {
+    override fun withPossibleValues(runnable: IBaseRequestCallback<List<IFieldValue>>) {
         super.withPossibleValues { result ->
             if (result.isSuccess) {
                 // Parked values are resolved once the possible values arrive and are then dropped.

@@ -1,7 +1,7 @@
 package ng.jiji.app.fields.fields
 
 import androidx.core.util.Pair
-import ng.jiji.app.fields.IFormFieldPickerDelegate
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate
 import ng.jiji.views.fields.ValueState

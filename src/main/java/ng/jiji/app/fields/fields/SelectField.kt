@@ -52,7 +52,7 @@ class SelectField: BaseSingleSelectionField<ISelectPickerFieldView>, IFieldViewP
             // shows INVALID.
             everEdited = true
             val value = this.value!!
-            if (value.title != null && value.title.isNotEmpty()) {
+            if (!value.title.isNullOrEmpty()) {
                 withView {
                     it?.showValue(this.value!!.title)
                     it?.showFieldState(ValueState.OK)

@@ -86,8 +86,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
                                 searchRequest?.let { request ->
                                     setValue(
                                         androidx.core.util.Pair<Number?, Number?>(
-                                            rangeParams.first?.filterName?.let { request.filters[it] }?.toLongOrNull(),
-                                            rangeParams.second?.filterName?.let { request.filters[it] }?.toLongOrNull()
+                                            getRangeParams().first?.filterName?.let { request.filters[it] }?.toLongOrNull(),
+                                            getRangeParams().second?.filterName?.let { request.filters[it] }?.toLongOrNull()
                                         )
                                     )
                                 }

@@ -3,7 +3,7 @@ package ng.jiji.app.views.fields.select;
 /**
  * A field view that shows while its values are being loaded.
  */
-public interface ILoadableFieldView {
+public interface ILoadableFieldView extends ng.jiji.views.fields.select.ILoadableFieldView {
 
     void showLoadingState(boolean isLoading);
 }
