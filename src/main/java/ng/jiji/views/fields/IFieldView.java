@@ -34,6 +34,8 @@ public interface IFieldView {
     /** Whether the field is visible. */
     void setHidden(boolean hidden);
 
+    /** Shows an icon at the start of the field; views without a start icon ignore it. */
+    default void setStartIcon(int icon) {}
     /** @return View object associated with the view */
     View getRootView();
 

@@ -1,10 +1,9 @@
 package ng.jiji.app.fields.delegates;
 
 /**
- * Receives the range picked in the range filter picker for the attribute of that id (0 for a bound
- * left open).
+ * Receives the range picked in the range filter picker for the attribute of that id (null for a
+ * bound left open).
  */
 public interface INumberRangePickerListener {
-
-    void onNumberRangePicked(int attrId, int min, int max);
+    void onNumberRangePicked(int attrId, Integer min, Integer max);
 }

@@ -21,7 +21,7 @@ import ng.jiji.views.fields.IFieldView;
  * checks it against the rules, shows it and its errors in the attached view, and reads and writes
  * it under its name in a key-value map (a request body, a saved state).
  */
-public abstract class BaseFormField<FieldView extends IFieldView> {
+public abstract class BaseFormField<FieldView extends IFieldView> implements IAttributedFormField {
 
     /**
      * Told when the user changes the value of the field (picks, types or clears it).

@@ -3,6 +3,7 @@ package ng.jiji.app.fields.fields;
 import java.util.ArrayList;
 import java.util.List;
 
+import ng.jiji.app.fields.delegates.IAttributeValuesProvider;
 import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
 import ng.jiji.bl_entities.fields.IFieldParams;
@@ -30,6 +31,7 @@ public abstract class BaseSelectionField<FieldView extends ILoadableFieldView> e
 
     private List<IFieldValue> possibleValues;
     private IFormFieldPickerDelegate pickerDelegate;
+    private IAttributeValuesProvider valuesProvider;
 
     public BaseSelectionField(IFieldParams attribute) {
         super(attribute);
@@ -41,6 +43,11 @@ public abstract class BaseSelectionField<FieldView extends ILoadableFieldView> e
         IFieldParams params = getAttribute();
         if (params == null || params.getValueList() == null || params.getValueList().isEmpty()) return null;
         return new ArrayList<>(params.getValueList());
+    }
+
+    /** Asked for the options when neither the field nor its params know them. */
+    public void setValuesProvider(IAttributeValuesProvider valuesProvider) {
+        this.valuesProvider = valuesProvider;
     }
 
     public void setPickerDelegate(IFormFieldPickerDelegate pickerDelegate) {
@@ -67,9 +74,9 @@ public abstract class BaseSelectionField<FieldView extends ILoadableFieldView> e
     }
 
     /**
-     * Gives the options to the callback: the known ones, else those listed in the params. When
-     * neither has any, the callback gets a failure (the picker then shows that there is nothing to
-     * choose).
+     * Gives the options to the callback: the known ones, else those listed in the params, else
+     * those the values provider loads (the view shows the loading meanwhile). When none has any,
+     * the callback gets a failure (the picker then shows that there is nothing to choose).
      */
     public void withPossibleValues(IBaseRequestCallback<List<IFieldValue>> callback) {
         withPossibleValues(false, callback);
@@ -82,6 +89,17 @@ public abstract class BaseSelectionField<FieldView extends ILoadableFieldView> e
         }
         if (possibleValues != null) {
             callback.onResult(new BaseResponse<>(possibleValues, Status.S_OK));
+        } else if (valuesProvider != null) {
+            withView(view -> view.showLoadingState(true));
+            valuesProvider.getAttributeValues(getAttribute(), response -> {
+                withView(view -> view.showLoadingState(false));
+                if (response.isSuccess() && response.getResult() != null) {
+                    setPossibleValues(response.getResult());
+                    callback.onResult(new BaseResponse<>(possibleValues, Status.S_OK));
+                } else {
+                    callback.onResult(new BaseResponse<>(null, response.getStatus()));
+                }
+            });
         } else {
             callback.onResult(new BaseResponse<>(null, Status.S_ERROR));
         }

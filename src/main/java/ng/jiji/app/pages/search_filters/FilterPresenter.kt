@@ -8,9 +8,9 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.config.Flags
 import ng.jiji.app.fields.DefaultFilterFieldsFactory
 import ng.jiji.app.fields.SearchRequestSnapshotStream
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.app.fields.fields.BaseSelectionField
-import ng.jiji.app.fields.IFormFieldFactory
+import ng.jiji.app.fields.fields.IFormFieldFactory
 import ng.jiji.app.fields.fields.NumbersRangeField
 import ng.jiji.app.pages.search_filters.base.BaseFilterPresenter
 import ng.jiji.app.pages.search_filters.model.IFiltersModel
@@ -103,7 +103,7 @@ class FilterPresenter(
         if (fixedTopCategoryId > 0) outState.putInt("fixed_top_category", fixedTopCategoryId)
     }
 
-    override fun present() {
+    public override fun present() {
         super.present()
 
         FirebaseCrashlytics.getInstance().log("filters page")
@@ -255,7 +255,7 @@ class FilterPresenter(
                 val fields = fieldFactory.createFieldsList(filtersData)
                 filtersForm?.createSortOrderField(
                         AdsListingSortParams(
-                                "sort",
+                                JSONObject().put("sort_param_name", "sort"),
                                 response.result!!.sortOrders
                         ),
                         this,
@@ -323,7 +323,7 @@ class FilterPresenter(
         refreshFiltersDelayed()
     }
 
-    override fun onCategoryChosen(category: Category) {
+    override fun onCategoryChosen(category: Category?) {
         super.onCategoryChosen(category)
         refreshFiltersDelayed()
     }
@@ -350,7 +350,7 @@ class FilterPresenter(
     override fun onNumberRangePicked(attrId: Int, minValue: Int?, maxValue: Int?) {
         filtersForm?.findFieldWithAttributeId(attrId)?.executeIfPresent {
             if (it is NumbersRangeField) {
-                it.value = androidx.core.util.Pair<Number, Number>(minValue, maxValue)
+                it.value = androidx.core.util.Pair<Number?, Number?>(minValue, maxValue)
                 it.showValue()
                 searchRequestData.write(it.attribute, it)
                 refreshFiltersDelayed()
@@ -362,7 +362,7 @@ class FilterPresenter(
      * A null item clears the sort; this alone does not schedule a refresh.
      */
     override fun onItemSelected(item: SortOrder?) {
-        searchRequest.sort = item?.getSlug()
+        searchRequest.sort = item?.slug
     }
 
     companion object {

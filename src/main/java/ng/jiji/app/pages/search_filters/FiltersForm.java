@@ -4,10 +4,10 @@ import android.content.Context;
 
 import ng.jiji.app.fields.CustomFiltersProvider;
 import ng.jiji.app.fields.SearchRequestSnapshotStream;
-import ng.jiji.app.fields.CategoryField;
-import ng.jiji.app.fields.IFormFieldFactory;
-import ng.jiji.app.fields.InputStringField;
-import ng.jiji.app.fields.RegionField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.IFormFieldFactory;
+import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.RegionField;
 import ng.jiji.app.pages.search_filters.base.BaseFiltersForm;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.regions.entities.Region;

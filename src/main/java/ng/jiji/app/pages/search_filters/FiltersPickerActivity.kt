@@ -17,7 +17,7 @@ import ng.jiji.app.R
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.common.page.form.view.BaseFormView
 import ng.jiji.app.fields.FormFiltersViewFactory
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.app.pages.search_filters.model.FiltersModel
 import ng.jiji.app.pages.search_filters.model.IFiltersModel
 import ng.jiji.app.pages.search_filters.range.RangeFilterPickerActivity

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.search_filters.base;
 import java.util.List;
 
 import ng.jiji.app.common.page.form.view.IBaseFormView;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.bl_entities.fields.IFieldParams;
 
 public interface IBaseFilterView extends IBaseFormView {

@@ -195,7 +195,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
         // Attribute id and name are added only when a field exists, so without one
         // parseResultIntent sees id 0.
         numbersRangeField?.also {
-            intent.putExtra(ATTR_ID, it.getAttribute().getId())
+            intent.putExtra(ATTR_ID, it.getAttribute().id)
             intent.putExtra(RESULT_NAME, it.getName())
         }
         setResult(RESULT_OK, intent)

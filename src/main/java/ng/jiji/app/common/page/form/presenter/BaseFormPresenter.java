@@ -1,0 +1,103 @@
+package ng.jiji.app.common.page.form.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.util.Pair;
+
+import com.annimon.stream.Stream;
+
+import java.util.Set;
+
+import ng.jiji.app.common.page.form.view.IBaseFormView;
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
+import ng.jiji.app.fields.delegates.IMultiSelectPickerListener;
+import ng.jiji.app.fields.delegates.IMultiSelectValuesPickerListener;
+import ng.jiji.app.fields.delegates.INumberRangePickerListener;
+import ng.jiji.app.fields.delegates.ISelectPickerListener;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.NumbersRangeField;
+import ng.jiji.bl_entities.fields.IFieldParams;
+import ng.jiji.bl_entities.fields.IFieldValue;
+
+/**
+ * Presenter of a page made of form fields: opens the pickers of the fields through the view and
+ * hands the values picked there to the field they belong to (found by its params' id).
+ *
+ * @param <IView> the page
+ */
+public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
+        IFormFieldPickerDelegate,
+        ISelectPickerListener,
+        IMultiSelectValuesPickerListener,
+        IMultiSelectPickerListener,
+        INumberRangePickerListener {
+
+    protected IView view;
+    private Handler handler;
+
+    public BaseFormPresenter(IView view) {
+        this.view = view;
+    }
+
+    /** The fields of the form that are shown now. */
+    protected abstract Stream<BaseFormField<?>> getFieldsStream();
+
+    public boolean isFinishing() {
+        return view == null || view.isFinishing();
+    }
+
+    public void detachView() {
+        view = null;
+    }
+
+    /** Runs posted work on the main thread. */
+    protected Handler getHandler() {
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        return handler;
+    }
+
+    @Override
+    public void openFieldValuePicker(BaseFormField<?> field) {
+        if (!isFinishing()) view.openFieldValuePicker(field);
+    }
+
+    @Override
+    public void onSelectValuePicked(int attrId, IFieldValue chosenValue) {
+        getFieldsStream()
+                .filter(it -> it.getAttribute() != null && it.getAttribute().getId() == attrId && it instanceof ISelectPickerListener)
+                .forEach(it -> ((ISelectPickerListener) it).onSelectValuePicked(attrId, chosenValue));
+    }
+
+    @Override
+    public void onMultiSelectValuesPicked(IFieldParams attribute, Set<Integer> chosenValueIds) {
+        getFieldsStream()
+                .filter(it -> it instanceof IMultiSelectPickerListener)
+                .forEach(it -> ((IMultiSelectPickerListener) it).onMultiSelectValuesPicked(attribute, chosenValueIds));
+    }
+
+    @Override
+    public void onMultiSelectValuesPicked(int attrId, Set<Integer> chosenValueIds) {
+        getFieldsStream()
+                .filter(it -> it.getAttribute() != null && it.getAttribute().getId() == attrId && it instanceof IMultiSelectPickerListener)
+                .forEach(it -> ((IMultiSelectPickerListener) it).onMultiSelectValuesPicked(it.getAttribute(), chosenValueIds));
+    }
+
+    /** A range picked on its own page is already in the field of that name: it is shown again. */
+    public void onRangeFieldPicked(IFieldParams attribute) {
+        getFieldsStream()
+                .filter(it -> it.getAttribute() != null && it.getAttribute().getName().equals(attribute.getName()))
+                .forEach(BaseFormField::showValue);
+    }
+
+    @Override
+    public void onNumberRangePicked(int attrId, Integer min, Integer max) {
+        getFieldsStream()
+                .filter(it -> it.getAttribute() != null && it.getAttribute().getId() == attrId && it instanceof NumbersRangeField)
+                .forEach(it -> {
+                    NumbersRangeField field = (NumbersRangeField) it;
+                    field.setValue(new Pair<Number, Number>(min, max));
+                    field.showValue();
+                });
+    }
+}

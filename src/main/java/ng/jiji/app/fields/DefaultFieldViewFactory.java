@@ -1,0 +1,109 @@
+package ng.jiji.app.fields;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import ng.jiji.app.fields.delegates.IFieldViewFactory;
+import ng.jiji.app.fields.fields.IAttributedFormField;
+import ng.jiji.bl_entities.fields.IFieldParams;
+import ng.jiji.views.fields.IFieldView;
+import ng.jiji.views.fields.factory.FormFieldBuilder;
+import ng.jiji.views.fields.inputs.EmailInputView;
+import ng.jiji.views.fields.inputs.TextInputWithStatusView;
+import ng.jiji.views.fields.output.LabelFieldView;
+
+/**
+ * Builds the view of each form field from the input type and data type of its params, then binds
+ * field and view. Subclasses map more input types (filters) and fall back to this mapping.
+ */
+public class DefaultFieldViewFactory implements IFieldViewFactory {
+
+    protected final Context context;
+
+    public DefaultFieldViewFactory(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Fields without a view for their type, or that reject the view made for them, are left out,
+     * so the list can be shorter than the fields.
+     */
+    @Override
+    public List<View> createAndBindFieldViews(Collection<? extends IAttributedFormField> fields) {
+        List<View> views = new ArrayList<>();
+        if (fields == null) return views;
+        for (IAttributedFormField field : fields) {
+            IFieldView view = createFieldView(field);
+            if (view == null) continue;
+            try {
+                field.attachView(view);
+            } catch (ClassCastException ex) {
+                ex.printStackTrace();
+                continue;
+            }
+            views.add(view.getRootView());
+        }
+        return views;
+    }
+
+    protected IFieldView createFieldView(IAttributedFormField field) {
+        IFieldParams params = field.getAttribute();
+        if (params == null || params.getInputType() == null) return null;
+        String dataType = params.getDataType() == null ? "str" : params.getDataType();
+        return createFieldView(params.getInputType(), dataType, params);
+    }
+
+    /** The view for an input type; null for types that have none. */
+    public IFieldView createFieldView(String inputType, String dataType, IFieldParams attribute) {
+        switch (inputType) {
+            case "input":
+                switch (dataType) {
+                    case "int":
+                    case "integer":
+                        return FormFieldBuilder.numberInput(context);
+                    case "bool":
+                    case "boolean":
+                        return FormFieldBuilder.checkbox(context);
+                    case "str_email":
+                        return new EmailInputView(context);
+                    default:
+                        return FormFieldBuilder.textInput(context);
+                }
+            case "input_status":
+                return new TextInputWithStatusView(context);
+            case "radio":
+                return FormFieldBuilder.radio(context);
+            case "multi_select":
+                return FormFieldBuilder.multiSelect(context);
+            case "category":
+            case "region":
+            case "single_select":
+                return FormFieldBuilder.select(context);
+            case "textarea":
+            case "description":
+                return FormFieldBuilder.multilineTextInput(context);
+            case "title":
+                return FormFieldBuilder.textInput(context);
+            case "price":
+                return FormFieldBuilder.price(context);
+            case "date_range":
+                return FormFieldBuilder.dateRange(context);
+            case "address":
+                return FormFieldBuilder.address(context);
+            case "group":
+                return FormFieldBuilder.groupInline(context);
+            case "label":
+                return new LabelFieldView(context);
+            default:
+                return null;
+        }
+    }
+}
