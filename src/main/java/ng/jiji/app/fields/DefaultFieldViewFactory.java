@@ -54,7 +54,7 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
         return views;
     }
 
-    protected IFieldView createFieldView(IAttributedFormField field) {
+    protected ng.jiji.app.views.fields.IFieldView createFieldView(IAttributedFormField field) {
         IFieldParams params = field.getAttribute();
         if (params == null || params.getInputType() == null) return null;
         String dataType = params.getDataType() == null ? "str" : params.getDataType();
@@ -62,7 +62,13 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
     }
 
     /** The view for an input type; null for types that have none. */
-    public IFieldView createFieldView(String inputType, String dataType, IFieldParams attribute) {
+    protected ng.jiji.app.views.fields.IFieldView createFieldView(String inputType, String dataType, IFieldParams attribute) {
+        IFieldView view = createInputView(inputType, dataType);
+        // The plain input views (SimpleInputView) all take appearance settings; others have none.
+        return view instanceof ng.jiji.app.views.fields.IFieldView ? (ng.jiji.app.views.fields.IFieldView) view : null;
+    }
+
+    private IFieldView createInputView(String inputType, String dataType) {
         switch (inputType) {
             case "input":
                 switch (dataType) {

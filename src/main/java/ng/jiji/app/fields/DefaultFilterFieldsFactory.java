@@ -15,6 +15,7 @@ import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.fields.fields.MultiSelectField;
 import ng.jiji.app.fields.fields.NumbersRangeField;
 import ng.jiji.app.fields.fields.RegionField;
+import ng.jiji.app.fields.fields.RentalTypeField;
 import ng.jiji.app.fields.fields.SelectField;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.filters.FilterParams;
@@ -130,9 +131,10 @@ public class DefaultFilterFieldsFactory implements IFormFieldFactory {
                 return regionsProvider == null ? null : new RegionField(params, regionsProvider, pickerDelegate);
             case "input":
                 return new InputStringField<>(params);
+            case "rental_type":
+                return new RentalTypeField(params, pickerDelegate);
             case "select":
             case "single_select":
-            case "rental_type":
                 return pickerDelegate == null ? null : new SelectField(params);
             case "multiselect":
             case "multi_select":

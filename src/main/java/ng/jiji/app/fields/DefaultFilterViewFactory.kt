@@ -5,7 +5,7 @@ import ng.jiji.app.R
 import ng.jiji.app.config.Flags
 import ng.jiji.app.pages.search_filters.view.SortOrderPopupSelectView
 import ng.jiji.app.pages.search_filters.view.TimePeriodPopupSelectView
-import ng.jiji.views.fields.IFieldView
+import ng.jiji.app.views.fields.IFieldView
 import ng.jiji.app.views.fields.factory.FormFieldBuilder
 import ng.jiji.bl_entities.fields.IFieldParams
 

@@ -3,7 +3,7 @@ package ng.jiji.app.fields
 import android.content.Context
 import ng.jiji.app.JijiApp
 import ng.jiji.app.config.Flags
-import ng.jiji.views.fields.IFieldView
+import ng.jiji.app.views.fields.IFieldView
 import ng.jiji.app.views.fields.factory.FormFieldBuilder
 import ng.jiji.app.views.fields.price.PriceRangeInputView
 import ng.jiji.bl_entities.fields.IFieldParams

@@ -15,7 +15,7 @@ import ng.jiji.views.R;
  * Base for vertical form fields built from a subclass layout with an optional error label with id
  * error_text.
  */
-public abstract class SimpleInputView extends LinearLayout implements IFieldView {
+public abstract class SimpleInputView extends LinearLayout implements ng.jiji.app.views.fields.IFieldView {
 
 	protected TextView errorLabel;
 
@@ -123,5 +123,12 @@ public abstract class SimpleInputView extends LinearLayout implements IFieldView
 	@Override
 	public View getRootView() {
 		return this;
+	}
+
+	/**
+	 * Plain inputs draw the same in every appearance; views with a compact form override it.
+	 */
+	@Override
+	public void setAppearanceSettings(ng.jiji.app.views.fields.AppearanceSettings settings) {
 	}
 }

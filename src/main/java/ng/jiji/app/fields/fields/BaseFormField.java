@@ -81,6 +81,7 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
         return value == null || value.toString().isEmpty();
     }
 
+    @Override
     public IFieldParams getAttribute() {
         return attribute;
     }
@@ -103,6 +104,11 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
 
     public IFieldView getAttachedView() {
         return view.get();
+    }
+
+    @Override
+    public void detachView() {
+        this.view = new SafeView<>(null);
     }
 
     /** The title, with the unit in brackets when there is one: "Size (m2)". */

@@ -1,5 +1,6 @@
 package ng.jiji.app.fields.fields;
 
+import ng.jiji.app.fields.delegates.IParentFormField;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.views.fields.select.ILoadableFieldView;
@@ -11,7 +12,7 @@ import ng.jiji.views.fields.select.ILoadableFieldView;
  * @param <FieldView> type of Field View interface
  */
 public abstract class BaseSingleSelectionField<FieldView extends ILoadableFieldView> extends BaseSelectionField<FieldView>
-        implements IValueHolder<IFieldValue> {
+        implements IValueHolder<IFieldValue>, IParentFormField {
 
     private IFieldValue value;
 

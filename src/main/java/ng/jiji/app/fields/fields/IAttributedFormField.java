@@ -20,6 +20,9 @@ public interface IAttributedFormField {
 
     IFieldView getAttachedView();
 
+    /** Unbinds the view (before the field gets a new one). */
+    void detachView();
+
     void writeAttrValue(IWritableMap map);
 
     void readAttrValue(IReadableMap map);

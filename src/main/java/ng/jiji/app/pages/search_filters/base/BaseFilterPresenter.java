@@ -169,7 +169,7 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
         field.withPossibleValues(forceRefresh, response -> {
             if (isFinishing()) return;
             if (response.isSuccess()) {
-                List<TopSelectionFilter> values = response.getResult();
+                List<IFieldValue> values = response.getResult();
                 // A null or empty result shows an error instead of an empty picker; with a parent
                 // slug the chain of ancestors is passed so the view can name them.
                 if (values == null || values.isEmpty()) {
@@ -183,14 +183,14 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
                 } else {
                     // put available items to the top
                     field.updatePossibleValues(list -> {
-                        List<TopSelectionFilter> availableFilters = Stream.of(list)
+                        List<IFieldValue> availableFilters = Stream.of(list)
                                 .filter(filter -> filter.getCount() > 0)
                                 .collect(Collectors.toList());
                         // Reordered only when the list mixes counts above zero with zero or less.
                         // Example: counts [0, 5, 0, 3] become [5, 3, 0, 0]; a list that is all
                         // zero or all positive is returned unchanged.
                         if (!availableFilters.isEmpty() && availableFilters.size() != list.size()) {
-                            List<TopSelectionFilter> notAvailableFilters = Stream.of(list)
+                            List<IFieldValue> notAvailableFilters = Stream.of(list)
                                     .filter(filter -> filter.getCount() <= 0)
                                     .toList();
                             availableFilters.addAll(notAvailableFilters);

@@ -9,7 +9,7 @@ import java.util.List;
 import ng.jiji.app.fields.CustomFiltersProvider;
 import ng.jiji.app.fields.SearchRequestSnapshotStream;
 import ng.jiji.app.fields.SortOrderField;
-import ng.jiji.app.fields.IParentFormField;
+import ng.jiji.app.fields.delegates.IParentFormField;
 import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.BaseSelectionField;
 import ng.jiji.app.fields.fields.CategoryField;

@@ -78,5 +78,5 @@ open class FilterSortOrderPopupSelectView<Item> @JvmOverloads constructor(
         )
     }
 
-    fun setAppearanceSettings(settings: AppearanceSettings?) {}
+    override fun setAppearanceSettings(settings: AppearanceSettings?) {}
 }

@@ -1,7 +1,7 @@
 package ng.jiji.app.views.fields.inputs;
 
 import ng.jiji.app.views.fields.ranges.ISliderListener;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * A from/to number field, optionally with a slider between the limits of the range.

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -18,6 +20,7 @@ import ng.jiji.app.fields.delegates.IFieldViewFactory;
 import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.BaseSingleSelectionField;
 import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.CustomItemSelectionPopupField;
 import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.app.fields.fields.MultiSelectField;
@@ -132,6 +135,33 @@ public class BaseFormView {
                     params.getId(), params.getName(), params.getTitle(), params.getTitle(), response.getResult(), chosenId, null);
             context.startActivityForResult(intent, AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE);
         });
+    }
+
+    /**
+     * A dialog listing the items of a popup selection field (sort order, time period) with the
+     * current one checked; picking an item selects it in the field and closes the dialog.
+     */
+    protected <Item> void openAttrDialogPickerAdsShowOrder(CustomItemSelectionPopupField<Item> field) {
+        List<Item> items = field.getDisplayableItems();
+        CharSequence[] titles = new CharSequence[items.size()];
+        int checked = -1;
+        for (int i = 0; i < items.size(); i++) {
+            Item item = items.get(i);
+            boolean isChecked = item != null && item.equals(field.getCurrentItem());
+            if (isChecked) checked = i;
+            titles[i] = field.getDisplayableTitle(item, isChecked);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context.getActivityContext())
+                .setSingleChoiceItems(titles, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (!field.isItemDisabled(items.get(which))) field.onItemSelected(items.get(which));
+                });
+        if (field.getAttribute() != null) builder.setTitle(field.getAttribute().getTitle());
+        try {
+            builder.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package ng.jiji.app.views.fields.select.popupselect;
 
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * A field view whose value is picked in a popup list (sort order, time period).
