@@ -22,7 +22,7 @@ import ng.jiji.views.fields.price.IPriceFieldView;
 import ng.jiji.views.fields.price.PriceInputView;
 import ng.jiji.views.fields.ranges.IDateRangeFieldView;
 import ng.jiji.views.fields.ranges.RangeInputView;
-import ng.jiji.views.fields.select.multiselect.IMultiSelectPickerFieldView;
+import ng.jiji.app.views.fields.select.multiselect.IMultiSelectPickerFieldView;
 import ng.jiji.views.fields.select.multiselect.MultiSelectInputView;
 import ng.jiji.views.fields.select.radio.IRadioFieldView;
 import ng.jiji.views.fields.select.radio.RadioGroupInputView;
