@@ -1,273 +1,218 @@
 package ng.jiji.app.common.page.form.view;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import androidx.appcompat.app.AlertDialog;
 
-import ng.jiji.app.R;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
-import ng.jiji.app.common.page.form.presenter.IFileChosenListener;
-import ng.jiji.app.fields.AttachedFileField;
-import ng.jiji.app.fields.BaseFormField;
-import ng.jiji.app.fields.CategoryField;
-import ng.jiji.app.fields.FormFieldViewFactory;
-import ng.jiji.app.fields.IAttributedFormField;
-import ng.jiji.app.fields.RegionField;
+import ng.jiji.app.fields.delegates.IFieldViewFactory;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseSingleSelectionField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.CustomItemSelectionPopupField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
+import ng.jiji.app.fields.fields.MapSnapshotStream;
+import ng.jiji.app.fields.fields.MultiSelectField;
+import ng.jiji.app.fields.fields.RegionField;
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivityV2;
-import ng.jiji.app.pages.postad.views.IFieldViewFactory;
+import ng.jiji.app.pages.pickers.region.IRegionChosenListener;
 import ng.jiji.app.pages.pickers.region.RegionTreePickerActivity;
 import ng.jiji.app.pages.pickers.select.AttributeMultipleValuesPickerActivity;
 import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity;
-import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.pages.search_filters.range.RangeFilterPickerActivity;
 import ng.jiji.app.views.fields.ICustomMarginView;
 import ng.jiji.app.views.page.IPageContext;
-import ng.jiji.utils.files.FileUtils;
-import ng.jiji.utils.json.IMap;
+import ng.jiji.bl_entities.fields.IFieldParams;
+import ng.jiji.bl_entities.fields.IFieldValue;
+import ng.jiji.categories.ICategoryChosenListener;
 import ng.jiji.utils.json.JSON;
 
 /**
- * Lays out the views of a form's fields, opens the pickers the fields ask for and hands the
- * pickers' results to the presenter.
+ * The view side of a form page: lays out the views of the fields, opens the picker of a field
+ * (category and region trees, the value lists of selects) and hands the picked values back to the
+ * presenter, and keeps the field values over a recreation of the page.
  */
 public class BaseFormView {
 
-    /**
-     * Request code of the system file chooser opened for a file field.
-     */
-    public static final int PICK_FILE_REQUEST_CODE = 457;
+    private static final String STATE_KEY = "form_fields";
 
     protected final IPageContext context;
     protected final BaseFormPresenter<?> presenter;
-    private final IFieldViewFactory fieldViewFactory;
-    private final FilePickerHelper filePickerHelper = new FilePickerHelper();
+    protected final IFieldViewFactory fieldViewFactory;
+    private final List<BaseFormField<?>> shownFields = new ArrayList<>();
 
-    private List<IAttributedFormField> shownFields = Collections.emptyList();
-    private WeakReference<ViewGroup> lastContainer;
-
-    /**
-     * Without a view factory the form uses the default one for every input type.
-     */
     public BaseFormView(IPageContext context, BaseFormPresenter<?> presenter, IFieldViewFactory fieldViewFactory) {
         this.context = context;
         this.presenter = presenter;
-        this.fieldViewFactory = fieldViewFactory != null
-                ? fieldViewFactory
-                : new FormFieldViewFactory(context.getActivityContext());
+        this.fieldViewFactory = fieldViewFactory;
     }
 
-    /**
-     * One bound view per field that has a view for its input type.
-     */
     public List<? extends View> createFieldViews(List<? extends IAttributedFormField> fields) {
         return fieldViewFactory.createAndBindFieldViews(fields);
     }
 
     /**
-     * With the form's standard side and top margins.
+     * Replaces the views in the container by those of the fields. With animated, only the views
+     * of fields that were not shown before fade in.
      */
-    public List<? extends View> showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout container, boolean animated) {
-        return showFieldsInLayout(fields, container,
-                container.getResources().getDimensionPixelSize(R.dimen.dp_16_or_24),
-                container.getResources().getDimensionPixelSize(R.dimen.field_v_margin),
-                animated);
-    }
+    public List<? extends View> showFieldsInLayout(List<? extends BaseFormField<?>> fields, ViewGroup container, boolean animated) {
+        Set<String> oldNames = new HashSet<>();
+        for (BaseFormField<?> field : shownFields) oldNames.add(field.getName());
+        shownFields.clear();
+        if (fields != null) shownFields.addAll(fields);
 
-    /**
-     * Replaces the container's children with the fields' views, each with the given side and top
-     * margins unless the view sets its own. When animated, only views past the leading ones of the
-     * same classes as before get the load animation, so a re-shown form animates just what is new.
-     */
-    public List<? extends View> showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout container,
-                                                   int hMargin, int vMargin, boolean animated) {
-        List<? extends View> views = createFieldViews(fields);
-        shownFields = new ArrayList<>(fields);
-        lastContainer = new WeakReference<>(container);
-
-        int firstNewViewIndex = 0;
-        if (animated) {
-            int count = Math.min(views.size(), container.getChildCount());
-            for (int i = 0; i < count; i++) {
-                if (container.getChildAt(i).getClass() != views.get(i).getClass()) {
-                    break;
-                }
-                firstNewViewIndex++;
-            }
-        }
+        List<? extends View> views = createFieldViews(new ArrayList<>(shownFields));
+        if (container == null) return views;
         container.removeAllViews();
-        for (View v : views) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = vMargin;
-            lp.leftMargin = hMargin;
-            lp.rightMargin = hMargin;
-            if (v instanceof ICustomMarginView) {
-                ((ICustomMarginView) v).setupMargins(lp);
-            }
-            v.setLayoutParams(lp);
-            container.addView(v);
-        }
-
-        if (animated) {
-            if (firstNewViewIndex == 0) {
-                AnimUtils.animateBlocksLoaded(views);
-            } else if (firstNewViewIndex < views.size()) {
-                AnimUtils.animateBlocksLoaded(views.subList(firstNewViewIndex, views.size()));
+        int margin = container.getResources().getDimensionPixelSize(ng.jiji.app.R.dimen.field_v_margin);
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = margin;
+            if (view instanceof ICustomMarginView) ((ICustomMarginView) view).setupMargins(params);
+            container.addView(view, params);
+            if (animated && i < shownFields.size() && !oldNames.contains(shownFields.get(i).getName())) {
+                view.startAnimation(AnimationUtils.loadAnimation(container.getContext(), android.R.anim.fade_in));
             }
         }
         return views;
     }
 
-    /**
-     * Category, region and file fields get their pickers here; a subclass adds the pickers of
-     * other input types.
-     */
+    /** Opens the picker of the field by its kind; fields of other kinds have none here. */
     public void openFieldValuePicker(BaseFormField<?> field) {
         if (field instanceof CategoryField) {
             openCategoryPicker((CategoryField) field);
         } else if (field instanceof RegionField) {
             openRegionPicker((RegionField) field);
-        } else if (field instanceof AttachedFileField) {
-            filePickerHelper.chooseFile(context, field.getAttribute().getName());
+        } else if (field instanceof MultiSelectField) {
+            openAttrMultiDialogPicker((MultiSelectField) field);
+        } else if (field instanceof BaseSingleSelectionField) {
+            openAttrPicker((BaseSingleSelectionField<?>) field);
+        }
+    }
+
+    protected void openCategoryPicker(CategoryField field) {
+        int fixedParentId = field.getFixedParentCategoryId();
+        CategoryTreePickerActivityV2.Companion.start(context, field.getValue(), fixedParentId <= 0, fixedParentId, 0L, null);
+    }
+
+    protected void openRegionPicker(RegionField field) {
+        RegionTreePickerActivity.Companion.start(context, field.getValue(), 0, field.isParentAllowed(), null, null);
+    }
+
+    /** The values picker of a multiple select, with its chosen values checked. */
+    protected void openAttrMultiDialogPicker(MultiSelectField field) {
+        IFieldParams params = field.getAttribute();
+        Set<Integer> chosen = new HashSet<>();
+        for (IFieldValue value : field.getValue()) chosen.add(value.getId());
+        field.withPossibleValues(response -> {
+            if (!response.isSuccess()) return;
+            Intent intent = AttributeMultipleValuesPickerActivity.getIntent(context.getActivityContext(),
+                    params.getId(), params.getName(), params.getTitle(), params.getTitle(), response.getResult(), chosen);
+            context.startActivityForResult(intent, AttributeMultipleValuesPickerActivity.PICK_ATTR_VALUE_REQUEST_CODE);
+        });
+    }
+
+    /** The values picker of a single select, with its chosen value marked. */
+    protected void openAttrPicker(BaseSingleSelectionField<?> field) {
+        IFieldParams params = field.getAttribute();
+        int chosenId = field.getValueId() > 0 ? field.getValueId() : -1;
+        field.withPossibleValues(response -> {
+            if (!response.isSuccess()) return;
+            Intent intent = AttributeValuePickerActivity.getIntent(context.getActivityContext(),
+                    params.getId(), params.getName(), params.getTitle(), params.getTitle(), response.getResult(), chosenId, null);
+            context.startActivityForResult(intent, AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE);
+        });
+    }
+
+    /**
+     * A dialog listing the items of a popup selection field (sort order, time period) with the
+     * current one checked; picking an item selects it in the field and closes the dialog.
+     */
+    protected <Item> void openAttrDialogPickerAdsShowOrder(CustomItemSelectionPopupField<Item> field) {
+        List<Item> items = field.getDisplayableItems();
+        CharSequence[] titles = new CharSequence[items.size()];
+        int checked = -1;
+        for (int i = 0; i < items.size(); i++) {
+            Item item = items.get(i);
+            boolean isChecked = item != null && item.equals(field.getCurrentItem());
+            if (isChecked) checked = i;
+            titles[i] = field.getDisplayableTitle(item, isChecked);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context.getActivityContext())
+                .setSingleChoiceItems(titles, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (!field.isItemDisabled(items.get(which))) field.onItemSelected(items.get(which));
+                });
+        if (field.getAttribute() != null) builder.setTitle(field.getAttribute().getTitle());
+        try {
+            builder.show();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * A form field takes a concrete category, so parents can't be picked.
-     */
-    protected void openCategoryPicker(CategoryField field) {
-        CategoryTreePickerActivityV2.Companion.start(
-                context,
-                field.getCategory() != null ? field.getCategory().id : 0,
-                false,
-                field.getFixedParentCategoryId(),
-                0,
-                null);
-    }
-
-    protected void openRegionPicker(RegionField field) {
-        RegionTreePickerActivity.Companion.start(
-                context,
-                field.getRegion() != null ? field.getRegion().id : 0,
-                0,
-                field.isParentRegionAllowed(),
-                null,
-                null);
-    }
-
-    /**
-     * Returns false for a request code no picker of the form uses. A known code counts as handled
-     * even when the picker was cancelled.
+     * Hands the result of a picker opened here to the presenter; false for results of other
+     * requests. A cancelled picker changes nothing.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data, BaseFormPresenter<?> presenter) {
-        boolean ok = resultCode == android.app.Activity.RESULT_OK;
         switch (requestCode) {
-            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
-                if (ok) {
-                    RegionTreePickerActivity.parseIntent(data, presenter);
-                }
-                return true;
-            case CategoryTreePickerActivityV2.PICK_CATEGORY_REQUEST_CODE:
-                if (ok && data != null) {
-                    CategoryTreePickerActivityV2.parseIntent(data, presenter);
-                }
-                return true;
             case AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE:
-                if (ok) {
-                    AttributeValuePickerActivity.parseResultIntent(data, presenter);
-                }
+                if (resultCode == Activity.RESULT_OK) AttributeValuePickerActivity.parseResultIntent(data, presenter);
                 return true;
             case AttributeMultipleValuesPickerActivity.PICK_ATTR_VALUE_REQUEST_CODE:
-                if (ok) {
-                    AttributeMultipleValuesPickerActivity.parseResultIntent(data, presenter);
+                if (resultCode == Activity.RESULT_OK) AttributeMultipleValuesPickerActivity.parseResultIntent(data, presenter);
+                return true;
+            case CategoryTreePickerActivityV2.PICK_CATEGORY_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK && data != null && presenter instanceof ICategoryChosenListener) {
+                    CategoryTreePickerActivityV2.Companion.parseIntent(data, (ICategoryChosenListener) presenter);
                 }
                 return true;
-            case PICK_FILE_REQUEST_CODE:
-                if (ok) {
-                    filePickerHelper.parseIntent(data, presenter);
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK && presenter instanceof IRegionChosenListener) {
+                    RegionTreePickerActivity.Companion.parseIntent(data, (IRegionChosenListener) presenter);
                 }
+                return true;
+            case RangeFilterPickerActivity.RANGE_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK) RangeFilterPickerActivity.Companion.parseResultIntent(data, presenter);
                 return true;
             default:
                 return false;
         }
     }
 
-    /**
-     * Writes the values of the fields last shown; a null state is skipped.
-     */
-    public void saveToState(Bundle state) {
-        if (state == null) {
-            return;
-        }
-        IMap map = JSON.wrap(state);
-        for (IAttributedFormField field : shownFields) {
-            field.writeAttrValue(map);
-        }
-    }
-
-    /**
-     * Reads the values back into the fields last shown, which then show them.
-     */
+    /** Takes back the values of the shown fields saved by saveToState. */
     public void loadFromState(Bundle state) {
-        if (state == null) {
-            return;
-        }
-        IMap map = JSON.wrap(state);
-        for (IAttributedFormField field : shownFields) {
-            field.readAttrValue(map);
-            field.showValue();
-        }
+        if (state == null || !state.containsKey(STATE_KEY)) return;
+        Bundle values = state.getBundle(STATE_KEY);
+        if (values == null) return;
+        new MapSnapshotStream(JSON.wrap(values)).readList(shownFields);
+        for (BaseFormField<?> field : shownFields) field.showValue();
+    }
+
+    public void saveToState(Bundle state) {
+        Bundle values = new Bundle();
+        new MapSnapshotStream(JSON.wrap(values)).writeList(shownFields);
+        state.putBundle(STATE_KEY, values);
     }
 
     /**
-     * A field still being edited loses its focus, so the keyboard does not stay over what comes
-     * next.
+     * The page stops. The base form holds nothing that outlives the page; subclasses close what
+     * they opened over it (popups).
      */
     public void onStop() {
-        ViewGroup container = lastContainer != null ? lastContainer.get() : null;
-        View focused = container != null ? container.findFocus() : null;
-        if (focused != null) {
-            focused.clearFocus();
-            InputMethodManager imm = (InputMethodManager) context.getActivityContext()
-                    .getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
-            }
-        }
-    }
-
-    /**
-     * Opens the system file chooser for a file attribute and, when the result comes back, tells
-     * the listener which attribute the file is for.
-     */
-    public static class FilePickerHelper {
-
-        private String pendingAttributeName;
-
-        public void chooseFile(IPageContext context, String attributeName) {
-            pendingAttributeName = attributeName;
-            Intent intent = FileUtils.createGetContentIntent();
-            context.startActivityForResult(Intent.createChooser(intent, null), PICK_FILE_REQUEST_CODE);
-        }
-
-        /**
-         * A result without a file is ignored.
-         */
-        public void parseIntent(Intent data, IFileChosenListener listener) {
-            if (data == null || data.getData() == null) {
-                return;
-            }
-            String attributeName = pendingAttributeName;
-            pendingAttributeName = null;
-            listener.onFileChosen(attributeName, data.getData());
-        }
     }
 }
