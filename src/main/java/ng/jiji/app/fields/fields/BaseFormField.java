@@ -219,4 +219,11 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
     public String toString() {
         return String.format("%s = %s [%s]", getName(), userReadableValue(), getClass().getSimpleName());
     }
+
+    /** Scrolls the page so the field's view is at the top of the screen (a field with an error). */
+    public void scrollIntoView() {
+        withView(v -> {
+            if (v.getRootView() != null) ng.jiji.app.views.utils.ViewScroll.scrollIntoView(v.getRootView());
+        });
+    }
 }

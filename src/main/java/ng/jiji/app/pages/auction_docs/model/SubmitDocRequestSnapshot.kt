@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.auction_docs.model
 
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.utils.json.IMap
 
 /**

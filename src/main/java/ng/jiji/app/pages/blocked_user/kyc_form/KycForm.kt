@@ -7,9 +7,9 @@ import android.widget.ImageView
 import ng.jiji.app.R
 import ng.jiji.app.fields.DefaultFieldViewFactory
 import ng.jiji.app.fields.DefaultFormFieldFactory
-import ng.jiji.app.pages.postad.views.IFieldViewFactory
-import ng.jiji.app.fields.BaseFormField
-import ng.jiji.app.fields.IAttributedFormField
+import ng.jiji.app.fields.delegates.IFieldViewFactory
+import ng.jiji.app.fields.fields.BaseFormField
+import ng.jiji.app.fields.fields.IAttributedFormField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.utils.loadImage
 import ng.jiji.app.views.fields.IFieldView
@@ -69,12 +69,12 @@ class KycForm(private val activity: Activity) {
                     "input_info" -> {
                         // Text input with an info button that opens the document example dialog
                         val view = super.createFieldView(field) as TextInputWithInfoView
-                        view.showInfo(field.attribute.url)
+                        view.showInfo((field.attribute as AttributeFieldParams).url.orEmpty())
                         view.setListener(object : TextInputWithInfoView.OnClickListener {
                             override fun onInfoClick() {
                                 showDocumentExampleDialog(
                                     field.attribute.title,
-                                    field.attribute.url
+                                    (field.attribute as AttributeFieldParams).url.orEmpty()
                                 )
                             }
                         })

@@ -19,6 +19,9 @@ import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.NumbersRangeField;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
+import ng.jiji.utils.interfaces.Status;
+
+import org.json.JSONObject;
 
 /**
  * Presenter of a page made of form fields: opens the pickers of the fields through the view and
@@ -99,5 +102,10 @@ public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
                     field.setValue(new Pair<Number, Number>(min, max));
                     field.showValue();
                 });
+    }
+
+    /** Hands the error answer of a request to the page, unless it is closing. */
+    protected void handleError(Status status, JSONObject errorBody) {
+        if (!isFinishing()) view.handleError(status, errorBody);
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
-import ng.jiji.app.fields.BaseFormField;
-import ng.jiji.app.fields.IAttributedFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.app.mvp.presenter.BasePresenter;
 
 /**

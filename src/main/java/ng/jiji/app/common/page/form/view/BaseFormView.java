@@ -215,4 +215,18 @@ public class BaseFormView {
      */
     public void onStop() {
     }
+
+    /**
+     * Shows the fields with the given side padding of the container and spacing (px) above each
+     * field view (views with their own margins keep them).
+     */
+    public List<? extends View> showFieldsInLayout(List<? extends BaseFormField<?>> fields, ViewGroup container, int padding, int spacing, boolean animated) {
+        if (container != null) container.setPadding(padding, container.getPaddingTop(), padding, container.getPaddingBottom());
+        List<? extends View> views = showFieldsInLayout(fields, container, animated);
+        for (View view : views) {
+            if (view instanceof ICustomMarginView || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) continue;
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = spacing;
+        }
+        return views;
+    }
 }

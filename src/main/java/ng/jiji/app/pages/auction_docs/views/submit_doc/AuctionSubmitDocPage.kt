@@ -13,7 +13,7 @@ import javax.inject.Inject
 import ng.jiji.app.R
 import ng.jiji.app.common.page.form.view.BaseFormPage
 import ng.jiji.app.common.page.form.view.BaseFormView
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.bars.TopBar
 import ng.jiji.app.windows.SmallDialogs

@@ -10,8 +10,8 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter
 import ng.jiji.app.fields.DefaultFormFieldFactory
 import ng.jiji.app.fields.fields.AttachedDocumentField
-import ng.jiji.app.fields.AttachedFileField
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.AttachedFileField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.app.fields.fields.ZeroBasedStaticSelectField
 import ng.jiji.app.pages.auction_docs.model.IAuctionVerifyDocsModel
 import ng.jiji.app.pages.auction_docs.model.SubmitDocFormParams
