@@ -45,6 +45,7 @@ public class AttachedFileField extends BaseFormField<IAttachedFileView> implemen
         view.setClearValueDelegate(v -> {
             clearValue();
             notifyValueCleared();
+            if (clearValueDelegate != null) clearValueDelegate.onFieldRemoved(this);
         });
         if (getAttribute() != null && getAttribute().getFootnotes() != null && !getAttribute().getFootnotes().isEmpty()) {
             view.showFootnotes(android.text.TextUtils.join("\n", getAttribute().getFootnotes()));
@@ -80,14 +81,16 @@ public class AttachedFileField extends BaseFormField<IAttachedFileView> implemen
     }
 
     @Override
-    protected Object findFirstValidationError() {
+    public Object findFirstValidationError() {
         if (!hasFile()) {
             return isRequired() ? findValidator(ng.jiji.bl_entities.fields.ValidatorNew.Required.class).get().getError() : null;
         }
         // The other rules (size limits) are given the byte size of the file.
         for (IValidator validator : validators) {
             if (validator instanceof ng.jiji.bl_entities.fields.ValidatorNew.Required) continue;
-            if (!validator.validate(fileInfo.getSize())) return validator.getError();
+            // File type rules check the file's name (its extension).
+            Object checked = validator instanceof ng.jiji.bl_entities.fields.ValidatorNew.FileTypes ? fileName() : fileInfo.getSize();
+            if (!validator.validate(checked)) return validator.getError();
         }
         return null;
     }
@@ -142,5 +145,46 @@ public class AttachedFileField extends BaseFormField<IAttachedFileView> implemen
                 map.has(name + FILE_NAME_SUFFIX) ? map.getString(name + FILE_NAME_SUFFIX, null) : null,
                 map.has(name + FILE_SIZE_SUFFIX) ? map.getLong(name + FILE_SIZE_SUFFIX) : -1,
                 map.has(name + FILE_TYPE_SUFFIX) ? map.getString(name + FILE_TYPE_SUFFIX, null) : null);
+    }
+
+    private String fileName() {
+        return fileInfo.getDisplayName() != null ? fileInfo.getDisplayName() : fileInfo.getFileUri().toString();
+    }
+
+    /** Told when the user removes the file of the field with the clear button. */
+    public interface IFieldRemovedListener {
+        void onFieldRemoved(BaseFormField<?> field);
+    }
+
+    private IFieldRemovedListener clearValueDelegate;
+    private String name;
+    private boolean viewHidden;
+
+    /**
+     * A form with a list of attachment slots drops the slot whose file is removed: the listener
+     * gets the field after the clear button cleared it.
+     */
+    public void setClearValueDelegate(IFieldRemovedListener clearValueDelegate) {
+        this.clearValueDelegate = clearValueDelegate;
+    }
+
+    /** The name the file is sent and saved under; slots of a list are renamed as others go. */
+    @Override
+    public String getName() {
+        return name != null ? name : super.getName();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isViewHidden() {
+        return viewHidden;
+    }
+
+    @Override
+    public void setViewHidden(boolean hidden) {
+        this.viewHidden = hidden;
+        super.setViewHidden(hidden);
     }
 }

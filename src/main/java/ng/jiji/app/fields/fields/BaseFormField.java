@@ -148,7 +148,7 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
      * The message of the first rule the value breaks, or null when it keeps them all (fields
      * override it with their own checks).
      */
-    protected Object findFirstValidationError() {
+    public Object findFirstValidationError() {
         Object value = validatedValue();
         for (IValidator validator : validators) {
             if (!validator.validate(value)) return validator.getError();

@@ -142,4 +142,9 @@ public abstract class BaseFormFieldFactory implements IFormFieldFactory {
 
     /** The params of the fields that belong under this one (shown after it), or null. */
     protected abstract List<? extends IFieldParams> getChildAttributes(IFieldParams params);
+
+    /** A radio group over the given options (not those of the params); the first one is checked at first. */
+    public static BaseRadioGroupField<?> createRadioFieldWithStaticValues(IFieldParams attribute, List<? extends IFieldValue> values) {
+        return new BaseRadioGroupField<>(attribute, values);
+    }
 }

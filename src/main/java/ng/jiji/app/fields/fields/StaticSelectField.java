@@ -18,4 +18,10 @@ public class StaticSelectField extends BaseStaticSelectField<ISelectPickerFieldV
     public StaticSelectField(IFieldParams attribute, List<? extends IValidator> validators) {
         super(attribute, validators);
     }
+
+    /** Open to the pages that offer a "Not selected" option on optional fields. */
+    @Override
+    public boolean isRequired() {
+        return super.isRequired();
+    }
 }

@@ -43,7 +43,7 @@ public class UnknownFormField extends BaseFormField<IFieldView> {
     }
 
     @Override
-    protected Object findFirstValidationError() {
+    public Object findFirstValidationError() {
         return null;
     }
 

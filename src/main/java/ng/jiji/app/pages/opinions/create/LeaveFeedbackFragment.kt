@@ -20,8 +20,8 @@ import ng.jiji.app.adapters.cells.AttachmentViewHolder
 import ng.jiji.app.common.page.form.view.BaseFormView
 import ng.jiji.app.databinding.FragmentLeaveFeedbackBinding
 import ng.jiji.app.fields.DefaultFieldViewFactory
-import ng.jiji.app.fields.BaseFormField
-import ng.jiji.app.fields.IAttributedFormField
+import ng.jiji.app.fields.fields.BaseFormField
+import ng.jiji.app.fields.fields.IAttributedFormField
 import ng.jiji.app.fields.fields.StaticSelectField
 import ng.jiji.app.navigation.NavigationParams
 import ng.jiji.app.pages.base.BaseViewModel

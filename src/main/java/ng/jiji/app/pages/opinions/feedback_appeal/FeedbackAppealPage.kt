@@ -23,7 +23,7 @@ import ng.jiji.app.NavigateCallbacks
 import ng.jiji.app.R
 import ng.jiji.app.common.page.form.view.BaseFormPage
 import ng.jiji.app.common.page.form.view.BaseFormView
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsHeader
 import ng.jiji.app.ui.auction.info.AuctionInfoFragment
 import ng.jiji.app.ui.web.WebFragment

@@ -19,8 +19,8 @@ import ng.jiji.app.common.page.form.view.IBaseFormView
 import ng.jiji.app.fields.CustomAttributesProvider
 import ng.jiji.app.fields.DefaultFormFieldFactory
 import ng.jiji.app.fields.fields.AttachedDocumentField
-import ng.jiji.app.fields.AttachedFileField
-import ng.jiji.app.fields.BaseFormField
+import ng.jiji.app.fields.fields.AttachedFileField
+import ng.jiji.app.fields.fields.BaseFormField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.mvp.view.IBaseView
 import ng.jiji.app.pages.auction_docs.model.SubmitDocFormParams

@@ -1,5 +1,6 @@
 package ng.jiji.app.common.page.form.presenter;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,10 +16,12 @@ import ng.jiji.app.fields.delegates.IMultiSelectPickerListener;
 import ng.jiji.app.fields.delegates.IMultiSelectValuesPickerListener;
 import ng.jiji.app.fields.delegates.INumberRangePickerListener;
 import ng.jiji.app.fields.delegates.ISelectPickerListener;
+import ng.jiji.app.fields.fields.AttachedFileField;
 import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.NumbersRangeField;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
+import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
@@ -30,6 +33,7 @@ import org.json.JSONObject;
  * @param <IView> the page
  */
 public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
+        IFileChosenListener,
         IFormFieldPickerDelegate,
         ISelectPickerListener,
         IMultiSelectValuesPickerListener,
@@ -107,5 +111,18 @@ public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
     /** Hands the error answer of a request to the page, unless it is closing. */
     protected void handleError(Status status, JSONObject errorBody) {
         if (!isFinishing()) view.handleError(status, errorBody);
+    }
+
+    /**
+     * The file picked for the file field of that name: the field takes it (with its name, size and
+     * type). Nothing changes when no file came back.
+     */
+    @Override
+    public void onFileChosen(String attributeName, Uri uri) {
+        if (uri == null || attributeName == null || isFinishing()) return;
+        FileUtils.FileUriInfo fileInfo = FileUtils.getFileInfo(view.getApplicationContext(), uri);
+        getFieldsStream()
+                .filter(it -> it instanceof AttachedFileField && attributeName.equals(it.getName()))
+                .forEach(it -> ((AttachedFileField) it).setFile(fileInfo));
     }
 }

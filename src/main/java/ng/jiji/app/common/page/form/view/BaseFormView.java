@@ -16,7 +16,9 @@ import java.util.List;
 import java.util.Set;
 
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
+import ng.jiji.app.common.page.form.presenter.IFileChosenListener;
 import ng.jiji.app.fields.delegates.IFieldViewFactory;
+import ng.jiji.app.fields.fields.AttachedFileField;
 import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.BaseSingleSelectionField;
 import ng.jiji.app.fields.fields.CategoryField;
@@ -36,6 +38,7 @@ import ng.jiji.app.views.page.IPageContext;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.categories.ICategoryChosenListener;
+import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.json.JSON;
 
 /**
@@ -51,6 +54,7 @@ public class BaseFormView {
     protected final BaseFormPresenter<?> presenter;
     protected final IFieldViewFactory fieldViewFactory;
     private final List<BaseFormField<?>> shownFields = new ArrayList<>();
+    private final FilePickerHelper filePickerHelper = new FilePickerHelper();
 
     public BaseFormView(IPageContext context, BaseFormPresenter<?> presenter, IFieldViewFactory fieldViewFactory) {
         this.context = context;
@@ -100,6 +104,8 @@ public class BaseFormView {
             openAttrMultiDialogPicker((MultiSelectField) field);
         } else if (field instanceof BaseSingleSelectionField) {
             openAttrPicker((BaseSingleSelectionField<?>) field);
+        } else if (field instanceof AttachedFileField) {
+            filePickerHelper.openFilePicker(context, field.getName());
         }
     }
 
@@ -186,6 +192,9 @@ public class BaseFormView {
                     RegionTreePickerActivity.Companion.parseIntent(data, (IRegionChosenListener) presenter);
                 }
                 return true;
+            case FilePickerHelper.PICK_FILE_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK) filePickerHelper.parseIntent(data, presenter);
+                return true;
             case RangeFilterPickerActivity.RANGE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) RangeFilterPickerActivity.Companion.parseResultIntent(data, presenter);
                 return true;
@@ -228,5 +237,30 @@ public class BaseFormView {
             ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = spacing;
         }
         return views;
+    }
+
+    /**
+     * Opens the system file picker for the file field of a name and hands the picked file back to
+     * the listener under that name.
+     */
+    public static class FilePickerHelper {
+
+        public static final int PICK_FILE_REQUEST_CODE = 457;
+
+        private String attributeName;
+
+        public void openFilePicker(IPageContext context, String attributeName) {
+            this.attributeName = attributeName;
+            context.startActivityForResult(FileUtils.createGetContentIntent(), PICK_FILE_REQUEST_CODE);
+        }
+
+        /**
+         * The picker's result: the listener gets the file under the name of the field it was
+         * opened for ("" when it was opened without one); nothing when no file came back.
+         */
+        public void parseIntent(Intent data, IFileChosenListener listener) {
+            if (listener == null || data == null || data.getData() == null) return;
+            listener.onFileChosen(attributeName == null ? "" : attributeName, data.getData());
+        }
     }
 }

@@ -39,4 +39,7 @@ public interface IBaseFormView extends IHasApplicationContext {
     void openFieldValuePicker(BaseFormField<?> field);
 
     NavigateCallbacks callbacks();
+
+    /** A text of the app's resources (for the errors shown on fields). */
+    String getString(@StringRes int resId);
 }
