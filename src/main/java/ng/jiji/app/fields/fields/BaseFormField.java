@@ -148,7 +148,7 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
      * The message of the first rule the value breaks, or null when it keeps them all (fields
      * override it with their own checks).
      */
-    protected Object findFirstValidationError() {
+    public Object findFirstValidationError() {
         Object value = validatedValue();
         for (IValidator validator : validators) {
             if (!validator.validate(value)) return validator.getError();
@@ -218,5 +218,12 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
     @Override
     public String toString() {
         return String.format("%s = %s [%s]", getName(), userReadableValue(), getClass().getSimpleName());
+    }
+
+    /** Scrolls the page so the field's view is at the top of the screen (a field with an error). */
+    public void scrollIntoView() {
+        withView(v -> {
+            if (v.getRootView() != null) ng.jiji.app.views.utils.ViewScroll.scrollIntoView(v.getRootView());
+        });
     }
 }
