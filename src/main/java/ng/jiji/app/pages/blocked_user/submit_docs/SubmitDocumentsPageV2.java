@@ -18,7 +18,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.form.view.BaseFormPage;
 import ng.jiji.app.common.page.form.view.BaseFormView;
 import ng.jiji.app.fields.DefaultFieldViewFactory;
-import ng.jiji.app.fields.IAttributedFormField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.ui.web.WebFragment;
@@ -61,7 +61,7 @@ public class SubmitDocumentsPageV2
 
 
     public SubmitDocumentsPageV2() {
-        this.layout_2 = R.layout.fragment_submit_documents_v2;
+        setLayoutRes(R.layout.fragment_submit_documents_v2);
     }
 
     @Override

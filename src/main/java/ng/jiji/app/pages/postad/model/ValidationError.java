@@ -31,4 +31,10 @@ public class ValidationError {
     public String getError() {
         return error;
     }
+
+    /** The message, as form fields show the server's errors. */
+    @Override
+    public String toString() {
+        return error;
+    }
 }

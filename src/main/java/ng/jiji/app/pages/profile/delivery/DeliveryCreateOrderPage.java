@@ -16,12 +16,12 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.form.view.BaseFormPage;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.profile.delivery_orders.DeliveryHeaderViewHolder;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.views.fields.address.AddressInputView;
-import ng.jiji.views.utils.ViewScroll;
+import ng.jiji.app.views.utils.ViewScroll;
 import ng.jiji.utils.texts.TextUtils;
 
 /**
@@ -38,7 +38,7 @@ public class DeliveryCreateOrderPage extends BaseFormPage implements DeliveryCre
 
     public DeliveryCreateOrderPage() {
         // Layout must be set before the base page inflates its view.
-        layout_2 = R.layout.fragment_delivery;
+        setLayoutRes(R.layout.fragment_delivery);
     }
 
     @Override

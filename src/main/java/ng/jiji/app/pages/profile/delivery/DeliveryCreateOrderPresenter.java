@@ -14,7 +14,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.SellerDeliveryApi;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
 import ng.jiji.app.common.page.form.view.IBaseFormView;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.DefaultFormFieldFactory;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.postad.model.ValidationError;

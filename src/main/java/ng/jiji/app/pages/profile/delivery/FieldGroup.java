@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.DefaultFormFieldFactory;
 import ng.jiji.app.pages.postad.model.ValidationError;
 import ng.jiji.bl_entities.fields.DynamicFormAttribute;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * What a form presenter needs of its page: context, whether it is closing, error handling, short
  * messages, navigation and the pickers of the fields.
  */
-public interface IBaseFormView extends IHasApplicationContext {
+public interface IBaseFormView extends IHasApplicationContext, ng.jiji.app.fields.delegates.IFormFieldPickerDelegate {
 
     Context getContext();
 

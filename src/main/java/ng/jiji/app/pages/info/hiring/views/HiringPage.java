@@ -9,12 +9,12 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.page.form.view.BaseFormPage;
-import ng.jiji.app.fields.forms.BaseDynamicForm;
+import ng.jiji.app.fields.form.BaseDynamicForm;
 import ng.jiji.app.pages.info.hiring.HiringPresenter;
 import ng.jiji.app.ui.web.WebFragment;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.labels.HtmlTextView;
-import ng.jiji.views.utils.ViewScroll;
+import ng.jiji.app.views.utils.ViewScroll;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.texts.TextUtils;
@@ -40,7 +40,7 @@ public class HiringPage extends BaseFormPage implements IHiringView, TextUtils.I
 	private HtmlTextView formTitleView;
 
 	public HiringPage() {
-		layout = R.layout.fragment_hiring_jiji;
+		setLayoutRes(R.layout.fragment_hiring_jiji);
 	}
 
 	@Override

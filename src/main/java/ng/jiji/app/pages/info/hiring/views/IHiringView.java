@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.info.hiring.views;
 
 import ng.jiji.app.common.page.form.view.IBaseFormView;
-import ng.jiji.app.fields.forms.BaseDynamicForm;
+import ng.jiji.app.fields.form.BaseDynamicForm;
 
 public interface IHiringView extends IBaseFormView {
 
