@@ -220,10 +220,14 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
         return String.format("%s = %s [%s]", getName(), userReadableValue(), getClass().getSimpleName());
     }
 
-    /** Scrolls the page so the field's view is at the top of the screen (a field with an error). */
-    public void scrollIntoView() {
-        withView(v -> {
-            if (v.getRootView() != null) ng.jiji.app.views.utils.ViewScroll.scrollIntoView(v.getRootView());
-        });
+    /**
+     * Scrolls the page so the field's view is at the top of the screen (a field with an error);
+     * false when the field has no view to scroll to.
+     */
+    public boolean scrollIntoView() {
+        IFieldView fieldView = view.get();
+        if (fieldView == null || fieldView.getRootView() == null) return false;
+        ng.jiji.app.views.utils.ViewScroll.scrollIntoView(fieldView.getRootView());
+        return true;
     }
 }

@@ -53,7 +53,12 @@ public abstract class BaseFormPage extends BasePage implements IBaseFormView {
     }
 
     public List<? extends View> showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout container, boolean animated) {
-        List<? extends View> views = getFormView().showFieldsInLayout(fields, container, animated);
+        // The form view keeps the shown fields by name, which form fields have.
+        List<BaseFormField<?>> formFields = new java.util.ArrayList<>();
+        for (IAttributedFormField field : fields) {
+            if (field instanceof BaseFormField) formFields.add((BaseFormField<?>) field);
+        }
+        List<? extends View> views = getFormView().showFieldsInLayout(formFields, container, animated);
         for (View view : views) {
             onFieldViewAdded(view);
         }
