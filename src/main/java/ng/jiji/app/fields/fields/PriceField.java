@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,10 +21,9 @@ import ng.jiji.views.fields.price.IPriceChosenListener;
 import ng.jiji.views.fields.price.IPriceFieldView;
 
 /**
- * The price of a form: the amount with its price type (amount, negotiable, on request...) and,
- * for rentals, its period. One field gathers the params of the price, of its type and of its
- * period (the factory hands the companions over with setDependantPriceAttribute); a price of 0
- * counts as "not entered".
+ * Price input that gathers all the price attributes of a form: the price itself and the price
+ * type ("price_type", chosen in the view next to the amount); other dependant price attributes
+ * add their rules to the price. A price of 0 counts as "not entered".
  */
 public class PriceField extends BaseFormField<IPriceFieldView> implements IPriceChosenListener {
 
@@ -36,15 +34,15 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
 
     private final String currencyAbbr;
     private final String currencySymbol;
+    /** Opens the pickers of the field's attributes (kept for the form's picker handling). */
     private final IFormFieldPickerDelegate pickerDelegate;
 
     private long price = UNDEFINED;
     private int priceType = PRICE_TYPE_AMOUNT;
+
     private IFieldParams priceTypeAttribute;
-    private List<? extends IFieldValue> priceTypes;
+    private List<IFieldValue> priceTypes;
     private IFieldValue fallbackPriceType;
-    private IFieldParams pricePeriodAttribute;
-    private Object pricePeriod;
 
     public PriceField(IFieldParams attribute, String currencyAbbr, String currencySymbol, IFormFieldPickerDelegate pickerDelegate) {
         super(attribute);
@@ -58,22 +56,24 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
         return FieldType.INPUT;
     }
 
-    /** A "price_type" or "price_period" params of the same form joins this field. */
+    public IFormFieldPickerDelegate getPickerDelegate() {
+        return pickerDelegate;
+    }
+
+    /**
+     * A "price_type" attribute gives the list of price types; the rules of any other price
+     * attribute apply to the shared price.
+     */
     public void setDependantPriceAttribute(IFieldParams attribute) {
-        switch (attribute.getInputType()) {
-            case "price_type":
-                priceTypeAttribute = attribute;
-                priceTypes = attribute.getValueList();
-                break;
-            case "price_period":
-                pricePeriodAttribute = attribute;
-                break;
-            default:
-                break;
+        if ("price_type".equals(attribute.getInputType())) {
+            priceTypeAttribute = attribute;
+            priceTypes = new ArrayList<>(attribute.getValueList());
+        } else if (attribute != getAttribute()) {
+            validators.addAll(attribute.getValidators());
         }
     }
 
-    /** The only type offered when the form has no price type params (plain "Amount"). */
+    /** The one price type offered when no price type attribute lists any. */
     public void setFallbackPriceType(IFieldValue fallbackPriceType) {
         this.fallbackPriceType = fallbackPriceType;
     }
@@ -91,9 +91,11 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
         return price;
     }
 
-    private List<? extends IFieldValue> getPriceTypes() {
+    private List<IFieldValue> shownPriceTypes() {
         if (priceTypes != null && !priceTypes.isEmpty()) return priceTypes;
-        return fallbackPriceType == null ? Collections.emptyList() : Collections.singletonList(fallbackPriceType);
+        List<IFieldValue> types = new ArrayList<>();
+        if (fallbackPriceType != null) types.add(fallbackPriceType);
+        return types;
     }
 
     @Override
@@ -102,7 +104,7 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
         price = UNDEFINED;
         try {
             if (map.has(getName())) {
-                String value = map.getString(getName(), null);
+                String value = map.getString(getName());
                 if (value != null && !value.isEmpty()) {
                     price = NumberFormat.getInstance().parse(value).longValue();
                 }
@@ -113,9 +115,6 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
         if (priceTypeAttribute != null) {
             priceType = map.getInt(priceTypeAttribute.getName(), PRICE_TYPE_AMOUNT);
         }
-        if (pricePeriodAttribute != null) {
-            pricePeriod = map.has(pricePeriodAttribute.getName()) ? map.get(pricePeriodAttribute.getName()) : null;
-        }
     }
 
     @Override
@@ -125,13 +124,6 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
                 map.put(priceTypeAttribute.getName(), priceType);
             } else {
                 map.remove(priceTypeAttribute.getName());
-            }
-        }
-        if (pricePeriodAttribute != null) {
-            if (pricePeriod != null) {
-                map.put(pricePeriodAttribute.getName(), pricePeriod);
-            } else {
-                map.remove(pricePeriodAttribute.getName());
             }
         }
         // The amount is sent only for the amount and negotiable types, and not when it is 0.
@@ -155,7 +147,7 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
     protected void setupView(IPriceFieldView view) {
         super.setupView(view);
         List<Pair<Integer, String>> types = new ArrayList<>();
-        for (IFieldValue type : getPriceTypes()) {
+        for (IFieldValue type : shownPriceTypes()) {
             types.add(new Pair<>(type.getId(), type.getTitle() != null ? type.getTitle() : type.getName()));
         }
         view.setPriceTypes(types);
@@ -164,19 +156,27 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
     }
 
     @Override
+    public boolean isValueEmpty() {
+        return price == UNDEFINED && priceType == PRICE_TYPE_AMOUNT;
+    }
+
+    @Override
     public String userReadableValue() {
-        if (price == UNDEFINED && priceType == PRICE_TYPE_AMOUNT) return "";
-        String typeName = "";
-        for (IFieldValue type : getPriceTypes()) {
-            if (type.getId() == priceType) typeName = type.getName();
+        if (isValueEmpty()) return "";
+        String typeTitle = "";
+        for (IFieldValue type : shownPriceTypes()) {
+            if (type.getId() == priceType) {
+                typeTitle = type.getTitle() != null ? type.getTitle() : type.getName();
+                break;
+            }
         }
-        return typeName + " " + (price == UNDEFINED ? "" : AttrUtils.formatCurrencyPrice(price));
+        return typeTitle + " " + (price == UNDEFINED ? "" : AttrUtils.formatCurrencyPrice(price));
     }
 
     @Override
     public void showValue() {
         withView(view -> {
-            if (price == UNDEFINED && priceType == PRICE_TYPE_AMOUNT) {
+            if (isValueEmpty()) {
                 view.clearValue();
             } else {
                 view.showPrice(price, priceType);
@@ -194,16 +194,14 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
 
     @Override
     public void onPriceChanged(long amount, int type) {
-        boolean changed = price != amount || priceType != type;
+        if (price == amount && priceType == type) return;
         price = amount;
         priceType = type;
-        if (changed) {
-            withView(view -> {
-                view.showError(null);
-                view.showFieldState(findFirstValidationError() == null ? ValueState.OK : ValueState.UNKNOWN);
-            });
-            notifyValueChanged();
-        }
+        withView(view -> {
+            view.showError(null);
+            view.showFieldState(findFirstValidationError() == null ? ValueState.OK : ValueState.UNKNOWN);
+        });
+        notifyValueChanged();
     }
 
     @Override
@@ -221,10 +219,10 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
         }
     }
 
-    /** An error of the price type params is shown on this field before the price's own. */
+    /** An error given for the price type attribute is shown on this field, before the price's own. */
     @Override
     public boolean readValidationError(Map<String, ?> errors) {
-        if (errors != null && priceTypeAttribute != null && errors.containsKey(priceTypeAttribute.getName())) {
+        if (priceTypeAttribute != null && errors != null && errors.containsKey(priceTypeAttribute.getName())) {
             Object error = errors.get(priceTypeAttribute.getName());
             showFieldError(error == null ? null : error.toString());
             return true;
@@ -232,12 +230,12 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
         return super.readValidationError(errors);
     }
 
-    /** The rules apply to the amount, and only for the types that send one. */
+    /** The rules are checked only for the amount and negotiable types, the ones that send a price. */
     @Override
-    public Object findFirstValidationError() {
+    protected Object findFirstValidationError() {
         if (priceType != PRICE_TYPE_AMOUNT && priceType != PRICE_TYPE_NEGOTIABLE) return null;
         for (IValidator validator : validators) {
-            if (!validator.validate(price)) return validator.getError();
+            if (!validator.validate(price == UNDEFINED ? null : price)) return validator.getError();
         }
         return null;
     }
