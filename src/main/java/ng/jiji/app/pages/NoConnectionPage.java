@@ -16,7 +16,7 @@ import ng.jiji.utils.collections.Sets;
 public class NoConnectionPage extends BasePage {
 
 	public NoConnectionPage() {
-		layout = R.layout.noconnection_fragment;
+		setLayoutRes(R.layout.noconnection_fragment);
 	}
 
 	@Override

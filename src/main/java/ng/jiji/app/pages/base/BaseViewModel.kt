@@ -222,6 +222,8 @@ abstract class BaseViewModel : ViewModel() {
      * The same handling for a result passed as an argument; [errorHandler] is another name for the
      * no-connection handler.
      */
+    // JvmName: the extension below has the same JVM signature.
+    @JvmName("handleErrorsOf")
     protected fun <T : Any> handleErrors(
         result: NetworkResult<T?>,
         onError: ((NetworkResult.Error) -> Unit)? = null,

@@ -130,7 +130,7 @@ public class SubmitDocumentsPresenter
 
 	private void setLoadingState(boolean loading) {
 		isLoading = loading;
-		if (!view.isFinishing()) {
+		if (!isFinishing()) {
 			view.showLoadingState(loading);
 		}
 	}
@@ -202,7 +202,7 @@ public class SubmitDocumentsPresenter
 			allFields.addAll(docTypeFields);
 		}
 
-		if (!view.isFinishing()) {
+		if (!isFinishing()) {
 			view.showFields(allFields);
 		}
 	}
@@ -430,7 +430,7 @@ public class SubmitDocumentsPresenter
 
 	@Override
 	public boolean isFinishing() {
-		return view == null || view.isFinishing();
+		return super.isFinishing();
 	}
 
 	// in detach state, file field added later

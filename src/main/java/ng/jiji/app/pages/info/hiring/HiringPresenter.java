@@ -148,7 +148,7 @@ public class HiringPresenter extends BaseFormPresenter<IHiringView> {
 
 						createForm();
 
-						if (view != null && ! view.isFinishing()) {
+						if (!isFinishing()) {
 							showForm(true);
 						}
 					} else if (! isFinishing()) {
@@ -244,7 +244,7 @@ public class HiringPresenter extends BaseFormPresenter<IHiringView> {
 
 	@Override
 	public boolean isFinishing() {
-		return view == null || view.isFinishing();
+		return super.isFinishing();
 	}
 
 	private static class HiringPostResponse {

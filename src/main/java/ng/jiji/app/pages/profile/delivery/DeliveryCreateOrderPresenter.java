@@ -106,7 +106,7 @@ public class DeliveryCreateOrderPresenter extends BaseFormPresenter<DeliveryCrea
 
     @Override
     public boolean isFinishing() {
-        return view == null || view.isFinishing();
+        return super.isFinishing();
     }
 
     private void createGroups(JSONArray groupsData) {

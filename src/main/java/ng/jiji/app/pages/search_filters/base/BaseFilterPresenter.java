@@ -270,7 +270,7 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
     public boolean isFinishing() {
         // A null view counts as finishing, so callbacks arriving after the view is detached do
         // nothing.
-        return view == null || view.isFinishing();
+        return super.isFinishing();
     }
 
     /**

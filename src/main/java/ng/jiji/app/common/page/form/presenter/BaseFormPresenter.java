@@ -1,6 +1,7 @@
 package ng.jiji.app.common.page.form.presenter;
 
 import android.net.Uri;
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,6 +12,8 @@ import com.annimon.stream.Stream;
 import java.util.Set;
 
 import ng.jiji.app.common.page.form.view.IBaseFormView;
+import ng.jiji.app.mvp.presenter.BasePresenter;
+import ng.jiji.app.mvp.view.IBaseView;
 import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.app.fields.delegates.IMultiSelectPickerListener;
 import ng.jiji.app.fields.delegates.IMultiSelectValuesPickerListener;
@@ -32,7 +35,7 @@ import org.json.JSONObject;
  *
  * @param <IView> the page
  */
-public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
+public abstract class BaseFormPresenter<IView extends IBaseFormView> extends BasePresenter implements
         IFileChosenListener,
         IFormFieldPickerDelegate,
         ISelectPickerListener,
@@ -43,23 +46,35 @@ public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
     protected IView view;
     private Handler handler;
 
+    /**
+     * A page is also the mvp base's view (pages show their presenter through it); a picker activity
+     * is not, and the base then holds none.
+     */
     public BaseFormPresenter(IView view) {
+        super(view instanceof IBaseView ? (IBaseView) view : null);
         this.view = view;
     }
 
     /** The fields of the form that are shown now. */
     protected abstract Stream<BaseFormField<?>> getFieldsStream();
 
+    /**
+     * A detached view is finishing; otherwise the view answers as what it is: a page through its
+     * IBaseView property, a picker activity as an activity.
+     */
     public boolean isFinishing() {
-        return view == null || view.isFinishing();
+        if (view == null) return true;
+        if (view instanceof IBaseView) return ((IBaseView) view).isFinishing();
+        return view instanceof Activity && ((Activity) view).isFinishing();
     }
 
     public void detachView() {
+        super.detachView();
         view = null;
     }
 
     /** Runs posted work on the main thread. */
-    protected Handler getHandler() {
+    public Handler getHandler() {
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         return handler;
     }
@@ -109,8 +124,8 @@ public abstract class BaseFormPresenter<IView extends IBaseFormView> implements
     }
 
     /** Hands the error answer of a request to the page, unless it is closing. */
-    protected void handleError(Status status, JSONObject errorBody) {
-        if (!isFinishing()) view.handleError(status, errorBody);
+    protected boolean handleError(Status status, JSONObject errorBody) {
+        return isFinishing() || view.handleError(status, errorBody);
     }
 
     /**

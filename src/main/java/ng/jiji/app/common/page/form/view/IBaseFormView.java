@@ -14,15 +14,13 @@ import ng.jiji.utils.interfaces.Status;
 import org.json.JSONObject;
 
 /**
- * What a form presenter needs of its page: context, whether it is closing, error handling, short
- * messages, navigation and the pickers of the fields.
+ * What a form presenter needs of its page: context, error handling, short messages, navigation and
+ * the pickers of the fields. Whether the page is closing comes from its own kind (a page's
+ * IBaseView property, an activity's isFinishing): see BaseFormPresenter.isFinishing.
  */
 public interface IBaseFormView extends IHasApplicationContext, ng.jiji.app.fields.delegates.IFormFieldPickerDelegate {
 
     Context getContext();
-
-    /** Callers skip any UI work while this returns true. */
-    boolean isFinishing();
 
     /** Handles the error answer of a request; true when it needs no more handling. */
     boolean handleError(Status status, JSONObject result);

@@ -71,6 +71,8 @@ class DiscountViewModel @Inject constructor(
     private var current: AdvertResponse.Discount? = null
 
     /** The page arguments; setting them (once per page) sets the form up. */
+    // JvmName: the base view model's setArguments has the setter's JVM signature.
+    @set:JvmName("assignArguments")
     var arguments: HashMap<String, String>? = null
         set(value) {
             field = value
