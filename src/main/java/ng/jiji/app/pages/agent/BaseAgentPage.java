@@ -2,43 +2,30 @@ package ng.jiji.app.pages.agent;
 
 import androidx.annotation.StringRes;
 
-import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.app.common.page.views.BasePage;
+import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.AppTab;
-import ng.jiji.app.windows.SmallDialogs;
+import ng.jiji.fluentsnackbar.InstantMessageManager;
+import ng.jiji.fluentsnackbar.MessageType;
 
 /**
- * Base of the agents' CRM pages: a page of the agent tabs, named "Agent" for analytics, that its
- * presenters and helpers see as an IBasePageView (messages shown for a given time in ms).
+ * Base of the agents' CRM pages: a page of the agent tabs, named "Agent" for analytics, that also
+ * shows messages by snackbar type (short, long, permanent).
  */
-public abstract class BaseAgentPage extends BasePage implements IBasePageView {
+public abstract class BaseAgentPage extends BasePage {
 
-    /**
-     * Shows a message for durationMs ms (-1 shows it in a dialog); nothing once the page is
-     * finishing.
-     */
-    @Override
-    public void showInstantMessage(int durationMs, String message, Object... params) {
-        if (isFinishing() || callbacks == null) {
-            return;
+    /** Shows a message of the given snackbar type; nothing once the page has no message manager. */
+    public void showInstantMessage(MessageType messageType, String message, Object... params) {
+        InstantMessageManager manager = getInstantMessageManager();
+        if (manager != null) {
+            manager.showInstantMessage(messageType, message, params);
         }
-        if (durationMs == -1) {
-            SmallDialogs.alert(getContext(), String.format(message, params), 0);
-            return;
-        }
-        callbacks.getInstantMessageManager().showInstantMessage(durationMs, message, params);
     }
 
-    @Override
-    public void showInstantMessage(int durationMs, @StringRes int messageId, Object... params) {
-        if (isFinishing() || callbacks == null) {
-            return;
+    public void showInstantMessage(MessageType messageType, @StringRes int messageId, Object... params) {
+        InstantMessageManager manager = getInstantMessageManager();
+        if (manager != null) {
+            manager.showInstantMessage(messageType, messageId, params);
         }
-        if (durationMs == -1) {
-            SmallDialogs.alert(getContext(), getString(messageId, params), 0);
-            return;
-        }
-        callbacks.getInstantMessageManager().showInstantMessage(durationMs, messageId, params);
     }
 
     @Override

@@ -16,7 +16,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.CategorizedAdvertAdapter;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
+import ng.jiji.app.common.page.list.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
@@ -37,7 +37,7 @@ public class PushRecommendationsPage extends BaseLazyAdvertListPage {
   private SimpleTextHolder subtitle;
 
   public PushRecommendationsPage() {
-    layout = R.layout.fragment_push_recommendations;
+    setLayoutRes(R.layout.fragment_push_recommendations);
   }
 
   @Override

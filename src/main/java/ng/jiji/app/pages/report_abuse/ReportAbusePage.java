@@ -47,7 +47,7 @@ public class ReportAbusePage extends BasePage implements IReportAbuseView, View.
     private TextView adTitle;
 
     public ReportAbusePage() {
-        layout_2 = R.layout.fragment_abuse;
+        setLayoutRes(R.layout.fragment_abuse);
 
     }
 
@@ -83,7 +83,7 @@ public class ReportAbusePage extends BasePage implements IReportAbuseView, View.
     public void showReportReasonPicker(List<AbuseType> types, AbuseType current) {
         // The listener checks presenter for null because it may run after the page has let the
         // presenter go.
-        SingleSelectDialog<AbuseType> reasons = new SingleSelectDialog<>(getActivityContext())
+        SingleSelectDialog<AbuseType> reasons = new SingleSelectDialog<AbuseType>(getActivityContext())
                 .withListener(abuseType -> {
                     if (presenter != null) {
                         presenter.setAbuseType(abuseType);

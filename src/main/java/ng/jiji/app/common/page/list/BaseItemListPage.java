@@ -4,10 +4,11 @@ import android.view.View;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
-import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
+import ng.jiji.animations.recycleview.animators.FadeInRightAnimator;
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
@@ -43,14 +44,14 @@ public abstract class BaseItemListPage extends BasePage {
         return new ForwardPrecachedLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     }
 
-    protected RecyclerView.ItemAnimator createItemAnimator() {
-        return new DefaultItemAnimator();
+    protected BaseItemAnimator createItemAnimator() {
+        return new FadeInRightAnimator();
     }
 
     @CallSuper
     public void bindSubviews(View root) {
         list = root.findViewById(R.id.list);
-        RecyclerView.ItemAnimator animator = createItemAnimator();
+        BaseItemAnimator animator = createItemAnimator();
         if (animator != null) list.setItemAnimator(animator);
     }
 

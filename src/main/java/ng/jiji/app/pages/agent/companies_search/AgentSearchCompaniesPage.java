@@ -44,7 +44,7 @@ public class AgentSearchCompaniesPage extends BaseAgentPage implements View.OnCl
     private boolean loading;
 
     public AgentSearchCompaniesPage() {
-        layout_2 = R.layout.fragment_agent_search;
+        setLayoutRes(R.layout.fragment_agent_search);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AgentCompanyCreateInvoicePage extends BaseAgentPage implements View
     private LinearLayout plusContainer;
 
     public AgentCompanyCreateInvoicePage() {
-        layout_2 = R.layout.fragment_agent_company_create_invoice;
+        setLayoutRes(R.layout.fragment_agent_company_create_invoice);
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class AgentCompanyInvoicesPage extends BaseAgentPage implements View.OnClickListener {
 
     public AgentCompanyInvoicesPage() {
-        layout_2 = R.layout.fragment_agent_company_invoices;
+        setLayoutRes(R.layout.fragment_agent_company_invoices);
     }
 
     @Override

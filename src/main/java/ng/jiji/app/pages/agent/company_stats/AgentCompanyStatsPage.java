@@ -14,7 +14,7 @@ import ng.jiji.app.views.bars.AppTab;
 public class AgentCompanyStatsPage extends ProfileStatsPage {
 
     public AgentCompanyStatsPage() {
-        layout_2 = R.layout.fragment_agent_company_stats;
+        setLayoutRes(R.layout.fragment_agent_company_stats);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import ng.jiji.agent.entities.Company;
 import ng.jiji.app.api.PageRequest;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.DefaultFormFieldFactory;
 import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.app.pages.agent.postcompany.model.AgentCompanyFormFields;

@@ -14,7 +14,7 @@ import java.util.Set;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.pages.agent.BaseAgentPage;
+import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.views.bars.AppTab;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Base class for agent report pages. A request id encodes a month as year*12 + zero-based month;
  * it drives the prev/next month buttons and the dates sent to the API.
  */
-public abstract class AgentKPIBasePage extends BaseAgentPage implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public abstract class AgentKPIBasePage extends BasePage implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
 	protected PopupMenu popupMenu;
 	protected TextView prev;

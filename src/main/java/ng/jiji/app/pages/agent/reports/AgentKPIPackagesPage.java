@@ -31,7 +31,7 @@ public class AgentKPIPackagesPage extends AgentKPIBasePage implements View.OnCli
 	private TextView month;
 
 	public AgentKPIPackagesPage() {
-		layout_2 = R.layout.fragment_agent_kpi_packages;
+		setLayoutRes(R.layout.fragment_agent_kpi_packages);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class AgentKPIProgressPage extends AgentKPIBasePage {
 
     {
-        layout_2 = R.layout.fragment_agent_kpi_progress;
+        setLayoutRes(R.layout.fragment_agent_kpi_progress);
     }
 
     private LinearLayout rows;

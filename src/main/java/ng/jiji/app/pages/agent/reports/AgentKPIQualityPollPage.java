@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class AgentKPIQualityPollPage extends AgentKPIBasePage {
 
     {
-        layout_2 = R.layout.fragment_agent_kpi_quality_poll;
+        setLayoutRes(R.layout.fragment_agent_kpi_quality_poll);
     }
 
     private View layout;

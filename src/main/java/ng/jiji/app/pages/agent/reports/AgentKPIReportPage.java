@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class AgentKPIReportPage extends AgentKPIBasePage {
 
     {
-        layout_2 = R.layout.fragment_agent_kpi_report;
+        setLayoutRes(R.layout.fragment_agent_kpi_report);
     }
 
     private LinearLayout rows;

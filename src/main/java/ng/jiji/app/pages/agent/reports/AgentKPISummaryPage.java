@@ -18,7 +18,7 @@ public class AgentKPISummaryPage extends AgentKPIBasePage implements
         View.OnClickListener
 {
     {
-        layout_2 = R.layout.fragment_agent_kpi_summary;
+        setLayoutRes(R.layout.fragment_agent_kpi_summary);
     }
 
     private TextView month;

@@ -22,7 +22,7 @@ public class AgentKPITeamleadPage extends AgentKPIBasePage implements
 		View.OnClickListener
 {
 	{
-		layout_2 = R.layout.fragment_agent_kpi_team;
+		setLayoutRes(R.layout.fragment_agent_kpi_team);
 	}
 
 	private TextView month;

@@ -30,7 +30,7 @@ public class AgentCarCompaniesPage extends BaseAgentPage implements
 		View.OnClickListener
 {
 	{
-		layout_2 = R.layout.fragment_agent_car_companies;
+		setLayoutRes(R.layout.fragment_agent_car_companies);
 	}
 
 	private ListView listView;

@@ -36,7 +36,7 @@ public class AgentCarCompanyPage extends BaseAgentPage implements DatePickerDial
     private CompanyInfo com;
 
     public AgentCarCompanyPage() {
-        layout_2 = R.layout.fragment_agent_car_company;
+        setLayoutRes(R.layout.fragment_agent_car_company);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class AgentCarCompanyEventsPage extends BaseAgentPage {
     CompanyInfo company;
 
     public AgentCarCompanyEventsPage() {
-        layout_2 = R.layout.fragment_agent_car_company_events;
+        setLayoutRes(R.layout.fragment_agent_car_company_events);
     }
 
     @Override

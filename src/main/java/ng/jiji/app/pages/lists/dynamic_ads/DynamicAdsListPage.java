@@ -18,7 +18,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
+import ng.jiji.app.common.page.list.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.adapters.cells.SimpleTextHolder;
@@ -38,7 +38,7 @@ public class DynamicAdsListPage extends BaseLazyAdvertListPage
   private SimpleTextHolder subtitle;
 
   public DynamicAdsListPage() {
-    this.layout = R.layout.fragment_dynamic_ads;
+    setLayoutRes(R.layout.fragment_dynamic_ads);
   }
 
   @Override

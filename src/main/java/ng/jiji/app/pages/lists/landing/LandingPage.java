@@ -14,7 +14,7 @@ import java.util.Set;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdvertAdapter;
-import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
+import ng.jiji.app.common.page.list.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.PageDataManager;
@@ -43,7 +43,7 @@ public class LandingPage extends BaseLazyAdvertListPage {
   private boolean loading;
 
   public LandingPage() {
-    layout = R.layout.fragment_lp_ads;
+    setLayoutRes(R.layout.fragment_lp_ads);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ng.jiji.app.R;
-import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
+import ng.jiji.app.common.page.list.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.bl_entities.ad_editable.AdEditableItem;
@@ -23,7 +23,7 @@ public class MyAdsBoostersPage extends BaseLazyAdvertListPage implements MyAdsBo
     }
 
     public MyAdsBoostersPage() {
-        layout_2 = R.layout.fragment_my_ads_boosters;
+        setLayoutRes(R.layout.fragment_my_ads_boosters);
     }
 
     @Override

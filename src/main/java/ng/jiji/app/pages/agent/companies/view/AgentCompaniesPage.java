@@ -52,7 +52,7 @@ public class AgentCompaniesPage extends BaseAgentPage implements View.OnClickLis
     private boolean loading = false;
 
     public AgentCompaniesPage() {
-        layout_2 = R.layout.fragment_agent_companies;
+        setLayoutRes(R.layout.fragment_agent_companies);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AgentCompanyPage extends BaseAgentPage implements IAgentCompanyView
     private final AdsAdapter adapter = new AdsAdapter();
 
     public AgentCompanyPage() {
-        layout_2 = R.layout.fragment_agent_company;
+        setLayoutRes(R.layout.fragment_agent_company);
     }
 
     @Override

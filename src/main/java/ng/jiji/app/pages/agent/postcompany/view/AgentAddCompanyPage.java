@@ -15,7 +15,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.fields.DefaultFieldViewFactory;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.agent.BaseAgentPage;
 import ng.jiji.app.pages.agent.postcompany.AgentPostCompanyPresenter;
@@ -43,7 +43,7 @@ public class AgentAddCompanyPage extends BaseAgentPage implements View.OnClickLi
 	private FormLayout formHeader;
 
 	public AgentAddCompanyPage() {
-		layout_2 = R.layout.fragment_agent_add_company;
+		setLayoutRes(R.layout.fragment_agent_add_company);
 	}
 
 	@Override

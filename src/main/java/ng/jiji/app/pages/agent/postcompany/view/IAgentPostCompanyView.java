@@ -4,7 +4,7 @@ import java.util.List;
 
 import ng.jiji.agent.entities.Company;
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.app.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 
 /**
  * The agent's add/edit company form as AgentPostCompanyPresenter sees it.

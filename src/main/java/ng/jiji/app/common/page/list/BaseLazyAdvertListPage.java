@@ -1,18 +1,19 @@
-package ng.jiji.app.common.page.views;
+package ng.jiji.app.common.page.list;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.entities.ad.AdItem;
-import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.managers.adcontacts.AdvertListContactsManager;
 import ng.jiji.app.managers.adcontacts.IAdvertListPage;
+import ng.jiji.bl_entities.ad.AdItem;
+import ng.jiji.bl_entities.list_item.IListItem;
 
 /**
  * Advert list page that routes clicks on apply, message, call and call-back controls to the
@@ -42,12 +43,6 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
     }
 
     @Override
-    protected int getItemViewHeight() {
-        // Zero until the adapter exists, which turns off tab bar toggling in onVerticalScroll.
-        return adapter == null ? 0 : adapter().getImageBestSize();
-    }
-
-    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             // Apply opens the advert with the apply action only when the tag is an AdItem;
@@ -65,10 +60,6 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
 
             case R.id.advert_call:
                 openAdvertCall(view);
-                break;
-
-            case R.id.advert_call_back:
-                requestCallBack(view);
                 break;
 
             default:
@@ -93,42 +84,51 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
         super.onStart();
     }
 
-    public void showAdverts(List<? extends ListItem> items, boolean replace) {
+    /**
+     * Called with the adverts on screen after each significant scroll; pages that track ad
+     * impressions override it.
+     */
+    public void notifyVisibleAdsChanged(Iterable<AdItem> items, boolean isScrolling) {
+    }
+
+    @Override
+    public void onVerticalScroll(int dy, int offset) {
+        super.onVerticalScroll(dy, offset);
+        if (adapter == null || layoutManager == null) return;
+        List<AdItem> visible = new ArrayList<>();
+        List<IListItem> items = adapter().getItemList();
+        for (int pos = layoutManager.findFirstVisibleItemPosition(); pos >= 0 && pos <= layoutManager.findLastVisibleItemPosition(); pos++) {
+            int index = adapter.getItemIndex(pos);
+            if (index >= 0 && index < items.size() && items.get(index) instanceof AdItem) {
+                visible.add((AdItem) items.get(index));
+            }
+        }
+        notifyVisibleAdsChanged(visible, true);
+    }
+
+    public void showAdverts(List<? extends IListItem> items, boolean replace) {
         hideLoadingError();
-        // Replacing clears the image memory cache before the new items; appending keeps it and
-        // precaches only the new items.
+        // Replacing sets the new items; otherwise they are appended.
         if (replace) {
-            adapter().getImageLoader().clearMemory();
             adapter().setItems(items);
         } else {
             adapter().appendItems(items);
-            adapter().precacheImages(items);
         }
     }
 
-    protected void saveListStateAtItem(ListItem item) {
+    protected void saveListStateAtItem(IListItem item) {
         saveScrollPosition(adapter().indexOf(item));
     }
 
     private void openAdvertCall(View view) {
         // The tag is cast without a check, so these buttons must carry a ListItem tag.
-        saveListStateAtItem((ListItem) view.getTag());
+        saveListStateAtItem((IListItem) view.getTag());
         getAdContactsManager().itemCall(callbacks, view);
     }
 
     private void openAdvertChat(View view) {
-        saveListStateAtItem((ListItem) view.getTag());
+        saveListStateAtItem((IListItem) view.getTag());
         getAdContactsManager().itemMessage(callbacks, view);
-    }
-
-    private void requestCallBack(View view) {
-        // The result item is copied before flagging the call request, so the adapter gets a new
-        // object to replace the old one.
-        getAdContactsManager().itemSellerCallBack(callbacks, view, res -> {
-            AdItem callBackItem = res.getCopy();
-            callBackItem.setCallRequestedUsa(true);
-            adapter().replaceItem(callBackItem);
-        });
     }
 
     private void openAdvertAndApplyCV(AdItem item) {
