@@ -8,6 +8,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.OvershootInterpolator;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.sellanor.inappchat.R;
 
@@ -17,6 +24,8 @@ import com.sellanor.inappchat.R;
 public class FloatingLiveChatMenu extends FloatingActionMenu implements ILiveChatButtonView {
 
     private boolean isOpaque = true;
+    /** Chat buttons already handed to the menu as its own buttons. */
+    private final Set<View> menuButtons = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
     public FloatingLiveChatMenu(Context context) {
         super(context);
     }
@@ -27,6 +36,24 @@ public class FloatingLiveChatMenu extends FloatingActionMenu implements ILiveCha
 
     public FloatingLiveChatMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Chat buttons put in with addView are not menu buttons yet (the menu neither lays them out
+     * nor labels them): each new one is taken out and added again as a menu button.
+     */
+    public void onButtonsChanged() {
+        List<FloatingActionButton> added = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof FloatingLiveChatButton && menuButtons.add(child)) {
+                added.add((FloatingActionButton) child);
+            }
+        }
+        for (FloatingActionButton button : added) {
+            removeView(button);
+            addMenuButton(button);
+        }
     }
 
     @Override

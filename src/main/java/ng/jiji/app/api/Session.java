@@ -577,13 +577,13 @@ public class Session {
                 super.onPostExecute(result);
 
                 if (result != null)
-                    onFinish.onFinish(result, Status.S_OK);
+                    onFinish.onFinish(result, ng.jiji.utils.interfaces.Status.S_OK);
             }
 
             @Override
             protected void onProgressUpdate(String... values) {
                 super.onProgressUpdate(values);
-                onFinish.onFinish(null, Status.S_ERROR);
+                onFinish.onFinish(null, ng.jiji.utils.interfaces.Status.S_ERROR);
             }
         }.execute(urlString, DeviceInfo.getDeviceID(context));
 

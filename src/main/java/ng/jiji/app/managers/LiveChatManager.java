@@ -18,7 +18,7 @@ import io.intercom.android.sdk.identity.Registration;
 import ng.jiji.app.IExternalDeeplinkOpener;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.config.Flags;
 import ng.jiji.utils.json.JSON;
 
@@ -116,11 +116,11 @@ public class LiveChatManager implements View.OnClickListener, View.OnLongClickLi
         if (profile != null) {
             Registration reg = Registration.create().withUserId(String.valueOf(profile.getUserId()));
             // The email is only sent once the profile has it confirmed.
-            if (profile.getEmail() != null && profile.isEmailConfirmed())
+            if (profile.getEmail() != null && Boolean.TRUE.equals(profile.getEmailConfirmed()))
                 reg.withEmail(profile.getEmail());
             reg.withUserAttributes(
                     new UserAttributes.Builder()
-                            .withName(profile.getFullUserName())
+                            .withName(Profile.name(profile, ""))
                             .withPhone(profile.getPhone())
                             .build());
             Intercom.client().registerIdentifiedUser(reg);

@@ -17,7 +17,7 @@ open class AttributeFieldParams : FieldParams {
         protected set
     var childAttributes: List<AttributeFieldParams>? = null
         protected set
-    var url: String? = null
+    override var url: String? = null
 
     constructor(
         id: Int,

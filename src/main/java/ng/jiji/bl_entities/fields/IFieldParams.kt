@@ -22,6 +22,9 @@ interface IFieldParams {
     val validators: List<ValidatorNew>
     val footnotes: List<String>?
     val isReadOnly: Boolean
+    /** A link that goes with the field (e.g. a sample image); only form attributes have one. */
+    val url: String?
+        get() = null
 
     /** A copy of these params under another field name. */
     fun cloneWithName(name: String): IFieldParams

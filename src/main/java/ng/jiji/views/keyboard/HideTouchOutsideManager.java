@@ -97,6 +97,19 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
         }
     }
 
+    /** Undoes hideKeyboardOnTouchOutsideEditText: the subtree's views lose this touch listener. */
+    public void finishInterceptTouches(View v) {
+        if (v == null || (v instanceof EditText && ((EditText) v).getInputType() != 0)) {
+            return;
+        }
+        v.setOnTouchListener(null);
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                finishInterceptTouches(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (isDisabled) {

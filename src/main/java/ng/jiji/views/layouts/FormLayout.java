@@ -2,10 +2,12 @@ package ng.jiji.views.layouts;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -71,6 +73,14 @@ public class FormLayout extends LinearLayout {
 
     public void setLabel(final CharSequence label) {
         formLabel.setText(label);
+    }
+
+    public void setLabelBold(final boolean bold) {
+        formLabel.setTypeface(Typeface.create(formLabel.getTypeface(), bold ? Typeface.BOLD : Typeface.NORMAL));
+    }
+
+    public void setLabelTextSizePX(final int size) {
+        formLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setIcon(@DrawableRes final int icon) {

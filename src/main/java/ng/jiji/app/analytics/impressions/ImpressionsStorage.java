@@ -213,7 +213,7 @@ public class ImpressionsStorage implements IImpressionsStorage {
         }
 
         @Override
-        protected JSONResponse sendData(JSONObject payload) {
+        protected JSONResponse upload(JSONObject payload) {
             return HttpRequest.post(URL.LOG_IMPRESSIONS(), payload).execute(httpService);
         }
     }

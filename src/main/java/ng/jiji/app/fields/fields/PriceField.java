@@ -232,7 +232,7 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IPrice
 
     /** The rules are checked only for the amount and negotiable types, the ones that send a price. */
     @Override
-    protected Object findFirstValidationError() {
+    public Object findFirstValidationError() {
         if (priceType != PRICE_TYPE_AMOUNT && priceType != PRICE_TYPE_NEGOTIABLE) return null;
         for (IValidator validator : validators) {
             if (!validator.validate(price == UNDEFINED ? null : price)) return validator.getError();

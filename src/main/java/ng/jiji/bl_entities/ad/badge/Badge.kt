@@ -8,8 +8,8 @@ import org.json.JSONObject
  * The premium badge of an ad: its slug (the key of its look in [PremiumBadges]) and its label.
  */
 data class Badge(
-    @SerializedName("slug") val slug: String?,
-    @SerializedName("label") val label: String?
+    @SerializedName("slug") var slug: String?,
+    @SerializedName("label") var label: String?
 ) {
     constructor(data: JSONObject?) : this(data?.optStringOrNull("slug"), data?.optStringOrNull("label"))
 

@@ -140,7 +140,7 @@ public class UserDeleteAccountPageV2 extends BasePage implements IDeleteAccountV
     public void showReasons(List<AccountDeleteReason> values, AccountDeleteReason current) {
         // Each call builds a new dialog, and its selection goes through the shared listener set in
         // bindSubviews.
-        new SingleSelectDialog<>(getContext())
+        new SingleSelectDialog<AccountDeleteReason>(getContext())
                 .withListener(listener)
                 .withItemViewFactory(new LightListItemViewFactory<AccountDeleteReason>(getContext()) {
                     @Override
