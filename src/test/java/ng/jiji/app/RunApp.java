@@ -29,9 +29,11 @@ import stubserver.ApiServer;
 /**
  * The start command (not part of `mvn test`: the name matches no surefire include):
  *   mvn -B test -Dtest=RunApp [-Dapp.link=jiji://content/...] [-Dapp.seconds=5] [-Dapp.qualifiers=w411dp-h891dp]
+ *       [-Dapp.tap=bBuy]
  * Starts the stand-in API server, launches the launcher activity as Android does (the app's QA host setting points
  * it at the server), follows the activities it starts, prints the visible screen and writes a screenshot to
- * target/screenshots/. app.link opens a deep link in the main window after the start.
+ * target/screenshots/. app.tap names the views tapped on the way (default bBuy: the splash's buyer choice on a
+ * first start); app.link opens a deep link in the main window after the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +53,9 @@ public class RunApp {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             launch.putExtra("host", server.baseUrl()).putExtra("http", true);
             Activity activity = start(launch, seconds);
+            for (String name : System.getProperty("app.tap", "bBuy").split(",")) {
+                activity = tap(activity, name.trim(), seconds);
+            }
             String link = System.getProperty("app.link");
             if (link != null) {
                 activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -75,6 +80,24 @@ public class RunApp {
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /**
+     * Taps the shown view with the given id name (e.g. bBuy, the splash's buyer choice), then follows the
+     * activities the tap starts; returns the activity shown after it.
+     */
+    private static Activity tap(Activity activity, String idName, long seconds) throws Exception {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            System.out.println("== no view #" + idName + " to tap");
+            return activity;
+        }
+        System.out.println("== tap #" + idName);
+        view.performClick();
+        idle(seconds);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? activity : start(next, seconds);
     }
 
     /** Lets the main looper and the app's background work run for the given time. */
