@@ -1,0 +1,22 @@
+package ng.jiji.app.ui.adverts;
+
+import org.junit.Test;
+
+import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.testing.AppJobTest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the ad listing of a category. */
+public class AdvertsJobsTest extends AppJobTest {
+
+    /** The Cars listing shows the server's car ad and not ads of other categories. */
+    @Test
+    public void categoryListingShowsItsAds() {
+        startMain();
+        open(RequestBuilder.makeAdvertList(30, -1));
+        assertTrue("the car ad is listed", waitForText("Sedan 2015, one owner"));
+        assertFalse(screenText().contains("Three seat sofa"));
+    }
+}
