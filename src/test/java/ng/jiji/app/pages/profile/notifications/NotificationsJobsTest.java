@@ -1,0 +1,22 @@
+package ng.jiji.app.pages.profile.notifications;
+
+import org.junit.Test;
+
+import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.testing.SignIn;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 25: reading my notifications. */
+public class NotificationsJobsTest extends AppJobTest {
+
+    /** The notifications page shows Ada'\''s notifications from the server. */
+    @Test
+    public void notificationsShowTheServersItems() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        open(RequestBuilder.makeUserJijiNotifications());
+        assertTrue(screenText(), waitForText("43 inch smart TV"));
+    }
+}
