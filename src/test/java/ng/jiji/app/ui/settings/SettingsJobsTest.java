@@ -1,0 +1,150 @@
+package ng.jiji.app.ui.settings;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import ng.jiji.app.R;
+import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.managers.ProfileManager;
+import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.testing.SignIn;
+import ng.jiji.app.ui.settings.business_details.BusinessDetailsFragment;
+import ng.jiji.views.fields.inputs.PasswordInputView;
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 26, 28, 29, 30: the account settings pages, signed in as Ada (user 1001). */
+public class SettingsJobsTest extends AppJobTest {
+
+    private State state;
+    private State.User ada;
+
+    private void signedIn() {
+        state = server.state();
+        ada = state.user(1001);
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+    }
+
+    /** The first shown view under root whose text is the given one, or null. */
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row holding the text: the view itself or the nearest parent that takes clicks. */
+    private static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle(500);
+    }
+
+    /** The root view of the shown dialog that passes the check (waits for it). */
+    private static View dialogView(Predicate<View> check) {
+        View[] found = new View[1];
+        assertTrue(waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View root = d.getWindow().getDecorView();
+                if (d.isShowing() && check.test(root)) found[0] = root;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** Job 26: a new first name is saved on the server; log out from the settings list signs the app out. */
+    @Test
+    public void accountSettingsSaveTheNameThenLogOut() {
+        signedIn();
+        open(RequestBuilder.makeAccountSettings());
+        EditText firstName = activity.findViewById(R.id.first_name);
+        assertTrue(waitFor(() -> "Ada".contentEquals(firstName.getText())));
+        firstName.setText("Adaline");
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(waitFor(() -> "Adaline".equals(ada.firstName)));
+
+        open(RequestBuilder.makeSettingsList());
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 5));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
+        tap(list, activity.getString(R.string.log_out));
+        dialogView(v -> v.findViewById(R.id.bLogOut) != null).findViewById(R.id.bLogOut).performClick();
+        assertTrue(waitFor(() -> !ProfileManager.instance.hasProfile()
+                && activity.getRouter().currentRequest().layout_2 == R.layout.fragment_home));
+    }
+
+    /** Job 28: an email notification switch and the chat switch are saved on the server. */
+    @Test
+    public void notificationAndChatSwitchesAreSavedOnTheServer() {
+        signedIn();
+        open(RequestBuilder.makeManageNotifications());
+        assertTrue(waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("news") != null));
+        activity.getWindow().getDecorView().findViewWithTag("news").performClick();
+        assertTrue(waitFor(() -> Boolean.FALSE.equals(state.accounts.of(ada).emailSettings.get("news"))));
+
+        open(RequestBuilder.makeManageChats());
+        activity.findViewById(R.id.receive_messages).performClick();
+        assertTrue(waitFor(() -> {
+            JsonElement chat = ada.settings.get("chat_enabled");
+            return chat != null && !chat.getAsBoolean();
+        }));
+    }
+
+    /** Job 29: the company profile typed on the business details' company page is kept by the server. */
+    @Test
+    public void companyProfileIsSaved() {
+        signedIn();
+        open(BusinessDetailsFragment.Companion.makePageRequest());
+        activity.findViewById(R.id.llCompany).performClick();
+        idle(500);
+        TextInputLayout name = activity.findViewById(R.id.tilName);
+        assertTrue(waitFor(() -> name.getHint() != null && name.getHint().length() > 0));
+        ((EditText) activity.findViewById(R.id.etName)).setText("Ada's Garden");
+        ((EditText) activity.findViewById(R.id.etSlug)).setText("ada-garden");
+        activity.findViewById(R.id.bSave).performClick();
+        assertTrue(waitFor(() -> state.accounts.of(ada).company.has("name")));
+        assertEquals("Ada's Garden", state.accounts.of(ada).company.get("name").getAsString());
+        assertEquals("ada-garden", state.accounts.of(ada).company.get("slug").getAsString());
+    }
+
+    /** Job 30: pick a reason, give the password, and the server drops the account. */
+    @Test
+    public void deleteAccountWithAReasonAndThePassword() {
+        signedIn();
+        open(RequestBuilder.makeUserDeleteAccount());
+        activity.findViewById(R.id.delete_reason).performClick();
+        tap(dialogView(v -> withText(v, "I sold my item") != null), "I sold my item");
+        activity.findViewById(R.id.next_step).performClick();
+        idle(300);
+        ((PasswordInputView) activity.findViewById(R.id.password)).getEditText().setText("secret123");
+        activity.findViewById(R.id.next_step).performClick();
+        assertTrue(waitFor(() -> state.user(1001) == null));
+        assertTrue(waitForText(activity.getString(R.string.delete_account_deleted)));
+    }
+}
