@@ -133,18 +133,41 @@ public class SettingsJobsTest extends AppJobTest {
         assertEquals("ada-garden", state.accounts.of(ada).company.get("slug").getAsString());
     }
 
-    /** Job 30: pick a reason, give the password, and the server drops the account. */
-    @Test
-    public void deleteAccountWithAReasonAndThePassword() {
-        signedIn();
+    /** Opens the delete page, picks a reason, goes on to the password step, types the password and goes on. */
+    private void deleteWithPassword(String password) {
         open(RequestBuilder.makeUserDeleteAccount());
         activity.findViewById(R.id.delete_reason).performClick();
         tap(dialogView(v -> withText(v, "I sold my item") != null), "I sold my item");
         activity.findViewById(R.id.next_step).performClick();
         idle(300);
-        ((PasswordInputView) activity.findViewById(R.id.password)).getEditText().setText("secret123");
+        ((PasswordInputView) activity.findViewById(R.id.password)).getEditText().setText(password);
         activity.findViewById(R.id.next_step).performClick();
+    }
+
+    /** Job 30: pick a reason, give the password, and the server drops the account. */
+    @Test
+    public void deleteAccountWithAReasonAndThePassword() {
+        signedIn();
+        deleteWithPassword("secret123");
         assertTrue(waitFor(() -> state.user(1001) == null));
         assertTrue(waitForText(activity.getString(R.string.delete_account_deleted)));
+    }
+
+    /** Job 30's rules: a wrong password is refused and shown on its field; an empty first name (job 26) is not sent. */
+    @Test
+    public void wrongPasswordKeepsTheAccountAndAnEmptyNameIsNotSent() {
+        signedIn();
+        deleteWithPassword("wrong-password");
+        assertTrue(waitForText("Wrong password"));
+        assertNotNull(state.user(1001));
+
+        open(RequestBuilder.makeAccountSettings());
+        EditText firstName = activity.findViewById(R.id.first_name);
+        assertTrue(waitFor(() -> "Ada".contentEquals(firstName.getText())));
+        firstName.setText("");
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(waitForText(activity.getString(R.string.field_required)));
+        idle(500);
+        assertEquals("Ada", ada.firstName);
     }
 }
