@@ -349,7 +349,7 @@ final class AuctionEndpoints {
      * answers without a bid placed (status "finished" / "error").
      */
     Reply bid(Call call) {
-        State.User user = call.requireUser();
+        State.User user = call.requireActiveUser();
         AuctionState.Lot lot = lot(call);
         JsonElement amountJson = call.body().get("bid");
         if (amountJson == null || amountJson.isJsonNull()) throw HttpError.badRequest("bid is required");

@@ -207,6 +207,13 @@ public final class AuctionState {
         return seed.has("filters") ? seed.getAsJsonArray("filters") : new JsonArray();
     }
 
+    /** Whether the user may open and bid at auctions (the seed's "auction_access" user ids). */
+    public boolean hasAccess(int userId) {
+        if (!seed.has("auction_access")) return false;
+        for (JsonElement id : seed.getAsJsonArray("auction_access")) if (id.getAsInt() == userId) return true;
+        return false;
+    }
+
     public JsonObject notifyOptions() {
         return seed.has("notify_options") ? seed.getAsJsonObject("notify_options") : new JsonObject();
     }

@@ -71,7 +71,7 @@ final class BlockedEndpoints {
         json.addProperty("body", body);
         json.addProperty("result", body);
         json.addProperty("footer", "Questions? Contact support.");
-        json.addProperty("action", reason);
+        json.addProperty("action", duplicate ? "Keep this account" : "Confirm my identity");
         json.addProperty("can_load_doc", !onReview);
         json.addProperty("doc_declined", false);
         json.addProperty("doc_on_review", onReview);

@@ -170,6 +170,13 @@ public final class Call {
         return user;
     }
 
+    /** The signed-in user, refused with 403 and the page the app must show when the account is blocked. */
+    public State.User requireActiveUser() {
+        State.User user = requireUser();
+        if (user.blockedReason != null) throw HttpError.blocked(user.blockedReason);
+        return user;
+    }
+
     public void signIn(State.User user) {
         state.signIn(session, user);
         setCookie(USER_COOKIE, String.valueOf(user.id));

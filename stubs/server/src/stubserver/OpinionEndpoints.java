@@ -114,7 +114,7 @@ final class OpinionEndpoints {
 
     /** Body {"rating", "deal", "text", "image_ids"}; a value may come as its name or as its id. */
     Reply save(Call call, boolean create) {
-        State.User user = call.requireUser();
+        State.User user = call.requireActiveUser();
         JsonObject body = call.body();
         String rating = valueOf(body.get("rating"), Opinions.RATINGS);
         String deal = valueOf(body.get("deal"), "successful", "failed", "no_contact");
@@ -371,7 +371,7 @@ final class OpinionEndpoints {
 
     /** Body {"text", "reply_id", "image_ids"}: the seller and the author of the feedback may answer. */
     Reply reply(Call call) {
-        State.User user = call.requireUser();
+        State.User user = call.requireActiveUser();
         String text = call.bodyString(FIELD_TEXT);
         synchronized (state) {
             Opinions.Opinion o = opinions.opinion(call.paramLong("id"));

@@ -135,8 +135,8 @@ final class ProfileEndpoints {
                     JsonObject s = new JsonObject();
                     s.addProperty("email_confirmed", user.emailConfirmed);
                     s.addProperty("is_user_had_advert", !ads.isEmpty());
-                    s.addProperty("auction_enabled", false);
-                    s.addProperty("auction_visible", false);
+                    s.addProperty("auction_enabled", state.auction.hasAccess(user.id));
+                    s.addProperty("auction_visible", state.auction.hasAccess(user.id));
                     s.addProperty("has_inspections", false);
                     // A flag here (ProfileInfoResponse.AccountInfo); the profile itself names the number.
                     s.addProperty("phone_need_confirm", !user.phoneConfirmed && user.phone != null);

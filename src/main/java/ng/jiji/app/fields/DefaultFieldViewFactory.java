@@ -86,13 +86,15 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
             case "input_status":
                 return new TextInputWithStatusView(context);
             case "radio":
+            case "user_rating":
                 return FormFieldBuilder.radio(context);
             case "multi_select":
                 return FormFieldBuilder.multiSelect(context);
             case "category":
             case "region":
-            case "single_select":
                 return FormFieldBuilder.select(context);
+            case "single_select":
+                return ng.jiji.app.views.fields.factory.FormFieldBuilder.select(context);
             case "textarea":
             case "description":
                 return FormFieldBuilder.multilineTextInput(context);

@@ -130,6 +130,8 @@ public class DefaultFilterFieldsFactory implements IFormFieldFactory {
             case "region":
                 return regionsProvider == null ? null : new RegionField(params, regionsProvider, pickerDelegate);
             case "input":
+            case "textarea":
+            case "description":
                 return new InputStringField<>(params);
             case "rental_type":
                 return new RentalTypeField(params, pickerDelegate);

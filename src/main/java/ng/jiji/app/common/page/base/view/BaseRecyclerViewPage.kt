@@ -30,11 +30,12 @@ abstract class BaseRecyclerViewPage<Item, VH : RecyclerView.ViewHolder>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews(view)
-        adapter = BindableItemAdapter(this, createBinder())
-        setupAdapter(adapter)
+        // The layout manager comes first: setupAdapter may inflate headers with the list as parent.
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(view.context)
         }
+        adapter = BindableItemAdapter(this, createBinder())
+        setupAdapter(adapter)
         recyclerView.adapter = adapter
     }
 
