@@ -1,16 +1,46 @@
 package ng.jiji.app.ui.advert
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import ng.jiji.app.R
 import ng.jiji.app.testing.AppJobTest
+import ng.jiji.app.testing.SignIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 8 through the app's own screens: the ad page opened by the router shows the server's ad. */
+/** Jobs 8-10 through the app's own screens: the ad page, contacting its seller, reporting it. */
 class AdvertJobsTest : AppJobTest() {
 
     private fun openAd(id: Long): AdvertViewModel {
         open(AdvertFragment.makePageRequest(id))
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AdvertFragment>().last()
-        return page.viewModel
+        return page().viewModel
+    }
+
+    private fun page() = activity.supportFragmentManager.fragments.filterIsInstance<AdvertFragment>().last()
+
+    /** The root view of the page's dialog shown under the tag, once it is shown. */
+    private fun dialog(tag: String): View {
+        assertTrue(waitFor { (page().childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true })
+        return (page().childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Taps the shown text's clickable view (the text itself or the row holding it). */
+    private fun clickText(root: View, text: String) {
+        var view = find(root) { it is TextView && it.isShown && it.text.toString() == text }
+        assertTrue("no '$text' shown", view != null)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle(500)
     }
 
     @Test
@@ -18,5 +48,54 @@ class AdvertJobsTest : AppJobTest() {
         startMain()
         openAd(5001)
         assertTrue(waitForText("Sedan 2015, one owner"))
+        // The description sits below the gallery: it shows once the list is scrolled to it.
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        list.scrollToPosition((list.adapter as AdvertItemsAdapter).currentList.indexOfFirst { it is AdvertItem.Description })
+        assertTrue(waitForText("Well kept sedan, full service history, new tyres."))
+    }
+
+    @Test
+    fun job9_callBackRequestReachesTheSeller() {
+        startMain()
+        assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
+        openAd(5022)
+        assertTrue(waitForText("Request call back"))
+        clickText(activity.window.decorView, "Request call back")
+        // The dialog comes filled in from the profile.
+        dialog("REQUEST_CALLBACK_DIALOG").findViewById<View>(R.id.bRequest).performClick()
+        assertTrue(waitFor { server.state().social.callBacks().any { it.adId == 5022L && it.requesterId == 1001 } })
+    }
+
+    @Test
+    fun job9_callBackNeedsANameAndAPhone() {
+        startMain()
+        assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
+        openAd(5022)
+        assertTrue(waitForText("Request call back"))
+        clickText(activity.window.decorView, "Request call back")
+        val form = dialog("REQUEST_CALLBACK_DIALOG")
+        form.findViewById<TextView>(R.id.etName).text = ""
+        form.findViewById<TextView>(R.id.etPhone).text = " "
+        form.findViewById<View>(R.id.bRequest).performClick()
+        idle(500)
+        assertTrue(form.findViewById<TextInputLayout>(R.id.tilName).error != null)
+        assertTrue(form.findViewById<TextInputLayout>(R.id.tilPhone).error != null)
+        assertTrue(server.state().social.callBacks().isEmpty())
+    }
+
+    @Test
+    fun job10_reportedAdIsKeptByTheServer() {
+        startMain()
+        assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
+        openAd(5002)
+        assertTrue(waitForText("Scooter 125cc"))
+        page().viewModel.onAction(AdvertItemsAdapter.OnReportAbuseClick)
+        clickText(dialog("REPORT_ABUSE_TYPES_DIALOG"), "Fraud or scam")
+        val message = dialog("REPORT_ABUSE_DESCRIPTION_DIALOG")
+        message.findViewById<TextView>(R.id.etMessage).text = "Asks for payment up front"
+        message.findViewById<View>(R.id.bNext).performClick()
+        assertTrue(waitFor {
+            server.state().social.reports().any { it.adId == 5002L && it.reporterId == 1001 && it.abuseType == 1 }
+        })
     }
 }
