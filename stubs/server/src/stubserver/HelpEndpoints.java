@@ -13,7 +13,8 @@ import java.util.List;
  * faq/{id}: a question with its answer as HTML. apply_jiji: the job application form (a vacancy
  * and its fields, the CV a file) and sending it: the form's fields are sent as a multipart body,
  * a missing required one is refused with the message by field name in "result"; an application
- * is kept. feedback: the user's feedback about the app ("message", optional "rating" 1-5), kept.
+ * is kept. feedback: the user's feedback about the app ("message", optional "rating" 1-5), kept in
+ * the State.
  */
 final class HelpEndpoints {
 
@@ -37,7 +38,6 @@ final class HelpEndpoints {
 
     private final State state;
     private final List<JsonObject> applications = new ArrayList<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
 
     private HelpEndpoints(State state) {
         this.state = state;
@@ -158,7 +158,7 @@ final class HelpEndpoints {
         State.User user = call.user();
         if (user != null) item.addProperty("user_id", user.id);
         synchronized (state) {
-            feedback.add(item);
+            state.feedback.add(item);
         }
         return Reply.ok();
     }

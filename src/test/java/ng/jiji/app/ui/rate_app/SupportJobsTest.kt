@@ -1,0 +1,41 @@
+package ng.jiji.app.ui.rate_app
+
+import android.view.View
+import android.widget.EditText
+import ng.jiji.app.R
+import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.testing.AppJobTest
+import ng.jiji.app.testing.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 40 through the app's own screens: ask a manager to call back, and rate the app low with feedback. */
+class SupportJobsTest : AppJobTest() {
+
+    @Test
+    fun job40_callMeRequestAndLowRateFeedbackReachTheServer() {
+        startMain()
+        assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
+        open(RequestBuilder.makeProfileHome())
+        activity.findViewById<View>(R.id.fabManagerCall).performClick()
+        idle(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.request).performClick()
+        val ada = server.state().user(1001)
+        assertTrue(waitFor { server.state().accounts.of(ada).helpRequested })
+        assertTrue(server.state().accounts.outbox().any { it.to() == "managers" && it.text().contains("+10000000001") })
+
+        RateAppDialogFragment.show(activity.supportFragmentManager)
+        idle(500)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.ivSecondStar).performClick()
+        dialog.findViewById<EditText>(R.id.etInput).setText("The search is too slow")
+        dialog.findViewById<View>(R.id.bRateApp).performClick()
+        assertTrue(waitFor { synchronized(server.state()) { server.state().feedback.isNotEmpty() } })
+        val feedback = synchronized(server.state()) { server.state().feedback.single() }
+        assertEquals("The search is too slow", feedback.get("message").asString)
+        assertEquals(1001, feedback.get("user_id").asInt)
+        assertTrue(waitFor { !dialog.isShowing })
+    }
+}
