@@ -64,6 +64,8 @@ class AdvertJobsTest : AppJobTest() {
         // The dialog comes filled in from the profile.
         dialog("REQUEST_CALLBACK_DIALOG").findViewById<View>(R.id.bRequest).performClick()
         assertTrue(waitFor { server.state().social.callBacks().any { it.adId == 5022L && it.requesterId == 1001 } })
+        // Once asked, the page drops its call-back button.
+        assertTrue(waitFor { !screenText().contains("Request call back") })
     }
 
     @Test
