@@ -1,6 +1,8 @@
 package ng.jiji.app.ui.settings;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +64,14 @@ public class SettingsJobsTest extends AppJobTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle(500);
+    }
+
+    /** A finger's tap on the view (down, then up), as the screen delivers it. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(300);
     }
 
     /** The root view of the shown dialog that passes the check (waits for it). */
@@ -136,7 +146,7 @@ public class SettingsJobsTest extends AppJobTest {
     /** Opens the delete page, picks a reason, goes on to the password step, types the password and goes on. */
     private void deleteWithPassword(String password) {
         open(RequestBuilder.makeUserDeleteAccount());
-        activity.findViewById(R.id.delete_reason).performClick();
+        touch(activity.findViewById(R.id.delete_reason));
         tap(dialogView(v -> withText(v, "I sold my item") != null), "I sold my item");
         activity.findViewById(R.id.next_step).performClick();
         idle(300);
