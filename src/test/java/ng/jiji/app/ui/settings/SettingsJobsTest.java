@@ -87,7 +87,7 @@ public class SettingsJobsTest extends AppJobTest {
         return found[0];
     }
 
-    /** Job 26: a new first name is saved on the server; log out from the settings list signs the app out. */
+    /** Job 26: a new first name and the sex picked are saved on the server; log out from the settings list signs the app out. */
     @Test
     public void accountSettingsSaveTheNameThenLogOut() {
         signedIn();
@@ -95,8 +95,11 @@ public class SettingsJobsTest extends AppJobTest {
         EditText firstName = activity.findViewById(R.id.first_name);
         assertTrue(waitFor(() -> "Ada".contentEquals(firstName.getText())));
         firstName.setText("Adaline");
+        touch(activity.findViewById(R.id.sex));
+        tap(dialogView(v -> withText(v, "Male") != null), "Male");
         activity.findViewById(R.id.save).performClick();
-        assertTrue(waitFor(() -> "Adaline".equals(ada.firstName)));
+        assertTrue(waitFor(() -> "Adaline".equals(ada.firstName) && ada.settings.has("sex")));
+        assertEquals(1, ada.settings.get("sex").getAsInt());
 
         open(RequestBuilder.makeSettingsList());
         RecyclerView list = activity.findViewById(R.id.rvList);
