@@ -1,6 +1,8 @@
 package ng.jiji.app.ui.settings;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,6 +66,14 @@ public class SettingsJobsTest extends AppJobTest {
         idle(500);
     }
 
+    /** A finger's tap on the view (down, then up), as the screen delivers it. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(300);
+    }
+
     /** The root view of the shown dialog that passes the check (waits for it). */
     private static View dialogView(Predicate<View> check) {
         View[] found = new View[1];
@@ -77,7 +87,7 @@ public class SettingsJobsTest extends AppJobTest {
         return found[0];
     }
 
-    /** Job 26: a new first name is saved on the server; log out from the settings list signs the app out. */
+    /** Job 26: a new first name and the sex picked are saved on the server; log out from the settings list signs the app out. */
     @Test
     public void accountSettingsSaveTheNameThenLogOut() {
         signedIn();
@@ -85,8 +95,11 @@ public class SettingsJobsTest extends AppJobTest {
         EditText firstName = activity.findViewById(R.id.first_name);
         assertTrue(waitFor(() -> "Ada".contentEquals(firstName.getText())));
         firstName.setText("Adaline");
+        touch(activity.findViewById(R.id.sex));
+        tap(dialogView(v -> withText(v, "Male") != null), "Male");
         activity.findViewById(R.id.save).performClick();
-        assertTrue(waitFor(() -> "Adaline".equals(ada.firstName)));
+        assertTrue(waitFor(() -> "Adaline".equals(ada.firstName) && ada.settings.has("sex")));
+        assertEquals(1, ada.settings.get("sex").getAsInt());
 
         open(RequestBuilder.makeSettingsList());
         RecyclerView list = activity.findViewById(R.id.rvList);
@@ -136,7 +149,7 @@ public class SettingsJobsTest extends AppJobTest {
     /** Opens the delete page, picks a reason, goes on to the password step, types the password and goes on. */
     private void deleteWithPassword(String password) {
         open(RequestBuilder.makeUserDeleteAccount());
-        activity.findViewById(R.id.delete_reason).performClick();
+        touch(activity.findViewById(R.id.delete_reason));
         tap(dialogView(v -> withText(v, "I sold my item") != null), "I sold my item");
         activity.findViewById(R.id.next_step).performClick();
         idle(300);
