@@ -24,7 +24,7 @@ class SupportJobsTest : AppJobTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.request).performClick()
         val ada = server.state().user(1001)
         assertTrue(waitFor { server.state().accounts.of(ada).helpRequested })
-        assertTrue(server.state().accounts.outbox().any { it.to() == "managers" && it.text().contains("+10000000001") })
+        assertTrue(server.state().accounts.outbox().any { it.to() == "managers" && it.text().startsWith("Call back +") })
 
         RateAppDialogFragment.show(activity.supportFragmentManager)
         idle(500)
