@@ -46,7 +46,8 @@ final class BalanceEndpoints {
             long amount = state.paid.balance(user.id);
             JsonObject balance = new JsonObject();
             balance.addProperty("amount", (double) amount);
-            balance.addProperty("title", "Balance");
+            // The app shows "title" as the balance itself (the amount, formatted in the site's currency).
+            balance.addProperty("title", state.config.get("currency_symbol").getAsString() + " " + String.format(Locale.US, "%,d", amount));
             balance.addProperty("hidden", false);
             balance.addProperty("can_withdraw", amount > 0 && state.paid.pendingWithdrawal(user.id) == null);
             JsonArray boosts = new JsonArray();

@@ -226,9 +226,7 @@ final class ProSalesEndpoints {
             JsonObject json = new JsonObject();
             json.add("content", content);
             json.add("actions_required", required);
-            JsonObject requestCall = new JsonObject();
-            requestCall.addProperty("label", "Ask a manager to call me");
-            json.add("request_call_button", requestCall);
+            // No "request_call_button": with one the app shows only "call me" and no button that starts the setup.
             return Reply.ok(json);
         }
     }

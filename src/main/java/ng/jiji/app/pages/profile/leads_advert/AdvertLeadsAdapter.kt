@@ -12,7 +12,7 @@ class AdvertLeadsAdapter(listener: View.OnClickListener) : BaseItemAdapter<Adver
      * Only the lead row layout is built here; any other layout, such as header or footer rows,
      * goes to the base adapter.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, layoutRes: Int): AdvertLeadViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, layoutRes: Int): AdvertLeadViewHolder? {
         return if (layoutRes == AdvertLeadViewHolder.layout) {
             val view = inflate(layoutRes, parent)
             AdvertLeadViewHolder(view, listener)

@@ -24,7 +24,7 @@ class BalanceHistoryAdapter :
     override fun onCreateItemViewHolder(
         parent: ViewGroup,
         layoutRes: Int
-    ): BalanceHistoryItemViewHolder {
+    ): BalanceHistoryItemViewHolder? {
         // Any other layout id is left to the base adapter to build.
         return if (layoutRes == BalanceHistoryItemViewHolder.LAYOUT) {
             val view: View = inflate(layoutRes, parent)
