@@ -1,0 +1,63 @@
+package ng.jiji.app.ui.pro_sales;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.testing.SignIn;
+
+/** Job 19 through the Pro Sales pages the router opens for the signed-in seller (Ada). */
+public class ProSalesJobsTest extends AppJobTest {
+
+    /** Taps the shown view (or its nearest clickable parent) whose text starts with the given text. */
+    private void tap(String text) {
+        assertTrue(text, waitFor(() -> find(activity.getWindow().getDecorView(), text) != null
+                || scrollToEnd(activity.getWindow().getDecorView())));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle(1000);
+    }
+
+    /** Scrolls the shown lists to their last rows; answers false, so a wait goes on. */
+    private static boolean scrollToEnd(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollToEnd(((ViewGroup) view).getChildAt(i));
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Job 19: set the campaign up from its steps page: the daily budget picked is what the server keeps. */
+    @Test
+    public void job19_setUpCampaign() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        open(ProSalesFragment.Companion.makePageRequest());
+        assertTrue(waitForText("Set a daily budget"));
+        tap(activity.getString(ng.jiji.app.R.string.pro_sales_try));
+        tap("Up to 40 clicks a day");
+        tap("Save");
+        assertTrue(waitFor(() -> Long.valueOf(1000).equals(server.state().paid.campaign(1001).dailyBudget)));
+    }
+}
