@@ -85,6 +85,8 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
                 }
             case "input_status":
                 return new TextInputWithStatusView(context);
+            case "input_info":
+                return new ng.jiji.app.views.fields.inputs.TextInputWithInfoView(context);
             case "radio":
             case "user_rating":
                 return FormFieldBuilder.radio(context);

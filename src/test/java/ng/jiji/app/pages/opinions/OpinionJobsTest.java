@@ -5,19 +5,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.pages.opinions.reply.ReplyDialogFragment;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 import stubserver.Opinions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: leave feedback on a seller, then read it on the seller's feedback page. */
+/** Job 31: leave feedback on a seller and read it on his feedback page; the seller answers feedback on him. */
 public class OpinionJobsTest extends AppJobTest {
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
@@ -52,5 +55,41 @@ public class OpinionJobsTest extends AppJobTest {
         open(RequestBuilder.makeSellerOpinions(1002, 5002, null));
         assertEquals(R.layout.fragment_seller_opinions, activity.getRouter().currentRequest().layout_2);
         assertTrue(waitForText("Quick deal, the scooter was as described."));
+    }
+
+    private static ReplyDialogFragment replyDialog(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof ReplyDialogFragment) return (ReplyDialogFragment) f;
+            ReplyDialogFragment child = replyDialog(f.getChildFragmentManager());
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    @Test
+    public void sellerAnswersTheFeedbackOnHim() {
+        Opinions.Opinion opinion;
+        synchronized (server.state()) {
+            opinion = server.state().opinions.add(1001, 1002);
+            opinion.rating = "good";
+            opinion.text = "Fast and friendly seller.";
+            opinion.advertId = 5002;
+        }
+        startMain();
+        assertTrue(SignIn.as(this, "ben@classifieds.example"));
+        open(RequestBuilder.makeReceivedOpinions());
+        assertTrue(waitForText("Fast and friendly seller."));
+        View reply = activity.findViewById(R.id.list).findViewById(R.id.reply);
+        assertTrue(reply.isShown());
+        reply.performClick();
+        assertTrue(waitFor(() -> replyDialog(activity.getSupportFragmentManager()) != null));
+        idle(500); // the dialog raises the keyboard 300 ms after it opens
+        View dialog = replyDialog(activity.getSupportFragmentManager()).requireView();
+        ((EditText) dialog.findViewById(R.id.text)).setText("Thank you, come again!");
+        dialog.findViewById(R.id.done).performClick();
+
+        assertTrue(waitFor(() -> !opinion.replies.isEmpty()));
+        assertEquals("Thank you, come again!", opinion.replies.get(0).text);
+        assertEquals(1002, opinion.replies.get(0).authorId);
     }
 }

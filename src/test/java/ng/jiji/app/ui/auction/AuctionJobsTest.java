@@ -69,4 +69,14 @@ public class AuctionJobsTest extends AppJobTest {
         assertEquals(1001, lot.maxBid().userId);
         assertEquals(8_500_000, lot.maxBid().amount);
     }
+
+    /** A bid above the highest one but short of the next step is refused, and the lot shows the server's reason. */
+    @Test
+    public void bidShortOfTheNextStepIsRefusedWithTheServersReason() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        bid(activity, "lot-7001", 5_220_000);
+        assertTrue(waitForText("Your bid must be at least 5,250,000"));
+        assertEquals(5_200_000, server.state().auction.lot("lot-7001").maxBid().amount);
+    }
 }
