@@ -48,6 +48,25 @@ public class StartJobsTest extends AppJobTest {
         assertEquals(R.layout.fragment_home, activity.getRouter().currentRequest().layout_2);
     }
 
+    /** Signed in, each tab opens its page, back returns to the page before, and the home tab goes home. */
+    @Test
+    public void tabsOpenTheirPagesAndBackGoesToThePreviousOne() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        int[][] tabs = {{R.id.tab_saved, R.layout.fragment_saved}, {R.id.tab_msg, R.layout.fragment_user_chats},
+                {R.id.tab_user, R.layout.fragment_profile_home_v2}, {R.id.tab_postad, R.layout.fragment_post_ad}};
+        for (int[] tab : tabs) {
+            activity.findViewById(tab[0]).performClick();
+            assertTrue(activity.getResources().getResourceEntryName(tab[1]), waitFor(() -> shows(tab[1])));
+        }
+        activity.onBackPressed();
+        assertTrue("back to the profile page", waitFor(() -> shows(R.layout.fragment_profile_home_v2)));
+        activity.onBackPressed();
+        assertTrue("back to the chats", waitFor(() -> shows(R.layout.fragment_user_chats)));
+        activity.findViewById(R.id.tab_home).performClick();
+        assertTrue(waitFor(() -> shows(R.layout.fragment_home)));
+    }
+
     /** The server no longer knows the session (the account was closed there): its 401 brings the sign-in dialog. */
     @Test
     public void anUnauthorizedAnswerBringsTheSignInDialog() {
@@ -58,5 +77,12 @@ public class StartJobsTest extends AppJobTest {
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("auth") != null));
         assertFalse(ProfileManager.instance.hasProfile());
         assertEquals(R.layout.fragment_home, activity.getRouter().currentRequest().layout_2);
+    }
+
+    /** The router's top page is the given one and its fragment is the one on screen. */
+    private boolean shows(int layout) {
+        return activity.getRouter().currentRequest().layout_2 == layout && activity.getCurrentFragment() != null
+                && activity.getCurrentFragment().request == activity.getRouter().currentRequest()
+                && activity.getCurrentFragment().isResumed();
     }
 }

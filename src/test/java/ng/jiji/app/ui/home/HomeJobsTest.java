@@ -1,0 +1,103 @@
+package ng.jiji.app.ui.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import ng.jiji.app.JijiActivity;
+import ng.jiji.app.R;
+import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.ui.search.SearchFragment;
+import ng.jiji.app.windows.RocketGameActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 3, 4, 5 and 45: the home feed and what starts beside it - deep links, the search page, the rocket game. */
+public class HomeJobsTest extends AppJobTest {
+
+    /** Job 4: home lists the server's trending ads below the categories (scrolled down to them). */
+    @Test
+    public void homeFeedShowsTheTrendingAds() {
+        startMain();
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        assertTrue(waitFor(() -> scrollTo(list, "Smartphone 128GB, like new") != null));
+        assertTrue(scrollTo(list, "2 bedroom flat for rent") != null);
+    }
+
+    /** Job 5: the search page shows the server's top searches; one tapped opens its listing. */
+    @Test
+    public void searchPageShowsTopSearchesAndOpensOne() {
+        startMain();
+        open(SearchFragment.Companion.makePageRequest());
+        assertTrue(waitForText("sofa"));
+        TextView chip = find(activity.findViewById(R.id.rvList), "sofa");
+        ((View) chip.getParent()).findViewById(R.id.cvBackground).performClick();
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_adverts));
+        assertTrue(waitForText("Three seat sofa"));
+    }
+
+    /** Job 3: links from outside open an ad, a category, a landing page and a search. */
+    @Test
+    public void deepLinksOpenTheirPages() {
+        ActivityController<JijiActivity> main = Robolectric.buildActivity(JijiActivity.class,
+                view("jiji://content/cars/sedan-2015-5001.html")).setup();
+        activity = main.get();
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_advert));
+        assertTrue(waitForText("Sedan 2015, one owner"));
+        Object[][] links = {{"jiji://content/cat/30", R.layout.fragment_adverts, "Sedan 2015, one owner"},
+                {"jiji://content/lp/phones", R.layout.fragment_landing, "10 inch tablet with keyboard"},
+                {"jiji://content/search?query=sofa", R.layout.fragment_adverts, "Three seat sofa"}};
+        for (Object[] link : links) {
+            main.newIntent(view((String) link[0]));
+            assertTrue((String) link[0], waitFor(() -> activity.getRouter().currentRequest().layout_2 == (int) link[1]
+                    && screenText().contains((String) link[2])));
+        }
+    }
+
+    /** Job 45: the game link starts the rocket game over home, and the game is kept out of the history. */
+    @Test
+    public void gameLinkStartsTheRocketGame() {
+        activity = Robolectric.buildActivity(JijiActivity.class, view("jiji://content/game")).setup().get();
+        idle(500);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RocketGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(R.layout.fragment_home, activity.getRouter().currentRequest().layout_2);
+    }
+
+    private static Intent view(String link) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+    }
+
+    /** Scrolls the list item by item until a shown text view holds the text; answers it (or null). */
+    private static TextView scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(30);
+            TextView found = find(list, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
