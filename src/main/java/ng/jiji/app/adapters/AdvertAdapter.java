@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.AdvertisementViewHolder;
 import ng.jiji.app.adapters.cells.BaseAdViewHolder;
@@ -251,6 +252,11 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
             // If the ad is not in the list, the whole list is refreshed instead.
             notifyDataSetChanged();
         }
+    }
+
+    /** The pixel size the list's ad images are loaded at: the width of an ad card. */
+    public int getImageBestSize() {
+        return JijiApp.app().getResources().getDimensionPixelSize(R.dimen.ads_width);
     }
 
     public boolean hasData() {

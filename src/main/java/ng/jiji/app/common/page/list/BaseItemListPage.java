@@ -48,6 +48,11 @@ public abstract class BaseItemListPage extends BasePage {
         return new FadeInRightAnimator();
     }
 
+    /** Height in pixels of one row of the list, 0 while none is laid out. */
+    protected int getItemViewHeight() {
+        return list == null || list.getChildCount() == 0 ? 0 : list.getChildAt(0).getHeight();
+    }
+
     @CallSuper
     public void bindSubviews(View root) {
         list = root.findViewById(R.id.list);

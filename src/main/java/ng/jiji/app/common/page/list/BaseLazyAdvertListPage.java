@@ -43,6 +43,12 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
     }
 
     @Override
+    protected int getItemViewHeight() {
+        // Zero until the adapter exists, which turns off tab bar toggling in onVerticalScroll.
+        return adapter == null ? 0 : adapter().getImageBestSize();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             // Apply opens the advert with the apply action only when the tag is an AdItem;
