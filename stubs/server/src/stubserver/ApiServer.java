@@ -84,6 +84,7 @@ public final class ApiServer {
         SupportEndpoints.register(router, state);
         CrmEndpoints.register(router, state);
         OpinionEndpoints.register(router, state);
+        AnalyticsEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -106,11 +106,11 @@ public class JijiApp extends MultiDexApplication implements HasActivityInjector,
     }
 
     /**
-     * An analytics event (category, action, label), e.g. an SSL error on a request. The analytics
-     * services are stand-ins in this build, so the event goes to the log.
+     * An analytics event (category, action, label), e.g. an SSL error on a request: logged as a
+     * tag event (the category with the action and label as its parameters) by the events manager.
      */
     public static void trackEvent(Context context, String category, String action, String label) {
-        android.util.Log.i("Analytics", category + " / " + action + " / " + label);
+        app().eventsManager.log(new Event.SimpleTagEvent(category, action == null ? "" : action, label == null ? "" : label));
     }
 
     // inject

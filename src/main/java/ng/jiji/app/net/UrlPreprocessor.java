@@ -40,9 +40,12 @@ public class UrlPreprocessor implements IUrlPreprocessor {
 	 */
 	@Override
 	public String prepareRequestUrl(String url) {
-		// the QA host chosen for testing (DebugUtils) takes the main host's place
-		if (ApiPrefs.DEBUG_HOST != null && url.startsWith(ApiPrefs.API_HOST)) {
-			return url.replace(ApiPrefs.API_HOST, ApiPrefs.IS_HTTP ? ApiPrefs.DEBUG_HOST.replace("https://", "http://") : ApiPrefs.DEBUG_HOST);
+		// the QA host chosen for testing (DebugUtils) takes the main host's place, the agents' CRM
+		// (CrmURL, on the web root) included
+		String mainHost = url.startsWith(ApiPrefs.API_HOST) ? ApiPrefs.API_HOST
+				: url.startsWith(ApiPrefs.WEB_API + "/api-crm/") ? ApiPrefs.WEB_API : null;
+		if (ApiPrefs.DEBUG_HOST != null && mainHost != null) {
+			return url.replace(mainHost, ApiPrefs.IS_HTTP ? ApiPrefs.DEBUG_HOST.replace("https://", "http://") : ApiPrefs.DEBUG_HOST);
 		}
 		if (reachableBackupHost != null) {
 			if (System.currentTimeMillis() <= (reachableBackupHostTime + BACKUP_HOST_RESET_TIMEOUT)) {

@@ -100,7 +100,7 @@ class EventTracker(
      * Push notification events carry their own UTM values; every other event uses the session's
      * current UTMs.
      */
-    private fun getUTMs(event: Event): Map<UTM, String> =
+    private fun getUTMs(event: Event): Map<UTM, String>? =
             when (event) {
                 is Event.PushNotified -> event.uTMs
                 else -> sessionManager.getUTMs()

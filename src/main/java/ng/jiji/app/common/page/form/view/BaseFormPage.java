@@ -34,7 +34,7 @@ public abstract class BaseFormPage extends BasePage implements IBaseFormView {
      * The default form view builds field views by input type and reports to the page's presenter.
      */
     protected BaseFormView createFormView() {
-        return new BaseFormView(this, formPresenter(), null);
+        return new BaseFormView(this, formPresenter(), new ng.jiji.app.fields.DefaultFieldViewFactory(getContext()));
     }
 
     /**
