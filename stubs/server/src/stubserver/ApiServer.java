@@ -85,6 +85,7 @@ public final class ApiServer {
         CrmEndpoints.register(router, state);
         OpinionEndpoints.register(router, state);
         FlagInteractionEndpoints.register(router, state);
+        AnalyticsEndpoints.register(router, state);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
