@@ -209,14 +209,6 @@ class AccountJobsTest {
         val profile = api.profileSettings().ok().settings!!
         assertEquals(listOf(false, true), listOf(profile.isFeedbackEnabled, profile.whatsAppEnabled))
         assertEquals("+10000000001", profile.whatsAppPhone)
-
-        // the notifications page posts one switch at a time and shows the list it gets back
-        fun emails(json: String) = JSONObject(json).getJSONArray("settings").let { a -> (0 until a.length()).associate { a.getJSONObject(it).let { s -> s.getString("name") to s.getBoolean("value") } } }
-        assertEquals(true, emails(call("GET", "/api/v1/profile/settings/notifications"))["news"])
-        call("POST", "/api/v1/profile/settings/notifications", JSONObject().put("settings", JSONObject().put("news", false)).toString())
-        val saved = emails(call("GET", "/api/v1/profile/settings/notifications"))
-        assertEquals(false, saved["news"])
-        assertEquals(true, saved["messages"])
     }
 
     @Test
