@@ -101,6 +101,8 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
             case "description":
                 return FormFieldBuilder.multilineTextInput(context);
             case "title":
+            case "person_name":
+            case "date":
                 return FormFieldBuilder.textInput(context);
             case "price":
                 return FormFieldBuilder.price(context);

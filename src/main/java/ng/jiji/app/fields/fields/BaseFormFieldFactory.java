@@ -85,7 +85,10 @@ public abstract class BaseFormFieldFactory implements IFormFieldFactory {
             case "input":
             case "text":
             case "title":
-            case "description": {
+            case "description":
+            case "input_info":
+            case "person_name":
+            case "date": {
                 InputStringField<?> field = new InputStringField<>(params);
                 String defaultValue = getDefaultValue(params);
                 if (defaultValue != null) field.setValue(defaultValue);
