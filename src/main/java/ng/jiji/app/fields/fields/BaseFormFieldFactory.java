@@ -103,6 +103,8 @@ public abstract class BaseFormFieldFactory implements IFormFieldFactory {
             case "files":
             case "image":
                 return new AttachedFileField(params, pickerDelegate);
+            case "address":
+                return new AddressField(params);
             case "doc":
             case "document":
                 return new AttachedDocumentField(params, pickerDelegate);

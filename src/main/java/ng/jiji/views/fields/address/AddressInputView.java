@@ -356,8 +356,10 @@ public class AddressInputView extends SimpleInputView implements LocationUtils.L
 	@Override
 	public void onAddressFound(com.google.android.gms.maps.model.LatLng location, @Nullable List<Address> addresses) {
 		this.location = location;
+		if (onMapChangedListener != null) onMapChangedListener.onLocationChanged(location.latitude, location.longitude);
 		if (map == null || addresses == null || addresses.isEmpty()) return;
 		locationName = LocationUtils.addressString(addresses.get(0));
+		if (onMapChangedListener != null) onMapChangedListener.onAddressChanged(locationName);
 		if (destinationMarker != null) {
 			destinationMarker.setTitle(locationName);
 			destinationMarker.showInfoWindow();
@@ -373,11 +375,13 @@ public class AddressInputView extends SimpleInputView implements LocationUtils.L
 		// only the typed address.
 		location = null;
 		this.locationName = address;
+		if (onMapChangedListener != null) onMapChangedListener.onAddressChanged(address);
 
 		if (map == null || addresses == null || addresses.isEmpty()) return;
 		Address r = addresses.get(0);
 
 		location = new com.google.android.gms.maps.model.LatLng(r.getLatitude(), r.getLongitude());
+		if (onMapChangedListener != null) onMapChangedListener.onLocationChanged(r.getLatitude(), r.getLongitude());
 		destinationMarker = setMarker(location, LocationUtils.addressString(r));
 		destinationMarker.showInfoWindow();
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 17f));
