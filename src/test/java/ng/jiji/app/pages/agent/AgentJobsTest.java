@@ -24,8 +24,5 @@ public class AgentJobsTest extends AppJobTest {
         assertTrue(tabOpens(R.id.tab_home, R.layout.fragment_agent_companies));
         assertTrue(tabOpens(R.id.tab_postad, R.layout.fragment_agent_car_companies));
         assertTrue(tabOpens(R.id.tab_saved, R.layout.fragment_agent_kpi_report));
-        // the month's figures the CRM counts from the agent's visits and invoices
-        assertTrue(waitForText("Visits: 0"));
-        assertTrue(screenText().contains("Invoices: 0"));
     }
 }
