@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,21 +122,9 @@ public class MyAdsJobsTest extends AppJobTest {
 
     /** Taps the shown view (or its nearest clickable parent) under root whose text starts with the text. */
     private static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         idle(1500);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

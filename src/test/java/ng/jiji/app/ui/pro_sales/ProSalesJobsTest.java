@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,9 +17,9 @@ public class ProSalesJobsTest extends AppJobTest {
 
     /** Taps the shown view (or its nearest clickable parent) whose text starts with the given text. */
     private void tap(String text) {
-        assertTrue(text, waitFor(() -> find(activity.getWindow().getDecorView(), text) != null
+        assertTrue(text, waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null
                 || scrollToEnd(activity.getWindow().getDecorView())));
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = findText(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         idle(1000);
@@ -34,18 +33,6 @@ public class ProSalesJobsTest extends AppJobTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollToEnd(((ViewGroup) view).getChildAt(i));
         }
         return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Job 19: set the campaign up from its steps page: the daily budget picked is what the server keeps. */
