@@ -17,7 +17,8 @@ import java.util.Set;
  * monthly payment of the values sent (a flat monthly interest on what is borrowed), refused per
  * field ("errors": {field: message}) when a value is missing or the payment is more than half of
  * the income; loan/submit/{advert}: applies with the last accepted calculation, once per user and
- * ad; loan/apply: the business loan request. All need sign-in.
+ * ad; loan/apply: the business loan request, kept in the State as "applied" (profile/info
+ * loan_info reads it back). All need sign-in.
  */
 final class LoanEndpoints {
 
@@ -30,7 +31,6 @@ final class LoanEndpoints {
     /** "user:advert" -> the accepted calculation (down payment, monthly payment). */
     private final Map<String, long[]> calculations = new HashMap<>();
     private final Set<String> applications = new HashSet<>();
-    private final Set<Integer> businessLoanRequests = new HashSet<>();
 
     private LoanEndpoints(State state) {
         this.state = state;
@@ -156,9 +156,7 @@ final class LoanEndpoints {
 
     Reply apply(Call call) {
         State.User user = call.requireUser();
-        synchronized (this) {
-            businessLoanRequests.add(user.id);
-        }
+        state.businessLoans.put(user.id, "applied");
         return Reply.ok();
     }
 

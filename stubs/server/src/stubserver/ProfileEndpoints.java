@@ -187,7 +187,7 @@ final class ProfileEndpoints {
                 case "loan_info" -> {
                     JsonObject s = new JsonObject();
                     s.addProperty("can_apply", active > 0);
-                    s.addProperty("status", "new");
+                    s.addProperty("status", state.businessLoans.getOrDefault(user.id, "new"));
                     s.addProperty("show_popup", false);
                     s.addProperty("form_url", state.webRoot + "/loan");
                     json.add(scope, s);
