@@ -2,6 +2,7 @@ package ng.jiji.app.ui.profile.biz_loan;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -51,6 +52,22 @@ public class BizLoanJobsTest extends AppJobTest {
         assertTrue(waitFor(() -> statusDialog() != null && statusDialog().getView() != null));
         TextView title = statusDialog().getView().findViewById(R.id.tvTitle);
         assertEquals(activity.getString(R.string.biz_loan_applied_title), title.getText().toString());
+    }
+
+    /** A declined application shows its status on the loan page, and trying again sends it anew. */
+    @Test
+    public void declinedLoanCanBeAppliedForAgain() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        server.state().businessLoans.put(1001, "declined");
+        open(BizLoanFragment.Companion.makePageRequest());
+        idle(500);
+        activity.findViewById(R.id.bApplyNow).performClick();
+        assertTrue(waitFor(() -> statusDialog() != null && statusDialog().getView() != null));
+        Button action = statusDialog().getView().findViewById(R.id.bAction);
+        assertEquals(activity.getString(R.string.biz_loan_let_me_try_again), action.getText().toString());
+        action.performClick();
+        assertTrue(waitFor(() -> "applied".equals(server.state().businessLoans.get(1001))));
     }
 
     private void tapText(String text) {
