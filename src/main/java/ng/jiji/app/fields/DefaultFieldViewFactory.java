@@ -71,10 +71,9 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
     private IFieldView createInputView(String inputType, String dataType) {
         switch (inputType) {
             case "input":
+                // A whole number is typed in a text input: the input field of these forms
+                // (InputStringField) takes a text view, not a number view.
                 switch (dataType) {
-                    case "int":
-                    case "integer":
-                        return FormFieldBuilder.numberInput(context);
                     case "bool":
                     case "boolean":
                         return FormFieldBuilder.checkbox(context);

@@ -85,6 +85,7 @@ public abstract class BaseFormFieldFactory implements IFormFieldFactory {
             case "input":
             case "text":
             case "title":
+            case "textarea":
             case "description":
             case "input_info":
             case "person_name":
