@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -14,13 +16,17 @@ import java.util.TreeMap;
  * agreement signs it); docs/form.json: the document forms (GET) and a filled form (POST, checked
  * against the form's rules and putting its document on review); docs/upload: a document file, which
  * gets the id the form sends; auctions/{advert}/accept-bid, convert-regular, sell-with-agent: the
- * owner's answers to the bids on a lot. All but the intro pages need sign-in (401 otherwise).
+ * owner's answers to the bids on a lot (a converted lot becomes the owner's ordinary active ad). The
+ * owner's lots are listed in my ads under the "auctions" category (see {@link #ownLots}). All but
+ * the intro pages need sign-in (401 otherwise).
  */
 final class AuctionDocsEndpoints {
 
+    private final State state;
     private final AuctionState auctions;
 
     private AuctionDocsEndpoints(State state) {
+        this.state = state;
         this.auctions = state.auction;
     }
 
@@ -33,7 +39,7 @@ final class AuctionDocsEndpoints {
                 .post("/api/v1/docs/form.json", e::submitForm)
                 .post("/api/v1/docs/upload", e::upload)
                 .post("/api/v1/auctions/{id:\\d+}/accept-bid", call -> e.close(call, "sold"))
-                .post("/api/v1/auctions/{id:\\d+}/convert-regular", call -> e.close(call, "converted"))
+                .post("/api/v1/auctions/{id:\\d+}/convert-regular", e::convert)
                 .post("/api/v1/auctions/{id:\\d+}/sell-with-agent", e::sellWithAgent);
     }
 
@@ -167,16 +173,85 @@ final class AuctionDocsEndpoints {
         State.User user = call.requireUser();
         AuctionState.Lot lot = ownLot(call);
         if (!auctions.close(lot, user.id, as, System.currentTimeMillis())) {
-            return Reply.error(403, "user_error", lot.ownerId == user.id
+            // 200: the app reads a 403 as a blocked user; a refused answer is a failed result
+            return Reply.error(200, "user_error", lot.ownerId == user.id
                     ? "This auction can't be changed any more" : "This is not your car");
         }
         return Reply.ok();
     }
 
-    Reply sellWithAgent(Call call) {
-        State.User user = call.requireUser();
+    /** The lot is taken off the auction and its car stays on sale as the owner's ordinary ad. */
+    Reply convert(Call call) {
         AuctionState.Lot lot = ownLot(call);
-        if (lot.ownerId != user.id) return Reply.error(403, "user_error", "This is not your car");
-        return Reply.ok();
+        Reply reply = close(call, "converted");
+        if ("converted".equals(lot.closedAs) && state.ad(lot.advertId) == null) {
+            State.Ad ad = adOf(lot);
+            ad.attrs.add(new String[]{"Make", lot.make});
+            for (Object[] attr : lot.attrs) ad.attrs.add(new String[]{(String) attr[0], attr[1] + (attr[2] == null ? "" : " " + attr[2])});
+            state.addAd(ad);
+        }
+        return reply;
+    }
+
+    /** The owner hands the car to an agent: the lot is closed as "agent". */
+    Reply sellWithAgent(Call call) {
+        return close(call, "agent");
+    }
+
+    private static State.Ad adOf(AuctionState.Lot lot) {
+        State.Ad ad = new State.Ad();
+        ad.id = lot.advertId;
+        ad.userId = lot.ownerId;
+        ad.categoryId = CARS;
+        ad.regionId = lot.regionId;
+        ad.title = lot.title;
+        ad.price = lot.price;
+        return ad;
+    }
+
+    /** The category the lots' cars are listed in. */
+    static final int CARS = 30;
+
+    /** The user's lots not turned into ordinary ads, the last seeded first. */
+    static List<AuctionState.Lot> lotsOf(State state, int userId) {
+        List<AuctionState.Lot> lots = new ArrayList<>();
+        for (AuctionState.Lot lot : state.auction.lots()) {
+            if (lot.ownerId == userId && !"converted".equals(lot.closedAs)) lots.add(0, lot);
+        }
+        return lots;
+    }
+
+    /**
+     * The user's lots as my-ads items: "on_auction" with the auction's state and highest bid, and,
+     * once ended with bids and not answered, the actions accept_bid and deny_bid; "closed_auction"
+     * once a bid was accepted, "sell_jiji_agent" once handed to an agent.
+     */
+    static JsonArray ownLots(State state, MyAdsEndpoints myAds, int userId, Call call) {
+        JsonArray items = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (AuctionState.Lot lot : lotsOf(state, userId)) {
+            JsonObject o = myAds.ownAdvert(adOf(lot), call);
+            String status = lot.closedAs == null ? "on_auction" : "agent".equals(lot.closedAs) ? "sell_jiji_agent" : "closed_auction";
+            o.addProperty("status", status);
+            o.addProperty("advert_status", status);
+            o.addProperty("is_auction", true);
+            AuctionState.Bid max = lot.maxBid();
+            JsonObject info = new JsonObject();
+            info.addProperty("id", lot.id);
+            info.addProperty("status", lot.status(now));
+            if (lot.start != null) info.addProperty("date_start", lot.start);
+            if (lot.end != null) info.addProperty("date_end", lot.end);
+            if (max != null) info.addProperty("max_bid", AdsEndpoints.formatPrice(state, max.amount));
+            info.addProperty("accepted", "sold".equals(lot.closedAs));
+            o.add("auction_info", info);
+            JsonArray actions = new JsonArray();
+            if (lot.closedAs == null && max != null && "finished".equals(lot.status(now))) {
+                actions.add("accept_bid");
+                actions.add("deny_bid");
+            }
+            o.add("actions", actions);
+            items.add(o);
+        }
+        return items;
     }
 }

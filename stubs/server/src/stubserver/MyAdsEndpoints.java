@@ -15,7 +15,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * profile/adverts[/pageN].json lists the signed-in user's ads of one status ("status": active,
  * reviewing, draft, declined, closed) with the counts of every status, the filters (category,
- * sort, "suitable for discount") and each ad's owner actions. close, renew, reactivate and publish
+ * sort, "suitable for discount") and each ad's owner actions; with only_auctions=1 (the "My
+ * auctions" category, offered to owners of auction lots) it lists the user's lots instead. close, renew, reactivate and publish
  * move an ad between statuses (the stand-in does no moderation, so a published draft goes live);
  * DELETE advert/{id} removes it. TOP and boosts are paid: with the billing stand-in nothing is
  * bought, so check_top says none can be used and top answers without any used.
@@ -82,9 +83,11 @@ final class MyAdsEndpoints {
         JsonObject json = new JsonObject();
         JsonArray adverts = new JsonArray();
         int from = (page - 1) * PAGE_SIZE;
-        for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) adverts.add(ownAdvert(found.get(i), call));
+        boolean onlyAuctions = "1".equals(call.query("only_auctions"));
+        if (onlyAuctions) adverts = AuctionDocsEndpoints.ownLots(state, this, user.id, call);
+        else for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) adverts.add(ownAdvert(found.get(i), call));
         json.add("adverts", adverts);
-        if (from + PAGE_SIZE < found.size()) {
+        if (!onlyAuctions && from + PAGE_SIZE < found.size()) {
             json.addProperty("next_url", call.base() + "/api/v1/profile/adverts/page" + (page + 1) + ".json?"
                     + (call.rawQuery() == null ? "" : call.rawQuery()));
         }
@@ -97,6 +100,14 @@ final class MyAdsEndpoints {
         json.add("stats", stats);
         json.add("sorts", sorts());
         json.add("categories", categories(ofStatus));
+        int lots = AuctionDocsEndpoints.lotsOf(state, user.id).size();
+        if (lots > 0) {
+            JsonObject auctions = new JsonObject();
+            auctions.addProperty("title", "My auctions");
+            auctions.addProperty("count", lots);
+            auctions.addProperty("is_auction", true);
+            json.getAsJsonArray("categories").add(auctions);
+        }
         json.add("promotions", new JsonArray());
         JsonArray discountFilter = new JsonArray();
         JsonObject suitable = new JsonObject();

@@ -1,0 +1,88 @@
+package ng.jiji.app.ui.my_ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import ng.jiji.app.R;
+import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.testing.SignIn;
+import ng.jiji.app.ui.base.adapter.Item;
+import stubserver.AuctionState;
+import stubserver.State;
+
+/** Job 34, its my-ads part: Ada answers the bids on her ended auction lot (lot-7006, ad 5106). */
+public class AuctionLotJobsTest extends AppJobTest {
+
+    private MyAdsFragment page;
+
+    /** Opens my ads through the router and picks the "My auctions" category of the list's filters. */
+    private View openMyLot() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        open(MyAdsFragment.Companion.makePageRequest(null));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MyAdsFragment) page = (MyAdsFragment) f;
+        assertTrue(waitForText("7 Active"));
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.category));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "My auctions");
+        assertTrue(waitFor(() -> position(5106) >= 0));
+        RecyclerView list = page.getBinding().rvList;
+        list.scrollToPosition(position(5106));
+        idle(300);
+        return list.findViewHolderForAdapterPosition(position(5106)).itemView;
+    }
+
+    private int position(long adId) {
+        List<Item> items = page.getViewModel().getUiState().getValue().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof MyAdvertsItem.Advert
+                    && ((MyAdvertsItem.Advert) items.get(i)).getAdvert().getId() == adId) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the shown view (or its nearest clickable parent) under root whose text starts with the text. */
+    private static void tapText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle(1500);
+    }
+
+    /** Accept bid, confirm: the server sells the car for the highest bid and the row shows it accepted. */
+    @Test
+    public void sellerAcceptsTheHighestBid() {
+        View row = openMyLot();
+        assertTrue(findText(row, "$ 4,300,000 Highest bid") != null);
+        tapText(row, "Accept bid");
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_accept_bid_b_accept).performClick();
+        AuctionState.Lot lot = server.state().auction.lot("lot-7006");
+        assertTrue(waitFor(() -> "sold".equals(lot.closedAs)));
+        assertTrue(waitForText("$ 4,300,000 Accepted bid"));
+    }
+
+    /** Deny bid, confirm, post as a regular ad: the lot becomes Ada's active ad, which then opens. */
+    @Test
+    public void sellerDeniesTheBidsAndPostsTheCarAsARegularAd() {
+        tapText(openMyLot(), "Deny bid");
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_b_deny).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_reason_b_regular).performClick();
+        State state = server.state();
+        assertTrue(waitFor(() -> state.ad(5106) != null));
+        assertEquals("converted", state.auction.lot("lot-7006").closedAs);
+        assertEquals(1001, state.ad(5106).userId);
+        assertTrue(state.ad(5106).isOpen());
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_advert));
+        assertTrue(waitForText("Nissan Altima 2013"));
+    }
+}
