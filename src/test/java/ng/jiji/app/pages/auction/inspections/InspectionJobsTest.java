@@ -2,6 +2,7 @@ package ng.jiji.app.pages.auction.inspections;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,13 +55,23 @@ public class InspectionJobsTest extends AppJobTest {
         activity.findViewById(R.id.dateTimeField).performClick();
         pick("10:30");
         assertTrue(next.isEnabled());
+        // a time Ben took meanwhile is refused by the server and shown; another time is booked
+        String day = ((TextView) activity.findViewById(R.id.dateTimeField)).getText().toString().split(",")[0];
+        server.state().auction.book(1002, null, 1, "locally_used", day, "10:30");
+        next.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This time is already booked") != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(server.state().auction.bookings(1001).isEmpty());
+        activity.findViewById(R.id.dateTimeField).performClick();
+        pick("12:00");
         next.performClick();
         assertTrue(waitFor(() -> currentLayout() == R.layout.fragment_inspection_booking_summary));
         assertTrue(waitForText("12 Harbor Road, Harbor City"));
         List<AuctionState.Booking> booked = server.state().auction.bookings(1001);
         assertEquals(1, booked.size());
         assertEquals("foreign_used", booked.get(0).type);
-        assertEquals("10:30", booked.get(0).time);
+        assertEquals("12:00", booked.get(0).time);
 
         activity.findViewById(R.id.documentsButton).performClick();
         assertTrue(waitForText("Customs duty papers"));
