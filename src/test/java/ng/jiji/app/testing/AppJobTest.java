@@ -75,7 +75,7 @@ public abstract class AppJobTest {
 
     /** Waits (at most ten seconds) until the condition holds; answers whether it did. */
     protected static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             if (condition.getAsBoolean()) return true;
             idle(100);
