@@ -54,6 +54,7 @@ public final class ApiServer {
         HomeEndpoints.register(router, state);
         AdsEndpoints.register(router, state);
         AuctionEndpoints.register(router, state);
+        UserDocsEndpoints.register(router, state);
         AuctionDocsEndpoints.register(router, state);
         InspectionEndpoints.register(router, state);
         PriceEvaluationEndpoints.register(router, state);

@@ -95,7 +95,9 @@ public final class Router implements HttpHandler {
                 params.put(route.names.get(i), Call.decode(m.group("p" + i).replace("+", "%2B")));
             }
             call.params = params;
-            return route.handler.handle(call);
+            // a handler answers null for a call that is not its own (e.g. another query type): the next route may take it
+            Reply reply = route.handler.handle(call);
+            if (reply != null) return reply;
         }
         throw HttpError.notFound(call.method + " " + call.path);
     }
