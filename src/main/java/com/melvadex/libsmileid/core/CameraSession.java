@@ -4,11 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -19,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import com.melvadex.libsmileid.exception.SIDException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -246,24 +242,38 @@ final class CameraSession implements SurfaceHolder.Callback, Camera.PreviewCallb
         }
     }
 
-    /** The frame as an upright picture (a front camera frame is not mirrored). */
+    /**
+     * The frame as an upright picture (a front camera frame is not mirrored): each pixel's colour
+     * worked out from its NV21 brightness and the colour pair of its 2x2 block (BT.601).
+     */
     Bitmap toBitmap(byte[] nv21, int width, int height) throws SIDException {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
-        if (!image.compressToJpeg(new Rect(0, 0, width, height), 95, jpeg)) {
-            throw new SIDException(SIDException.ERROR_CAPTURE_FAILED, "The frame can't be compressed");
+        int frameSize = width * height;
+        if (width <= 0 || height <= 0 || nv21.length < frameSize + frameSize / 2) {
+            throw new SIDException(SIDException.ERROR_CAPTURE_FAILED, "The frame is not a " + width + "x" + height + " NV21 picture");
         }
-        byte[] bytes = jpeg.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        if (bitmap == null) {
-            throw new SIDException(SIDException.ERROR_CAPTURE_FAILED, "The frame can't be decoded");
+        int[] argb = new int[frameSize];
+        for (int y = 0; y < height; y++) {
+            int colourRow = frameSize + (y >> 1) * width;
+            for (int x = 0; x < width; x++) {
+                int luma = 1192 * Math.max(0, (nv21[y * width + x] & 0xff) - 16);
+                int v = (nv21[colourRow + (x & ~1)] & 0xff) - 128;
+                int u = (nv21[colourRow + (x & ~1) + 1] & 0xff) - 128;
+                argb[y * width + x] = 0xff000000 | (channel(luma + 1634 * v) << 16)
+                        | (channel(luma - 833 * v - 400 * u) << 8) | channel(luma + 2066 * u);
+            }
         }
+        Bitmap bitmap = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
         if (imageRotation == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(imageRotation);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** A colour channel (0..255) of a value scaled by 1024. */
+    private static int channel(int scaled) {
+        return Math.max(0, Math.min(262143, scaled)) >> 10;
     }
 
     @Override

@@ -60,15 +60,19 @@ public class CameraSourcePreview extends FrameLayout {
         overlay.invalidate();
     }
 
-    /** @param color a colour string such as "#FF0EA5DE" */
+    /** @param color a colour string such as "#FF0EA5DE", or "ff0ea5de" as the app's toHexARGB writes it */
     public void setCapturingProgressStateColor(String color) {
-        overlay.capturingColor = Color.parseColor(color);
+        overlay.capturingColor = parseColor(color);
         overlay.invalidate();
     }
 
     public void setCapturedProgressStateColor(String color) {
-        overlay.capturedColor = Color.parseColor(color);
+        overlay.capturedColor = parseColor(color);
         overlay.invalidate();
+    }
+
+    private static int parseColor(String color) {
+        return Color.parseColor(color.startsWith("#") ? color : "#" + color);
     }
 
     public void setProgressWidth(int px) {
