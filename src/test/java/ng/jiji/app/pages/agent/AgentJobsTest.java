@@ -13,7 +13,10 @@ public class AgentJobsTest extends AppJobTest {
 
     private boolean tabOpens(int tab, int layout) {
         activity.findViewById(tab).performClick();
-        return waitFor(() -> activity.getRouter().currentRequest().layout_2 == layout);
+        // Until the page is on screen: a tab's page still loading would open over the next tab's.
+        return waitFor(() -> activity.getRouter().currentRequest().layout_2 == layout
+                && activity.getCurrentFragment() != null
+                && activity.getCurrentFragment().request == activity.getRouter().currentRequest());
     }
 
     @Test
@@ -24,5 +27,8 @@ public class AgentJobsTest extends AppJobTest {
         assertTrue(tabOpens(R.id.tab_home, R.layout.fragment_agent_companies));
         assertTrue(tabOpens(R.id.tab_postad, R.layout.fragment_agent_car_companies));
         assertTrue(tabOpens(R.id.tab_saved, R.layout.fragment_agent_kpi_report));
+        // the month's figures the CRM counts from the agent's visits and invoices
+        assertTrue(waitForText("Visits: 0"));
+        assertTrue(screenText().contains("Invoices: 0"));
     }
 }
