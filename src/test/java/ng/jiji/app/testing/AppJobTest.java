@@ -73,7 +73,7 @@ public abstract class AppJobTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Waits (at most ten seconds) until the condition holds; answers whether it did. */
+    /** Waits (at most twenty seconds) until the condition holds; answers whether it did. */
     protected static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
