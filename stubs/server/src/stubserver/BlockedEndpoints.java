@@ -4,7 +4,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,7 +44,8 @@ final class BlockedEndpoints {
         BlockedEndpoints e = new BlockedEndpoints(state);
         router.get("/api/v2/profile/forbidden-action/{reason}.json", e::forbiddenAction)
                 .get("/api/v1/docs/lanrenix/form.json", e::kycForm)
-                .post("/api/v1/docs/lanrenix/form.json", e::submitKycForm);
+                .post("/api/v1/docs/lanrenix/form.json", e::submitKycForm)
+                .post("/id_verification", e::partnerJob);
     }
 
     static boolean offersKyc(String reason) {
@@ -211,5 +214,37 @@ final class BlockedEndpoints {
         json.addProperty("user_id", String.valueOf(user.id));
         json.addProperty("entered", entered);
         return Reply.ok(json);
+    }
+
+    /**
+     * Stand-in of the verification partner (the app sends its jobs to the QA host in testing): takes
+     * a job that the identity check form prepared ("info": the job id and user, the ID number sent in
+     * the form) with its selfie, keeps it and answers that it was received. It checks no face.
+     */
+    Reply partnerJob(Call call) {
+        byte[] info = call.filePart("info");
+        byte[] selfie = call.filePart("selfie");
+        if (info == null || selfie == null || selfie.length == 0) {
+            throw HttpError.badRequest("A job needs its info and a selfie");
+        }
+        JsonObject job = JsonParser.parseString(new String(info, StandardCharsets.UTF_8)).getAsJsonObject();
+        boolean known;
+        synchronized (this) {
+            String jobId = text(job, "job_id");
+            known = checks.values().stream().anyMatch(check -> check.jobId.equals(jobId)
+                    && check.docNumber.equals(text(job, "id_number")));
+            if (known) state.kycPartnerJobs.add(jobId);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("success", known);
+        json.addProperty("ResultCode", known ? 1 : 0);
+        json.addProperty("ResultText", known ? "Your identity check was received and is being reviewed"
+                : "The job does not match an identity check");
+        return Reply.ok(json);
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement value = o.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -35,7 +35,6 @@ import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,11 +116,10 @@ public class DocsJobsTest extends AppJobTest {
 
         activity.findViewById(R.id.bUsePhoto).performClick();
         assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_kyc_form_submit));
-        // The server took the form and the check went to the verification partner with the selfie;
-        // the partner's host is outside the stand-in, so its failure is shown with a retry.
-        assertTrue(waitFor(() -> shown(R.id.tvError) && shown(R.id.bTryAgain)));
-        String partnerAnswer = ((TextView) activity.findViewById(R.id.tvError)).getText().toString();
-        assertFalse(partnerAnswer, partnerAnswer.isEmpty() || partnerAnswer.contains("No selfie was taken"));
+        // The server took the form and the check went to the verification partner with the selfie.
+        assertTrue(waitForText("Your identity check was received and is being reviewed"));
+        assertTrue(shown(R.id.llSuccess));
+        assertEquals(1, server.state().kycPartnerJobs.size());
     }
 
     /**

@@ -8,6 +8,7 @@ import com.melvadex.libsmileid.exception.SIDException
 import com.melvadex.libsmileid.model.SIDNetData
 import java.io.File
 import javax.inject.Inject
+import ng.jiji.app.net.ApiPrefs
 import ng.jiji.utils.images.FileCache
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -176,8 +177,13 @@ class KycService @Inject constructor(
                 .addFormDataPart("info", info.toString())
                 .addFormDataPart("selfie", selfie.name, selfie.asRequestBody(JPEG))
             idImage?.let { body.addFormDataPart("id_card", it.name, it.asRequestBody(JPEG)) }
+            // The QA host chosen for testing (DebugUtils) stands in for the partner too.
+            val url = ApiPrefs.DEBUG_HOST?.let { host ->
+                netData.idVerificationUrl.replace(netData.lambdaUrl.trimEnd('/'),
+                    if (ApiPrefs.IS_HTTP) host.replace("https://", "http://") else host)
+            } ?: netData.idVerificationUrl
             val request = Request.Builder()
-                .url(netData.idVerificationUrl)
+                .url(url)
                 .header("Authorization", netData.authToken)
                 .apply { netData.authHeaders.forEach { (name, value) -> header(name, value) } }
                 .post(body.build())
