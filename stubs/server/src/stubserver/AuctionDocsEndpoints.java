@@ -180,6 +180,11 @@ final class AuctionDocsEndpoints {
         return Reply.ok();
     }
 
+    /** advert/close/{lot's ad}: the owner stops selling, the lot is closed as "closed". */
+    static Reply stopSelling(State state, Call call) {
+        return new AuctionDocsEndpoints(state).close(call, "closed");
+    }
+
     /** The lot is taken off the auction and its car stays on sale as the owner's ordinary ad. */
     Reply convert(Call call) {
         AuctionState.Lot lot = ownLot(call);

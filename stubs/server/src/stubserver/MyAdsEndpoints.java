@@ -221,6 +221,9 @@ final class MyAdsEndpoints {
 
     /** close / renew / reactivate / publish: the action must be one the ad offers now. */
     Reply move(Call call, String action) {
+        long id = call.paramLong("id");
+        // "stop selling" an own auction lot closes the lot, whose car is no ad of the list
+        if ("close".equals(action) && state.ad(id) == null && state.auction.lotOfAdvert(id) != null) return AuctionDocsEndpoints.stopSelling(state, call);
         State.Ad ad = ownAd(call);
         synchronized (state) {
             boolean allowed = switch (action) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -50,6 +51,20 @@ public class AuctionLotJobsTest extends AppJobTest {
         return -1;
     }
 
+    /**
+     * Waits for a short message of the window. It leaves after about two seconds of looper time,
+     * and Robolectric's Choreographer moves the clock on by itself while its animations run (past
+     * the message in one idle), so the frames here wait for the looper to be idled.
+     */
+    private boolean waitForMessage(String text) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            return waitForText(text);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
     /** Taps the shown view (or its nearest clickable parent) under root whose text starts with the text. */
     private static void tapText(View root, String text) {
         View view = findText(root, text);
@@ -84,5 +99,28 @@ public class AuctionLotJobsTest extends AppJobTest {
         assertTrue(state.ad(5106).isOpen());
         assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_advert));
         assertTrue(waitForText("Nissan Altima 2013"));
+    }
+
+    /** The lot was handed to an agent meanwhile: accepting a bid is refused, the app says so, the lot stays the agent's. */
+    @Test
+    public void acceptingABidOnALotHandedToAnAgentIsRefused() {
+        View row = openMyLot();
+        AuctionState.Lot lot = server.state().auction.lot("lot-7006");
+        assertTrue(server.state().auction.close(lot, 1001, "agent", System.currentTimeMillis()));
+        tapText(row, "Accept bid");
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_accept_bid_b_accept).performClick();
+        assertTrue(waitForMessage(activity.getString(R.string.bad_request)));
+        assertEquals("agent", lot.closedAs);
+    }
+
+    /** Deny bid, stop selling: the server closes the lot and My Ads shows it closed. */
+    @Test
+    public void sellerStopsSellingTheLot() {
+        tapText(openMyLot(), "Deny bid");
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_b_deny).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_reason_b_stop).performClick();
+        assertTrue(waitForMessage(activity.getString(R.string.ad_closed)));
+        assertEquals("closed", server.state().auction.lot("lot-7006").closedAs);
     }
 }
