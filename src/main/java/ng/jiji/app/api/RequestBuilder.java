@@ -858,14 +858,15 @@ public final class RequestBuilder {
     }
 
     /**
-     * An appeal against an opinion (FeedbackAppealPresenter reads feedback_id, opinion_item and
-     * opinion_item_type from params).
+     * An appeal against an opinion (FeedbackAppealPresenter reads feedback_id, files_added, opinion_item
+     * and opinion_item_type from params; files_added is required once params exist).
      */
     public static PageRequest makeOpinionAppeal(OpinionItem item) {
         PageRequest request = new PageRequest(R.layout.fragment_feedback_appeal_page);
         JSONObject params = new JSONObject();
         try {
             params.put("feedback_id", item.getId());
+            params.put("files_added", 0);
             params.put("opinion_item", item.getJson());
             params.put("opinion_item_type", item.getType());
         } catch (JSONException e) {

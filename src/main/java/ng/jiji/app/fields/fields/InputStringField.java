@@ -72,6 +72,7 @@ public class InputStringField<T extends IInputFieldView> extends BaseFormField<T
                     inputListener.onValueChanged(s);
                     inputListener.onFieldValueChanged(InputStringField.this, s, valid);
                 }
+                notifyFieldValueChanged();
             }
         });
     }

@@ -18,9 +18,14 @@ import ng.jiji.app.testing.SignIn;
 import stubserver.Opinions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: leave feedback on a seller and read it on his feedback page; the seller answers feedback on him. */
+/**
+ * Job 31: leave feedback on a seller and read it on his feedback page; the seller answers feedback on him,
+ * likes it and appeals it.
+ */
 public class OpinionJobsTest extends AppJobTest {
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
@@ -91,5 +96,40 @@ public class OpinionJobsTest extends AppJobTest {
         assertTrue(waitFor(() -> !opinion.replies.isEmpty()));
         assertEquals("Thank you, come again!", opinion.replies.get(0).text);
         assertEquals(1002, opinion.replies.get(0).authorId);
+    }
+    @Test
+    public void sellerLikesAndAppealsTheFeedbackOnHim() {
+        Opinions.Opinion opinion;
+        synchronized (server.state()) {
+            opinion = server.state().opinions.add(1001, 1002);
+            opinion.rating = "bad";
+            opinion.text = "Never showed up for the meeting.";
+            opinion.advertId = 5002;
+        }
+        startMain();
+        assertTrue(SignIn.as(this, "ben@classifieds.example"));
+        open(RequestBuilder.makeReceivedOpinions());
+        assertTrue(waitForText("Never showed up for the meeting."));
+        activity.findViewById(R.id.list).findViewById(R.id.like).performClick();
+        assertTrue(waitFor(() -> opinion.likes.contains(1002)));
+
+        View appeal = activity.findViewById(R.id.list).findViewById(R.id.appeal);
+        assertTrue(appeal.isShown());
+        appeal.performClick();
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_feedback_appeal_page
+                && activity.findViewById(R.id.fieldsLayout) != null
+                && find(activity.findViewById(R.id.fieldsLayout), EditText.class, null) != null));
+        EditText reason = find(activity.findViewById(R.id.fieldsLayout), EditText.class, null);
+        View send = activity.findViewById(R.id.sendButton);
+        reason.setText("Too short");
+        idle(300);
+        assertFalse(send.isEnabled());
+        assertNull(opinion.appealStatus);
+
+        reason.setText("We had agreed on another day; the chat shows it.");
+        assertTrue(waitFor(send::isEnabled));
+        send.performClick();
+        assertTrue(waitFor(() -> "on_review".equals(opinion.appealStatus)));
+        assertEquals("We had agreed on another day; the chat shows it.", opinion.appealComment);
     }
 }

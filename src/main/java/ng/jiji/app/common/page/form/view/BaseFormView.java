@@ -62,8 +62,10 @@ public class BaseFormView {
         this.fieldViewFactory = fieldViewFactory;
     }
 
+    /** Pages that give no factory get the default mapping of field types to views. */
     public List<? extends View> createFieldViews(List<? extends IAttributedFormField> fields) {
-        return fieldViewFactory.createAndBindFieldViews(fields);
+        return (fieldViewFactory != null ? fieldViewFactory
+                : new ng.jiji.app.fields.DefaultFieldViewFactory(context.getActivityContext())).createAndBindFieldViews(fields);
     }
 
     /**
