@@ -14,7 +14,11 @@ import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 import ng.jiji.app.ui.auctions.AuctionBidView;
 import ng.jiji.app.ui.auctions.AuctionsFragment;
+import ng.jiji.app.ui.auctions.notify.AuctionsNotifyFragment;
 import stubserver.AuctionState;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +82,23 @@ public class AuctionJobsTest extends AppJobTest {
         bid(activity, "lot-7001", 5_220_000);
         assertTrue(waitForText("Your bid must be at least 5,250,000"));
         assertEquals(5_200_000, server.state().auction.lot("lot-7001").maxBid().amount);
+    }
+
+    /** Job 33 alerts: the buyer picks a make on the notify-me page, steps through grades and condition, and the server keeps the alert. */
+    @Test
+    public void buyerSavesACarAlertThroughTheNotifyPage() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        activity.getRouter().open(AuctionsNotifyFragment.Companion.makePageRequest("filter_attr_1_make",
+                Collections.emptyList(), Collections.emptyList(), ""));
+        assertTrue(waitForText("Honda"));
+        View row = findText(activity.findViewById(R.id.rvList), "Honda");
+        ((View) row.getParent()).performClick();
+        for (int step = 0; step < 3; step++) {
+            activity.findViewById(R.id.bApply).performClick();
+            idle(300);
+        }
+        assertTrue(waitFor(() -> server.state().auction.notifySearch(1001) != null));
+        assertEquals(List.of("Honda"), server.state().auction.notifySearch(1001).makes);
     }
 }
