@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
@@ -84,21 +85,56 @@ public class AuctionJobsTest extends AppJobTest {
         assertEquals(5_200_000, server.state().auction.lot("lot-7001").maxBid().amount);
     }
 
-    /** Job 33 alerts: the buyer picks a make on the notify-me page, steps through grades and condition, and the server keeps the alert. */
+    /**
+     * Job 33 filter and alerts: the buyer narrows the lots to one make with the list's Make filter, then picks
+     * that make on the notify-me page, steps through grades and condition, and the server keeps the alert.
+     */
     @Test
-    public void buyerSavesACarAlertThroughTheNotifyPage() {
+    public void buyerFiltersTheLotsByMakeAndSavesACarAlert() {
+        server.state().setFlag(Flags.FLAG_AUCTION, true);
         startMain();
         assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        activity.openDeeplinkRequest(AuctionsFragment.Companion.makePageRequest(null, null, null));
+        assertTrue(waitForText("Toyota Camry 2014"));
+        View chip = findText(activity.findViewById(R.id.rvList), "Make");
+        while (chip.getId() != R.id.vFilter) chip = (View) chip.getParent();
+        chip.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ng.jiji.views.dialogs.multiselect.MultiSelectDialog));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View value = findText(dialog, "Honda");
+        while (!value.hasOnClickListeners()) value = (View) value.getParent();
+        value.performClick();
+        confirm(dialog).performClick();
+        assertTrue(waitFor(() -> !screenText().contains("Toyota Camry 2014") && screenText().contains("Honda Accord 2016")));
+
         activity.getRouter().open(AuctionsNotifyFragment.Companion.makePageRequest("filter_attr_1_make",
                 Collections.emptyList(), Collections.emptyList(), ""));
-        assertTrue(waitForText("Honda"));
-        View row = findText(activity.findViewById(R.id.rvList), "Honda");
-        ((View) row.getParent()).performClick();
+        assertTrue(waitFor(() -> value(activity.getWindow().getDecorView(), "Honda") != null));
+        ((View) value(activity.getWindow().getDecorView(), "Honda").getParent()).performClick();
         for (int step = 0; step < 3; step++) {
             activity.findViewById(R.id.bApply).performClick();
             idle(300);
         }
         assertTrue(waitFor(() -> server.state().auction.notifySearch(1001) != null));
         assertEquals(List.of("Honda"), server.state().auction.notifySearch(1001).makes);
+    }
+
+    private static View confirm(View view) {
+        if (view instanceof android.widget.Button && !(view instanceof android.widget.CompoundButton)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = confirm(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The notify-me page's value row showing this text. */
+    private static View value(View view, String text) {
+        if (view.getId() == R.id.tvValue && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = value(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
