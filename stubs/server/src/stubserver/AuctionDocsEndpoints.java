@@ -103,12 +103,7 @@ final class AuctionDocsEndpoints {
             checkFields(form.getAsJsonArray("fields"), body, errors);
         }
         if (!errors.isEmpty()) {
-            JsonObject json = new JsonObject();
-            json.addProperty("status", "error");
-            JsonObject result = new JsonObject();
-            errors.forEach(result::addProperty);
-            json.add("result", result);
-            return Reply.json(200, json);
+            return Reply.fieldErrors(errors);
         }
         auctions.submitForm(user.id, documentOf(docType), body);
         return Reply.ok();

@@ -147,7 +147,7 @@ final class BlockedEndpoints {
         return Reply.ok(json);
     }
 
-    private static JsonObject field(String inputType, String name, String title) {
+    static JsonObject field(String inputType, String name, String title) {
         JsonObject f = new JsonObject();
         f.addProperty("field_type", "field");
         f.addProperty("input_type", inputType);
@@ -189,12 +189,7 @@ final class BlockedEndpoints {
             errors.put("date_birth", "Enter the date as yyyy-mm-dd");
         }
         if (!errors.isEmpty()) {
-            JsonObject json = new JsonObject();
-            json.addProperty("status", "error");
-            JsonObject result = new JsonObject();
-            errors.forEach(result::addProperty);
-            json.add("result", result);
-            return Reply.json(200, json);
+            return Reply.fieldErrors(errors);
         }
         boolean entered;
         Check check;

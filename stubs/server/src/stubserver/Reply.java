@@ -38,6 +38,16 @@ public final class Reply {
         return ok(new JsonObject());
     }
 
+    /** A form refused per field: 200 with "status": "error" and "result": {field: message}. */
+    public static Reply fieldErrors(Map<String, String> errors) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "error");
+        JsonObject result = new JsonObject();
+        errors.forEach(result::addProperty);
+        json.add("result", result);
+        return json(200, json);
+    }
+
     /**
      * An error the way the app reads it: the HTTP status drives its handling, and the body holds
      * "status": "error" plus the error code as a key ("page_error", "user_error", ...).

@@ -76,19 +76,7 @@ final class UserDocsEndpoints {
     }
 
     private static JsonObject field(String name, String title) {
-        JsonObject f = new JsonObject();
-        f.addProperty("field_type", "field");
-        f.addProperty("input_type", "input");
-        f.addProperty("data_type", "str");
-        f.addProperty("name", name);
-        f.addProperty("title", title);
-        f.addProperty("placeholder", title);
-        JsonArray validation = new JsonArray();
-        JsonObject required = new JsonObject();
-        required.addProperty("type", "DataRequired");
-        required.addProperty("error_message", title + " is required");
-        validation.add(required);
-        f.add("validation", validation);
+        JsonObject f = BlockedEndpoints.field("input", name, title);
         f.add("values", new JsonArray());
         return f;
     }
@@ -111,12 +99,7 @@ final class UserDocsEndpoints {
         String image = call.bodyString("image");
         if (image == null || !state.auction.uploaded(image)) errors.put("image", "Upload the photo again");
         if (!errors.isEmpty()) {
-            JsonObject json = new JsonObject();
-            json.addProperty("status", "error");
-            JsonObject result = new JsonObject();
-            errors.forEach(result::addProperty);
-            json.add("result", result);
-            return Reply.json(200, json);
+            return Reply.fieldErrors(errors);
         }
         JsonObject sent = call.body().deepCopy();
         sent.addProperty("type", reason);

@@ -71,19 +71,25 @@ public class OpinionJobsTest extends AppJobTest {
         return null;
     }
 
-    @Test
-    public void sellerAnswersTheFeedbackOnHim() {
+    /** Ada's feedback on Ben, seen by Ben on his received-feedback page. */
+    private Opinions.Opinion receivedFeedback(String rating, String text) {
         Opinions.Opinion opinion;
         synchronized (server.state()) {
             opinion = server.state().opinions.add(1001, 1002);
-            opinion.rating = "good";
-            opinion.text = "Fast and friendly seller.";
+            opinion.rating = rating;
+            opinion.text = text;
             opinion.advertId = 5002;
         }
         startMain();
         assertTrue(SignIn.as(this, "ben@classifieds.example"));
         open(RequestBuilder.makeReceivedOpinions());
-        assertTrue(waitForText("Fast and friendly seller."));
+        assertTrue(waitForText(text));
+        return opinion;
+    }
+
+    @Test
+    public void sellerAnswersTheFeedbackOnHim() {
+        Opinions.Opinion opinion = receivedFeedback("good", "Fast and friendly seller.");
         View reply = activity.findViewById(R.id.list).findViewById(R.id.reply);
         assertTrue(reply.isShown());
         reply.performClick();
@@ -97,19 +103,10 @@ public class OpinionJobsTest extends AppJobTest {
         assertEquals("Thank you, come again!", opinion.replies.get(0).text);
         assertEquals(1002, opinion.replies.get(0).authorId);
     }
+
     @Test
     public void sellerLikesAndAppealsTheFeedbackOnHim() {
-        Opinions.Opinion opinion;
-        synchronized (server.state()) {
-            opinion = server.state().opinions.add(1001, 1002);
-            opinion.rating = "bad";
-            opinion.text = "Never showed up for the meeting.";
-            opinion.advertId = 5002;
-        }
-        startMain();
-        assertTrue(SignIn.as(this, "ben@classifieds.example"));
-        open(RequestBuilder.makeReceivedOpinions());
-        assertTrue(waitForText("Never showed up for the meeting."));
+        Opinions.Opinion opinion = receivedFeedback("bad", "Never showed up for the meeting.");
         activity.findViewById(R.id.list).findViewById(R.id.like).performClick();
         assertTrue(waitFor(() -> opinion.likes.contains(1002)));
 

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
 import ng.jiji.app.common.page.form.presenter.IFileChosenListener;
+import ng.jiji.app.fields.DefaultFieldViewFactory;
 import ng.jiji.app.fields.delegates.IFieldViewFactory;
 import ng.jiji.app.fields.fields.AttachedFileField;
 import ng.jiji.app.fields.fields.BaseFormField;
@@ -64,8 +65,9 @@ public class BaseFormView {
 
     /** Pages that give no factory get the default mapping of field types to views. */
     public List<? extends View> createFieldViews(List<? extends IAttributedFormField> fields) {
-        return (fieldViewFactory != null ? fieldViewFactory
-                : new ng.jiji.app.fields.DefaultFieldViewFactory(context.getActivityContext())).createAndBindFieldViews(fields);
+        IFieldViewFactory factory = fieldViewFactory != null ? fieldViewFactory
+                : new DefaultFieldViewFactory(context.getActivityContext());
+        return factory.createAndBindFieldViews(fields);
     }
 
     /**
