@@ -40,6 +40,9 @@ public class HomeJobsTest extends AppJobTest {
     public void searchPageShowsTopSearchesAndOpensOne() {
         startMain();
         open(SearchFragment.Companion.makePageRequest());
+        // The search page on screen first: home's page still loading would open over the listing.
+        assertTrue(waitFor(() -> activity.getCurrentFragment() != null
+                && activity.getCurrentFragment().request == activity.getRouter().currentRequest()));
         assertTrue(waitForText("sofa"));
         TextView chip = find(activity.findViewById(R.id.rvList), "sofa");
         ((View) chip.getParent()).findViewById(R.id.cvBackground).performClick();
