@@ -23,8 +23,9 @@ class SupportJobsTest : AppJobTest() {
         idle(300)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.request).performClick()
         val ada = server.state().user(1001)
-        assertTrue(waitFor { server.state().accounts.of(ada).helpRequested })
-        assertTrue(server.state().accounts.outbox().any { it.to() == "managers" && it.text().startsWith("Call back +") })
+        // the server marks the request and writes to the managers in one locked step: wait for the last of them
+        assertTrue(waitFor { server.state().accounts.outbox().any { it.to() == "managers" && it.text().startsWith("Call back +") } })
+        assertTrue(synchronized(server.state()) { server.state().accounts.of(ada).helpRequested })
 
         RateAppDialogFragment.show(activity.supportFragmentManager)
         idle(500)
