@@ -41,7 +41,13 @@ public class PushJobsTest extends AppJobTest {
         main.newIntent(shadowOf(shown.get(0).contentIntent).getSavedIntent());
         idle(500);
         assertEquals(R.layout.fragment_free_evaluation, activity.getRouter().currentRequest().layout_2);
-        assertTrue(waitFor(() -> server.state().logs.containsKey("save_token")));
-        assertEquals("push-token-1", server.state().logs.get("save_token").get(0).get("token").getAsString());
+        assertTrue(waitFor(() -> {
+            synchronized (server.state().logs) {
+                return !server.state().logs.getOrDefault("save_token", List.of()).isEmpty();
+            }
+        }));
+        synchronized (server.state().logs) {
+            assertEquals("push-token-1", server.state().logs.get("save_token").get(0).get("token").getAsString());
+        }
     }
 }

@@ -21,8 +21,8 @@ class EarnJobsTest : AppJobTest() {
         assertTrue(screenText().contains("You earned on invites: $ 1000"))
 
         activity.findViewById<View>(R.id.redeem).performClick()
-        assertTrue(waitFor { server.state().paid.payouts.isNotEmpty() })
-        assertEquals(1000L, server.state().paid.payouts.single().amount())
+        assertTrue(waitFor { synchronized(server.state()) { server.state().paid.payouts.isNotEmpty() } })
+        assertEquals(1000L, synchronized(server.state()) { server.state().paid.payouts.single().amount() })
         assertTrue(waitForText("You earned on invites: $ 0"))
 
         open(RequestBuilder.makeMakeMoney())
