@@ -5,50 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import ng.jiji.app.R;
-import ng.jiji.app.testing.AppJobTest;
-import ng.jiji.app.testing.SignIn;
-import ng.jiji.app.ui.base.adapter.Item;
 import stubserver.AuctionState;
 import stubserver.State;
 
 /** Job 34, its my-ads part: Ada answers the bids on her ended auction lot (lot-7006, ad 5106). */
-public class AuctionLotJobsTest extends AppJobTest {
+public class AuctionLotJobsTest extends MyAdsPageTest {
 
-    private MyAdsFragment page;
-
-    /** Opens my ads through the router and picks the "My auctions" category of the list's filters. */
+    /** Opens my ads and picks the "My auctions" category of the list's filters; answers the lot's row. */
     private View openMyLot() {
-        startMain();
-        assertTrue(SignIn.as(this, "ada@classifieds.example"));
-        open(MyAdsFragment.Companion.makePageRequest(null));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MyAdsFragment) page = (MyAdsFragment) f;
+        openMyAds();
         assertTrue(waitForText("7 Active"));
         tapText(activity.getWindow().getDecorView(), activity.getString(R.string.category));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "My auctions");
-        assertTrue(waitFor(() -> position(5106) >= 0));
-        RecyclerView list = page.getBinding().rvList;
-        list.scrollToPosition(position(5106));
-        idle(300);
-        return list.findViewHolderForAdapterPosition(position(5106)).itemView;
-    }
-
-    private int position(long adId) {
-        List<Item> items = page.getViewModel().getUiState().getValue().getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof MyAdvertsItem.Advert
-                    && ((MyAdvertsItem.Advert) items.get(i)).getAdvert().getId() == adId) return i;
-        }
-        return -1;
+        return row(5106);
     }
 
     /**
@@ -63,14 +37,6 @@ public class AuctionLotJobsTest extends AppJobTest {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
-    }
-
-    /** Taps the shown view (or its nearest clickable parent) under root whose text starts with the text. */
-    private static void tapText(View root, String text) {
-        View view = findText(root, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        idle(1500);
     }
 
     /** Accept bid, confirm: the server sells the car for the highest bid and the row shows it accepted. */

@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,42 +14,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.testing.AppJobTest;
-import ng.jiji.app.testing.SignIn;
-import ng.jiji.app.ui.base.adapter.Item;
 import stubserver.State;
 
 /** Jobs 17 and 18 through the my-ads page the router opens for the signed-in seller (Ada). */
-public class MyAdsJobsTest extends AppJobTest {
-
-    private MyAdsFragment page;
-
-    private void openMyAds() {
-        startMain();
-        assertTrue(SignIn.as(this, "ada@classifieds.example"));
-        open(MyAdsFragment.Companion.makePageRequest(null));
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (Fragment f : fragments) if (f instanceof MyAdsFragment) page = (MyAdsFragment) f;
-    }
-
-    /** Scrolls the list to the ad's row and answers the row's view. */
-    private View row(long adId) {
-        assertTrue(waitFor(() -> position(adId) >= 0));
-        int position = position(adId);
-        RecyclerView list = page.getBinding().rvList;
-        list.scrollToPosition(position);
-        idle(300);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private int position(long adId) {
-        List<Item> items = page.getViewModel().getUiState().getValue().getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof MyAdvertsItem.Advert
-                    && ((MyAdvertsItem.Advert) items.get(i)).getAdvert().getId() == adId) return i;
-        }
-        return -1;
-    }
+public class MyAdsJobsTest extends MyAdsPageTest {
 
     /** Taps the item of the open popup menu (the newest window) that shows the text. */
     @SuppressWarnings("unchecked")
@@ -118,13 +83,5 @@ public class MyAdsJobsTest extends AppJobTest {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "-");
         activity.findViewById(R.id.bSave).performClick();
         assertTrue(waitFor(() -> server.state().ad(5005).discount != null));
-    }
-
-    /** Taps the shown view (or its nearest clickable parent) under root whose text starts with the text. */
-    private static void tapText(View root, String text) {
-        View view = findText(root, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        idle(1500);
     }
 }
