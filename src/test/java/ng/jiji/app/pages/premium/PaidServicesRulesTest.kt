@@ -85,7 +85,7 @@ class PaidServicesRulesTest {
         call("/api/v1/pro_sales/daily_budget", """{"value": 1000}""")
         call("/api/v1/pro_sales/bids", """{"value": 25}""")
         val campaign = gson.fromJson(call("/api/v2/pro_sales"), ProSalesResponse::class.java).result!!
-        assertEquals("\$ 1,000", campaign.blocks!!.first { it.type == "daily_budget" }.valueDisplay)
+        assertEquals("₦ 1,000", campaign.blocks!!.first { it.type == "daily_budget" }.valueDisplay)
         assertEquals("warning", campaign.blocks!!.first { it.type == "balance" }.alert?.type)
 
         // a balance of 50 does not cover a day's budget of 1000

@@ -18,7 +18,7 @@ public class BalanceJobsTest extends AppJobTest {
         startMain();
         assertTrue(SignIn.as(this, "ada@classifieds.example"));
         open(BalanceFragment.Companion.makePageRequest());
-        assertTrue(waitForText("$ 1,500"));
+        assertTrue(waitForText("₦ 1,500"));
         BalanceFragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof BalanceFragment) page = (BalanceFragment) f;
         page.getBinding().tabLayout.getTabAt(1).select();

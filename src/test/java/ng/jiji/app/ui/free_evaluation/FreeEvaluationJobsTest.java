@@ -34,7 +34,7 @@ public class FreeEvaluationJobsTest extends AppJobTest {
         choose("condition", "2");
         activity.findViewById(R.id.bGetPriceRange).performClick();
         // the one open Roadster (ad 5001) sets the range
-        assertTrue(waitForText("$8500"));
+        assertTrue(waitForText("₦8500"));
         assertTrue(screenText().contains("Foreign Used"));
     }
 }

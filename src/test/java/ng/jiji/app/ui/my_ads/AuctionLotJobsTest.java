@@ -43,18 +43,18 @@ public class AuctionLotJobsTest extends MyAdsPageTest {
     @Test
     public void sellerAcceptsTheHighestBid() {
         View row = openMyLot();
-        assertTrue(findText(row, "$ 4,300,000 Highest bid") != null);
+        assertTrue(findText(row, "₦ 4,300,000 Highest bid") != null);
         tapText(row, "Accept bid");
         ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_accept_bid_b_accept).performClick();
         AuctionState.Lot lot = server.state().auction.lot("lot-7006");
         assertTrue(waitFor(() -> "sold".equals(lot.closedAs)));
-        assertTrue(waitForText("$ 4,300,000 Accepted bid"));
+        assertTrue(waitForText("₦ 4,300,000 Accepted bid"));
     }
 
-    /** Deny bid, confirm, post as a regular ad: the lot becomes Ada's active ad, which then opens. */
+    /** Decline bid, confirm, post as a regular ad: the lot becomes Ada's active ad, which then opens. */
     @Test
     public void sellerDeniesTheBidsAndPostsTheCarAsARegularAd() {
-        tapText(openMyLot(), "Deny bid");
+        tapText(openMyLot(), "Decline bid");
         ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_b_deny).performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_reason_b_regular).performClick();
@@ -79,10 +79,10 @@ public class AuctionLotJobsTest extends MyAdsPageTest {
         assertEquals("agent", lot.closedAs);
     }
 
-    /** Deny bid, stop selling: the server closes the lot and My Ads shows it closed. */
+    /** Decline bid, stop selling: the server closes the lot and My Ads shows it closed. */
     @Test
     public void sellerStopsSellingTheLot() {
-        tapText(openMyLot(), "Deny bid");
+        tapText(openMyLot(), "Decline bid");
         ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_b_deny).performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.my_ads_deny_bid_reason_b_stop).performClick();

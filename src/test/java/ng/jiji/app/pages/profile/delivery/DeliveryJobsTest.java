@@ -41,7 +41,7 @@ public class DeliveryJobsTest extends AppJobTest {
         fillStep("Estimate the fees", "A pair of speakers", "20000");
         assertTrue(screenText(), waitFor(() -> activity.findViewById(R.id.delivery_fees) != null));
         activity.findViewById(R.id.create_order).performClick();
-        assertTrue(screenText(), waitForText("Order number: 7001"));
+        assertTrue(screenText(), waitForText("Order #7001"));
         assertTrue(screenText(), screenText().contains("Waiting for the courier"));
     }
 

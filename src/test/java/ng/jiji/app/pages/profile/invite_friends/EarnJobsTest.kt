@@ -18,12 +18,12 @@ class EarnJobsTest : AppJobTest() {
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         open(RequestBuilder.makeInviteFriends())
         assertTrue(waitForText("Dana Smith"))
-        assertTrue(screenText().contains("You earned on invites: $ 1000"))
+        assertTrue(screenText().contains("You have earned ₦ 1000 from invites"))
 
         activity.findViewById<View>(R.id.redeem).performClick()
         assertTrue(waitFor { synchronized(server.state()) { server.state().paid.payouts.isNotEmpty() } })
         assertEquals(1000L, synchronized(server.state()) { server.state().paid.payouts.single().amount() })
-        assertTrue(waitForText("You earned on invites: $ 0"))
+        assertTrue(waitForText("You have earned ₦ 0 from invites"))
 
         open(RequestBuilder.makeMakeMoney())
         activity.findViewById<View>(R.id.sell_btn).performClick()
