@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +33,12 @@ import stubserver.ApiServer;
 /**
  * The start command (not part of `mvn test`: the name matches no surefire include):
  *   mvn -B test -Dtest=RunApp [-Dapp.link=jiji://content/...] [-Dapp.seconds=5] [-Dapp.qualifiers=w411dp-h891dp]
- *       [-Dapp.tap=bBuy]
+ *       [-Dapp.tap=change_language_ll_background,bBuy]
  * Starts the stand-in API server, launches the launcher activity as Android does (the app's QA host setting points
  * it at the server), follows the activities it starts, prints the visible screen and writes a screenshot to
- * target/screenshots/. app.tap names the views tapped on the way (default bBuy: the splash's buyer choice on a
- * first start); app.link opens a deep link in the main window after the start.
+ * target/screenshots/. app.tap names the views tapped on the way, in the activity or in a dialog it shows (default
+ * change_language_ll_background,bBuy: the first language, then the buyer choice, the splash's questions on a first
+ * start); app.link opens a deep link in the main window after the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +58,7 @@ public class RunApp {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             launch.putExtra("host", server.baseUrl()).putExtra("http", true);
             Activity activity = start(launch, seconds);
-            for (String name : System.getProperty("app.tap", "bBuy").split(",")) {
+            for (String name : System.getProperty("app.tap", "change_language_ll_background,bBuy").split(",")) {
                 activity = tap(activity, name.trim(), seconds);
             }
             String link = System.getProperty("app.link");
@@ -83,12 +88,19 @@ public class RunApp {
     }
 
     /**
-     * Taps the shown view with the given id name (e.g. bBuy, the splash's buyer choice), then follows the
-     * activities the tap starts; returns the activity shown after it.
+     * Taps the shown view (in the activity or a dialog it shows) with the given id name (e.g. bBuy, the splash's
+     * buyer choice), then follows the activities the tap starts; returns the activity shown after it.
      */
     private static Activity tap(Activity activity, String idName, long seconds) throws Exception {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null && id != 0 && activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (view == null && fragment instanceof DialogFragment && fragment.getView() != null) {
+                    view = fragment.getView().findViewById(id);
+                }
+            }
+        }
         if (view == null) {
             System.out.println("== no view #" + idName + " to tap");
             return activity;

@@ -2,6 +2,8 @@ package ng.jiji.app;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 1 and 2: the start as Android makes it, and moving around the main window (tabs, back, a lost session). */
 public class StartJobsTest extends AppJobTest {
 
-    /** Launcher, buyer choice on the splash, then home filled from the server (its country's name). */
+    /** Launcher, language and buyer choice on the splash, then home filled from the server (its country's name). */
     @Test
     public void launcherOpensHomeWithTheServersData() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -28,6 +30,10 @@ public class StartJobsTest extends AppJobTest {
         launch.putExtra("host", server.baseUrl()).putExtra("http", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle(1500);
+        Fragment languages = splash.getSupportFragmentManager().findFragmentByTag("change_language_dialog");
+        assertTrue("the first start asks for one of the server's languages", languages != null && languages.getView() != null);
+        languages.getView().findViewById(R.id.change_language_ll_background).performClick();
+        idle(500);
         splash.findViewById(R.id.bBuy).performClick();
         assertTrue("the splash opens the main window", waitFor(() ->
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

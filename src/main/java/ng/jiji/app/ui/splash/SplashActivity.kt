@@ -106,7 +106,7 @@ class SplashActivity : AppCompatActivity() {
 		val dialog = ChangeLanguageDialog().apply {
 			arguments = bundleOf(
 				"arg_languages" to languages,
-				"arg_title" to getString(R.string.splash_which_language)
+				"arg_title" to this@SplashActivity.getString(R.string.splash_which_language)
 			)
 		}
 		dialog.show(
