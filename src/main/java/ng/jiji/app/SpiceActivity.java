@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
@@ -72,6 +72,7 @@ import ng.jiji.app.views.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.utils.interfaces.Status;
 
 public abstract class SpiceActivity extends FragmentActivity
         implements DrawerLayout.DrawerListener, ServiceMessages.IncomingMessageReceiver {
@@ -255,7 +256,7 @@ public abstract class SpiceActivity extends FragmentActivity
             public void onRequestFailure(SpiceException spiceException) {
                 // callback is dereferenced here without the null check used in onRequestSuccess,
                 // so a null callback throws on failure.
-                callback.onError(Api.Status.S_ERROR, spiceException.getLocalizedMessage());
+                callback.onError(Status.S_ERROR, spiceException.getLocalizedMessage());
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -276,12 +277,12 @@ public abstract class SpiceActivity extends FragmentActivity
                     // keys reports only the first one that matches.
                     if (object == null || object.has("server_error")) {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     } else if (object.has("user_error")) {
-                        callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                        callback.onError(Status.S_UNAUTHORIZED, "");
                     } else if (object.has("user_blocked_error")) {
                         JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
-                        callback.onError(Api.Status.S_USER_BLOCKED, "");
+                        callback.onError(Status.S_USER_BLOCKED, "");
                     } else
                         callback.onSuccess(object);
                 }
@@ -301,7 +302,7 @@ public abstract class SpiceActivity extends FragmentActivity
         spiceManager.execute(request, url, expireTime, new RequestListener<JSONObject>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
-                callback.onError(Api.Status.S_ERROR, spiceException.getLocalizedMessage());
+                callback.onError(Status.S_ERROR, spiceException.getLocalizedMessage());
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -317,16 +318,16 @@ public abstract class SpiceActivity extends FragmentActivity
                 if (callback != null) {
                     if (object != null && !object.has("server_error"))
                         if (object.has("user_error"))
-                            callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                            callback.onError(Status.S_UNAUTHORIZED, "");
                         else if (object.has("user_blocked_error")) {
-                            callback.onError(Api.Status.S_USER_BLOCKED, "");
+                            callback.onError(Status.S_USER_BLOCKED, "");
                             JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
                         }
                         else
                             callback.onSuccess(object);
                     else {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     }
                 }
             }
@@ -344,7 +345,7 @@ public abstract class SpiceActivity extends FragmentActivity
         spiceManager.execute(request, null, -1L, new RequestListener<JSONObject>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
-                callback.onError(Api.Status.S_ERROR, spiceException.getLocalizedMessage());
+                callback.onError(Status.S_ERROR, spiceException.getLocalizedMessage());
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -360,11 +361,11 @@ public abstract class SpiceActivity extends FragmentActivity
                 if (callback != null) {
                     if (object == null || object.has("server_error")) {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     } else if (object.has("user_error")) {
-                        callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                        callback.onError(Status.S_UNAUTHORIZED, "");
                     } else if (object.has("user_blocked_error")) {
-                        callback.onError(Api.Status.S_USER_BLOCKED, "");
+                        callback.onError(Status.S_USER_BLOCKED, "");
                         JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
                     } else {
                         callback.onSuccess(object);
@@ -440,7 +441,7 @@ public abstract class SpiceActivity extends FragmentActivity
                     err = spiceException.getMessage();
                 if (err == null)
                     err = "Connection Error";
-                callback.onError(Api.Status.S_ERROR, err);
+                callback.onError(Status.S_ERROR, err);
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -456,11 +457,11 @@ public abstract class SpiceActivity extends FragmentActivity
                 if (callback != null) {
                     if (object == null || object.has("server_error")) {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     } else if (object.has("user_error"))
-                        callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                        callback.onError(Status.S_UNAUTHORIZED, "");
                     else if (object.has("user_blocked_error")) {
-                        callback.onError(Api.Status.S_USER_BLOCKED, "");
+                        callback.onError(Status.S_USER_BLOCKED, "");
                         JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
                     }
                     else {

@@ -17,6 +17,7 @@ import java.util.Set;
 import ng.jiji.app.R;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.RegionsCache;
+import ng.jiji.app.model.Company;
 import ng.jiji.app.model.CompanyInfo;
 import ng.jiji.app.utils.DateUtils;
 
@@ -1512,4 +1513,217 @@ public class Request implements Parcelable {
     }
 
     public enum ListStyle {LIST, GALLERY, GRID, LANDING, DEFAULT}
+
+    /**
+     * The first generation's request factories: each makes the Request of one screen, with the
+     * layout that RequestManager opens and dataReady false where RequestManager downloads the data.
+     */
+    public static class RequestBuilder {
+        static Request make(int layout, int id, boolean dataReady) {
+            Request r = new Request();
+            r.mLayout = layout;
+            r.mId = id;
+            r.dataReady = dataReady;
+            return r;
+        }
+        static Request withData(Request r, JSONObject item) {
+            r.mData = new ArrayList<>();
+            r.mData.add(item == null ? new JSONObject() : item);
+            return r;
+        }
+        public static Request makeHome() { return make(R.layout.fragment_categories, -1, true); }
+        public static Request makeSubcat(int categoryId, int regionId) {
+            Request r = make(R.layout.subcategories_fragment, categoryId, true);
+            r.regionId = regionId;
+            return r;
+        }
+        public static Request makeAdList(int categoryId, int regionId, ListStyle style) {
+            Request r = make(style == ListStyle.GRID ? R.layout.fragment_ads_grid : R.layout.fragment_ads, categoryId, false);
+            r.regionId = regionId;
+            r.style = style;
+            return r;
+        }
+        public static Request makeTagAds(String tag, int regionId, int categoryId) {
+            Request r = makeAdList(categoryId, regionId, ListStyle.DEFAULT);
+            r.mLayout = R.layout.fragment_lp_ads;
+            r.extra = tag;
+            return r;
+        }
+        public static Request makeSearch(String text, int regionId, ListStyle style) {
+            Request r = make(style == ListStyle.GRID ? R.layout.fragment_search_grid : R.layout.fragment_search, -1, false);
+            r.regionId = regionId;
+            r.style = style;
+            r.userExtra = text;
+            r.extra = encodeParam(text);
+            return r;
+        }
+        public static Request makeSearchHistory(boolean showSearches) {
+            Request r = make(R.layout.fragment_search_history, -1, true);
+            r.extra = showSearches ? "search" : null;
+            return r;
+        }
+        public static Request makeViewHistory() { return make(R.layout.fragment_ad_view_history, -1, true); }
+        public static Request makeAdvert(int id) { return make(R.layout.fragment_ad, id, false); }
+        public static Request makeAdvert(JSONObject ad) {
+            Request r = withData(make(R.layout.fragment_ad, ad.optInt("id", -1), true), ad);
+            return r;
+        }
+        public static Request makeOfflineAdvert(JSONObject ad) {
+            Request r = makeAdvert(ad);
+            r.demo = true;
+            return r;
+        }
+        public static Request makeAdSimilars(int regionId) {
+            Request r = make(R.layout.fragment_ad_similars, -1, true);
+            r.regionId = regionId;
+            return r;
+        }
+        public static Request makeProfileAds(int userId, JSONObject profile) {
+            Request r = make(R.layout.fragment_seller_ads, userId, false);
+            r.extraData = profile;
+            return r;
+        }
+        public static Request makeProfileAds(int userId, String userName, String chatUrl, JSONObject profile) {
+            Request r = makeProfileAds(userId, profile);
+            r.userExtra = userName;
+            r.mExtraUrl = chatUrl;
+            return r;
+        }
+        public static Request makeDynamicAdvertList(JSONObject content) {
+            if (content == null) {
+                return null;
+            }
+            Request r = make(R.layout.fragment_dynamic_ads, -1, true);
+            r.extra = content.optString("url", null);
+            r.userExtra = content.optString("title", null);
+            r.extraData = content;
+            return r;
+        }
+        public static Request makeInfiniteRecommendations(int regionId) {
+            Request r = make(R.layout.infinite_recommendations_fragment, -1, true);
+            r.regionId = regionId;
+            return r;
+        }
+        public static Request makeJobsCategory(int regionId) {
+            Request r = make(R.layout.fragment_category_jobs, CategoriesCache.JOBS, true);
+            r.regionId = regionId;
+            return r;
+        }
+        public static Request makePropertyCategory(int regionId) {
+            Request r = make(R.layout.fragment_category_property, CategoriesCache.REAL_ESTATE, true);
+            r.regionId = regionId;
+            return r;
+        }
+        public static Request makeFridayPromo(int categoryId, int regionId) {
+            Request r = make(R.layout.friday_promo_fragment, categoryId, true);
+            r.regionId = regionId;
+            return r;
+        }
+        public static Request makePostAd(JSONObject draft) { return withData(make(R.layout.fragment_user_postad, -1, true), draft); }
+        public static Request makeEditAd(Integer adId) { return make(R.layout.fragment_user_editad, adId == null ? -1 : adId, false); }
+        public static Request makeCreateCV(JSONObject job, JSONObject profile) {
+            Request r = withData(make(R.layout.fragment_user_create_cv, job.optInt("id", -1), true), null);
+            r.extraData = job;
+            r.params = profile;
+            return r;
+        }
+        public static Request makeEditCV(JSONObject cv, JSONObject job, JSONObject profile) {
+            Request r = withData(make(R.layout.fragment_user_edit_cv, cv.optInt("id", -1), true), cv);
+            r.extraData = job;
+            r.params = profile;
+            return r;
+        }
+        public static Request makeSingleTop(JSONObject advert) {
+            return withData(make(R.layout.fragment_user_about_single_top, advert.optInt("id", -1), true), advert);
+        }
+        public static Request makeBuy(String title, String url, String extra) {
+            Request r = make(R.layout.fragment_user_buy_web, -1, true);
+            r.userExtra = title;
+            r.mExtraUrl = url;
+            r.extra = extra;
+            return r;
+        }
+        public static Request makeWebSite(String url, String title) {
+            Request r = make(R.layout.web_site_fragment, -1, true);
+            r.mExtraUrl = url;
+            r.extra = title;
+            return r;
+        }
+        public static Request makeChat(JSONObject chat) { return makeChat(chat, -1); }
+        public static Request makeChat(JSONObject chat, int userId) {
+            Request r = make(R.layout.fragment_user_chat, userId, false);
+            if (chat != null) {
+                r.extra = chat.optString("url", null);
+                r.userExtra = chat.optString("user_name", null);
+                r.extraData = chat;
+            }
+            return r;
+        }
+        public static Request makeUserMessages() { return make(R.layout.fragment_user_dialogs, -1, false); }
+        public static Request makeUserAds() { return make(R.layout.fragment_user_ads, -1, false); }
+        public static Request makeCabinet() { return make(R.layout.fragment_user_cabinet, -1, false); }
+        public static Request makeChart() { return make(R.layout.fragment_user_chart, -1, false); }
+        public static Request makeFavorites() { return make(R.layout.fragment_favorites_grid, -1, true); }
+        public static Request makeNotifications() { return make(R.layout.notifications_fragment, -1, true); }
+        public static Request makeManageNotifications() { return make(R.layout.fragment_manage_notifications, -1, true); }
+        public static Request makeSettings(JSONObject profile) { return withData(make(R.layout.fragment_user_settings, -1, false), profile); }
+        public static Request makeRegisterForm(JSONObject params) { return withData(make(R.layout.fragment_user_register, -1, true), params); }
+        public static Request makeForgotForm(JSONObject params) { return withData(make(R.layout.user_forgot_fragment, -1, true), params); }
+        public static Request makeBlocked() { return make(R.layout.fragment_blocked, -1, true); }
+        public static Request makeAbout() { return make(R.layout.fragment_about, -1, true); }
+        public static Request makeEULA() { return make(R.layout.fragment_eula, -1, true); }
+        public static Request makeSafety() { return make(R.layout.fragment_safety_tips, -1, true); }
+        public static Request makeAgent() { return make(R.layout.fragment_agent_companies, -1, false); }
+        public static Request makeJoinCompany() { return make(R.layout.fragment_agent_search, -1, true); }
+        public static Request makeCompanyAds(int companyId) { return make(R.layout.fragment_agent_company, companyId, true); }
+        public static Request makeAddCompany() { return make(R.layout.fragment_agent_add_company, -1, true); }
+        public static Request makeEditCompany(int offlineId) { return make(R.layout.fragment_agent_add_company, offlineId, true); }
+        public static Request makeAddCompanyAdvert(int companyOfflineId) { return makeEditCompanyAdvert(companyOfflineId, -1); }
+        public static Request makeEditCompanyAdvert(int companyOfflineId, int offlineId) {
+            Request r = make(R.layout.fragment_agent_add_advert, offlineId, true);
+            r.regionId = companyOfflineId;
+            return r;
+        }
+        public static Request makeAgentNotifications() { return make(R.layout.fragment_agent_notifications, -1, true); }
+        public static Request makeAgentCarCompanies() { return make(R.layout.fragment_agent_car_companies, -1, true); }
+        public static Request makeAgentCarCompany(long companyId) { return make(R.layout.fragment_agent_car_company, (int) companyId, false); }
+        public static Request makeAgentCarCompanyEvents(CompanyInfo company) {
+            Request r = make(R.layout.fragment_agent_car_company_events, -1, true);
+            r.extraData = company;
+            return r;
+        }
+        public static Request makeAgentCarCompanyVisits(CompanyInfo company) {
+            Request r = make(R.layout.fragment_agent_car_company_visits, -1, true);
+            r.extraData = company;
+            return r;
+        }
+        public static Request makeAgentCompanyStats(Company company) {
+            Request r = make(R.layout.fragment_agent_company_stats, (int) company.real_id, false);
+            r.extraData = company;
+            return r;
+        }
+        public static Request makeAgentCompanyInvoices(Company company) {
+            Request r = make(R.layout.fragment_agent_company_invoices, (int) company.real_id, true);
+            r.extraData = company;
+            return r;
+        }
+        public static Request makeAgentCompanyCreateInvoice(Company company) {
+            Request r = make(R.layout.fragment_agent_company_create_invoice, (int) company.real_id, true);
+            r.extraData = company;
+            return r;
+        }
+        public static Request makeAgentKPI() { return make(R.layout.fragment_agent_kpi, -1, false); }
+        public static Request makeAgentKPI(int yearMonth, JSONObject result) { return withData(make(R.layout.fragment_agent_kpi, yearMonth, true), result); }
+        public static Request makeAgentKPIPackages(int yearMonth, JSONObject result) { return withData(make(R.layout.fragment_agent_kpi_packages, yearMonth, true), result); }
+        public static Request makeAgentKPIQualityPoll(int yearMonth, JSONObject result) { return withData(make(R.layout.fragment_agent_kpi_quality_poll, yearMonth, true), result); }
+        public static Request makeAgentKPIRetention(JSONArray result) {
+            Request r = make(R.layout.fragment_agent_kpi_retention, -1, true);
+            r.mData = new ArrayList<>();
+            for (int i = 0; i < result.length(); i++) {
+                JSONObject item = result.optJSONObject(i);
+                if (item != null) r.mData.add(item);
+            }
+            return r;
+        }
+    }
 }

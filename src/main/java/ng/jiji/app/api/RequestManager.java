@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.fragments.Base;
@@ -82,6 +83,8 @@ import ng.jiji.app.fragments.user.UserSettings;
 import ng.jiji.app.model.Profile;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Keeps the back stack of Requests, with the current screen last, and decides for each one whether
@@ -616,9 +619,9 @@ public class RequestManager {
             case R.layout.fragment_user_settings: {
                 // The settings screen reloads the session instead of fetching a page. The cast
                 // requires the callbacks object to be a JijiActivity.
-                Profile.checkSession((JijiActivity)mCallbacks, new Api.OnFinish() {
+                Profile.checkSession((JijiActivity)mCallbacks, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject object, Api.Status status) {
+                    public void onFinish(JSONObject object, Status status) {
                         defaultDownloadHandler(request, direction).onFinish(object, status);
                     }
                 });
@@ -632,10 +635,10 @@ public class RequestManager {
         }
     }
 
-    private Api.OnFinish defaultDownloadHandler(final Request request, final NavigationAnimation anim) {
-        return new Api.OnFinish() {
+    private OnFinish defaultDownloadHandler(final Request request, final NavigationAnimation anim) {
+        return new OnFinish() {
             @Override
-            public void onFinish(JSONObject object, Api.Status status) {
+            public void onFinish(JSONObject object, Status status) {
                 try {
                     // The dialog field is shared by every download. A later showProgress may have
                     // replaced it before this handler runs, and it may be null; both cases end in
@@ -645,11 +648,11 @@ public class RequestManager {
                     e.printStackTrace();
                 }
 
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     // A chat that fails with S_ERROR is not sent to handleError. It is marked
                     // ready only when regionId is zero or more, so a negative regionId leaves
                     // dataReady false and the chat falls through to NoConnection.
-                    if (status == Api.Status.S_ERROR && request.mLayout == R.layout.fragment_user_chat) {
+                    if (status == Status.S_ERROR && request.mLayout == R.layout.fragment_user_chat) {
                         // a failed chat load still opens the chat screen
                         if (request.regionId >= 0) {
                             request.dataReady = true;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.fragments.lists.AdsHelper;
 import ng.jiji.app.interfaces.NavigateCallbacks;
 import ng.jiji.app.interfaces.Router;

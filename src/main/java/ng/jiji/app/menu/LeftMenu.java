@@ -37,7 +37,7 @@ import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.cache.Prefs;
 import ng.jiji.app.fragments.Base;
@@ -50,6 +50,8 @@ import ng.jiji.app.utils.images.ImageLoader;
 import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
@@ -689,10 +691,10 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
     public void sudoExit() {
 	final Dialog dialog = mCallbacks.progressDlg(R.string.restroring_agent);
 
-	ApiCrm.agentSudoExit((JijiActivity)mCallbacks, new Api.OnFinish() {
+	ApiCrm.agentSudoExit((JijiActivity)mCallbacks, new OnFinish() {
 	    @Override
-	    public void onFinish(JSONObject agent, Api.Status status) {
-		if (status == Api.Status.S_OK) {
+	    public void onFinish(JSONObject agent, Status status) {
+		if (status == Status.S_OK) {
 		    try {
 			((JijiActivity)mCallbacks).decorateSudoSu(false);
 		    } catch (Exception e1) {
@@ -701,9 +703,9 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 		    try { // new session
 			Profile.saveAuthSettings((JijiActivity)mCallbacks, null, null, "", "", "", "");
 			clearUserProfile(true);
-			Profile.checkSession((JijiActivity)mCallbacks, new Api.OnFinish() {
+			Profile.checkSession((JijiActivity)mCallbacks, new OnFinish() {
 			    @Override
-			    public void onFinish(JSONObject result, Api.Status status) {
+			    public void onFinish(JSONObject result, Status status) {
 				try {
 				    dialog.dismiss();
 				} catch (Exception e) {
@@ -745,10 +747,10 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
     }
 
     public void logout() {
-	Api.profileLogout((JijiActivity)mCallbacks, new Api.OnFinish() {
+	Api.profileLogout((JijiActivity)mCallbacks, new OnFinish() {
 	    @Override
-	    public void onFinish(JSONObject result, Api.Status status) {
-		if (status == Api.Status.S_OK) {
+	    public void onFinish(JSONObject result, Status status) {
+		if (status == Status.S_OK) {
 		    UtilGCM.dropRegistrationId(mCallbacks.getApplicationContext());
 		} else { // Connection error
 		    mCallbacks.toast("Connection error!", Base.MessageType.INFO);

@@ -19,7 +19,7 @@ import java.util.Set;
 import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.Prefs;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.interfaces.NavigateCallbacks;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.dbs.AgentDB;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.Prefs;
@@ -35,6 +35,8 @@ import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class CreateCV extends EditAd {
 
@@ -206,14 +208,14 @@ public class CreateCV extends EditAd {
 
             // The progress dialog is kept in last_dlg so the callback can dismiss it.
             last_dlg = mCallbacks.progressDlg(R.string.creating_cv);
-            Api.userAdvertPost(mCallbacks, request.mData.get(0), new Api.OnFinish() {
+            Api.userAdvertPost(mCallbacks, request.mData.get(0), new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     try { last_dlg.dismiss(); last_dlg=null; } catch (Exception e) {}
 
                     if (mCallbacks != null) {
 
-                        if (status == Api.Status.S_OK) {
+                        if (status == Status.S_OK) {
 
                             try {
 
@@ -290,9 +292,9 @@ public class CreateCV extends EditAd {
      * The close result is ignored; applying does not wait for it.
      */
     void closeAd(int id) {
-        Api.userAdvertClose(mCallbacks, id, new Api.OnFinish() {
+        Api.userAdvertClose(mCallbacks, id, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
             }
         });
     }
@@ -343,16 +345,16 @@ public class CreateCV extends EditAd {
             Analytics.showOrSend(mCallbacks, "Apply", request.mId, request != null && request.mData != null && request.mData.size() != 0 ? CategoriesCache.topCategorySlug(request.mData.get(0)) : "");
 
             final Dialog dialog = mCallbacks.progressDlg(R.string.applying_cv);
-            Api.userApplyForJob(mCallbacks, request.mId, cvId, new Api.OnFinish() {
+            Api.userApplyForJob(mCallbacks, request.mId, cvId, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
                     }
 
                     if (mCallbacks != null) {
-                        if (status != Api.Status.S_OK)
+                        if (status != Status.S_OK)
                             mCallbacks.handleError(status);
                         else
                             try {
@@ -419,9 +421,9 @@ public class CreateCV extends EditAd {
                 final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
                 // The tag of an edit_cv view must hold the CV id as an Integer; other tagged views
                 // (cv_title, apply_cv) follow the same rule.
-                Api.userAdvertEditGet(mCallbacks, (Integer) v.getTag(), new Api.OnFinish() {
+                Api.userAdvertEditGet(mCallbacks, (Integer) v.getTag(), new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         if (mCallbacks != null) {
                             try {
                                 dialog.dismiss();

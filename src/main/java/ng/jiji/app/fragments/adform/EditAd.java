@@ -40,7 +40,7 @@ import java.util.Map;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
@@ -71,6 +71,8 @@ import ng.jiji.app.windows.crop.Crop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class EditAd extends Base implements
         FieldListener,
@@ -372,9 +374,9 @@ public class EditAd extends Base implements
             // prevCategoryId is set before the async load finishes, so a second call for the same
             // category while loading only refills the old fields.
             prevCategoryId = categoryId;
-            AttributesCache.loadAttributesAsync(mCallbacks, categoryId, new Api.OnFinish() {
+            AttributesCache.loadAttributesAsync(mCallbacks, categoryId, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks == null || mCallbacks.handleError(status)) {
                         return;
                     }
@@ -867,9 +869,9 @@ public class EditAd extends Base implements
         // Any earlier progress dialog is dismissed first so only one is open and last_dlg always
         // points to the one shown.
         last_dlg = mCallbacks.progressDlg(R.string.sending_data);
-        Api.userAdvertEdit(mCallbacks, request.mId, ad(), new Api.OnFinish() {
+        Api.userAdvertEdit(mCallbacks, request.mId, ad(), new OnFinish() {
             @Override
-            public void onFinish(JSONObject object, Api.Status status) {
+            public void onFinish(JSONObject object, Status status) {
                 try {
                     if (last_dlg != null) {
                         last_dlg.dismiss();
@@ -1100,9 +1102,9 @@ public class EditAd extends Base implements
     }
 
     public void deletePhoto(final long imageId) {
-        Api.userAdvertImageDelete(mCallbacks, imageId, new Api.OnFinish() {
+        Api.userAdvertImageDelete(mCallbacks, imageId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 if (mCallbacks == null || mCallbacks.handleError(status)) {
                     return;
                 }
@@ -1195,9 +1197,9 @@ public class EditAd extends Base implements
             }
             return;
         }
-        Api.userAdvertEditGet(mCallbacks, request.mId, new Api.OnFinish() {
+        Api.userAdvertEditGet(mCallbacks, request.mId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject object, Api.Status status) {
+            public void onFinish(JSONObject object, Status status) {
                 try {
                     if (last_dlg != null) {
                         last_dlg.dismiss();

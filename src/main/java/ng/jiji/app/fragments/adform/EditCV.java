@@ -20,7 +20,7 @@ import java.util.Iterator;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.RegionsCache;
@@ -35,6 +35,8 @@ import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class EditCV extends EditAd
 {
@@ -251,10 +253,10 @@ public class EditCV extends EditAd
 		// mCallbacks is used here without a null check, unlike the checks just above.
 		last_dlg = mCallbacks.progressDlg( R.string.updating_cv );
 
-		Api.userAdvertEdit( mCallbacks, request.mId, request.mData.get( 0 ), new Api.OnFinish( )
+		Api.userAdvertEdit( mCallbacks, request.mId, request.mData.get( 0 ), new OnFinish( )
 		{
 			@Override
-			public void onFinish( final JSONObject data, Api.Status status )
+			public void onFinish( final JSONObject data, Status status )
 			{
 				try
 				{
@@ -269,7 +271,7 @@ public class EditCV extends EditAd
 				if ( mCallbacks == null )
 					return;
 
-				if ( status == Api.Status.S_OK )
+				if ( status == Status.S_OK )
 				{
 					try
 					{
@@ -419,10 +421,10 @@ public class EditCV extends EditAd
 			case R.id.edit_cv:
 				final Dialog dialog = mCallbacks.progressDlg( R.string.loading );
 				// The view's tag must hold an Integer CV id; a null tag would throw on unboxing.
-				Api.userAdvertEditGet( mCallbacks, (Integer) v.getTag(), new Api.OnFinish( )
+				Api.userAdvertEditGet( mCallbacks, (Integer) v.getTag(), new OnFinish( )
 				{
 					@Override
-					public void onFinish( JSONObject data, Api.Status status )
+					public void onFinish( JSONObject data, Status status )
 					{
 						if ( mCallbacks != null )
 						{
@@ -699,10 +701,10 @@ public class EditCV extends EditAd
 
 		final Dialog dialog = mCallbacks.progressDlg( R.string.applying_cv );
 
-		Api.userApplyForJob( mCallbacks, jobId, cvId, new Api.OnFinish( )
+		Api.userApplyForJob( mCallbacks, jobId, cvId, new OnFinish( )
 		{
 			@Override
-			public void onFinish( JSONObject result, Api.Status status )
+			public void onFinish( JSONObject result, Status status )
 			{
 				try
 				{
@@ -713,7 +715,7 @@ public class EditCV extends EditAd
 				if ( mCallbacks == null )
 					return;
 
-				if ( status != Api.Status.S_OK )
+				if ( status != Status.S_OK )
 				{
 					mCallbacks.handleError( status );
 					return;

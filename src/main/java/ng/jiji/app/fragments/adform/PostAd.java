@@ -22,7 +22,7 @@ import java.util.Map;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.cache.CategoriesCache;
@@ -35,6 +35,8 @@ import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Form for posting a new ad. The draft ad is always request.mData index 0; it is saved to shared
@@ -261,16 +263,16 @@ public class PostAd extends EditAd {
 			// the account's email is unconfirmed.
 			email = null;
 			last_dlg = mCallbacks.progressDlg(R.string.sending_data);
-			Api.profileGet(mCallbacks, new Api.OnFinish() {
+			Api.profileGet(mCallbacks, new OnFinish() {
 				@Override
-				public void onFinish(JSONObject object, Api.Status status) {
+				public void onFinish(JSONObject object, Status status) {
 					// The progress dialog is dismissed here only on failure; on success it stays
 					// up through the profile checks and is replaced by the post's own dialog.
-					if (mCallbacks == null || status != Api.Status.S_OK) {
+					if (mCallbacks == null || status != Status.S_OK) {
 						try {
 							if (last_dlg != null)
 								last_dlg.dismiss();
-							if (status == Api.Status.S_ERROR)
+							if (status == Status.S_ERROR)
 								postAdConnectionError();
 							else if (mCallbacks != null)
 								mCallbacks.handleError(status);
@@ -310,10 +312,10 @@ public class PostAd extends EditAd {
 										if (email != null) {
 											// analytics
 											Analytics.profileInitWithSystemEmail(mCallbacks, prevemail);
-											Api.profileFixEmailWithSystemEmail(mCallbacks, email, new Api.OnFinish() {
+											Api.profileFixEmailWithSystemEmail(mCallbacks, email, new OnFinish() {
 												@Override
-												public void onFinish(JSONObject result, Api.Status status) {
-													if (status == Api.Status.S_OK) {
+												public void onFinish(JSONObject result, Status status) {
+													if (status == Status.S_OK) {
 														Analytics.profileInitWithSystemEmailSuccess(mCallbacks);
 													}
 												}
@@ -426,10 +428,10 @@ public class PostAd extends EditAd {
 			last_dlg = mCallbacks.progressDlg(R.string.saving_settings_dlg);
 
 		// now, try to post the settings
-		Api.profileEdit(mCallbacks, params, new Api.OnFinish() {
+		Api.profileEdit(mCallbacks, params, new OnFinish() {
 			@Override
-			public void onFinish(JSONObject object, Api.Status status) {
-				if(status != Api.Status.S_OK) {
+			public void onFinish(JSONObject object, Status status) {
+				if(status != Status.S_OK) {
 					try {
 						last_dlg.dismiss();
 						last_dlg = null;
@@ -482,9 +484,9 @@ public class PostAd extends EditAd {
 			// was used after email is changed.
 			final boolean usedSystemEmail =
 					email != null && SystemAccounts.isSystemEmail((Context) mCallbacks, email);
-			Api.OnFinish onFinish = new Api.OnFinish() {
+			OnFinish onFinish = new OnFinish() {
 				@Override
-				public void onFinish(JSONObject object, Api.Status status) {
+				public void onFinish(JSONObject object, Status status) {
 					try {
 						last_dlg.dismiss();
 						last_dlg = null;
@@ -496,7 +498,7 @@ public class PostAd extends EditAd {
 						email = null;
 					}
 					if (mCallbacks != null) {
-						if (status == Api.Status.S_OK) {
+						if (status == Status.S_OK) {
 							try {
 								if (object.has("status") &&
 										object.getString("status").equalsIgnoreCase("ok")) {
@@ -530,7 +532,7 @@ public class PostAd extends EditAd {
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
-						} else if(status == Api.Status.S_ERROR) {
+						} else if(status == Status.S_ERROR) {
 							postAdConnectionError();
 						}
 						else if(mCallbacks != null)
@@ -648,10 +650,10 @@ public class PostAd extends EditAd {
 
 		}
 
-		Api.userAdvertPostGet(mCallbacks, new Api.OnFinish() {
+		Api.userAdvertPostGet(mCallbacks, new OnFinish() {
 
 			@Override
-			public void onFinish(JSONObject object, Api.Status status) {
+			public void onFinish(JSONObject object, Status status) {
 
 				try {
 

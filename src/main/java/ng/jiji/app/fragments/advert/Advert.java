@@ -36,7 +36,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsListAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.NotificationCenter;
@@ -66,6 +66,8 @@ import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
 public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
@@ -961,10 +963,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                 advMsg.put("text", msg.trim());
                 advMsg.put("advert_id", request.mId);
                 final Dialog d = mCallbacks.progressDlg(R.string.sending_message);
-                Api.chatSend(mCallbacks, req.extra, advMsg, new Api.OnFinish() {
+                Api.chatSend(mCallbacks, req.extra, advMsg, new OnFinish() {
 
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             d.dismiss();
                         } catch (Exception ex) {
@@ -1351,10 +1353,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
         }
 
         if (mCallbacks != null) {
-            Api.advertReportAbuse(mCallbacks, request.mId, params, new Api.OnFinish() {
+            Api.advertReportAbuse(mCallbacks, request.mId, params, new OnFinish() {
 
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
                         try {
                             mLayout.findViewById(R.id.buyer_attention1).setVisibility(View.GONE);
@@ -1691,10 +1693,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
 
             case R.id.edit_cv:
                 final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
-                Api.userAdvertEditGet(mCallbacks, (int) v.getTag(), new Api.OnFinish() {
+                Api.userAdvertEditGet(mCallbacks, (int) v.getTag(), new OnFinish() {
 
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -1702,7 +1704,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                         if (mCallbacks != null) {
                             if (mCallbacks.handleError(status)) {
                                 // With an error the container stays open only for S_ERROR.
-                                if (status != Api.Status.S_ERROR)
+                                if (status != Status.S_ERROR)
                                     mCallbacks.previews().hideDialogContainer();
                                 return;
                             }
@@ -1777,16 +1779,16 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                 (request == null || request.mData == null || request.mData.size() == 0) ? "" : topCategorySlug(request.mData.get(0)));
 
         final Dialog dialog = mCallbacks.progressDlg(R.string.applying_cv);
-        Api.userApplyForJob(mCallbacks, jobId, cvId, new Api.OnFinish() {
+        Api.userApplyForJob(mCallbacks, jobId, cvId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
                 if (mCallbacks == null)
                     return;
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
                 } else {
                     try {
@@ -1844,12 +1846,12 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
             Analytics.favRemove(mCallbacks);
         }
 
-        Api.toggleFavorite(mCallbacks, params, new Api.OnFinish() {
+        Api.toggleFavorite(mCallbacks, params, new OnFinish() {
 
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
-                    if (status != Api.Status.S_OK) {
+                    if (status != Status.S_OK) {
                         if (mCallbacks != null) {
                             mCallbacks.handleError(status);
                         }
@@ -1928,10 +1930,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
         }
 
         final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
-        Api.userCVs(mCallbacks, new Api.OnFinish() {
+        Api.userCVs(mCallbacks, new OnFinish() {
 
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception ex) {
@@ -1939,7 +1941,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                 }
                 if (mCallbacks == null)
                     return;
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
 
                 } else {

@@ -26,7 +26,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.CompanyVisitInfo;
@@ -35,6 +35,8 @@ import ng.jiji.app.utils.images.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Lists the agent's car companies, loading them page by page from the CRM API. mData is kept and
@@ -175,9 +177,9 @@ public class AgentCarCompanies extends Base implements View.OnClickListener {
         // because the button stays disabled until the response is handled.
         if (mCallbacks != null && synchronize.isEnabled()) {
             synchronize.setEnabled(false);
-            ApiCrm.agentCarCompanies(mCallbacks, page, new Api.OnFinish() {
+            ApiCrm.agentCarCompanies(mCallbacks, page, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
 
                         try {

@@ -23,13 +23,15 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.CompanyInfo;
 import ng.jiji.app.utils.DateUtils;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Detail page for one company. From here the agent can schedule the next visit and report a visit.
@@ -69,9 +71,9 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
     @Override
     protected void delayedTask() {
         final Dialog dialog = mCallbacks.progressDlg(R.string.loading_company);
-        ApiCrm.agentCarCompany(mCallbacks, request.mId, new Api.OnFinish() {
+        ApiCrm.agentCarCompany(mCallbacks, request.mId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -79,7 +81,7 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                 }
                 // On any status other than S_OK, the dialog is dismissed and the page stays empty.
                 // com stays null, so the handlers that read com will throw.
-                if (status == Api.Status.S_OK) {
+                if (status == Status.S_OK) {
                     try {
                         com = new CompanyInfo(result.getJSONObject("result"));
                         com.fillCompany(mLayout, (Activity)mCallbacks, AgentCarCompany.this,
@@ -149,9 +151,9 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                     e.printStackTrace();
                 }
 
-                ApiCrm.agentCarCompanyAppointNextVisit(mCallbacks, com.id, params, new Api.OnFinish() {
+                ApiCrm.agentCarCompanyAppointNextVisit(mCallbacks, com.id, params, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -159,7 +161,7 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                         }
 
                         if (mCallbacks != null) {
-                            if (status == Api.Status.S_OK && result != null) {
+                            if (status == Status.S_OK && result != null) {
                                 try {
                                     // The reply may wrap its fields in "result". Both the wrapped
                                     // and the flat shapes are accepted.
@@ -178,7 +180,7 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                                     e.printStackTrace();
                                 }
 
-                            } else if (status == Api.Status.S_ERROR) {
+                            } else if (status == Status.S_ERROR) {
                                 onNextVisitScheduledOffline(date);
                             }
                         }
@@ -209,9 +211,9 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                     e.printStackTrace();
                 }
 
-                ApiCrm.agentCarCompanyReportVisit(mCallbacks, com.id, params, new Api.OnFinish() {
+                ApiCrm.agentCarCompanyReportVisit(mCallbacks, com.id, params, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -219,7 +221,7 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                         }
 
                         if (mCallbacks != null) {
-                            if (status == Api.Status.S_OK && result != null) {
+                            if (status == Status.S_OK && result != null) {
                                 try {
                                     if (result.has("result")) result = result.getJSONObject("result");
 
@@ -243,7 +245,7 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                                     e.printStackTrace();
                                 }
 
-                            } else if (status == Api.Status.S_ERROR) {
+                            } else if (status == Status.S_ERROR) {
                                 onVisitReported(params, false);
                             }
                         }

@@ -24,7 +24,7 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Company;
@@ -34,6 +34,8 @@ import ng.jiji.app.utils.images.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class AgentCompanies extends Base implements View.OnClickListener {
 
@@ -88,9 +90,9 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 
 		// Fetches one server page; the callback calls back into this method with page+1 while
 		// has_more is true, so a full sync is a chain of requests 100 ms apart.
-		ApiCrm.agentCompanies(mCallbacks, page, new Api.OnFinish() {
+		ApiCrm.agentCompanies(mCallbacks, page, new OnFinish() {
 			@Override
-			public void onFinish(JSONObject result, Api.Status status) {
+			public void onFinish(JSONObject result, Status status) {
 				// The fragment may have been detached while the request ran; without this check
 				// the callback would touch a dead UI.
 				if (mCallbacks == null || mCallbacks.handleError(status)) return;

@@ -25,7 +25,7 @@ import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Ad;
@@ -37,6 +37,8 @@ import ng.jiji.app.utils.images.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class AgentCompany extends Base implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -283,9 +285,9 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
     void resendSMS() {
         if (company != null && mCallbacks != null) {
-            ApiCrm.resendSms(mCallbacks, company.real_id, new Api.OnFinish() {
+            ApiCrm.resendSms(mCallbacks, company.real_id, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
 
                         // A reply with no status field, or with one that cannot be read, is
@@ -372,9 +374,9 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
         // Only companies known to the server have ads to fetch, so for a local-only company
         // nothing happens.
         if (mCallbacks != null && request != null && company != null && company.real_id > 0) {
-            ApiCrm.agentCompanyAds(mCallbacks, company.real_id, page, new Api.OnFinish() {
+            ApiCrm.agentCompanyAds(mCallbacks, company.real_id, page, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
 
                         try {
@@ -519,10 +521,10 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
             return;
         }
 
-        ApiCrm.agentSudoSu(mCallbacks, id, new Api.OnFinish() {
+        ApiCrm.agentSudoSu(mCallbacks, id, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
-                if (status == Api.Status.S_OK) {
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK) {
                     try {
                         if (result.has("status") && result.getString("status").equalsIgnoreCase("error")) {
                             toast( result.getString("result"), MessageType.INFO);
@@ -531,9 +533,9 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                             // picks up the session of the user being acted as.
                             Profile.saveAuthSettings((JijiActivity) mCallbacks, null, null, "", "", "", "");
                             ((JijiActivity)mCallbacks).leftMenu().clearUserProfile(true);
-                            Profile.checkSession((JijiActivity) mCallbacks, new Api.OnFinish() {
+                            Profile.checkSession((JijiActivity) mCallbacks, new OnFinish() {
                                 @Override
-                                public void onFinish(JSONObject result, Api.Status status) {
+                                public void onFinish(JSONObject result, Status status) {
                                     try { toast("Hello, " + ((company.mData.has("user_name") && !company.mData.isNull("user_name")) ? company.mData.getString("user_name") : company.mData.getString("name")), MessageType.INFO); } catch (Exception ex) {}
 
                                     try { ((JijiActivity) mCallbacks).decorateSudoSu(true);} catch (Exception ex) {ex.printStackTrace();}
@@ -551,7 +553,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (status == Api.Status.S_UNAUTHORIZED) {
+                } else if (status == Status.S_UNAUTHORIZED) {
                     toast( "Error! Access denied", MessageType.INFO);
                 } else {
                     toast( "Connection error!", MessageType.INFO);

@@ -16,6 +16,8 @@ import ng.jiji.app.model.Company;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Form for creating an invoice for one company: lists the available packages as radio buttons and
@@ -46,9 +48,9 @@ public class AgentCompanyCreateInvoice extends Base implements View.OnClickListe
 
         if (packages == null || packages.length() == 0) {
             Dialog dialog = mCallbacks.progressDlg(R.string.loading_packages);
-            ApiCrm.agentCompanyInvoicePackages(mCallbacks, new Api.OnFinish() {
+            ApiCrm.agentCompanyInvoicePackages(mCallbacks, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     // The request may finish after the fragment is gone, so a failing dismiss is
                     // logged and ignored.
                     try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
@@ -121,12 +123,12 @@ public class AgentCompanyCreateInvoice extends Base implements View.OnClickListe
                 int packageId = ((RadioGroup)mLayout.findViewById(R.id.packages)).getCheckedRadioButtonId();
 
                 Dialog dialog = mCallbacks.progressDlg(R.string.creating_invoice);
-                ApiCrm.agentCompanyCreateInvoice(mCallbacks, request.mId, packageId, new Api.OnFinish() {
+                ApiCrm.agentCompanyCreateInvoice(mCallbacks, request.mId, packageId, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try { dialog.dismiss();} catch (Exception e) {}
 
-                        if (status != Api.Status.S_OK) {
+                        if (status != Status.S_OK) {
                             mCallbacks.handleError(status);
                         }
                         else {

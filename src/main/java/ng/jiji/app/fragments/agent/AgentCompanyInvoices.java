@@ -15,13 +15,15 @@ import java.util.ArrayList;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Company;
 import ng.jiji.app.model.Invoice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Lists a company's invoices, cached in request.mData, with a header holding the add-invoice
@@ -85,9 +87,9 @@ public class AgentCompanyInvoices extends Base implements View.OnClickListener {
                 Dialog dialog = mCallbacks.progressDlg(R.string.sending_invoice);
                 // The resend button carries the invoice identifier in its tag; a button without a
                 // tag throws here.
-                ApiCrm.agentCompanyInvoiceResend(mCallbacks, v.getTag().toString(), new Api.OnFinish() {
+                ApiCrm.agentCompanyInvoiceResend(mCallbacks, v.getTag().toString(), new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) { e.printStackTrace(); }
@@ -159,9 +161,9 @@ public class AgentCompanyInvoices extends Base implements View.OnClickListener {
             if (!loading) {
                 loading = true;
                 Dialog dialog = mCallbacks.progressDlg(R.string.loading_invoices);
-                ApiCrm.agentCompanyInvoices(mCallbacks, request.mId, new Api.OnFinish() {
+                ApiCrm.agentCompanyInvoices(mCallbacks, request.mId, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) { e.printStackTrace(); }

@@ -9,6 +9,8 @@ import ng.jiji.app.fragments.user.UserChart;
 import ng.jiji.app.model.Company;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Chart of ad views for one company, identified by request.mId, using the UserChart layout logic.
@@ -31,9 +33,9 @@ public class AgentCompanyStats extends UserChart {
             return;
         }
 
-        ApiCrm.agentCompanyStats(mCallbacks, request.mId, new Api.OnFinish() {
+        ApiCrm.agentCompanyStats(mCallbacks, request.mId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 if (isClosed || mCallbacks == null) {
                     return;
                 }

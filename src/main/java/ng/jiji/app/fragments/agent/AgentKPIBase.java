@@ -15,11 +15,13 @@ import java.util.GregorianCalendar;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.fragments.Base;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Base for the agent KPI tabs; request.mId holds the selected month as year*12 + zero-based month.
@@ -124,9 +126,9 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
                 int month = ym % 12;
                 String date = String.format("%04d-%02d-01", (ym - month) / 12, month + 1);
                 Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-                ApiCrm.agentKPIPackages(mCallbacks, date, new Api.OnFinish() {
+                ApiCrm.agentKPIPackages(mCallbacks, date, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -135,7 +137,7 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
 
                         if (mCallbacks == null) return;
 
-                        if (status != Api.Status.S_OK) {
+                        if (status != Status.S_OK) {
                             mCallbacks.handleError(status);
                         }
                         else {
@@ -151,9 +153,9 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
             }
             case R.id.retention: {
                 Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-                ApiCrm.agentKPIRetention(mCallbacks, new Api.OnFinish() {
+                ApiCrm.agentKPIRetention(mCallbacks, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -162,7 +164,7 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
 
                         if (mCallbacks == null) return;
 
-                        if (status != Api.Status.S_OK) {
+                        if (status != Status.S_OK) {
                             mCallbacks.handleError(status);
                         }
                         else {
@@ -179,9 +181,9 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
                 int month = ym % 12;
                 String date = String.format("%04d-%02d-01", (ym - month) / 12, month + 1);
                 Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-                ApiCrm.agentKPIQualityPoll(mCallbacks, date, new Api.OnFinish() {
+                ApiCrm.agentKPIQualityPoll(mCallbacks, date, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -190,7 +192,7 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
 
                         if (mCallbacks == null) return;
 
-                        if (status != Api.Status.S_OK) {
+                        if (status != Status.S_OK) {
                             mCallbacks.handleError(status);
                         }
                         else {
@@ -207,9 +209,9 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
                 int month = ym % 12;
                 String date = String.format("%04d-%02d-01", (ym - month) / 12, month + 1);
                 Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-                ApiCrm.agentKPI(mCallbacks, date, new Api.OnFinish() {
+                ApiCrm.agentKPI(mCallbacks, date, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -220,7 +222,7 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
                         // may have been torn down.
                         if (mCallbacks == null || request == null) return;
 
-                        if (result == null || status != Api.Status.S_OK) {
+                        if (result == null || status != Status.S_OK) {
                             mCallbacks.handleError(status);
                         }
                         else {

@@ -18,6 +18,8 @@ import ng.jiji.app.api.ApiCrm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Shows one month of package payments and the previous month's active services as a single list of
@@ -111,9 +113,9 @@ public class AgentKPIPackages extends AgentKPIBase implements View.OnClickListen
 				int year = (ym - month) / 12;
 				final String date = String.format("%04d-%02d-01", year, month + 1);
 				final Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-				ApiCrm.agentKPIPackages(mCallbacks, date, new Api.OnFinish() {
+				ApiCrm.agentKPIPackages(mCallbacks, date, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
@@ -121,7 +123,7 @@ public class AgentKPIPackages extends AgentKPIBase implements View.OnClickListen
 						// The reply can arrive after the fragment has let go of its callbacks or
 						// request, so both are checked before touching them.
 						if (mCallbacks != null && request != null) {
-							if (result != null && status == Api.Status.S_OK) {
+							if (result != null && status == Status.S_OK) {
 								try {
 									// mId and mData are replaced only on success, so a failed load
 									// keeps the month already on screen.

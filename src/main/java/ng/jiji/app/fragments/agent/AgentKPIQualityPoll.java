@@ -12,6 +12,8 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Fills a fixed set of text views with quality-poll figures for one month.
@@ -127,15 +129,15 @@ public class AgentKPIQualityPoll extends AgentKPIBase {
 				int year = (ym - month) / 12;
 				final String date = String.format("%04d-%02d-01", year, month + 1);
 				final Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-				ApiCrm.agentKPIQualityPoll(mCallbacks, date, new Api.OnFinish() {
+				ApiCrm.agentKPIQualityPoll(mCallbacks, date, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
 						}
 						if (mCallbacks != null && request != null) {
-							if (result != null && status == Api.Status.S_OK) {
+							if (result != null && status == Status.S_OK) {
 								try {
 									request.mId = ym;
 									request.mData = new ArrayList<JSONObject>();

@@ -12,6 +12,8 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Shows the month's KPI summary: mostly one JSON key per view, with a few combined or prefixed
@@ -167,15 +169,15 @@ public class AgentKPISummary extends AgentKPIBase implements View.OnClickListene
 				// The server is given the first day of the selected month.
 				final String date = String.format("%04d-%02d-01", year, month + 1);
 				final Dialog dialog = mCallbacks.progressDlg(R.string.collecting_data);
-				ApiCrm.agentKPI(mCallbacks, date, new Api.OnFinish() {
+				ApiCrm.agentKPI(mCallbacks, date, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
 						}
 						if (mCallbacks != null && request != null) {
-							if (result != null && status == Api.Status.S_OK) {
+							if (result != null && status == Status.S_OK) {
 								try {
 									request.mId = ym;
 									request.mData = new ArrayList<JSONObject>();

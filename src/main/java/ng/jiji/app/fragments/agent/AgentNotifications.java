@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.AgentNotification;

@@ -26,7 +26,7 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Company;
@@ -35,6 +35,8 @@ import ng.jiji.app.utils.DateUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class AgentSearchCompanies extends Base {
 
@@ -179,14 +181,14 @@ public class AgentSearchCompanies extends Base {
 
         final Dialog loadingDialog = mCallbacks.progressDlg(R.string.getting_company_info);
 
-        ApiCrm.agentCompany(mCallbacks, id, new Api.OnFinish() {
+        ApiCrm.agentCompany(mCallbacks, id, new OnFinish() {
 
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
 
                 loadingDialog.dismiss();
 
-                if (status == Api.Status.S_OK) {
+                if (status == Status.S_OK) {
 
                     // The database helper is created lazily on the first successful download and
                     // reused afterwards.
@@ -302,16 +304,16 @@ public class AgentSearchCompanies extends Base {
             if(emailOrPhone != null && emailOrPhone.length() >= 5) {
 
                 final Dialog dialog = mCallbacks.progressDlg(R.string.searching_companies);
-                ApiCrm.agentJoinCompaniesSearch(mCallbacks, emailOrPhone, request.page, new Api.OnFinish() {
+                ApiCrm.agentJoinCompaniesSearch(mCallbacks, emailOrPhone, request.page, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
 
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
                         }
 
-                        if (status == Api.Status.S_OK) {
+                        if (status == Status.S_OK) {
 
                             try {
                                 // A status other than ok counts as failure and its result text is
@@ -362,7 +364,7 @@ public class AgentSearchCompanies extends Base {
                                 toast(Html.fromHtml("No companies found with "
                                         + ((emailOrPhone.contains("@")?"e-mail: <b>"+emailOrPhone+"</b>":"phone number: <b>"+emailOrPhone+"</b>"))), MessageType.INFO);
 
-                        } else if (status == Api.Status.S_UNAUTHORIZED) {
+                        } else if (status == Status.S_UNAUTHORIZED) {
                             toast("Access denied", MessageType.INFO);
                         } else {
                             toast("Connection error", MessageType.INFO);
@@ -470,16 +472,16 @@ public class AgentSearchCompanies extends Base {
                                 d.dismiss();
 
                                 final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
-                                ApiCrm.agentJoinCompany(mCallbacks, id, new Api.OnFinish() {
+                                ApiCrm.agentJoinCompany(mCallbacks, id, new OnFinish() {
                                     @Override
-                                    public void onFinish(JSONObject result, Api.Status status) {
+                                    public void onFinish(JSONObject result, Status status) {
 
                                         try {
                                             dialog.dismiss();
                                         } catch (Exception e) {
                                         }
 
-                                        if(status == Api.Status.S_OK) {
+                                        if(status == Status.S_OK) {
 
                                             try {
 
@@ -510,7 +512,7 @@ public class AgentSearchCompanies extends Base {
                                                 e.printStackTrace();
                                             }
 
-                                        } else if(status == Api.Status.S_UNAUTHORIZED) {
+                                        } else if(status == Status.S_UNAUTHORIZED) {
                                             toast("Access denied", MessageType.INFO);
                                             // Access denied also disables the button, so the same
                                             // join is not retried from this row.

@@ -29,7 +29,7 @@ import ng.jiji.app.adapters.SearchHeaderViewHolder;
 import ng.jiji.app.adapters.SearchSuggestionsAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.Prefs;
 import ng.jiji.app.cache.RegionsCache;
@@ -44,6 +44,8 @@ import ng.jiji.app.utils.images.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class Categories
 		extends Base
@@ -360,9 +362,9 @@ public class Categories
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Api.recommendedAds(mCallbacks, params, new Api.OnFinish() {
+			Api.recommendedAds(mCallbacks, params, new OnFinish() {
 				@Override
-				public void onFinish(JSONObject result, Api.Status status) {
+				public void onFinish(JSONObject result, Status status) {
 					// Any of these cases ends loading and allows a retry; the list is left
 					// unchanged.
 					if (mCallbacks == null || request == null || isDetached() || mCallbacks.handleError(status)) {

@@ -43,6 +43,7 @@ import ng.jiji.app.windows.RegionDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.utils.interfaces.Status;
 
 public class JobsCategory extends BaseRecycledList {
 
@@ -449,7 +450,7 @@ public class JobsCategory extends BaseRecycledList {
             }
 
             @Override
-            public void onError(Api.Status status, String error) {
+            public void onError(Status status, String error) {
                 try {
                     setLoading(false);
                 } catch (Exception e) {}

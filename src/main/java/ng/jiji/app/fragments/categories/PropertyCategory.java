@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.TrendingItemHolder;
 import ng.jiji.app.api.Api;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.Prefs;
 import ng.jiji.app.cache.RegionsCache;
@@ -37,6 +37,7 @@ import ng.jiji.app.windows.RegionDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.utils.interfaces.Status;
 
 public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMenuItemClickListener {
 
@@ -403,7 +404,7 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
                 }
 
                 @Override
-                public void onError(Api.Status err, String error) {
+                public void onError(Status err, String error) {
                     try {
                         setLoading(false);
                     } catch (Exception e) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.facebook.login.LoginManager;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;

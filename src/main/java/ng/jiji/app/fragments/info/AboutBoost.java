@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.views.AboutPanelView;

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;

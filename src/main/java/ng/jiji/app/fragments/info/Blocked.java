@@ -24,7 +24,7 @@ import javax.net.ssl.SSLHandshakeException;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Profile;
@@ -33,6 +33,8 @@ import ng.jiji.app.utils.FileUtils;
 import ng.jiji.app.utils.Utils;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class Blocked extends Base implements View.OnClickListener {
 
@@ -130,10 +132,10 @@ public class Blocked extends Base implements View.OnClickListener {
             return;
         }
 
-        submitUnckecked(new Api.OnFinish() {
+        submitUnckecked(new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
-                if (status == Api.Status.S_OK) {
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK) {
                     message.setPadding(0, 0, 0, 0);
                     message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.f);
                     message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.blocked_success, 0, 0, 0);
@@ -247,7 +249,7 @@ public class Blocked extends Base implements View.OnClickListener {
         return null;
     }
 
-    public void submitUnckecked(final Api.OnFinish onFinish) {
+    public void submitUnckecked(final OnFinish onFinish) {
         final Dialog dlg = mCallbacks.progressDlg(R.string.sending_request);
         new AsyncTask<String,Integer,JSONObject>() {
             @Override
@@ -384,12 +386,12 @@ public class Blocked extends Base implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                Api.Status status;
+                Status status;
 
                 try {
-                    status = result.has("status") && result.getString("status").equals("ok") ? Api.Status.S_OK : Api.Status.S_ERROR;
+                    status = result.has("status") && result.getString("status").equals("ok") ? Status.S_OK : Status.S_ERROR;
                 } catch (Exception e) {
-                    status = Api.Status.S_ERROR;
+                    status = Status.S_ERROR;
                 }
 
                 onFinish.onFinish(result, status);
@@ -409,7 +411,7 @@ public class Blocked extends Base implements View.OnClickListener {
                 } catch (Exception e) {
                     // do nothing
                 }
-                onFinish.onFinish(obj, Api.Status.S_ERROR);
+                onFinish.onFinish(obj, Status.S_ERROR);
             }
         }.execute("https://api.bazaro.example/api/v1/profile/blocked-user.json", mCallbacks.cookies(), comment.getText().toString());
     }

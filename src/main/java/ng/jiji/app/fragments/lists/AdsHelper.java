@@ -15,7 +15,7 @@ import java.util.Set;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.fragments.Base;
@@ -28,6 +28,8 @@ import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Shared advert actions such as call, message and apply, with analytics that fire at most once per
@@ -98,9 +100,9 @@ public abstract class AdsHelper {
         trackApplyClickedOnce(mCallbacks, job.getId());
 
         final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
-        Api.userCVs(mCallbacks, new Api.OnFinish() {
+        Api.userCVs(mCallbacks, new OnFinish() {
             @Override
-            public void onFinish(JSONObject tag, Api.Status status) {
+            public void onFinish(JSONObject tag, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -108,7 +110,7 @@ public abstract class AdsHelper {
                 }
                 // The dialog is dismissed before either branch so it never stays open after an
                 // error.
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
                 } else {
                     try {

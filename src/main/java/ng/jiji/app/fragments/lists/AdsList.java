@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.RegionsCache;

@@ -16,7 +16,7 @@ import com.octo.android.robospice.request.SpiceRequest;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.RegionsCache;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.ViewHistory;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.items.AdItem;

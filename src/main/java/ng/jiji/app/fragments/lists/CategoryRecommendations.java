@@ -27,6 +27,8 @@ import ng.jiji.app.utils.JSONUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /*
  * Fragment to display all recommendations
@@ -89,9 +91,9 @@ public class CategoryRecommendations extends BaseAdList {
 			    	params.put("region_id", region_id);
 			} catch(Exception e) { e.printStackTrace(); }
 
-			Api.recommendedAds(CategoryRecommendations.this.mCallbacks, request.extra, params, new Api.OnFinish() {
+			Api.recommendedAds(CategoryRecommendations.this.mCallbacks, request.extra, params, new OnFinish() {
 				@Override
-				public void onFinish(JSONObject result, Api.Status status) {
+				public void onFinish(JSONObject result, Status status) {
 					// The reply can come after the fragment has gone. In that case mCallbacks or
 					// request is null and the result is ignored.
 					if (CategoryRecommendations.this.mCallbacks != null && request != null

@@ -18,7 +18,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsGridAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.promote.Analytics;
@@ -28,6 +28,8 @@ import ng.jiji.app.utils.JSONUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /*
  * Grid version of category recommendations
@@ -111,9 +113,9 @@ public class CategoryRecommendationsGrid extends BaseAdGrid {
 				    	params.put("region_id", region_id);
 				} catch(Exception e) {}
 
-				Api.recommendedAds(CategoryRecommendationsGrid.this.mCallbacks, request.extra, params, new Api.OnFinish() {
+				Api.recommendedAds(CategoryRecommendationsGrid.this.mCallbacks, request.extra, params, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						// A failed or unhandled status moves to a retryable error state rather
 						// than stopping the list.
 						if (InfiniteRecommendationsAdapter.this.mCallbacks != null && request != null

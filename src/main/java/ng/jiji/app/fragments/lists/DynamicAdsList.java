@@ -22,6 +22,7 @@ import ng.jiji.app.utils.JSONUtils;
 import ng.jiji.app.utils.images.ImageLoader;
 
 import org.json.JSONObject;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Ad list driven by a JSON content request held in request.extraData; pages are fetched one at a
@@ -253,7 +254,7 @@ public class DynamicAdsList extends BaseRecycledList
             }
 
             @Override
-            public void onError(Api.Status status, String error) {
+            public void onError(Status status, String error) {
                 try {
                     setLoading(false);
                 } catch (Exception e) {}

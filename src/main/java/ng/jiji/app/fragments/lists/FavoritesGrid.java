@@ -18,11 +18,13 @@ import ng.jiji.app.adapters.AdsGridAdapter;
 import ng.jiji.app.adapters.FavoritesGridAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.Favorites;
 import ng.jiji.app.promote.ads.BaseAdPool;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Favorites come from the local database. An online ad is downloaded, stored as an offline copy,
@@ -154,16 +156,16 @@ public class FavoritesGrid extends BaseAdGrid implements FavoritesGridAdapter.Fa
 
     private void downloadAndOpenAd(long id) {
         final Dialog dialog = mCallbacks.progressDlg(R.string.downloading_fav_to_phone);
-        Api.advert(mCallbacks, id, "favorites", String.valueOf(request.mSelectedPos), new Api.OnFinish() {
+        Api.advert(mCallbacks, id, "favorites", String.valueOf(request.mSelectedPos), new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
                 } else {
                     if (favoritesDB == null)

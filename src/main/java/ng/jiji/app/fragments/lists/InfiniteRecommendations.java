@@ -24,6 +24,8 @@ import ng.jiji.app.promote.ads.BaseAdPool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Infinite list of recommended ads. Each fetch sends the ids already shown as "exclude", and only
@@ -196,9 +198,9 @@ public class InfiniteRecommendations extends BaseAdList {
                 e.printStackTrace();
             }
 
-            Api.recommendedAds(mCallbacks, params, new Api.OnFinish() {
+            Api.recommendedAds(mCallbacks, params, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     // The fragment may have been detached while the request was in flight; the
                     // result is then dropped.
                     if (mCallbacks != null && request != null) {

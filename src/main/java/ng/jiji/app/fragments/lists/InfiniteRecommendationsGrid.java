@@ -18,13 +18,15 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsGridAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.promote.ads.AdManager;
 import ng.jiji.app.promote.ads.BaseAdPool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Staggered-grid version of the recommendations list, with the same exclude-based fetching and the
@@ -121,9 +123,9 @@ public class InfiniteRecommendationsGrid extends BaseAdGrid {
                 } catch (Exception e) {
                 }
 
-                Api.recommendedAds(InfiniteRecommendationsGrid.this.mCallbacks, params, new Api.OnFinish() {
+                Api.recommendedAds(InfiniteRecommendationsGrid.this.mCallbacks, params, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         // handleError returning true, or a detached fragment, both end in
                         // ERROR_BUT_CAN_FETCH_MORE so the user can retry.
                         if (mCallbacks != null && request != null

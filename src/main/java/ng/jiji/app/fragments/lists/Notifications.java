@@ -22,7 +22,7 @@ import java.util.List;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.cache.NotificationCenter;
 import ng.jiji.app.fragments.Base;

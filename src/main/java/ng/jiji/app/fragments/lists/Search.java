@@ -18,7 +18,7 @@ import java.util.HashMap;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsListAdapter;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.dbs.HistoryDB;

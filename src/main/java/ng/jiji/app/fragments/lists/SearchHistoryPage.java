@@ -21,7 +21,7 @@ import ng.jiji.app.adapters.AdsGridViewHolder;
 import ng.jiji.app.adapters.SplitterViewHolder;
 import ng.jiji.app.adapters.TitleViewHolder;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.Prefs;
 import ng.jiji.app.cache.ViewHistory;
 import ng.jiji.app.dbs.HistoryDB;

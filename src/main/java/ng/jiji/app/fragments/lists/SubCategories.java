@@ -10,7 +10,7 @@ import android.widget.ListView;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.SimpleStringAdapter;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.Prefs;
 import ng.jiji.app.fragments.Base;

@@ -26,7 +26,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsListAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.fragments.Base;
@@ -36,6 +36,8 @@ import ng.jiji.app.promote.GTM;
 import ng.jiji.app.promote.ads.BaseAdPool;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * List fragment showing the signed-in user's own ads, with per-item actions (open, edit, delete,
@@ -241,8 +243,8 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
     private void topAdNoCheck(final int adId) {
         if (mCallbacks != null) {
             final Dialog dlg = mCallbacks.progressDlg(R.string.loading);
-            Api.userAdvertTopAd(mCallbacks, adId, new Api.OnFinish() {
-                @Override public void onFinish(JSONObject obj, Api.Status status) {
+            Api.userAdvertTopAd(mCallbacks, adId, new OnFinish() {
+                @Override public void onFinish(JSONObject obj, Status status) {
                     try { dlg.dismiss(); } catch (Exception ex) { ex.printStackTrace(); }
                     // Stops when the fragment is detached or the error has already been handled by
                     // the callbacks.
@@ -375,9 +377,9 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
      */
     private void deleteAdNoCheck(final int adId) {
         Analytics.deleteAd(mCallbacks);
-        Api.userAdvertDelete(mCallbacks, adId, new Api.OnFinish() {
+        Api.userAdvertDelete(mCallbacks, adId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject obj, Api.Status status) {
+            public void onFinish(JSONObject obj, Status status) {
                 if (mCallbacks == null || mCallbacks.handleError(status)) return;
 
                 if (obj.has("result")) {
@@ -416,9 +418,9 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
      */
     private void closeAdNoCheck(final int adId) {
         Analytics.closeAd(mCallbacks);
-        Api.userAdvertClose(mCallbacks, adId, new Api.OnFinish() {
+        Api.userAdvertClose(mCallbacks, adId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject obj, Api.Status status) {
+            public void onFinish(JSONObject obj, Status status) {
                 if (mCallbacks == null || mCallbacks.handleError(status)) return;
 
                 if (obj.has("result")) {
@@ -462,8 +464,8 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
         if (mCallbacks != null) {
             final Dialog dlg = mCallbacks.progressDlg(R.string.loading);
             Analytics.renewAd(mCallbacks);
-            Api.userAdvertRenew(mCallbacks, adId, new Api.OnFinish() {
-                @Override public void onFinish(JSONObject obj, Api.Status status) {
+            Api.userAdvertRenew(mCallbacks, adId, new OnFinish() {
+                @Override public void onFinish(JSONObject obj, Status status) {
                     try { dlg.dismiss(); } catch (Exception ex) {}
                     if (mCallbacks == null || mCallbacks.handleError(status)) return;
 

@@ -15,7 +15,7 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.SplitterViewHolder;
 import ng.jiji.app.adapters.TrendingItemHolder;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.HistoryDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.items.AdItem;

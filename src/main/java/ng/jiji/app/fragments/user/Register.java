@@ -25,6 +25,8 @@ import ng.jiji.app.views.EmailsTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class Register extends Base implements View.OnClickListener {
 
@@ -243,9 +245,9 @@ public class Register extends Base implements View.OnClickListener {
 		// Kept in a field so the response callback can dismiss it.
 		progressDialog = mCallbacks.progressDlg(R.string.registration_dlg);
 
-		Api.profileRegisterByEmailOrPhone(mCallbacks, params, new Api.OnFinish() {
+		Api.profileRegisterByEmailOrPhone(mCallbacks, params, new OnFinish() {
 			@Override
-			public void onFinish(JSONObject result, Api.Status status) {
+			public void onFinish(JSONObject result, Status status) {
 				
 				try {
 					progressDialog.dismiss();
@@ -316,10 +318,10 @@ public class Register extends Base implements View.OnClickListener {
 				// The invitation is shown only after the session check succeeds and while the
 				// fragment is still attached.
 				Profile.checkSession((JijiActivity) mCallbacks,
-						new Api.OnFinish() {
+						new OnFinish() {
 							@Override
-							public void onFinish(JSONObject result, Api.Status status) {
-								if (status != Api.Status.S_OK)
+							public void onFinish(JSONObject result, Status status) {
+								if (status != Status.S_OK)
 									return;
 
 								try {

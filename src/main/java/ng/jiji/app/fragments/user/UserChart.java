@@ -17,6 +17,8 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.app.views.chart.DotChartView;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Statistics screen: draws the user's visitor and phone-view counts on a DotChartView and keeps
@@ -215,9 +217,9 @@ public class UserChart extends Base
     @Override
     protected void delayedTask() {
         if (isClosed || mCallbacks == null) return;
-        Api.userViewStats(mCallbacks, new Api.OnFinish() {
+        Api.userViewStats(mCallbacks, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 if (isClosed || mCallbacks == null) return;
                 if (!mCallbacks.handleError(status)) {
                     request.fillData(result);

@@ -47,7 +47,7 @@ import java.util.Map;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.CategoriesCache;
@@ -67,6 +67,8 @@ import ng.jiji.app.windows.UploadImageDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class UserChat extends Base implements OnClickListener {
 	View mLayout, mHeader, mFooter;
@@ -543,9 +545,9 @@ public class UserChat extends Base implements OnClickListener {
 			final UploadImageDialog dialog = new UploadImageDialog((Context) mCallbacks);
 			// The image is downscaled to 1000 before upload. On success the attachment row appears
 			// after a 1 s delay; on failure the dialog just closes.
-			dialog.upload("https://api.marketapp.example/api/v1/profile/messages/image", Session.downscaledImagePath((Context) mCallbacks, filepath, 1000, null), new Api.OnFinish() {
+			dialog.upload("https://api.marketapp.example/api/v1/profile/messages/image", Session.downscaledImagePath((Context) mCallbacks, filepath, 1000, null), new OnFinish() {
 				@Override
-				public void onFinish(JSONObject result, Api.Status status) {
+				public void onFinish(JSONObject result, Status status) {
 					boolean OK = false;
 					try {
 						OK = (result != null && !result.isNull("status") && result.getString("status").equals("ok"));
@@ -646,9 +648,9 @@ public class UserChat extends Base implements OnClickListener {
 				trackCVEvent("reply_robot");
 				// The response handler looks up chatSend again on mHeader rather than using
 				// but_send, so it re-enables whatever view is current at that time.
-				Api.chatSend(mCallbacks, URL.fixChat(request.extra), params, new Api.OnFinish() {
+				Api.chatSend(mCallbacks, URL.fixChat(request.extra), params, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						try {
 							mHeader.findViewById(R.id.chatSend).setEnabled(true);
 						} catch (Exception e) {
@@ -783,9 +785,9 @@ public class UserChat extends Base implements OnClickListener {
 	}
 
 	public void loadNewMessages() {
-		Api.chat(mCallbacks, request().extra, new Api.OnFinish() {
+		Api.chat(mCallbacks, request().extra, new OnFinish() {
 			@Override
-			public void onFinish(JSONObject result, Api.Status status) {
+			public void onFinish(JSONObject result, Status status) {
 				if (mCallbacks != null)
 					try {
 						// mData is cleared before fillData so the new result replaces the list
@@ -876,7 +878,7 @@ public class UserChat extends Base implements OnClickListener {
 					}
 
 					@Override
-					public void onError(Api.Status status, String message) {
+					public void onError(Status status, String message) {
 					}
 				});
 			} else {
@@ -1085,7 +1087,7 @@ public class UserChat extends Base implements OnClickListener {
 			}
 
 			@Override
-			public void onError(Api.Status status, String message) {
+			public void onError(Status status, String message) {
 				mCallbacks.handleError(status);
 			}
 		});

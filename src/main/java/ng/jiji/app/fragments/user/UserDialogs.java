@@ -22,7 +22,7 @@ import ng.jiji.app.adapters.DialogsAdapter;
 import ng.jiji.app.adapters.ListAdapterDataSource;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.model.filters.Filters;

@@ -12,6 +12,8 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.fragments.Base;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Password-restore screen: sends the entered email and goes back once the request succeeds.
@@ -115,9 +117,9 @@ public class UserForgot extends Base implements View.OnClickListener {
         //show progress
         progressDialog = mCallbacks.progressDlg(R.string.restore_dialog);
 
-        Api.profileRestorePassword(mCallbacks, params, new Api.OnFinish() {
+        Api.profileRestorePassword(mCallbacks, params, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 // The dialog is dismissed before the error check so it closes on failure too.
                 try { progressDialog.dismiss(); } catch (Exception ignored) {}
                 if (mCallbacks == null || mCallbacks.handleError(status))

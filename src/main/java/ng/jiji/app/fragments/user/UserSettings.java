@@ -44,6 +44,8 @@ import ng.jiji.app.views.extra.CircleImageView;
 import ng.jiji.app.windows.crop.Crop;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Profile settings screen: shows the user's profile, saves edits, changes the avatar through
@@ -292,9 +294,9 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
         progressDialog = mCallbacks.progressDlg(R.string.saving_settings_dlg);
         // The progress dialog field is shared with the other requests and the avatar upload, so a
         // later request replaces the one dismissed here.
-        Api.profileEdit(mCallbacks, params, new Api.OnFinish() {
+        Api.profileEdit(mCallbacks, params, new OnFinish() {
             @Override
-            public void onFinish(JSONObject object, Api.Status status) {
+            public void onFinish(JSONObject object, Status status) {
                 try {
                     progressDialog.dismiss();
                     progressDialog = null;
@@ -341,9 +343,9 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
         // A success status, or no status at all, tells the user to check their email.
         final JSONObject params = new JSONObject();
         progressDialog = mCallbacks.progressDlg(R.string.changing_pw_dlg);
-        Api.profileChangePassword(mCallbacks, params, new Api.OnFinish() {
+        Api.profileChangePassword(mCallbacks, params, new OnFinish() {
             @Override
-            public void onFinish(JSONObject object, Api.Status status) {
+            public void onFinish(JSONObject object, Status status) {
                 try {
                     progressDialog.dismiss();
                     progressDialog = null;
@@ -478,9 +480,9 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
 
     @Override
     public void onRefresh() {
-        Api.profileGet(mCallbacks, new Api.OnFinish() {
+        Api.profileGet(mCallbacks, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     ((SwipeRefreshLayout) mLayout.findViewById(R.id.swipe)).setRefreshing(false);
                 } catch (Exception e) {
@@ -527,15 +529,15 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
                     return;
                 }
 
-                Api.profileAttachFacebook(mCallbacks, params, new Api.OnFinish() {
+                Api.profileAttachFacebook(mCallbacks, params, new OnFinish() {
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         if (mCallbacks == null || mCallbacks.handleError(status)) return;
 
                         // The server must confirm with status "ok" before the local flag flips.
                         // Any other answer logs out of Facebook again so the app does not stay
                         // signed into an unlinked account.
-                        if (status == Api.Status.S_OK) {
+                        if (status == Status.S_OK) {
                             if (result.optString("status", "error").equals("ok")) {
                                 try {
                                     settings.put("has_facebook_auth", true);
@@ -547,7 +549,7 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
                                 toast(result.optString("result", "Unknown error"), MessageType.INFO);
                                 mCallbacks.getSocialNetworks().logoutFB();
                             }
-                        } else if (status == Api.Status.S_ERROR) {
+                        } else if (status == Status.S_ERROR) {
                             toast("Unknown error", MessageType.INFO);
                             mCallbacks.getSocialNetworks().logoutFB();
                         }
@@ -568,12 +570,12 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
     }
 
     private void detachFacebook() {
-        Api.profileDetachFacebook(mCallbacks, new Api.OnFinish() {
+        Api.profileDetachFacebook(mCallbacks, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 if (mCallbacks == null || mCallbacks.handleError(status)) return;
 
-                if (status == Api.Status.S_OK) {
+                if (status == Status.S_OK) {
                     if (result.optString("status", "error").equals("ok")) {
                         // The Facebook SDK session is cleared only after the server confirms the
                         // detach. On failure the link and label stay as they were.
