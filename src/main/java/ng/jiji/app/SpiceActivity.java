@@ -51,6 +51,7 @@ import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.cache.RegionsCache;
@@ -734,7 +735,7 @@ public abstract class SpiceActivity extends FragmentActivity
         chatToast.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup is anchored to R.id.container, so every subclass layout must provide a view
         // with that id.
-        chatToast.showAtLocation(findViewById(R.id.container), Gravity.RIGHT | Gravity.TOP, 0, 2 * getResources().getDimensionPixelSize(R.dimen.action_bar_default_height));
+        chatToast.showAtLocation((View) findViewById(R.id.container), Gravity.RIGHT | Gravity.TOP, 0, 2 * getResources().getDimensionPixelSize(R.dimen.action_bar_default_height));
 
         playNotification();
 
@@ -815,7 +816,7 @@ public abstract class SpiceActivity extends FragmentActivity
                         fc = new FileCache(this);
                     // The bitmap is loaded inside this method rather than asynchronously, so a URL
                     // load may block the calling thread.
-                    image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(URL.fixAvatar(avatar), fc, imgSize));
+                    image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(ApiPrefs.fixAvatar(avatar), fc, imgSize));
                 }
             }
         } catch (Exception e){
@@ -854,7 +855,7 @@ public abstract class SpiceActivity extends FragmentActivity
                     if (imageUrl != null) {
                         if (fc == null)
                             fc = new FileCache(this);
-                        image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(URL.fixAvatar(imageUrl), fc, imgSize));
+                        image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(ApiPrefs.fixAvatar(imageUrl), fc, imgSize));
                         image.setVisibility(View.VISIBLE);
                     }
                 }

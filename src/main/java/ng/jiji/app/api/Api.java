@@ -115,6 +115,77 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /** A host that runs GET requests on its own request service (the first generation's activities). */
     public interface HttpRequestSender { com.octo.android.robospice.request.SpiceRequest GET(String url, OnResultListener callback); }
 
+    /*
+     * The first generation's calls. Its lists and downloads are GET requests its host sends
+     * (HttpRequestSender); the other calls go through the app's service as the calls below do.
+     */
+    public static com.octo.android.robospice.request.SpiceRequest listByUrl(HttpRequestSender host, String url, OnResultListener listener) {
+        return host.GET(url, listener);
+    }
+
+    /** A host's answer handed on to onFinish: the result with S_OK, or the error's status and message. */
+    public static OnResultListener defaultHandleOnFinish(final OnFinish onFinish) {
+        return new OnResultListener() {
+            @Override
+            public void onSuccess(JSONObject result) { onFinish.onFinish(result, Status.S_OK); }
+
+            @Override
+            public void onError(Status status, String message) { onFinish.onFinish(JSON.strObj("status", "error", "message", message), status); }
+        };
+    }
+
+    public static void download(HttpRequestSender host, String url, OnFinish onFinish) {
+        host.GET(url, defaultHandleOnFinish(onFinish));
+    }
+
+    public static com.octo.android.robospice.request.SpiceRequest ads(HttpRequestSender host, String ids, OnResultListener listener) {
+        return host.GET(URL.ADS(ids), listener);
+    }
+
+    public static void advert(Object host, int advertId, String referralSource, String referralPosition, OnFinish onFinish) {
+        JijiApp.app().getApi().advert((long) advertId, null, null, null, null, 0, onFinish);
+    }
+
+    public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }
+    public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
+    public static void userAdvertEditGet(Object host, int advertId, OnFinish onFinish) { oldGet(URL.EDIT_AD(advertId), onFinish); }
+    public static void userAdvertEdit(Object host, int advertId, JSONObject ad, OnFinish onFinish) { oldPost(URL.EDIT_AD(advertId), ad, onFinish); }
+    public static void userAdvertClose(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertClose(advertId, null, onFinish); }
+    public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
+    public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }
+    public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }
+    public static void userAdvertImageDelete(Object host, long imageId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageDelete(imageId, onFinish); }
+    public static void advertReportAbuse(Object host, int advertId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().advertReportAbuse(advertId, params, onFinish); }
+
+    /** The address of a chat comes with the chat (its "url"); messages are posted to it. */
+    public static void chat(Object host, String chatUrl, OnFinish onFinish) { oldGet(chatUrl, onFinish); }
+    public static void chatSend(Object host, String chatUrl, JSONObject message, OnFinish onFinish) { oldPost(chatUrl, message, onFinish); }
+    public static void chatContactList(Object host, OnFinish onFinish) { oldGet(URL.CHATS(null, null, null), onFinish); }
+
+    public static void profileGet(Object host, OnFinish onFinish) { oldGet(URL.PROFILE(java.util.Collections.<String>emptyList()), onFinish); }
+    public static void profileEdit(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileEdit(params, onFinish); }
+    public static void profileChangePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileChangeCurrentPassword(params, onFinish); }
+    public static void profileRestorePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileForgotPasswordUnauth(params, onFinish); }
+    public static void profileRegisterByEmailOrPhone(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.REGISTER(), params, onFinish); }
+    public static void profileLogout(Object host, OnFinish onFinish) { oldPost(URL.LOGOUT(), null, onFinish); }
+    public static void profileDetachFacebook(Object host, OnFinish onFinish) { JijiApp.app().getApi().profileDetachFacebook(onFinish); }
+    /** params: the Facebook token and the push id ("push_id"), as the sign-in sends them. */
+    public static void profileAttachFacebook(Object host, JSONObject params, OnFinish onFinish) {
+        JijiApp.app().getApi().profileAttachFacebook(params, params.optString("push_id", null), onFinish);
+    }
+
+    public static void toggleFavorite(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.FAVORITES(), params, onFinish); }
+    public static void recommendedAds(Object host, JSONObject params, OnFinish onFinish) { recommendedAds(host, URL.RECOMMENDED(), params, onFinish); }
+    public static void recommendedAds(Object host, String url, JSONObject params, OnFinish onFinish) { oldPost(url, params, onFinish); }
+
+    private static void oldGet(String url, OnFinish onFinish) {
+        HttpRequest.get(url).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
+    private static void oldPost(String url, JSONObject params, OnFinish onFinish) {
+        HttpRequest.post(url, params).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
     /**
      * A no-op callback for requests whose result the caller ignores. A single shared instance is
      * used because it holds no state.

@@ -71,6 +71,19 @@ public class ApiCrm {
         HttpRequest.get(CrmURL.KPI_QUALITY(date)).start(httpService, onFinish);
     }
 
+    /*
+     * The first generation's calls: the host (its activity) comes first, and the request goes
+     * through the app's service as the calls above do.
+     */
+    public static void agentKPI(Object host, OnFinish onFinish) { JijiApp.app().getApiCrm().agentKPI(onFinish); }
+    public static void agentKPI(Object host, String date, OnFinish onFinish) { JijiApp.app().getApiCrm().agentKPI(date, onFinish); }
+    public static void agentKPIPackages(Object host, String date, OnFinish onFinish) { JijiApp.app().getApiCrm().agentKPIPackages(date, onFinish); }
+    public static void agentKPIQualityPoll(Object host, String date, OnFinish onFinish) { JijiApp.app().getApiCrm().agentKPIQualityPoll(date, onFinish); }
+    /** The agent's clients kept month by month (the retention tab's columns). */
+    public static void agentKPIRetention(Object host, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.KPI_RETENTION).start(JijiApp.app().getApiCrm().httpService, onFinish);
+    }
+
     public void agentKPIProgress(boolean thisMonth, OnFinish onFinish) {
         HttpRequest.get(CrmURL.KPI_PROGRESS(thisMonth)).start(httpService, onFinish);
     }
@@ -96,6 +109,17 @@ public class ApiCrm {
 
     public void agentCompanyAds(long companyId, int page, OnFinish onFinish) {
         HttpRequest.get(CrmURL.COMPANY_ADS(companyId, page)).start(httpService, onFinish);
+    }
+
+    public static void agentCompanies(Object host, int page, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanies(page, onFinish); }
+    public static void agentCompany(Object host, long companyId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompany(companyId, onFinish); }
+    public static void agentCompanyAds(Object host, long companyId, int page, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyAds(companyId, page, onFinish); }
+    /** One ad of a company (companyId), by the ad's address. */
+    public static void agentCompanyAd(Object host, long companyId, String url, OnFinish onFinish) {
+        HttpRequest.get(url).start(JijiApp.app().getApiCrm().httpService, onFinish);
+    }
+    public static void agentCompanyStats(Object host, long companyId, OnFinish onFinish) {
+        HttpRequest.get(CrmURL.COMPANY_STATS(companyId)).start(JijiApp.app().getApiCrm().httpService, onFinish);
     }
 
     public <T> void agentCompanyStats(long companyId, IObjectParser<T> parser, INetworkRequestCallback<T> callback) {
@@ -128,6 +152,8 @@ public class ApiCrm {
         HttpRequest.post(CrmURL.RESENT_SMS(companyId), null).start(httpService, onFinish);
     }
 
+    public static void resendSms(Object host, long companyId, OnFinish onFinish) { JijiApp.app().getApiCrm().resendSms(companyId, onFinish); }
+
     /**
      * Gives the company the discount of a package (its link comes with the company's data).
      */
@@ -157,6 +183,11 @@ public class ApiCrm {
         HttpRequest.post(CrmURL.CAR_COMPANY_REPORT_VISIT(companyId), params).start(httpService, onFinish);
     }
 
+    public static void agentCarCompanies(Object host, int page, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCarCompanies(page, onFinish); }
+    public static void agentCarCompany(Object host, long companyId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCarCompany(companyId, onFinish); }
+    public static void agentCarCompanyAppointNextVisit(Object host, long companyId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCarCompanyNextVisit(companyId, params, onFinish); }
+    public static void agentCarCompanyReportVisit(Object host, long companyId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCarCompanyReportVisit(companyId, params, onFinish); }
+
     /**
      * Companies whose email or phone matches the query, for the agent to join.
      */
@@ -170,6 +201,9 @@ public class ApiCrm {
     public void agentJoinCompany(long companyId, OnFinish onFinish) {
         HttpRequest.post(CrmURL.JOIN_COMPANY(companyId), null).start(httpService, onFinish);
     }
+
+    public static void agentJoinCompaniesSearch(Object host, String query, int page, OnFinish onFinish) { JijiApp.app().getApiCrm().agentJoinCompaniesSearch(query, page, onFinish); }
+    public static void agentJoinCompany(Object host, long companyId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentJoinCompany(companyId, onFinish); }
 
     //endregion
 
@@ -190,6 +224,11 @@ public class ApiCrm {
     public void agentCompanyInvoiceResend(String invoiceId, OnFinish onFinish) {
         HttpRequest.post(CrmURL.COMPANY_RESEND_INVOICE(invoiceId), null).start(httpService, onFinish);
     }
+
+    public static void agentCompanyInvoicePackages(Object host, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyInvoicePackages(onFinish); }
+    public static void agentCompanyInvoices(Object host, long companyId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyInvoices(companyId, onFinish); }
+    public static void agentCompanyInvoiceResend(Object host, String invoiceId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyInvoiceResend(invoiceId, onFinish); }
+    public static void agentCompanyCreateInvoice(Object host, long companyId, String packageId, OnFinish onFinish) { agentCompanyCreateInvoice(companyId, packageId, false, onFinish); }
 
     /**
      * Invoices a company for a package; upgrade asks for the difference to a bigger package the
@@ -224,6 +263,9 @@ public class ApiCrm {
     public void agentSudoExit(OnFinish onFinish) {
         HttpRequest.post(CrmURL.SUDO_EXIT, null).start(httpService, onFinish);
     }
+
+    public static void agentSudoSu(Object host, long userId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentSudoSu(userId, onFinish); }
+    public static void agentSudoExit(Object host, OnFinish onFinish) { JijiApp.app().getApiCrm().agentSudoExit(onFinish); }
 
     //endregion
 

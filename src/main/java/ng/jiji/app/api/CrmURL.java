@@ -51,6 +51,7 @@ class CrmURL {
      */
     static String KPI_PROGRESS(boolean thisMonth) { return api("/report-progress.json%s", thisMonth ? "" : "?month=previous"); }
     static String KPI_PACKAGES(String filter) { return api("/visit-report-services.json?date=%s", filter); }
+    static final String KPI_RETENTION = api("/kpi-retention.json");
     static String KPI_QUALITY(String filter) { return api("/quality-poll-report.json?date=%s", filter); }
     static String COMPANY_UPLOAD_IMAGE(long id) { return api("/upload-company%s-image", String.valueOf(id)); }
     static String COMPANY_NEXT_VISIT(long id) { return api("/car-dealer-company%s-next-visit.json", String.valueOf(id)); }

@@ -110,6 +110,9 @@ public class RequestManager {
 
         void resolveAuthErrorForRequest(Request req);
 
+        /** Deals with a failed download's status; true when it did (the request is then dropped). */
+        boolean handleError(Status status);
+
         Dialog progressDlg(int messageId);
 
         SharedPreferences getSharedPreferences();

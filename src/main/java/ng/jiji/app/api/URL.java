@@ -292,6 +292,11 @@ public class URL {
         return apiV1("/profile/messages/chats.json%s", endPoint);
     }
 
+    /** The chat with a user about an ad (advertId 0: about no ad). */
+    public static String CHAT(long userId, long advertId) {
+        return apiV1("/profile/messages/%s/%s.json", String.valueOf(advertId), String.valueOf(userId));
+    }
+
     static String CHAT_SUGGEST(int categoryId) {
         return apiV2("/messages/suggest.json?category_id=%s&make_offer=1", String.valueOf(categoryId));
     }
@@ -588,7 +593,7 @@ public class URL {
      * Only page exactly 1 uses the unpaged path. Any other value, including 0, yields "page<n>".
      * For example, page 0 gives "/job_cvs/<id>/page0.json".
      */
-    static String USER_JOB_CV_ADS(long jobId, int page) {
+    public static String USER_JOB_CV_ADS(long jobId, int page) {
         if (page == 1){
             return apiV1("/job_cvs/%s.json", String.valueOf(jobId));
         } else {
@@ -626,6 +631,11 @@ public class URL {
 
     static String GET_RECENT_CONTACT_VIEW() {
         return apiV1("/get-recent-contact-view");
+    }
+
+    /** Tells that the ad's contacts were shown, and where (the list and the position in it). */
+    public static String AD_CONTACT_VIEWED(long advertId, String source, String position) {
+        return apiV1("/advert/%s/contact_view?source=%s&position=%s", String.valueOf(advertId), source, position);
     }
 
     static String TRACK_NOTIFICATIONS() {
@@ -851,6 +861,10 @@ public class URL {
         return apiV1("/similar-recommended.json");
     }
 
+    public static String SIMILAR_ADS(long advertId) {
+        return apiV1("/search/similar/%s.json", String.valueOf(advertId));
+    }
+
     static String SUBSCRIPTION_NEW_ADS() {
         return apiV1("/get-user-search-ads");
     }
@@ -869,7 +883,7 @@ public class URL {
      * unless it already starts there. Examples: "cars", page 3 gives "/lp/cars/page3.json".
      * "/lp/x.json", page 2 gives "/lp/x/page2.json".
      */
-    static String LANDING_PAGE(String url, int page) {
+    public static String LANDING_PAGE(String url, int page) {
         if (url.startsWith("http")) {
             return url;
         } else {
@@ -911,6 +925,22 @@ public class URL {
             }
         }
         return apiV1("/ads_listing%s", pageSuffix);
+    }
+
+    /* The first generation's lists; a region is the region's subdomain, "" for the whole country. */
+    public static String CATEGORY_ADS(String slug, String regionDomain, int page) {
+        return ADVERT_LIST(slug, regionDomain == null || regionDomain.isEmpty() ? null : regionDomain, page);
+    }
+
+    /** The category's ads that carry the tag (a path segment after the listing's). */
+    public static String TAG_ADS(String tag, String slug, String regionDomain, int page) {
+        return CATEGORY_ADS(slug, regionDomain, 1) + "/tag/" + tag + (page <= 1 ? "" : "/" + page);
+    }
+
+    /** query is URL-encoded already; callers append more filters with "&". */
+    public static String SEARCH_ADS(String query, String regionDomain, int page) {
+        return ADVERT_LIST(null, null, page) + "?query=" + query
+                + (regionDomain == null || regionDomain.isEmpty() ? "" : "&region=" + regionDomain);
     }
 
     public static String DYNAMIC_FILTERS(String slug) {
@@ -1161,6 +1191,16 @@ public class URL {
             url = sb.toString();
         }
         return url;
+    }
+
+    /** The signed-in user's ads (the first generation's "my ads" list). */
+    public static String USER_ADS(int page) {
+        return PROFILE_ADVERTS(page, null);
+    }
+
+    /** A seller's ads. */
+    public static String PROFILE_ADS(long userId, int page) {
+        return apiV2("/user_ads_%s%s.json", String.valueOf(userId), page <= 1 ? "" : "/page" + page);
     }
 
     /**

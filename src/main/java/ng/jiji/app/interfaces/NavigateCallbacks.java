@@ -19,6 +19,7 @@ import ng.jiji.app.menu.RightFilters;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.images.ImageLoader;
 import ng.jiji.app.views.form.FieldRangeSlider;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
 
@@ -51,6 +52,11 @@ public interface NavigateCallbacks
 	 * Hands a request that failed for authentication to the host to resolve.
 	 */
 	void resolveAuthErrorForRequest(Request request);
+
+	/**
+	 * Deals with a failed status (sign-in, blocked user, no connection): true when it did, false for S_OK.
+	 */
+	boolean handleError(Status status);
 
 	public int getUserId();
 
@@ -88,6 +94,7 @@ public interface NavigateCallbacks
 	Request parseDeepLink(Uri uri);
 
 	SharedPreferences getSharedPreferences();
+	String getString(int resId);
 	boolean ensurePermissionGranted(String permission, int requestCode);
 
 	DBHelper db();

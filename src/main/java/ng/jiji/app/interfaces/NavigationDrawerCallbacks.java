@@ -1,6 +1,7 @@
 package ng.jiji.app.interfaces;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 
 import com.octo.android.robospice.request.SpiceRequest;
 
@@ -19,6 +20,8 @@ public interface NavigationDrawerCallbacks
 	SocialNetworks getSocialNetworks();
 	
 	int getCategory();
+
+	SharedPreferences getSharedPreferences();
 	
 	SpiceRequest GET(String url, Api.OnResultListener listener);
 	

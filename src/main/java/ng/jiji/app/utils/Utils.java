@@ -1,5 +1,21 @@
 package ng.jiji.app.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,6 +119,108 @@ public class Utils {
             wordStart = Character.isWhitespace(ch);
         }
         return b.toString();
+    }
+
+    /**
+     * Sets the text at sizeSp, made smaller (down to 12sp) until its one line fits maxWidthPx.
+     */
+    public static void setSizedText(TextView view, CharSequence text, int sizeSp, float maxWidthPx) {
+        float scale = view.getResources().getDisplayMetrics().scaledDensity;
+        TextPaint paint = new TextPaint(view.getPaint());
+        float size = sizeSp;
+        paint.setTextSize(size * scale);
+        while (size > 12 && paint.measureText(text, 0, text.length()) > maxWidthPx) {
+            size -= 1;
+            paint.setTextSize(size * scale);
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        view.setText(text);
+    }
+
+    /**
+     * Shows the html; a tap on one of its links gives onLink the view with the link's address as
+     * its tag.
+     */
+    public static void setTextViewHTML(TextView view, String html, final View.OnClickListener onLink) {
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html));
+        for (final URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            int start = text.getSpanStart(link), end = text.getSpanEnd(link), flags = text.getSpanFlags(link);
+            text.removeSpan(link);
+            text.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    widget.setTag(link.getURL());
+                    onLink.onClick(widget);
+                }
+            }, start, end, flags);
+        }
+        view.setText(text);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * The file of a picked or taken picture: the intent's uri (a gallery pick), else the uri the
+     * camera wrote to.
+     */
+    public static String fileFromIntent(Intent data, Context context, Uri cameraUri) {
+        Uri uri = data != null && data.getData() != null ? data.getData() : cameraUri;
+        if (uri == null) {
+            return null;
+        }
+        String path = "file".equals(uri.getScheme()) ? null : SystemMediaUtils.getRealPathFromURI(context, uri);
+        return path != null ? path : uri.getPath();
+    }
+
+    /**
+     * Slides the view in from height px above (show) or out to there, in durationMs; fillAfter
+     * keeps it where the slide ends.
+     */
+    public static Animation animationY(View view, int height, int durationMs, boolean show, boolean fillAfter) {
+        view.clearAnimation();
+        Animation animation = show ? new TranslateAnimation(0, 0, -height, 0) : new TranslateAnimation(0, 0, 0, -height);
+        animation.setDuration(durationMs);
+        animation.setFillAfter(fillAfter);
+        return animation;
+    }
+
+    /** Slides a view that was slid up out of sight back to its place, in durationMs. */
+    public static Animation animationYZero(int durationMs) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
+        animation.setDuration(durationMs);
+        animation.setFillAfter(true);
+        return animation;
+    }
+
+    /** The group's views slide in from fromX px to the right, one after another. */
+    public static void animateSubViews(ViewGroup group, int fromX) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Animation animation = new TranslateAnimation(fromX, 0, 0, 0);
+            animation.setDuration(200);
+            animation.setStartOffset(50L * i);
+            group.getChildAt(i).startAnimation(animation);
+        }
+    }
+
+    /**
+     * The group's views but kept slide out toX px to the right, one after another, and stay out;
+     * returns the ms until the last is out.
+     */
+    public static int animateSubViewsOut(ViewGroup group, View kept, int toX) {
+        int duration = 0;
+        for (int i = 0, n = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child == kept) {
+                continue;
+            }
+            Animation animation = new TranslateAnimation(0, toX, 0, 0);
+            animation.setDuration(200);
+            animation.setStartOffset(50L * n++);
+            animation.setFillAfter(true);
+            child.startAnimation(animation);
+            duration = (int) (animation.getStartOffset() + animation.getDuration());
+        }
+        return duration;
     }
 
     /**

@@ -38,6 +38,7 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.NotificationCenter;
 import ng.jiji.app.cache.Prefs;
@@ -220,7 +221,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
     @Override
     public String getUrlForPage(int page, int region) {
         if (advertViewStyle == ViewStyle.MY_VACANCY) {
-            return page <= 1 ? URL.USER_JOB_CV_ADS(request.mId) : null;
+            return page <= 1 ? URL.USER_JOB_CV_ADS(request.mId, page) : null;
         } else {
             return page <= 1 ? URL.SIMILAR_ADS(request.mId) : null;
         }
@@ -695,7 +696,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
             if (v != null) {
                 if (advert.has("user_avatar_url") && !advert.isNull("user_avatar_url")) {
                     try {
-                        imageLoader.DisplayImage(URL.fixAvatar(advert.getString("user_avatar_url")), (ImageView) v, ImageView.ScaleType.CENTER_CROP, R.drawable.profile, ImageView.ScaleType.CENTER_CROP, getResources().getDimensionPixelSize(R.dimen.default_bar_height));
+                        imageLoader.DisplayImage(ApiPrefs.fixAvatar(advert.getString("user_avatar_url")), (ImageView) v, ImageView.ScaleType.CENTER_CROP, R.drawable.profile, ImageView.ScaleType.CENTER_CROP, getResources().getDimensionPixelSize(R.dimen.default_bar_height));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -30,6 +30,7 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.FileUtils;
+import ng.jiji.app.utils.SystemMediaUtils;
 import ng.jiji.app.utils.Utils;
 
 import org.json.JSONObject;
@@ -180,7 +181,7 @@ public class Blocked extends Base implements View.OnClickListener {
 
                     String path = FileUtils.getPath(getContext(), fileUri);
                     if (path == null) {
-                        path = Utils.getRealPathFromURI(getContext(), fileUri);
+                        path = SystemMediaUtils.getRealPathFromURI(getContext(), fileUri);
                     }
 
                     if (path == null) {
@@ -225,7 +226,7 @@ public class Blocked extends Base implements View.OnClickListener {
     InputStream attachmentStream () {
         String path = FileUtils.getPath(getContext(), fileUri);
         if (path == null) {
-            path = Utils.getRealPathFromURI(getContext(), fileUri);
+            path = SystemMediaUtils.getRealPathFromURI(getContext(), fileUri);
         }
 
         if (path == null) {

@@ -21,6 +21,7 @@ import ng.jiji.app.api.Request;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.ads.AdManager;
@@ -229,7 +230,7 @@ public class Seller extends BaseAdList {
                         imageLoader = new ImageLoader((Context) mCallbacks, 1, R.drawable.profile,
                             ImageView.ScaleType.CENTER_CROP);
                     // The image is requested at 96 dp, converted to pixels by the screen density.
-                    imageLoader.DisplayImage(URL.fixAvatar(profile.getString("avatar_url")), avatar,
+                    imageLoader.DisplayImage(ApiPrefs.fixAvatar(profile.getString("avatar_url")), avatar,
                         ImageView.ScaleType.CENTER_CROP, R.drawable.profile, ImageView.ScaleType.CENTER_CROP,
                         (int) (96 * getDensity()));
                 }

@@ -50,6 +50,7 @@ import ng.jiji.app.api.Request;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.PendingAttachments;
 import ng.jiji.app.cache.Prefs;
@@ -440,7 +441,7 @@ public class UserChat extends Base implements OnClickListener {
 			ImageView imageView = (ImageView) mainView.findViewById(R.id.menu_photo);
 			if (imageView != null) {
 				if (request != null && request.mExtraUrl != null)
-					his_avatar_url = URL.fixAvatar(request.mExtraUrl);
+					his_avatar_url = ApiPrefs.fixAvatar(request.mExtraUrl);
 				else
 					his_avatar_url = null;
 				imageLoader().DisplayImage(his_avatar_url, imageView, ImageView.ScaleType.CENTER_CROP, R.drawable.profile, ImageView.ScaleType.CENTER_CROP, 300);
@@ -648,7 +649,7 @@ public class UserChat extends Base implements OnClickListener {
 				trackCVEvent("reply_robot");
 				// The response handler looks up chatSend again on mHeader rather than using
 				// but_send, so it re-enables whatever view is current at that time.
-				Api.chatSend(mCallbacks, URL.fixChat(request.extra), params, new OnFinish() {
+				Api.chatSend(mCallbacks, ApiPrefs.absoluteApiUrl(request.extra), params, new OnFinish() {
 					@Override
 					public void onFinish(JSONObject result, Status status) {
 						try {
