@@ -20,7 +20,7 @@ public class JSONUtils {
         }
     }
 
-    public static JSONObject obj(Object[] objs) {
+    public static JSONObject obj(Object... objs) {
         try {
             JSONObject json = new JSONObject();
             for (int i = 0; i + 1 < objs.length; i+=2) {
