@@ -11,6 +11,8 @@ import androidx.multidex.MultiDexApplication;
 import androidx.work.Configuration;
 import androidx.work.InitializationExceptionHandler;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -440,6 +442,28 @@ public class JijiApp extends MultiDexApplication implements HasActivityInjector,
 
     public IScreenViewsTracker getGlobalScreenViewsTracker() {
         return screenViewsTracker.get();
+    }
+
+    private final Tracker[] gaTrackers = {new Tracker(), new Tracker()};
+
+    /** The first generation's Google Analytics trackers: the app's own (false) and the global one (true). */
+    public Tracker getTracker(boolean global) {
+        return gaTrackers[global ? 1 : 0];
+    }
+
+    /** A screen view to both Google Analytics trackers. */
+    public void trackScreen(String screenName) {
+        for (Tracker tracker : gaTrackers) {
+            tracker.setScreenName(screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        }
+    }
+
+    /** A user timing (milliseconds) to both Google Analytics trackers. */
+    public void trackSpeed(String category, String name, long millis) {
+        for (Tracker tracker : gaTrackers) {
+            tracker.send(new HitBuilders.TimingBuilder(category, name, millis).build());
+        }
     }
 
     public IAdvertViewsTracker getGlobalViewsTracker() {

@@ -814,6 +814,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 .url(URL.SUGGEST_CATEGORIES(suggestion)).get()
                 .start(httpService, callback);
     }
+
+    /** The search bar's suggestions for a query, without a query the top searches; runs on the caller's thread. */
+    public static JSONResponse getSearchSuggestions(String query) {
+        return HttpRequest.get(query == null ? URL.TOP_SEARCHES() : URL.SEARCH_SUGGEST(query)).execute(JijiApp.app().getApi().httpService);
+    }
     //endregion
 
     //region Advert Manual Rotate / Delete

@@ -680,6 +680,14 @@ public class URL {
         return apiV1("/suggest-categories?term=%s", TextUtils.encodeParam(phrase));
     }
 
+    static String SEARCH_SUGGEST(String query) {
+        return apiV1("/suggest?term=%s", TextUtils.encodeParam(query));
+    }
+
+    static String TOP_SEARCHES() {
+        return apiV1("/top_searches.json");
+    }
+
     /**
      * with_appealed is sent as "1" or "0". Pages 1 and below drop the page segment.
      */

@@ -9,7 +9,9 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import ng.jiji.app.JijiActivity;
-import ng.jiji.app.api.Api;
+import ng.jiji.app.JijiApp;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
 
@@ -79,11 +81,11 @@ public class Prefs {
     }
 
     public static void loadFlags(final JijiActivity activity) {
-        Api.flags(activity, new Api.OnFinish() {
+        JijiApp.app().getApi().flagsNew(new OnFinish() {
 
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
-                if (status == Api.Status.S_OK && result != null) {
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK && result != null) {
                     try {
                         if (!result.isNull("flags")) {
                             JSONObject object = result.optJSONObject("flags");

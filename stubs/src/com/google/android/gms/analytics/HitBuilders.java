@@ -35,4 +35,29 @@ public class HitBuilders {
       return new HashMap<>(map);
     }
   }
+
+  /** A screen view hit; the screen is the tracker's. */
+  public static class ScreenViewBuilder {
+    public Map<String, String> build() {
+      Map<String, String> map = new HashMap<>();
+      map.put("&t", "screenview");
+      return map;
+    }
+  }
+
+  /** A user timing hit: category, variable and milliseconds. */
+  public static class TimingBuilder {
+    private final Map<String, String> map = new HashMap<>();
+
+    public TimingBuilder(String category, String variable, long value) {
+      map.put("&t", "timing");
+      map.put("&utc", category);
+      map.put("&utv", variable);
+      map.put("&utt", Long.toString(value));
+    }
+
+    public Map<String, String> build() {
+      return new HashMap<>(map);
+    }
+  }
 }

@@ -71,7 +71,7 @@ class AppPreCacheDataTask extends AsyncTask<Void, Integer, Void>
 		{
 			try
 			{
-				Api.flagsNew(Api.dontHandleResult());
+				JijiApp.app().getApi().flagsNew(JijiApp.app().getApi().dontHandleResult());
 			}
 			catch (Exception e)
 			{
