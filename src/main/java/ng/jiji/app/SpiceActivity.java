@@ -47,10 +47,11 @@ import java.util.Locale;
 
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.cache.RegionsCache;
@@ -72,6 +73,7 @@ import ng.jiji.app.views.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.utils.interfaces.Status;
 
 public abstract class SpiceActivity extends FragmentActivity
         implements DrawerLayout.DrawerListener, ServiceMessages.IncomingMessageReceiver {
@@ -255,7 +257,7 @@ public abstract class SpiceActivity extends FragmentActivity
             public void onRequestFailure(SpiceException spiceException) {
                 // callback is dereferenced here without the null check used in onRequestSuccess,
                 // so a null callback throws on failure.
-                callback.onError(Api.Status.S_ERROR, spiceException.getLocalizedMessage());
+                callback.onError(Status.S_ERROR, spiceException.getLocalizedMessage());
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -276,12 +278,12 @@ public abstract class SpiceActivity extends FragmentActivity
                     // keys reports only the first one that matches.
                     if (object == null || object.has("server_error")) {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     } else if (object.has("user_error")) {
-                        callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                        callback.onError(Status.S_UNAUTHORIZED, "");
                     } else if (object.has("user_blocked_error")) {
                         JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
-                        callback.onError(Api.Status.S_USER_BLOCKED, "");
+                        callback.onError(Status.S_USER_BLOCKED, "");
                     } else
                         callback.onSuccess(object);
                 }
@@ -301,7 +303,7 @@ public abstract class SpiceActivity extends FragmentActivity
         spiceManager.execute(request, url, expireTime, new RequestListener<JSONObject>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
-                callback.onError(Api.Status.S_ERROR, spiceException.getLocalizedMessage());
+                callback.onError(Status.S_ERROR, spiceException.getLocalizedMessage());
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -317,16 +319,16 @@ public abstract class SpiceActivity extends FragmentActivity
                 if (callback != null) {
                     if (object != null && !object.has("server_error"))
                         if (object.has("user_error"))
-                            callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                            callback.onError(Status.S_UNAUTHORIZED, "");
                         else if (object.has("user_blocked_error")) {
-                            callback.onError(Api.Status.S_USER_BLOCKED, "");
+                            callback.onError(Status.S_USER_BLOCKED, "");
                             JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
                         }
                         else
                             callback.onSuccess(object);
                     else {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     }
                 }
             }
@@ -344,7 +346,7 @@ public abstract class SpiceActivity extends FragmentActivity
         spiceManager.execute(request, null, -1L, new RequestListener<JSONObject>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
-                callback.onError(Api.Status.S_ERROR, spiceException.getLocalizedMessage());
+                callback.onError(Status.S_ERROR, spiceException.getLocalizedMessage());
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -360,11 +362,11 @@ public abstract class SpiceActivity extends FragmentActivity
                 if (callback != null) {
                     if (object == null || object.has("server_error")) {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     } else if (object.has("user_error")) {
-                        callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                        callback.onError(Status.S_UNAUTHORIZED, "");
                     } else if (object.has("user_blocked_error")) {
-                        callback.onError(Api.Status.S_USER_BLOCKED, "");
+                        callback.onError(Status.S_USER_BLOCKED, "");
                         JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
                     } else {
                         callback.onSuccess(object);
@@ -440,7 +442,7 @@ public abstract class SpiceActivity extends FragmentActivity
                     err = spiceException.getMessage();
                 if (err == null)
                     err = "Connection Error";
-                callback.onError(Api.Status.S_ERROR, err);
+                callback.onError(Status.S_ERROR, err);
             }
             @Override
             public void onRequestSuccess(JSONObject object) {
@@ -456,11 +458,11 @@ public abstract class SpiceActivity extends FragmentActivity
                 if (callback != null) {
                     if (object == null || object.has("server_error")) {
                         trackError(object);
-                        callback.onError(Api.Status.S_ERROR, "");
+                        callback.onError(Status.S_ERROR, "");
                     } else if (object.has("user_error"))
-                        callback.onError(Api.Status.S_UNAUTHORIZED, "");
+                        callback.onError(Status.S_UNAUTHORIZED, "");
                     else if (object.has("user_blocked_error")) {
-                        callback.onError(Api.Status.S_USER_BLOCKED, "");
+                        callback.onError(Status.S_USER_BLOCKED, "");
                         JijiApp.trackEvent(getApplicationContext(), "android_Server_error", "http-403", url);
                     }
                     else {
@@ -733,7 +735,7 @@ public abstract class SpiceActivity extends FragmentActivity
         chatToast.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup is anchored to R.id.container, so every subclass layout must provide a view
         // with that id.
-        chatToast.showAtLocation(findViewById(R.id.container), Gravity.RIGHT | Gravity.TOP, 0, 2 * getResources().getDimensionPixelSize(R.dimen.action_bar_default_height));
+        chatToast.showAtLocation((View) findViewById(R.id.container), Gravity.RIGHT | Gravity.TOP, 0, 2 * getResources().getDimensionPixelSize(R.dimen.action_bar_default_height));
 
         playNotification();
 
@@ -814,7 +816,7 @@ public abstract class SpiceActivity extends FragmentActivity
                         fc = new FileCache(this);
                     // The bitmap is loaded inside this method rather than asynchronously, so a URL
                     // load may block the calling thread.
-                    image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(URL.fixAvatar(avatar), fc, imgSize));
+                    image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(ApiPrefs.fixAvatar(avatar), fc, imgSize));
                 }
             }
         } catch (Exception e){
@@ -853,7 +855,7 @@ public abstract class SpiceActivity extends FragmentActivity
                     if (imageUrl != null) {
                         if (fc == null)
                             fc = new FileCache(this);
-                        image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(URL.fixAvatar(imageUrl), fc, imgSize));
+                        image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(ApiPrefs.fixAvatar(imageUrl), fc, imgSize));
                         image.setVisibility(View.VISIBLE);
                     }
                 }
