@@ -327,6 +327,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         );
         HttpRequest.postAsForm(URL.REQUEST_HELP(), post_jso).start(httpService, callback);
     }
+
+    // The older screens send the whole help request form as they built it.
+    public static void requestHelp(JSONObject params, OnFinish callback) {
+        HttpRequest.postAsForm(URL.REQUEST_HELP(), params).start(JijiApp.app().getApi().httpService, callback);
+    }
     /**
      * Only non-null values are added, so a null reasonId or uid is left out of the form rather
      * than sent as an empty field.

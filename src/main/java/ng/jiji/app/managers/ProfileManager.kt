@@ -321,6 +321,18 @@ class ProfileManager
     val isAgent: Boolean
         get() = profile?.isAgent == true
 
+    // The tops (paid ad lifts) the user has left, as the server last reported them.
+    fun topsLeft(): Int = preferences.getInt("tops_left", 0)
+
+    fun setTopsLeft(topsLeft: Int) {
+        preferences.edit().putInt("tops_left", topsLeft).apply()
+    }
+
+    fun setPhoneNeedConfirm(phoneNeedConfirm: String?) {
+        profile?.phoneNeedConfirm = phoneNeedConfirm
+        saveProfile()
+    }
+
     val isAgentTeamlead: Boolean
         get() = profile?.isOfflineTeamLead == true
 

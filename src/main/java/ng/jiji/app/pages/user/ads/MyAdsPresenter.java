@@ -14,7 +14,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.entities.ad.AdEditableItem;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.common.entities.adlist.ListItem;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.app.config.HintsPrefs;
 import ng.jiji.app.config.Prefs;
@@ -209,7 +209,7 @@ public class MyAdsPresenter extends BasePresenter<IMyAdsView> {
                         !model.getUserAvatarUrl().equals(profile.getAvatarUrl()))
         ) {
             // update profile's state
-            JijiApp.app().getProfileManager().checkSession(view.callbacks(), Api.dontHandleResult());
+            JijiApp.app().getProfileManager().checkSession(view.callbacks(), JijiApp.app().getApi().dontHandleResult());
         }
     }
 
@@ -359,7 +359,7 @@ public class MyAdsPresenter extends BasePresenter<IMyAdsView> {
         }
 
         loadingSubscriptions = true;
-        Api.catPremiumSubscriptions((object, status) -> {
+        JijiApp.app().getApi().catPremiumSubscriptions((object, status) -> {
             // Failures leave subscriptionsModel null, so present and retryLoad try again later.
             loadingSubscriptions = false;
 
@@ -706,7 +706,7 @@ public class MyAdsPresenter extends BasePresenter<IMyAdsView> {
 
     public void resendEmail() {
         view.callbacks().progressShow(R.string.loading);
-        Api.resendEmail((object, status) -> {
+        JijiApp.app().getApi().resendEmail((object, status) -> {
             try {
                 if (view != null) view.callbacks().progressHide();
             } catch (Exception e) {

@@ -58,7 +58,7 @@ public class ConfirmEmailPage extends BasePage {
 
 	private void resendConfirmationEmail() {
 		callbacks.progressShow(R.string.loading);
-		Api.resendEmail((response, status) -> {
+		JijiApp.app().getApi().resendEmail((response, status) -> {
             // The callback can arrive after the page is detached or the activity is finishing, so
             // the progress dialog is hidden only while callbacks are usable.
             if(callbacks != null && ! callbacks.isFinishing()) {

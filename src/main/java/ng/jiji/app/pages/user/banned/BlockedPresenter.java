@@ -16,7 +16,7 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.entities.attrs.AttrValidation;
 import ng.jiji.app.common.entities.profile.BlockedInfo;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.app.fields.AttachedFileField;
 import ng.jiji.app.fields.AttributeFactory;

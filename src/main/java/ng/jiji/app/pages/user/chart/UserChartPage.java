@@ -31,7 +31,7 @@ public class UserChartPage
 {
 
 	{
-		layout = R.layout.fragment_user_chart;
+		layout_2 = R.layout.fragment_user_chart;
 	}
 
 	protected View mLayout;

@@ -189,7 +189,7 @@ public class ConfirmPhonePresenter extends BasePresenter<IConfirmPhoneView> {
 
     private void requestSMSWithCode() {
         view.setLoadingState(true);
-        Api.requestSMStoConfirmPhone(phoneDigits, (response, status) -> {
+        JijiApp.app().getApi().requestSMStoConfirmPhone(phoneDigits, (response, status) -> {
             // The loading indicator is hidden only while the page is alive. Errors are handled
             // before the "status" field is read.
             if (!isFinishing()) view.setLoadingState(false);
@@ -215,7 +215,7 @@ public class ConfirmPhonePresenter extends BasePresenter<IConfirmPhoneView> {
         smsCode.writeAttrValue(JSON.wrap(data));
 
         view.setLoadingState(true);
-        Api.verifySMSCodeToConfirmPhone(phoneDigits, data, (response, status) -> {
+        JijiApp.app().getApi().verifySMSCodeToConfirmPhone(phoneDigits, data, (response, status) -> {
             if (!isFinishing()) view.setLoadingState(false);
             if (handleError(status, response)) return;
             if ("ok".equals(JSON.optString(response, "status"))) {
@@ -231,7 +231,7 @@ public class ConfirmPhonePresenter extends BasePresenter<IConfirmPhoneView> {
 
     private void requestPhoneCall() {
         view.setLoadingState(true);
-        Api.requestCallToConfirmPhone(phoneDigits, (response, status) -> {
+        JijiApp.app().getApi().requestCallToConfirmPhone(phoneDigits, (response, status) -> {
             if (!isFinishing()) view.setLoadingState(false);
             if (handleError(status, response)) return;
             if ("ok".equals(JSON.optString(response, "status"))) {
@@ -258,7 +258,7 @@ public class ConfirmPhonePresenter extends BasePresenter<IConfirmPhoneView> {
         // one-second polling loop.
         if (viewState != IConfirmPhoneView.ViewState.CALLING) return;
 
-        Api.checkCallStatusToConfirmPhone(phoneDigits, (response, status) -> {
+        JijiApp.app().getApi().checkCallStatusToConfirmPhone(phoneDigits, (response, status) -> {
             if (handleError(status, response)) return;
             if (response == null) return;
             String callAction = JSON.optString(response, "action");

@@ -8,8 +8,8 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.common.entities.delivery.OrderInfo;
 import ng.jiji.app.common.entities.delivery.PaymentInfo;
-import ng.jiji.app.common.entities.profile.Profile;
-import ng.jiji.app.common.entities.region.Region;
+import ng.jiji.app.model.Profile;
+import ng.jiji.regions.entities.Region;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.app.config.Prefs;
 import ng.jiji.utils.interfaces.Status;
@@ -148,7 +148,7 @@ class AdvertDeliveryPresenter extends BasePresenter<IAdvertDeliveryView> {
 
         view.hideAllValidationErrors();
 
-        Api.orderAdvertDelivery(
+        JijiApp.app().getApi().orderAdvertDelivery(
                 ad.getId(),
                 order.createOrderRequestParams(),
                 (result, status) -> {

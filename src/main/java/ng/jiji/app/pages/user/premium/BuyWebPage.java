@@ -64,7 +64,7 @@ public class BuyWebPage extends BasePage {
     private boolean initialPageLoaded = false;
 
     public BuyWebPage() {
-        layout = R.layout.fragment_user_buy_web;
+        layout_2 = R.layout.fragment_user_buy_web;
     }
 
     @Override
@@ -408,7 +408,7 @@ public class BuyWebPage extends BasePage {
         try {
             // Tell the premium services page behind whether to present the invoice again
             final PageRequest previous = callbacks.getRouter().backRequest();
-            if (previous != null && previous.layout == R.layout.fragment_cat_premium_services) {
+            if (previous != null && previous.layout_2 == R.layout.fragment_cat_premium_services) {
                 if (previous.getParams() == null)
                     previous.setParams(new JSONObject());
                 previous.getParams().put("invoice_presentation", !isSuccess);

@@ -40,7 +40,7 @@ public class UserSettingsChatPage extends BasePage implements CompoundButton.OnC
     private boolean isChatEnabled = false;
 
     public UserSettingsChatPage() {
-        layout = R.layout.fragment_user_settings_chat;
+        layout_2 = R.layout.fragment_user_settings_chat;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class UserSettingsChatPage extends BasePage implements CompoundButton.OnC
                 e.printStackTrace();
             }
             callbacks.progressShow(R.string.saving_settings_dlg);
-            Api.profileEdit(json, (response, status) -> {
+            JijiApp.app().getApi().profileEdit(json, (response, status) -> {
                 try {
                     callbacks.progressHide();
                 } catch (Exception e) {

@@ -56,7 +56,7 @@ public class UserSettingsDeliveryPage extends BasePage implements View.OnClickLi
     }
 
     public UserSettingsDeliveryPage() {
-        layout = R.layout.fragment_user_settings_delivery;
+        layout_2 = R.layout.fragment_user_settings_delivery;
     }
 
     @Override

@@ -16,7 +16,7 @@ import ng.jiji.app.analytics.events.UserEvents;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.config.AdPrefs;
 import ng.jiji.app.config.Prefs;
@@ -42,7 +42,7 @@ public class UserSettingsListPage extends BasePage {
     private ProfileManager profileManager;
 
     public UserSettingsListPage() {
-        layout = R.layout.fragment_user_settings_list;
+        layout_2 = R.layout.fragment_user_settings_list;
     }
 
     @Override

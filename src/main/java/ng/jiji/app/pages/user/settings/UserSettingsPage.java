@@ -29,7 +29,7 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.URL;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.entities.region.Region;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.managers.ProfileManager;
@@ -390,7 +390,7 @@ public class UserSettingsPage
 
     private void resendEmail() {
         callbacks().progressShow(R.string.loading);
-        Api.resendEmail((object, status) -> {
+        JijiApp.app().getApi().resendEmail((object, status) -> {
             // Nothing is touched once the page is finishing. The progress dialog is hidden before
             // the error check so it closes on failure too.
             if (isFinishing()) { return; }
@@ -575,7 +575,7 @@ public class UserSettingsPage
         }
 
         callbacks.progressShow(R.string.saving_settings_dlg);
-        Api.profileEdit(result, (JSONObject response, Status status) -> {
+        JijiApp.app().getApi().profileEdit(result, (JSONObject response, Status status) -> {
             try {
                 callbacks.progressHide();
             } catch (Exception e) {

@@ -17,7 +17,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.URL;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.entities.profile.ProfileStatus;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.fields.AttributeFactory;
@@ -57,7 +57,7 @@ public class UserSettingsPhonePage extends BasePage implements TextUtils.ILinkCl
     private Profile profile;
 
     public UserSettingsPhonePage() {
-        this.layout = R.layout.fragment_user_settings_phone;
+        this.layout_2 = R.layout.fragment_user_settings_phone;
     }
 
     @Override

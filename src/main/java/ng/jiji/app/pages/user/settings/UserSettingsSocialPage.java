@@ -13,7 +13,7 @@ import java.util.Set;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.views.bars.BarAppearance;
@@ -40,7 +40,7 @@ public class UserSettingsSocialPage
     private ProfileManager profileManager;
 
     public UserSettingsSocialPage() {
-        this.layout = R.layout.fragment_user_settings_social;
+        this.layout_2 = R.layout.fragment_user_settings_social;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class UserSettingsSocialPage
     }
 
     private void detachFacebook() {
-        Api.profileDetachFacebook((result, status) -> {
+        JijiApp.app().getApi().profileDetachFacebook((result, status) -> {
             if (handleError(status, result)) {
                 return;
             }
@@ -233,7 +233,7 @@ public class UserSettingsSocialPage
 
     private void detachGPlus() {
         callbacks.progressShow(R.string.loading);
-        Api.profileDetachGPlus((result, status) -> {
+        JijiApp.app().getApi().profileDetachGPlus((result, status) -> {
             try {
                 callbacks.progressHide();
             } catch (Exception ex) {

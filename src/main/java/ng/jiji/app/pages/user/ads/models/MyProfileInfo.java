@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.PageRequest;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.entities.profile.ProfileStatus;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
@@ -59,7 +59,7 @@ public class MyProfileInfo {
             userPhone = currentProfile.getPhone();
             userEmail = currentProfile.getEmail();
             userAvatarUrl = currentProfile.getAvatarUrl();
-            userName = currentProfile.getUserName();
+            userName = currentProfile.getFullName();
             if (userName == null || userName.isEmpty()) {
                 String firstName = currentProfile.getFirstName();
                 String lastName = currentProfile.getLastName();
@@ -68,9 +68,9 @@ public class MyProfileInfo {
                         (lastName == null ? "" : lastName);
             }
             userName = TextUtils.capitalizeWords(userName);
-            isAgent = currentProfile.isAgent();
+            isAgent = Boolean.TRUE.equals(currentProfile.isAgent());
             userId = currentProfile.getUserId();
-            userStatus = currentProfile.getUserStatus();
+            userStatus = currentProfile.getStatus();
         }
         topsLeft = JijiApp.app().getProfileManager().topsLeft();
 

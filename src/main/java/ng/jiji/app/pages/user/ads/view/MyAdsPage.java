@@ -31,7 +31,7 @@ import ng.jiji.app.api.URL;
 import ng.jiji.app.common.entities.ad.AdEditableItem;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.common.entities.adlist.ListItem;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
 import ng.jiji.app.config.Prefs;
 import ng.jiji.app.managers.LiveChatManager;
@@ -71,7 +71,7 @@ public class MyAdsPage
 	private MyAdsPresenter presenter;
 
 	public MyAdsPage() {
-		layout = R.layout.fragment_my_ads;
+		layout_2 = R.layout.fragment_my_ads;
 	}
 
 	@Override
@@ -519,7 +519,7 @@ public class MyAdsPage
 			// handleError returning true means the response was already dealt with. A reply
 			// without a "status" field counts as "ok". Any other status shows the server's
 			// "result" text, and a missing one is only logged.
-			Api.requestHelp(request, (data, status) -> {
+			JijiApp.app().getApi().requestHelp(request, (data, status) -> {
 				if (handleError(status, data)) return;
 				try {
 					String hresponce = JSON.optString(data, "status", "ok");

@@ -40,7 +40,7 @@ public class BlockedPage
 
 	public BlockedPage()
 	{
-		layout = R.layout.fragment_blocked;
+		layout_2 = R.layout.fragment_blocked;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ConfirmPhoneNumberPage extends BasePage implements IConfirmPhoneVie
     private String phone;
 
     public ConfirmPhoneNumberPage() {
-        layoutId = R.layout.fragment_confirm_phone;
+        layout_2 = R.layout.fragment_confirm_phone;
     }
 
     @Override

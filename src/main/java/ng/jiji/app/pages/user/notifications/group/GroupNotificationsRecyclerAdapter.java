@@ -30,6 +30,7 @@ import ng.jiji.app.common.entities.notification.Notification;
 import ng.jiji.app.common.entities.notification.RemoteNotification;
 import ng.jiji.app.common.entities.notification.RemoteNotificationParams;
 import ng.jiji.app.managers.ProfileManager;
+import ng.jiji.app.managers.ProfileManagerKt;
 import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationViewModel;
 import ng.jiji.app.views.show_phone.ShowPhoneView;
 import ng.jiji.imageloader.IImageLoaderHelper;
@@ -251,7 +252,7 @@ public class GroupNotificationsRecyclerAdapter
 
                     String title = null;
                     try {
-                        title = ProfileManager.templateOrFixedString(
+                        title = ProfileManagerKt.templateOrFixedString(
                                 JijiApp.app().getProfileManager().getProfile(),
                                 current.info.getString("title"),
                                 current.info.getString("template_title"));
@@ -267,7 +268,7 @@ public class GroupNotificationsRecyclerAdapter
 
                     String text = null;
                     try {
-                        text = ProfileManager.templateOrFixedString(
+                        text = ProfileManagerKt.templateOrFixedString(
                                 JijiApp.app().getProfileManager().getProfile(),
                                 current.info.getString("text"),
                                 current.info.getString("template_text"));

@@ -55,7 +55,7 @@ public class JijiNotificationsPage extends BasePage implements
 	private FollowManager followHelper;
 
 	public JijiNotificationsPage() {
-		layoutId = R.layout.fragment_user_jiji_notifications;
+		layout_2 = R.layout.fragment_user_jiji_notifications;
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public class JijiNotificationsPresenter extends BasePresenter<JijiNotificationsV
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Api.userTrackNotifications(params, (r, s) -> {}); //send & forget
+			JijiApp.app().getApi().userTrackNotifications(params, (r, s) -> {}); //send & forget
 		}
 	}
 

@@ -30,8 +30,9 @@ import ng.jiji.app.adapters.BaseHeaderFooterAdapter;
 import ng.jiji.app.common.entities.notification.Notification;
 import ng.jiji.app.common.entities.notification.RemoteNotification;
 import ng.jiji.app.common.entities.notification.RemoteNotificationParams;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.managers.ProfileManager;
+import ng.jiji.app.managers.ProfileManagerKt;
 import ng.jiji.app.views.show_phone.ShowPhoneView;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
@@ -213,7 +214,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
                     // the profile cached in the constructor.
                     final ProfileManager profileManager = JijiApp.app().getProfileManager();
                     final Profile profile = profileManager.getProfile();
-                    title = ProfileManager.templateOrFixedString(profile, notification.info.getString("title"), notification.info.getString("template_title"));
+                    title = ProfileManagerKt.templateOrFixedString(profile, notification.info.getString("title"), notification.info.getString("template_title"));
                     // If the title template is empty, the title falls back to the "title" field of
                     // the JSON in "content". Any failure leaves the title null, and the whole line
                     // is hidden.
@@ -223,7 +224,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
 
                 String text = null;
                 try {
-                    text = ProfileManager.templateOrFixedString(profile, notification.info.getString("text"), notification.info.getString("template_text"));
+                    text = ProfileManagerKt.templateOrFixedString(profile, notification.info.getString("text"), notification.info.getString("template_text"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import ng.jiji.app.R;
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.entities.attrs.AdFormAttribute;
@@ -149,7 +150,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
         Stream.of(fields).forEach(f -> f.writeAttrValue(map));
 
         view.showProgress(R.string.loading);
-        Api.profileChangeCurrentPassword(params, (response, status) -> {
+        JijiApp.app().getApi().profileChangeCurrentPassword(params, (response, status) -> {
             // The reply may arrive after the page is closing, so nothing is touched then.
             if (isFinishing()) return;
             view.hideProgress();

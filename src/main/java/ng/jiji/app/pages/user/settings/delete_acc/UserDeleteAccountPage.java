@@ -39,7 +39,7 @@ public class UserDeleteAccountPage extends BasePage implements IDeleteAccountVie
 	private final Map<AccountDeleteReason, View> reasonsExpandableViews = new HashMap<>();
 	
 	{
-		layout = R.layout.fragment_delete_account;
+		layout_2 = R.layout.fragment_delete_account;
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class UserForgotPasswordPage extends BasePage implements View.OnClickList
 	private UserForgotPasswordPresenter presenter;
 
 	public UserForgotPasswordPage() {
-		layout = R.layout.fragment_user_forgot_password;
+		layout_2 = R.layout.fragment_user_forgot_password;
 	}
 
 	@Override

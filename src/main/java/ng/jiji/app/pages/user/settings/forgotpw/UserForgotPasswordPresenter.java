@@ -330,9 +330,9 @@ class UserForgotPasswordPresenter extends BasePresenter<IForgotPasswordView> {
             JSONObject jsonObject = new JSONObject();
             IMap map = JSON.wrap(jsonObject);
             email.writeAttrValue(map);
-            Api.profileForgotPasswordUnauth(jsonObject, onFinish);
+            JijiApp.app().getApi().profileForgotPasswordUnauth(jsonObject, onFinish);
         } else {
-            Api.profileForgotPassword(onFinish);
+            JijiApp.app().getApi().profileForgotPassword(onFinish);
         }
     }
 
@@ -344,7 +344,7 @@ class UserForgotPasswordPresenter extends BasePresenter<IForgotPasswordView> {
         IMap map = JSON.wrap(jsonObject);
         email.writeAttrValue(map);
         view.showProgress(R.string.loading);
-        Api.restorePasswordRequestSMS(jsonObject, (result, status) -> {
+        JijiApp.app().getApi().restorePasswordRequestSMS(jsonObject, (result, status) -> {
             if (isFinishing()) return;
             view.hideProgress();
             if (result != null &&
@@ -467,7 +467,7 @@ class UserForgotPasswordPresenter extends BasePresenter<IForgotPasswordView> {
         smsCode.writeAttrValue(map);
         email.writeAttrValue(map);
         view.showProgress(R.string.loading);
-        Api.restorePasswordVerifySMSCode(jsonObject, (result, status) -> {
+        JijiApp.app().getApi().restorePasswordVerifySMSCode(jsonObject, (result, status) -> {
             if (isFinishing()) return;
             view.hideProgress();
             if (result != null &&
@@ -516,7 +516,7 @@ class UserForgotPasswordPresenter extends BasePresenter<IForgotPasswordView> {
         newPassword.writeAttrValue(map);
         newPasswordRetype.writeAttrValue(map);
         view.showProgress(R.string.loading);
-        Api.profileChangePasswordBySMSCode(jsonObject, (result, status) -> {
+        JijiApp.app().getApi().profileChangePasswordBySMSCode(jsonObject, (result, status) -> {
             if (isFinishing()) return;
             view.hideProgress();
             if (result != null &&

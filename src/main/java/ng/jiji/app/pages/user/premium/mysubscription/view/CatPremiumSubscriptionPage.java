@@ -37,7 +37,7 @@ public class CatPremiumSubscriptionPage extends BasePage implements IPremiumSubs
 
     public CatPremiumSubscriptionPage() {
         // Required empty public constructor
-        layout = R.layout.fragment_cat_premium_subscription;
+        layout_2 = R.layout.fragment_cat_premium_subscription;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.annimon.stream.Stream;
 
 import java.util.List;
 
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.BasePremiumAdapter;
 import ng.jiji.app.adapters.premium.PremiumFooterHolder;

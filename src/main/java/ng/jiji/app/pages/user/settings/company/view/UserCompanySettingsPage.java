@@ -33,7 +33,7 @@ public class UserCompanySettingsPage extends BasePage implements IUserCompanySet
 	private LinearLayout fieldsContainer;
 	
 	{
-		layout = R.layout.fragment_user_settings_company;
+		layout_2 = R.layout.fragment_user_settings_company;
 	}
 	
 	
