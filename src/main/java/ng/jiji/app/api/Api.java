@@ -147,6 +147,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     }
 
     public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }
+    public static void userViewStats(OnFinish onFinish) { userViewStats(null, onFinish); }
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
     public static void userAdvertEditGet(Object host, int advertId, OnFinish onFinish) { oldGet(URL.EDIT_AD(advertId), onFinish); }
     public static void userAdvertEdit(Object host, int advertId, JSONObject ad, OnFinish onFinish) { oldPost(URL.EDIT_AD(advertId), ad, onFinish); }
@@ -175,6 +176,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     }
 
     public static void toggleFavorite(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.FAVORITES(), params, onFinish); }
+    public static void toggleFavorite(JSONObject params, OnFinish onFinish) { toggleFavorite(null, params, onFinish); }
+    public static void getFavorites(OnFinish onFinish) { oldGet(URL.FAVORITES(), onFinish); }
+    public static void userCompanySettings(OnFinish onFinish) { oldGet(URL.SETTINGS_COMPANY(), onFinish); }
+    public static void userSaveCompanySettings(JSONObject params, OnFinish onFinish) { oldPost(URL.SETTINGS_COMPANY(), params, onFinish); }
     public static void recommendedAds(Object host, JSONObject params, OnFinish onFinish) { recommendedAds(host, URL.RECOMMENDED(), params, onFinish); }
     public static void recommendedAds(Object host, String url, JSONObject params, OnFinish onFinish) { oldPost(url, params, onFinish); }
 
@@ -1225,6 +1230,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /**
      * Sends as a multipart form with an empty field set, so the only part is the "image" file.
      */
+    // The older blocked page's appeal: the picked document under the form's file field, sent with the form's values.
+    public static void userBlockedDocuments(IFileSource file, String fileParam, JSONObject params, OnFinish onFinish) {
+        HttpRequest.postAsForm(URL.USER_BLOCKED(), params).file(fileParam, file).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
     public <Response> void uploadUserBlockedDoc(IFileSource file,
             IObjectParser<Response> parser, final INetworkRequestCallback<Response> callback) {
         HttpObjectRequest.withCustomParser(parser)

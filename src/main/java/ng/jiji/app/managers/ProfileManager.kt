@@ -328,6 +328,16 @@ class ProfileManager
         preferences.edit().putInt("tops_left", topsLeft).apply()
     }
 
+    // The e-mail still waiting for its confirmation, or null when it is confirmed or unknown.
+    fun getUnconfirmedEmail(): String? = profile?.takeIf { it.emailConfirmed == false }?.email
+
+    fun isChatEnabled(): Boolean = profile?.isChatEnabled == true
+
+    fun setChatEnabled(chatEnabled: Boolean) {
+        profile?.isChatEnabled = chatEnabled
+        saveProfile()
+    }
+
     fun setPhoneNeedConfirm(phoneNeedConfirm: String?) {
         profile?.phoneNeedConfirm = phoneNeedConfirm
         saveProfile()

@@ -125,6 +125,15 @@ public class UserEvents {
     }
 
     @Deprecated
+    // Form validation failures of the older forms: the fields the form or the server refused.
+    public static void trackValidationErrorFields(String formName, boolean offline, java.util.Collection<String> fields) {
+        JijiApp.app().getEventsManager().log(new ng.jiji.analytics.events.Event.ValidationFieldsError(formName, offline, fields));
+    }
+
+    public static void trackUnrecognizedValidationErrorFields(String formName, java.util.Collection<String> fields) {
+        JijiApp.app().getEventsManager().log(new ng.jiji.analytics.events.Event.UnrecognizedValidationFieldsError(formName, fields));
+    }
+
     public static void trackEvent(String eventType, int unused) {
         switch (eventType) {
             // Ignored here; notify events with UTMs are logged by the callers that have them.

@@ -153,7 +153,7 @@ public class ViewHistoryPage extends BasePage implements IAdvertListPage {
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			// Only ad rows are bound; the placeholder keeps the text set when it was created.
 			if (viewHolder instanceof AdItemHolder) {
-				((AdItemHolder)viewHolder).fill(data.get(i), this);
+				((AdItemHolder)viewHolder).fill(data.get(i));
 			}
 		}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import ng.jiji.app.R;
 import ng.jiji.app.analytics.events.UserEvents;
+import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.views.BasePage;
@@ -138,7 +139,7 @@ public class BlockedPage
 					}
 					else
 					{
-						PageRequest request = callbacks.parseDeepLink(url);
+						PageRequest request = callbacks.parseDeepLink(url, DeepLinkSource.IN_APP_PAGE);
 						if (request != null)
 						{
 							open(request);

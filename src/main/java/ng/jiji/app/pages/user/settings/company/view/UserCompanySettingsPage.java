@@ -100,7 +100,7 @@ public class UserCompanySettingsPage extends BasePage implements IUserCompanySet
 		fieldsContainer.removeAllViews();
 		
 		FormFieldViewFactory viewFactory = new FormFieldViewFactory(getContext());
-		List<View> views = viewFactory.createAndBindFieldViews(fields);
+		List<? extends View> views = viewFactory.createAndBindFieldViews(fields);
 		
 		final int hMargin = getResources().getDimensionPixelSize(R.dimen.field_h_margin),
 				vMargin = getResources().getDimensionPixelSize(R.dimen.field_v_margin);
