@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.sellanor.inappchat.button.FloatingLiveChatMenu;
 
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
@@ -50,6 +52,7 @@ import ng.jiji.app.deeplinks.DeepLink;
 import ng.jiji.app.fcm.UtilGCM;
 import ng.jiji.app.helper.KeyboardHeightHelper;
 import ng.jiji.app.managers.AgentSudoSuManager;
+import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.navigation.IPageNavigationManagerCallbacks;
@@ -65,6 +68,7 @@ import ng.jiji.app.presentation.IHintsView;
 import ng.jiji.app.ui.chats.ChatsFragment;
 import ng.jiji.app.ui.splash.SplashActivity;
 import ng.jiji.app.ui.util.ext.WindowKt;
+import ng.jiji.app.utils.SystemActivityLauncher;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.fluentsnackbar.ISnackbarDelegate;
@@ -122,6 +126,7 @@ public class JijiActivity extends BaseServiceActivity
 	private InstallReferrerClient installReferrerClient;
 
 	private HintsPresenter previewsManager;
+	private LiveChatManager liveChatManager;
 
 
 	@Override
@@ -505,6 +510,30 @@ public class JijiActivity extends BaseServiceActivity
 			previewsManager = new HintsPresenter(this);
 		}
 		return previewsManager;
+	}
+
+	@Override
+	public LiveChatManager getSupportChatPresenter() {
+		// The floating support-chat menu is created hidden over the window on first use.
+		if (liveChatManager == null) {
+			FloatingLiveChatMenu menu = new FloatingLiveChatMenu(this);
+			menu.setVisibility(View.GONE);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			params.addRule(RelativeLayout.ALIGN_PARENT_END);
+			((ViewGroup) rootView).addView(menu, params);
+			liveChatManager = new LiveChatManager(getApplicationContext(),
+					(uri, platformName, packages) -> new SystemActivityLauncher().openExternalDeeplink(this, uri, platformName, packages),
+					menu);
+		}
+		return liveChatManager;
+	}
+
+	@Override
+	public void prepareToOpenModalActivity(Intent intent) {
+		// The keyboard is not left open under the activity that covers this window.
+		hideSoftKeyboard();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import androidx.annotation.StringRes;
 
 import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.api.PageRequest;
+import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.managers.AgentSudoSuManager;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.navigation.IRouter;
@@ -71,7 +72,14 @@ public interface NavigateCallbacks {
     Context getApplicationContext();
     void startActivity(Intent intent);
 
+    /**
+     * Called by a page before it starts another activity over this one.
+     */
+    void prepareToOpenModalActivity(Intent intent);
+
     HintsPresenter hintsPresenter();
+
+    LiveChatManager getSupportChatPresenter();
 
     InstantMessageManager getInstantMessageManager();
 

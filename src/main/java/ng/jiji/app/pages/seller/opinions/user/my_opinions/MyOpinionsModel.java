@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.seller.opinions.user.my_opinions;
 
 import ng.jiji.app.api.Api;
-import ng.jiji.app.common.entities.opinion.advert_cv.AdvertCVOpinionsResponse;
+import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinionsResponse;
 import ng.jiji.app.common.entities.opinion.response.BaseOpinionsListResponse;
 import ng.jiji.networking.base.IRequestCallback;
 

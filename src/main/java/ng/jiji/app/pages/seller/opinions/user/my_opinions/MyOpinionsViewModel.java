@@ -10,7 +10,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.common.entities.opinion.OpinionItem;
 import ng.jiji.app.common.entities.opinion.advert_cv.AdvertCVOpinion;
-import ng.jiji.app.common.entities.opinion.advert_cv.AdvertCVOpinionsResponse;
+import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinionsResponse;
 import ng.jiji.app.common.entities.opinion.response.BaseOpinionsListResponse;
 import ng.jiji.app.common.page.viewmodel.BaseViewModel;
 
