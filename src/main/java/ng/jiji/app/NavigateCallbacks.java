@@ -3,6 +3,7 @@ package ng.jiji.app;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.annotation.StringRes;
 
 import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.api.PageRequest;
+import ng.jiji.app.config.Prefs;
 import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.managers.AgentSudoSuManager;
 import ng.jiji.app.model.Profile;
@@ -71,6 +73,13 @@ public interface NavigateCallbacks {
 
     Context getApplicationContext();
     void startActivity(Intent intent);
+
+    /**
+     * The app's settings, which the older pages read and write through their host.
+     */
+    default SharedPreferences getSharedPreferences() {
+        return Prefs.settings();
+    }
 
     /**
      * Called by a page before it starts another activity over this one.

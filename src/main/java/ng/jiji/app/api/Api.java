@@ -168,6 +168,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void profileChangePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileChangeCurrentPassword(params, onFinish); }
     public static void profileRestorePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileForgotPasswordUnauth(params, onFinish); }
     public static void profileRegisterByEmailOrPhone(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.REGISTER(), params, onFinish); }
+    public static void profileRegisterByEmailOrPhone(JSONObject params, OnFinish onFinish) { profileRegisterByEmailOrPhone(null, params, onFinish); }
     public static void profileLogout(Object host, OnFinish onFinish) { oldPost(URL.LOGOUT(), null, onFinish); }
     public static void profileDetachFacebook(Object host, OnFinish onFinish) { JijiApp.app().getApi().profileDetachFacebook(onFinish); }
     /** params: the Facebook token and the push id ("push_id"), as the sign-in sends them. */

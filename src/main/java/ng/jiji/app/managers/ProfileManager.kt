@@ -158,6 +158,12 @@ class ProfileManager
         } ?: clearProfile()
     }
 
+    // The older settings pages change the profile they read and hand it back to be kept.
+    fun saveProfile(profile: Profile?) {
+        this.profile = profile
+        saveProfile()
+    }
+
     fun clearProfile() {
         profile = null
         preferences.edit()

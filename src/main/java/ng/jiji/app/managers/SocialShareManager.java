@@ -4,9 +4,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
+import androidx.fragment.app.Fragment;
+
 import ng.jiji.app.R;
 import ng.jiji.app.api.URL;
-import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.pages.profile.invite_friends.AppAdapter;
 import ng.jiji.utils.texts.TextUtils;
 
@@ -15,7 +16,7 @@ import ng.jiji.utils.texts.TextUtils;
  */
 public class SocialShareManager {
 
-    public static void shareApp(BasePage page) {
+    public static void shareApp(Fragment page) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // Plain text is the declared type. HTML is offered as an extra, and EXTRA_TEXT is kept for

@@ -117,8 +117,8 @@ public class UserSettingsSocialPage
             return;
         }
 
-        setFacebookConnected(profile.hasFacebookAuth());
-        setGoogleConnected(profile.hasGoogleAuth());
+        setFacebookConnected(Boolean.TRUE.equals(profile.getHasFacebookAuth()));
+        setGoogleConnected(Boolean.TRUE.equals(profile.getHasGoogleAuth()));
     }
 
     @Override
