@@ -6,6 +6,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import ng.jiji.app.common.entities.adlist.ListItem;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.presentation.HintsPresenter;
 
 /**
@@ -27,7 +28,7 @@ public abstract class ShowHintOnceOnViewHolderVisible implements BaseItemAdapter
     @Override
     public abstract boolean onItemViewHolderShown(RecyclerView.ViewHolder holder, ListItem item, int position);
 
-    protected boolean showHintForViewOnce(HintsPresenter.AppHint hint, View view) {
+    protected boolean showHintForViewOnce(AppHint hint, View view) {
         if (hintIsShownOnce) {
             return false;
         }

@@ -690,7 +690,7 @@ public class URL {
         return apiV1("/suggest-categories?term=%s", TextUtils.encodeParam(phrase));
     }
 
-    static String SEARCH_SUGGEST(String query) {
+    public static String SEARCH_SUGGEST(String query) {
         return apiV1("/suggest?term=%s", TextUtils.encodeParam(query));
     }
 

@@ -44,6 +44,14 @@ public class ConfigPrefs extends BasePrefs {
         return getInt(KEYS.APP_CURRENT_VERSION, 0);
     }
 
+    public String getLatestAvailableVersionName(){
+        return getString(KEYS.APP_CURRENT_VERSION_STR, null);
+    }
+
+    public String getLatestVersionUpdateFeatures(){
+        return getString(KEYS.APP_UPDATE_FEATURES, null);
+    }
+
     public static final class KEYS {
         static final String HASH = "hash";
 

@@ -313,4 +313,9 @@ public class Utils {
         }
         return price;
     }
+
+    /** Shows the advert's nice price in the view. */
+    public static void setNicePrice(TextView view, JSONObject advert) {
+        view.setText(nicePrice(advert));
+    }
 }

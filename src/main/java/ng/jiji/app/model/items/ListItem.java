@@ -32,4 +32,8 @@ public class ListItem {
     public String getTitle() {
         return title;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

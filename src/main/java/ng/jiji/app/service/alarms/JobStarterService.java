@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.JijiApp;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.service.jobs.AgentsRegularUploadJob;
 import ng.jiji.app.service.jobs.BackendNotificationPlanningJob;
 import ng.jiji.app.service.jobs.FinishPostAdNotificationJob;
@@ -97,9 +97,9 @@ public class JobStarterService extends SimpleJobService {
                 Profile profile = JijiApp.app().getProfileManager().getProfile();
                 // Agents get only the upload job; profiles flagged isSudoSu get nothing and so
                 // fail without retry.
-                if (profile != null && profile.isAgent()) {
+                if (profile != null && Boolean.TRUE.equals(profile.isAgent())) {
                     jobsToStart.add(new AgentsRegularUploadJob(c));
-                } else if (profile == null || !profile.isSudoSu()) {
+                } else if (profile == null || !Boolean.TRUE.equals(profile.isSudoSu())) {
                     if (BackendNotificationPlanningJob.shouldExecuteNow(c)) {
                         jobsToStart.add(new BackendNotificationPlanningJob(c));
                     }

@@ -32,7 +32,7 @@ public class EditImageAdapter extends FullScreenImageAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         AdImageInfo info = getImageAt(position);
-        if (info.videoId != null) {
+        if (info.getVideoId() != null) {
             return super.instantiateItem(container, position);
         }
         RotatableImageView imageView = new RotatableImageView(container.getContext());
