@@ -289,6 +289,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 .post(new SavePushTokenRequest(firebaseToken, pushId), gson)
                 .start(httpService, callback);
     }
+
+    /** The first generation's token upload (gcm.UtilGCM): the token alone, the answer as JSON. */
+    public static void sendTokenToBackend(Object host, String token, OnFinish onFinish) {
+        oldPost(URL.SAVE_TOKEN(), JSON.strObj("token", token), onFinish);
+    }
     //endregion
 
     //region Images Loading

@@ -15,6 +15,8 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.promote.Analytics;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Stores the push token in shared preferences and records whether the backend has received it, so
@@ -70,12 +72,12 @@ public class UtilGCM {
 
 				sendingToken = true;
 				
-				Api.sendTokenToBackend(context, token, new Api.OnFinish() {
+				Api.sendTokenToBackend(context, token, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						// The sent flag is set only on S_OK; any other status leaves it unset so
 						// the next check resends.
-						if (status == Api.Status.S_OK){
+						if (status == Status.S_OK){
 							SharedPreferences prefs = getGcmPreferences(context);
 							prefs.edit().putBoolean(PROPERTY_TOKEN_SENT, true).commit();
 						}
