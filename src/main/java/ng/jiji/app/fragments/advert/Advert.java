@@ -36,8 +36,9 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsListAdapter;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.NotificationCenter;
 import ng.jiji.app.cache.Prefs;
@@ -66,6 +67,8 @@ import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
 public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
@@ -218,7 +221,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
     @Override
     public String getUrlForPage(int page, int region) {
         if (advertViewStyle == ViewStyle.MY_VACANCY) {
-            return page <= 1 ? URL.USER_JOB_CV_ADS(request.mId) : null;
+            return page <= 1 ? URL.USER_JOB_CV_ADS(request.mId, page) : null;
         } else {
             return page <= 1 ? URL.SIMILAR_ADS(request.mId) : null;
         }
@@ -693,7 +696,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
             if (v != null) {
                 if (advert.has("user_avatar_url") && !advert.isNull("user_avatar_url")) {
                     try {
-                        imageLoader.DisplayImage(URL.fixAvatar(advert.getString("user_avatar_url")), (ImageView) v, ImageView.ScaleType.CENTER_CROP, R.drawable.profile, ImageView.ScaleType.CENTER_CROP, getResources().getDimensionPixelSize(R.dimen.default_bar_height));
+                        imageLoader.DisplayImage(ApiPrefs.fixAvatar(advert.getString("user_avatar_url")), (ImageView) v, ImageView.ScaleType.CENTER_CROP, R.drawable.profile, ImageView.ScaleType.CENTER_CROP, getResources().getDimensionPixelSize(R.dimen.default_bar_height));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -961,10 +964,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                 advMsg.put("text", msg.trim());
                 advMsg.put("advert_id", request.mId);
                 final Dialog d = mCallbacks.progressDlg(R.string.sending_message);
-                Api.chatSend(mCallbacks, req.extra, advMsg, new Api.OnFinish() {
+                Api.chatSend(mCallbacks, req.extra, advMsg, new OnFinish() {
 
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             d.dismiss();
                         } catch (Exception ex) {
@@ -1351,10 +1354,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
         }
 
         if (mCallbacks != null) {
-            Api.advertReportAbuse(mCallbacks, request.mId, params, new Api.OnFinish() {
+            Api.advertReportAbuse(mCallbacks, request.mId, params, new OnFinish() {
 
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
                         try {
                             mLayout.findViewById(R.id.buyer_attention1).setVisibility(View.GONE);
@@ -1691,10 +1694,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
 
             case R.id.edit_cv:
                 final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
-                Api.userAdvertEditGet(mCallbacks, (int) v.getTag(), new Api.OnFinish() {
+                Api.userAdvertEditGet(mCallbacks, (int) v.getTag(), new OnFinish() {
 
                     @Override
-                    public void onFinish(JSONObject result, Api.Status status) {
+                    public void onFinish(JSONObject result, Status status) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -1702,7 +1705,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                         if (mCallbacks != null) {
                             if (mCallbacks.handleError(status)) {
                                 // With an error the container stays open only for S_ERROR.
-                                if (status != Api.Status.S_ERROR)
+                                if (status != Status.S_ERROR)
                                     mCallbacks.previews().hideDialogContainer();
                                 return;
                             }
@@ -1777,16 +1780,16 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                 (request == null || request.mData == null || request.mData.size() == 0) ? "" : topCategorySlug(request.mData.get(0)));
 
         final Dialog dialog = mCallbacks.progressDlg(R.string.applying_cv);
-        Api.userApplyForJob(mCallbacks, jobId, cvId, new Api.OnFinish() {
+        Api.userApplyForJob(mCallbacks, jobId, cvId, new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
                 if (mCallbacks == null)
                     return;
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
                 } else {
                     try {
@@ -1844,12 +1847,12 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
             Analytics.favRemove(mCallbacks);
         }
 
-        Api.toggleFavorite(mCallbacks, params, new Api.OnFinish() {
+        Api.toggleFavorite(mCallbacks, params, new OnFinish() {
 
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
-                    if (status != Api.Status.S_OK) {
+                    if (status != Status.S_OK) {
                         if (mCallbacks != null) {
                             mCallbacks.handleError(status);
                         }
@@ -1928,10 +1931,10 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
         }
 
         final Dialog dialog = mCallbacks.progressDlg(R.string.loading);
-        Api.userCVs(mCallbacks, new Api.OnFinish() {
+        Api.userCVs(mCallbacks, new OnFinish() {
 
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
+            public void onFinish(JSONObject result, Status status) {
                 try {
                     dialog.dismiss();
                 } catch (Exception ex) {
@@ -1939,7 +1942,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                 }
                 if (mCallbacks == null)
                     return;
-                if (status != Api.Status.S_OK) {
+                if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
 
                 } else {

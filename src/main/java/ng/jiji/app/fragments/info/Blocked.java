@@ -24,15 +24,18 @@ import javax.net.ssl.SSLHandshakeException;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.FileUtils;
+import ng.jiji.app.utils.SystemMediaUtils;
 import ng.jiji.app.utils.Utils;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 public class Blocked extends Base implements View.OnClickListener {
 
@@ -130,10 +133,10 @@ public class Blocked extends Base implements View.OnClickListener {
             return;
         }
 
-        submitUnckecked(new Api.OnFinish() {
+        submitUnckecked(new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
-                if (status == Api.Status.S_OK) {
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK) {
                     message.setPadding(0, 0, 0, 0);
                     message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.f);
                     message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.blocked_success, 0, 0, 0);
@@ -178,7 +181,7 @@ public class Blocked extends Base implements View.OnClickListener {
 
                     String path = FileUtils.getPath(getContext(), fileUri);
                     if (path == null) {
-                        path = Utils.getRealPathFromURI(getContext(), fileUri);
+                        path = SystemMediaUtils.getRealPathFromURI(getContext(), fileUri);
                     }
 
                     if (path == null) {
@@ -223,7 +226,7 @@ public class Blocked extends Base implements View.OnClickListener {
     InputStream attachmentStream () {
         String path = FileUtils.getPath(getContext(), fileUri);
         if (path == null) {
-            path = Utils.getRealPathFromURI(getContext(), fileUri);
+            path = SystemMediaUtils.getRealPathFromURI(getContext(), fileUri);
         }
 
         if (path == null) {
@@ -247,7 +250,7 @@ public class Blocked extends Base implements View.OnClickListener {
         return null;
     }
 
-    public void submitUnckecked(final Api.OnFinish onFinish) {
+    public void submitUnckecked(final OnFinish onFinish) {
         final Dialog dlg = mCallbacks.progressDlg(R.string.sending_request);
         new AsyncTask<String,Integer,JSONObject>() {
             @Override
@@ -384,12 +387,12 @@ public class Blocked extends Base implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                Api.Status status;
+                Status status;
 
                 try {
-                    status = result.has("status") && result.getString("status").equals("ok") ? Api.Status.S_OK : Api.Status.S_ERROR;
+                    status = result.has("status") && result.getString("status").equals("ok") ? Status.S_OK : Status.S_ERROR;
                 } catch (Exception e) {
-                    status = Api.Status.S_ERROR;
+                    status = Status.S_ERROR;
                 }
 
                 onFinish.onFinish(result, status);
@@ -409,7 +412,7 @@ public class Blocked extends Base implements View.OnClickListener {
                 } catch (Exception e) {
                     // do nothing
                 }
-                onFinish.onFinish(obj, Api.Status.S_ERROR);
+                onFinish.onFinish(obj, Status.S_ERROR);
             }
         }.execute("https://api.bazaro.example/api/v1/profile/blocked-user.json", mCallbacks.cookies(), comment.getText().toString());
     }

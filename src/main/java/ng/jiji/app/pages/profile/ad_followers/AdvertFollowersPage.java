@@ -13,7 +13,7 @@ import ng.jiji.app.common.page.list.BaseLazyItemListPage;
 public class AdvertFollowersPage extends BaseLazyItemListPage implements AdvertFollowersPresenter.IView {
 
     {
-        layout = R.layout.fragment_ad_followers;
+        layout_2 = R.layout.fragment_ad_followers;
     }
 
     private AdvertFollowersPresenter presenter;

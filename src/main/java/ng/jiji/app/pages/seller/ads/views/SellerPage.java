@@ -64,7 +64,7 @@ public class SellerPage extends BaseLazyAdvertListPage
     private boolean contactShown = false;
 
     public SellerPage() {
-        layout = R.layout.fragment_seller_ads;
+        layout_2 = R.layout.fragment_seller_ads;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LeaveOpinionPage extends BaseMVVMPage<LeaveOpinionViewModel> {
     private LinearLayout fieldsContainer;
 
     {
-        layoutId = R.layout.fragment_leave_opinion;
+        layout_2 = R.layout.fragment_leave_opinion;
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel> implements
     }
 
     public MyOpinionsPage() {
-        layout = R.layout.fragment_my_opinions;
+        layout_2 = R.layout.fragment_my_opinions;
     }
 
     @Override
