@@ -24,7 +24,7 @@ public class PostCVPage extends PostAdPage implements IBasePostCVView {
     private FrameLayout duplicatesLayout;
 
     public PostCVPage() {
-        layout = R.layout.fragment_post_cv_new;
+        layout_2 = R.layout.fragment_post_cv_new;
     }
 
     @Override

@@ -29,7 +29,7 @@ import ng.jiji.utils.collections.Sets;
  */
 public class FeedbackAboutMePage extends BaseOpinionsListPage<FeedbackAboutMeViewModel> {
     public FeedbackAboutMePage() {
-        layout = R.layout.fragment_user_feedback;
+        layout_2 = R.layout.fragment_user_feedback;
     }
 
 
