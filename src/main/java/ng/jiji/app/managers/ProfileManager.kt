@@ -158,6 +158,12 @@ class ProfileManager
         } ?: clearProfile()
     }
 
+    // The older settings pages change the profile they read and hand it back to be kept.
+    fun saveProfile(profile: Profile?) {
+        this.profile = profile
+        saveProfile()
+    }
+
     fun clearProfile() {
         profile = null
         preferences.edit()
@@ -320,6 +326,28 @@ class ProfileManager
 
     val isAgent: Boolean
         get() = profile?.isAgent == true
+
+    // The tops (paid ad lifts) the user has left, as the server last reported them.
+    fun topsLeft(): Int = preferences.getInt("tops_left", 0)
+
+    fun setTopsLeft(topsLeft: Int) {
+        preferences.edit().putInt("tops_left", topsLeft).apply()
+    }
+
+    // The e-mail still waiting for its confirmation, or null when it is confirmed or unknown.
+    fun getUnconfirmedEmail(): String? = profile?.takeIf { it.emailConfirmed == false }?.email
+
+    fun isChatEnabled(): Boolean = profile?.isChatEnabled == true
+
+    fun setChatEnabled(chatEnabled: Boolean) {
+        profile?.isChatEnabled = chatEnabled
+        saveProfile()
+    }
+
+    fun setPhoneNeedConfirm(phoneNeedConfirm: String?) {
+        profile?.phoneNeedConfirm = phoneNeedConfirm
+        saveProfile()
+    }
 
     val isAgentTeamlead: Boolean
         get() = profile?.isOfflineTeamLead == true

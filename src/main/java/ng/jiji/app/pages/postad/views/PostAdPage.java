@@ -41,7 +41,7 @@ public class PostAdPage extends BasePostAdPage implements IBasePostAdWithImagesV
     private ImagePickerDelegate imagePickerDelegate;
 
 	public PostAdPage() {
-		layout = R.layout.fragment_post_ad_new;
+		layout_2 = R.layout.fragment_post_ad_new;
 	}
 
 	// life cycle
