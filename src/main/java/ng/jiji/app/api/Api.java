@@ -156,6 +156,13 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }
     public static void userAdvertImageDelete(Object host, long imageId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageDelete(imageId, onFinish); }
     public static void advertReportAbuse(Object host, int advertId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().advertReportAbuse(advertId, params, onFinish); }
+    /** Tells the server the ad's contacts were shown (no answer is awaited). */
+    public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
+        oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
+    }
+    public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
+        oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
+    }
 
     /** The address of a chat comes with the chat (its "url"); messages are posted to it. */
     public static void chat(Object host, String chatUrl, OnFinish onFinish) { oldGet(chatUrl, onFinish); }

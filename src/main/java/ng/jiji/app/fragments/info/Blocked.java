@@ -387,12 +387,12 @@ public class Blocked extends Base implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                Status status;
+                ng.jiji.utils.interfaces.Status status;
 
                 try {
-                    status = result.has("status") && result.getString("status").equals("ok") ? Status.S_OK : Status.S_ERROR;
+                    status = result.has("status") && result.getString("status").equals("ok") ? ng.jiji.utils.interfaces.Status.S_OK : ng.jiji.utils.interfaces.Status.S_ERROR;
                 } catch (Exception e) {
-                    status = Status.S_ERROR;
+                    status = ng.jiji.utils.interfaces.Status.S_ERROR;
                 }
 
                 onFinish.onFinish(result, status);
@@ -412,7 +412,7 @@ public class Blocked extends Base implements View.OnClickListener {
                 } catch (Exception e) {
                     // do nothing
                 }
-                onFinish.onFinish(obj, Status.S_ERROR);
+                onFinish.onFinish(obj, ng.jiji.utils.interfaces.Status.S_ERROR);
             }
         }.execute("https://api.bazaro.example/api/v1/profile/blocked-user.json", mCallbacks.cookies(), comment.getText().toString());
     }
