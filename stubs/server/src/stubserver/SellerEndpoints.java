@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 final class SellerEndpoints {
 
     static final int JOBS_CATEGORY = 47;
-    static final int CVS_CATEGORY = 48;
-    static final int SERVICES_CATEGORY = 110;
+    static final int CVS_CATEGORY = 110;
+    static final int SERVICES_CATEGORY = 140;
     static final int PAGE_SIZE = 20;
 
     private final State state;

@@ -479,7 +479,8 @@ class HomeViewModel @Inject constructor(
     }
 
     fun onLoadMore() {
-        if (trendingHasMore) {
+        // The list asks on each scroll state change; a page already loading is not asked twice.
+        if (trendingHasMore && loading == Loading.NONE) {
             loadTrending()
         }
     }

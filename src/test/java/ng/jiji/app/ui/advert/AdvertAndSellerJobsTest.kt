@@ -134,8 +134,8 @@ class AdvertAndSellerJobsTest {
     @Test
     fun job10_reportAndHide() {
         val types = get<AbuseTypesResponse>("/api/v1/abuse_types.json").abuseTypes!!
-        // reasons limited to jobs are not offered on a car (top category 29), those for vehicles are
-        val forCars = types.filter { it.isSupported(29) }.map { it.db }
+        // reasons limited to jobs are not offered on a car (top category 6), those for vehicles are
+        val forCars = types.filter { it.isSupported(6) }.map { it.db }
         assertTrue(6 in forCars && 5 !in forCars)
 
         assertEquals(401, call("POST", "/api/v1/advert/report/5001.json", ReportAdvertRequest(1, "scam")).first)

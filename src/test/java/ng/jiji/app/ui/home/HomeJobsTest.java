@@ -13,10 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
+import ng.jiji.app.pages.base.adapter.advert.AdvertItem;
 import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.ui.base.adapter.ItemsListAdapter;
 import ng.jiji.app.ui.search.SearchFragment;
 import ng.jiji.app.windows.RocketGameActivity;
 
@@ -26,13 +29,33 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 3, 4, 5 and 45: the home feed and what starts beside it - deep links, the search page, the rocket game. */
 public class HomeJobsTest extends AppJobTest {
 
-    /** Job 4: home lists the server's trending ads below the categories (scrolled down to them). */
+    /** Job 4: home lists the server's trending ads below the categories (scrolled down to them), page by page; a category tile opens its category. */
     @Test
     public void homeFeedShowsTheTrendingAds() {
         startMain();
         RecyclerView list = activity.findViewById(R.id.rvList);
         assertTrue(waitFor(() -> scrollTo(list, "Smartphone 128GB, like new") != null));
         assertTrue(scrollTo(list, "2 bedroom flat for rent") != null);
+        // one swipe at the end of the first page (dragged, settling, at rest) lists the next page once
+        assertEquals(20, adverts(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
+        for (int state : new int[]{RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_IDLE}) {
+            ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+        assertTrue(waitFor(() -> adverts(list) >= 24));
+        idle(1000);
+        assertEquals(24, adverts(list));
+        // a category tile opens the server's category of the id it names: fashion's sub categories
+        View tile = scrollTo(list, activity.getString(R.string.home_cat_fashion));
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        tile.performClick();
+        assertTrue(waitForText("Watches"));
+    }
+
+    /** The trending ads the feed lists. */
+    private static long adverts(RecyclerView list) {
+        return ((ItemsListAdapter) list.getAdapter()).getCurrentList().stream().filter(item -> item instanceof AdvertItem).count();
     }
 
     /** Job 5: the search page shows the server's top searches; one tapped opens its listing. */
