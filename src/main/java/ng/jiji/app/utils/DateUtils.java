@@ -64,10 +64,10 @@ public final class DateUtils {
     }
 
     /**
-     * "Jan 31 2024" as a Calendar.
+     * A day as the API sends it ("2024-01-31") or as MMMddyyyy(Calendar) writes it ("Jan 31 2024"), as a Calendar.
      */
     public static Calendar MMMddyyyy(String date) {
-        return parse(format("MMM dd yyyy"), date);
+        return parse(format(date != null && date.matches("\\d{4}-\\d\\d-\\d\\d.*") ? "yyyy-MM-dd" : "MMM dd yyyy"), date);
     }
 
     /**
