@@ -125,9 +125,11 @@ public class ProfileSignInPage extends BaseAuthPage {
     }
 
     private void forgotPassword() {
-        // The typed login is passed on so the forgot-password page can prefill it.
+        // The typed login is passed on so the forgot-password page can prefill it: its login
+        // field reads "email_or_phone".
         JSONObject data = new JSONObject();
         form.saveValues(JSON.wrap(data));
+        JSON.wrap(data).put("email_or_phone", data.optString(ProfileFieldType.USER_LOGIN.getFieldName()));
         PageRequest request = RequestBuilder.makeForgotPassword();
         request.setParams(data);
         open(request);
