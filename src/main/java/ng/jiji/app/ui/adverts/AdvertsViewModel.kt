@@ -989,8 +989,8 @@ class AdvertsViewModel @Inject constructor(
     }
 
     /**
-     * Runs onSuccess with the result when it is a success and onError otherwise (instead of the
-     * default error handling); returns the result.
+     * Runs onSuccess with the result when it is a success and onError when the connection is lost;
+     * a server error gets the default error handling (a 401 asks to sign in). Returns the result.
      */
     private suspend fun <T : Any> handleErrors(
         result: NetworkResult<T?>,
@@ -999,7 +999,11 @@ class AdvertsViewModel @Inject constructor(
     ): NetworkResult<T> {
         @Suppress("UNCHECKED_CAST")
         val typed = result as NetworkResult<T>
-        if (typed is NetworkResult.Success) onSuccess(typed) else onError()
+        when (typed) {
+            is NetworkResult.Success -> onSuccess(typed)
+            is NetworkResult.NoConnection -> onError()
+            else -> result.handleErrors()
+        }
         return typed
     }
 
