@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
 /**
  * ads_listing[/{category}[/{region}]][/{page}] finds the open ads that match the category and
  * region (with everything below them), the words of "query" and the price range, sorted by "sort";
- * advert/{id}.json answers one ad and counts the view; images/... serves what was uploaded, or a
+ * advert/{id}.json answers one ad and counts the view; ads.json the ads of the ids in "ads" (closed
+ * ones too with with_closed=1); images/... serves what was uploaded, or a
  * plain generated picture for the seed ads.
  */
 final class AdsEndpoints {
@@ -49,6 +50,7 @@ final class AdsEndpoints {
         AdsEndpoints e = new AdsEndpoints(state);
         router.get("/api/v1/ads_listing{rest:(?:/[^/]+)*}", e::listing)
                 .get("/api/v1/advert/{id:\\d+}.json", e::advert)
+                .get("/api/v1/ads.json", e::ads)
                 .get("/images/{path:.+}", e::image);
     }
 
@@ -104,6 +106,19 @@ final class AdsEndpoints {
         JsonObject json = new JsonObject();
         json.add("result", full(state, ad, call));
         return Reply.ok(json);
+    }
+
+    /** ads=id,id...: those ads as list items, in that order; closed ones only with with_closed=1. */
+    Reply ads(Call call) {
+        JsonArray results = new JsonArray();
+        for (String id : String.valueOf(call.query("ads")).split(",")) {
+            State.Ad ad = id.trim().matches("\\d+") ? state.ad(Long.parseLong(id.trim())) : null;
+            if (ad != null && (ad.isOpen() || "1".equals(call.query("with_closed")))) results.add(listItem(state, ad, call));
+        }
+        JsonObject json = new JsonObject();
+        json.add("results", results);
+        json.addProperty("found", results.size());
+        return Reply.ok(json).header("X-Listing-ID", listingId(call));
     }
 
     Reply image(Call call) throws IOException {
@@ -272,6 +287,7 @@ final class AdsEndpoints {
         JsonObject priceObj = new JsonObject();
         priceObj.addProperty("value", ad.price);
         priceObj.addProperty("view", formatPrice(state, ad.price));
+        priceObj.addProperty("price", formatPrice(state, ad.price));
         o.add("price_obj", priceObj);
         o.addProperty("is_open", ad.isOpen());
         o.addProperty("is_full", true);

@@ -48,6 +48,7 @@ class AdvertJobsTest : AppJobTest() {
         startMain()
         openAd(5001)
         assertTrue(waitForText("Sedan 2015, one owner"))
+        assertTrue(waitFor { activity.findViewById<TextView>(R.id.tvPrice)?.text?.contains("8,500") == true })
         // The description sits below the gallery: it shows once the list is scrolled to it.
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         list.scrollToPosition((list.adapter as AdvertItemsAdapter).currentList.indexOfFirst { it is AdvertItem.Description })
