@@ -209,6 +209,8 @@ class AccountJobsTest {
         val profile = api.profileSettings().ok().settings!!
         assertEquals(listOf(false, true), listOf(profile.isFeedbackEnabled, profile.whatsAppEnabled))
         assertEquals("+10000000001", profile.whatsAppPhone)
+        // Ada may set her WhatsApp number herself: the settings offer the number, not a manager's call
+        assertEquals(true, profile.canSwitchWhatsApp)
     }
 
     @Test
