@@ -98,10 +98,11 @@ final class SettingsEndpoints {
     Reply requestHelp(Call call) {
         State.User user = call.requireUser();
         String phone = call.bodyString("phone");
+        String reason = call.bodyString("reason");
         synchronized (state) {
             state.accounts.of(user).helpRequested = true;
             state.accounts.send("managers", "Call back " + (phone != null ? phone : user.phone)
-                    + " (" + call.bodyString("reason") + ")", null);
+                    + (reason == null || reason.isBlank() ? "" : " (" + reason + ")"), null);
         }
         JsonObject json = new JsonObject();
         json.addProperty("message", "A manager will call you soon");

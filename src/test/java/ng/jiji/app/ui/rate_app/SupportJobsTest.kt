@@ -25,6 +25,8 @@ class SupportJobsTest : AppJobTest() {
         val ada = server.state().user(1001)
         // the server marks the request and writes to the managers in one locked step: wait for the last of them
         assertTrue(waitFor { server.state().accounts.outbox().any { it.to() == "managers" && it.text().startsWith("Call back +") } })
+        // with no reason given, the message names none
+        assertTrue(server.state().accounts.outbox().none { it.to() == "managers" && it.text().contains("null") })
         assertTrue(synchronized(server.state()) { server.state().accounts.of(ada).helpRequested })
 
         RateAppDialogFragment.show(activity.supportFragmentManager)
