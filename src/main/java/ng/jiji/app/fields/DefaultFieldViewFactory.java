@@ -9,6 +9,7 @@ import java.util.List;
 
 import ng.jiji.app.fields.delegates.IFieldViewFactory;
 import ng.jiji.app.fields.fields.IAttributedFormField;
+import ng.jiji.app.views.fields.file.AttachFileViewV2;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.views.fields.IFieldView;
 import ng.jiji.views.fields.factory.FormFieldBuilder;
@@ -89,16 +90,19 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
             case "radio":
             case "user_rating":
                 return FormFieldBuilder.radio(context);
+            case "multiselect":
             case "multi_select":
                 return FormFieldBuilder.multiSelect(context);
             case "category":
             case "region":
                 return FormFieldBuilder.select(context);
+            case "select":
             case "single_select":
                 return ng.jiji.app.views.fields.factory.FormFieldBuilder.select(context);
             case "textarea":
             case "description":
                 return FormFieldBuilder.multilineTextInput(context);
+            case "text":
             case "title":
             case "person_name":
             case "date":
@@ -113,6 +117,13 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
                 return FormFieldBuilder.groupInline(context);
             case "label":
                 return new LabelFieldView(context);
+            case "file":
+            case "files":
+            case "image":
+            case "doc":
+            case "document":
+                // attached file fields: a tap opens the page's file picker (AttachedFileField)
+                return new AttachFileViewV2(context);
             default:
                 return null;
         }

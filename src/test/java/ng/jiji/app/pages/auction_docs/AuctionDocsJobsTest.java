@@ -11,10 +11,11 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
+import ng.jiji.app.views.fields.file.AttachFileViewV2;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: a seller opens his auction documents and signs the auction agreement; the server keeps the signature. */
+/** Job 34: a seller opens his auction documents and signs the auction agreement (the server keeps the signature), then opens a document's form. */
 public class AuctionDocsJobsTest extends AppJobTest {
 
     /** The document row (R.id.layout) whose name reads the text. */
@@ -51,5 +52,13 @@ public class AuctionDocsJobsTest extends AppJobTest {
         assertTrue(waitFor(() -> server.state().auction.seller(1002).agreementSigned));
         assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_auction_verify_docs));
         assertTrue(waitForText(activity.getString(R.string.auction_doc_signed)));
+
+        // the director's ID form: its document type (a select), number (a text) and photo (a file) fields are shown
+        row(activity.findViewById(R.id.list), "Director's ID").performClick();
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_auction_submit_doc));
+        assertTrue(waitFor(() -> {
+            ViewGroup fields = activity.findViewById(R.id.fieldsLayout);
+            return fields != null && fields.getChildCount() == 3 && fields.getChildAt(2) instanceof AttachFileViewV2;
+        }));
     }
 }
