@@ -130,16 +130,10 @@ final class AuctionEndpoints {
                 if (!word.isEmpty() && !lot.title.toLowerCase(Locale.ROOT).contains(word)) return false;
             }
         }
-        String make = call.query("filter_attr_1_make");
-        if (make != null && !make.isEmpty()) {
-            List<String> makes = new ArrayList<>();
-            if (make.startsWith("[")) {
-                com.google.gson.JsonParser.parseString(make).getAsJsonArray().forEach(m -> makes.add(m.getAsString()));
-            } else {
-                makes.add(make);
-            }
-            if (makes.stream().noneMatch(m -> m.equalsIgnoreCase(lot.make))) return false;
-        }
+        // each make is a value of its own (filter_attr_1_make=Honda&filter_attr_1_make=Lexus) or a JSON array
+        List<String> makes = new ArrayList<>();
+        for (String make : call.query.getOrDefault("filter_attr_1_make", List.of())) makes.addAll(AdsEndpoints.Search.split(make));
+        if (!makes.isEmpty() && makes.stream().noneMatch(m -> m.equalsIgnoreCase(lot.make))) return false;
         int regionId = call.queryInt("region_id", 0);
         if (regionId > 0) {
             if (!state.regionTree(regionId).contains(lot.regionId)) return false;

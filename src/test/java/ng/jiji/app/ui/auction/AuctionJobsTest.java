@@ -86,8 +86,8 @@ public class AuctionJobsTest extends AppJobTest {
     }
 
     /**
-     * Job 33 filter and alerts: the buyer narrows the lots to one make with the list's Make filter, then picks
-     * that make on the notify-me page, steps through grades and condition, and the server keeps the alert.
+     * Job 33 filter and alerts: the buyer narrows the lots to two makes with the list's Make filter, then picks
+     * one make on the notify-me page, steps through grades and condition, and the server keeps the alert.
      */
     @Test
     public void buyerFiltersTheLotsByMakeAndSavesACarAlert() {
@@ -101,11 +101,15 @@ public class AuctionJobsTest extends AppJobTest {
         chip.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ng.jiji.views.dialogs.multiselect.MultiSelectDialog));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View value = findText(dialog, "Honda");
-        while (!value.hasOnClickListeners()) value = (View) value.getParent();
-        value.performClick();
+        for (String make : new String[]{"Honda", "Lexus"}) {
+            View value = findText(dialog, make);
+            while (!value.hasOnClickListeners()) value = (View) value.getParent();
+            value.performClick();
+        }
         confirm(dialog).performClick();
-        assertTrue(waitFor(() -> !screenText().contains("Toyota Camry 2014") && screenText().contains("Honda Accord 2016")));
+        // the Lexus lot is coming soon: counted on its tab
+        assertTrue(waitFor(() -> !screenText().contains("Toyota Camry 2014") && screenText().contains("Honda Accord 2016")
+                && screenText().contains("Coming soon • 1")));
 
         activity.getRouter().open(AuctionsNotifyFragment.Companion.makePageRequest("filter_attr_1_make",
                 Collections.emptyList(), Collections.emptyList(), ""));
