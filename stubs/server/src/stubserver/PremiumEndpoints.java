@@ -92,6 +92,9 @@ final class PremiumEndpoints {
         o.addProperty("category", p.category() == null ? "others" : p.category());
         o.addProperty("title", p.title());
         o.addProperty("title_text", p.days() + " days");
+        // the picker's card is titled by the package's kind, its chips name each package by its length
+        o.addProperty("package_sale_title", p.title());
+        o.addProperty("amount_text", p.days() + " days");
         o.addProperty("full_title", p.title() + ", " + p.days() + " days");
         o.addProperty("duration", p.days());
         o.addProperty("price", p.price());

@@ -40,10 +40,10 @@ public class UrlPreprocessor implements IUrlPreprocessor {
 	 */
 	@Override
 	public String prepareRequestUrl(String url) {
-		// the QA host chosen for testing (DebugUtils) takes the main host's place, the agents' CRM
-		// (CrmURL, on the web root) included
+		// the QA host chosen for testing (DebugUtils) takes the main host's place, the web root's APIs
+		// included (the agents' CRM, /api-crm/, and the web payment status, /api-web/)
 		String mainHost = url.startsWith(ApiPrefs.API_HOST) ? ApiPrefs.API_HOST
-				: url.startsWith(ApiPrefs.WEB_API + "/api-crm/") ? ApiPrefs.WEB_API : null;
+				: url.startsWith(ApiPrefs.WEB_API + "/api-") ? ApiPrefs.WEB_API : null;
 		if (ApiPrefs.DEBUG_HOST != null && mainHost != null) {
 			return url.replace(mainHost, ApiPrefs.IS_HTTP ? ApiPrefs.DEBUG_HOST.replace("https://", "http://") : ApiPrefs.DEBUG_HOST);
 		}
