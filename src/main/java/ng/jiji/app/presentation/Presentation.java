@@ -11,11 +11,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import ng.jiji.app.JijiActivity;
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.entities.ad.AdItem;
-import ng.jiji.app.common.page.views.BasePage;
+import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.config.HintsPrefs;
 import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
@@ -33,7 +34,7 @@ public final class Presentation {
 		// Every dismissal, however triggered, re-enables hints.
 		dialog.setOnDismissListener(dialog12 -> {
             try {
-                HintsPrefs.enableHints(true);
+                JijiApp.app().getHintsPrefs().enableHints(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -228,7 +229,7 @@ public final class Presentation {
 				int tag = Integer.parseInt(view.getTag().toString());
 				switch (tag) {
 					case 0:
-						HintsPrefs.enableHints(true);
+						JijiApp.app().getHintsPrefs().enableHints(true);
 						activity.getRouter().goHome();
 						dismiss();
 						break;
@@ -236,11 +237,11 @@ public final class Presentation {
 						activity.getRouter().goHome();
 						// goHome runs first so the login callback redirects from the home page.
 						activity.getSocialNetworks().loginFB(activity.getRouter().getPageRedirectApiCallback(null), false);
-						HintsPrefs.enableHints(true);
+						JijiApp.app().getHintsPrefs().enableHints(true);
 						dismiss();
 						break;
 					case 2:
-						HintsPrefs.enableHints(true);
+						JijiApp.app().getHintsPrefs().enableHints(true);
 						activity.getRouter().goHome();
 						dismiss();
 						break;
@@ -248,7 +249,7 @@ public final class Presentation {
 					// There is no case 3; any unlisted tag does nothing and leaves the dialog
 					// open.
 					case 4:
-						HintsPrefs.enableHints(true);
+						JijiApp.app().getHintsPrefs().enableHints(true);
 						activity.getRouter().openWithAnim(RequestBuilder.makePrivacyPolicy(),
 								NavigationParams.CLEAR_HISTORY());
 						dismiss();

@@ -20,6 +20,8 @@ import ng.jiji.app.api.Session;
 import ng.jiji.app.views.RoundProgressBar;
 
 import org.json.JSONObject;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 /**
  * Full-screen dialog that uploads one image, shows a preview and the progress, and reports the
@@ -33,7 +35,7 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
 
     String mUploadUrl;
     String mFilePath;
-    Api.OnFinish mOnFinish;
+    OnFinish mOnFinish;
 
     @Override
     protected void onStop() {
@@ -85,7 +87,7 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void upload(String uploadUrl, String filePath, Api.OnFinish onFinish) {
+    public void upload(String uploadUrl, String filePath, OnFinish onFinish) {
         mUploadUrl = uploadUrl;
         mFilePath = filePath;
         mOnFinish = onFinish;
@@ -138,7 +140,7 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
 	                    }
 	                    progress.setProgressAnimated(1);
 	                    if(mOnFinish != null) {
-	                        Api.Status s = result == null ? Api.Status.S_ERROR : Api.Status.S_OK;
+	                        Status s = result == null ? Status.S_ERROR : Status.S_OK;
 	                        mOnFinish.onFinish(result, s);
 	                    }
 	                } else {
