@@ -71,7 +71,7 @@ public class MultiGroupInlineField extends BaseFormField<IGroupInlineFieldView<I
 
     @Override
     public void showValue() {
-        final List<Triple<String, String, IFieldsGroup>> titlesAndGroups = Stream.of(childs)
+        final List<Triple<String[], String, IFieldsGroup>> titlesAndGroups = Stream.of(childs)
                 .map(child -> Triple.of(child.userReadableValues(), child.getError(), child))
                 .collect(Collectors.toList());
         withView(view -> view.showValuesWithErrors(titlesAndGroups));
@@ -160,7 +160,7 @@ public class MultiGroupInlineField extends BaseFormField<IGroupInlineFieldView<I
      * appends the group to the end of the list.
      */
     private IFieldsGroup addChildGroup(final List<BaseAttributeNew> groupAttrs, final IReadableMap initialValues) {
-        final List<BaseFormField<?>> groupFields = Stream.of(groupAttrs)
+        final List<BaseFormField> groupFields = Stream.of(groupAttrs)
                 .map(formFieldFactory::createFormField)
                 .collect(Collectors.toList());
         final IFieldsGroup group = new GroupFields(groupFields);
@@ -233,7 +233,7 @@ public class MultiGroupInlineField extends BaseFormField<IGroupInlineFieldView<I
 
     @Override
     public boolean validateValue() {
-        final List<Triple<String, String, IFieldsGroup>> titlesAndGroups = Stream.of(childs)
+        final List<Triple<String[], String, IFieldsGroup>> titlesAndGroups = Stream.of(childs)
                 .map(child -> Triple.of(child.userReadableValues(), child.findFirstValidationError(), child))
                 .toList();
         // Errors are redrawn only when some group fails. On success the view keeps whatever it
@@ -277,7 +277,7 @@ public class MultiGroupInlineField extends BaseFormField<IGroupInlineFieldView<I
         final int groupIdx = childs.indexOf(group);
         // Requests for groups no longer in the list are ignored.
         if (groupIdx >= 0) {
-            final List<Triple<String, String, IFieldsGroup>> titlesAndGroups = Stream.of(childs)
+            final List<Triple<String[], String, IFieldsGroup>> titlesAndGroups = Stream.of(childs)
                     .map(child -> Triple.of(child.userReadableValues(), child.getError(), child))
                     .collect(Collectors.toList());
             withView(view -> {

@@ -145,7 +145,7 @@ public class MultiGroupPopupField extends BaseFormField<IGroupFieldView> impleme
     }
 
     private IFieldsGroup addChildGroup(final List<BaseAttributeNew> groupAttrs, final IReadableMap initialValues) {
-        final List<BaseFormField<?>> groupFields = Stream.of(groupAttrs)
+        final List<BaseFormField> groupFields = Stream.of(groupAttrs)
                 .map(formFieldFactory::createFormField)
                 .collect(Collectors.toList());
         final IFieldsGroup group = new GroupFields(groupFields);

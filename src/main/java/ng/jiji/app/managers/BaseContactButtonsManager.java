@@ -40,6 +40,11 @@ public class BaseContactButtonsManager {
       return topAd;
    }
 
+   /** One button of the given type (a list row's only action, say). */
+   public static AdButton createButton(AdButtonType type) {
+      return new AdButton(type);
+   }
+
    public static List<AdButton> getDefaultButtonTypesForJobsList(){
       return Arrays.asList(viewJob, apply);
    }

@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.common.entities.ad_buttons.AdButton;
-import ng.jiji.app.common.entities.ad_buttons.AdButtonType;
+import ng.jiji.bl_entities.ad.contact_buttons.AdButton;
+import ng.jiji.bl_entities.ad.contact_buttons.AdButtonType;
 import ng.jiji.app.managers.BaseContactButtonsManager;
 
 /**

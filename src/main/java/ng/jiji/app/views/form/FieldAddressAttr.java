@@ -35,7 +35,7 @@ import java.util.List;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
-import ng.jiji.app.common.entities.geo.GeoData;
+import ng.jiji.utils.location.CountryGeoData;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.location.LocationUtils;
@@ -201,7 +201,7 @@ public class FieldAddressAttr extends BaseFieldViewAttr
      */
     public void initLocation(JSONObject data) {
         if (data != null) {
-            GeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
+            CountryGeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
             location = new LatLng(
                     data.optDouble(latitudeAttrName(), geo.getLatitude()),
                     data.optDouble(longitudeAttrName(), geo.getLongitude())
@@ -220,7 +220,7 @@ public class FieldAddressAttr extends BaseFieldViewAttr
             // Coordinates are taken only when both keys are present and non-null, so a half-filled
             // pair never replaces the current location.
             if (!jdata.isNull(latitudeAttrName()) && !jdata.isNull(longitudeAttrName())) {
-                GeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
+                CountryGeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
                 location = new LatLng(
                         jdata.optDouble(latitudeAttrName(), geo.getLatitude()),
                         jdata.optDouble(longitudeAttrName(), geo.getLongitude())
@@ -363,7 +363,7 @@ public class FieldAddressAttr extends BaseFieldViewAttr
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 17));
         } else {
             if (!findMyLocationAnyway()) {
-                GeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
+                CountryGeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
                 if (geo == null) {
                     return;
                 }
