@@ -1151,6 +1151,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion
 
     //region Seller Notifications
+    // The older notifications page reads the page after the last id it holds as plain JSON.
+    public static void sellerNotifications(int lastId, OnFinish onFinish) {
+        HttpRequest.get(URL.GET_SELLER_NOTIFICATIONS(lastId)).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
     public <Response> void sellerNotifications(int advertId, Class<Response> clazz,
                                                final INetworkRequestCallback<Response> callback) {
         HttpObjectRequest.withGsonResponse(clazz, gson)
