@@ -17,7 +17,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.AdItemHolder;
 import ng.jiji.app.adapters.cells.extras.SplitterViewHolder;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.app.common.entities.ad.AdItem;
+import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
@@ -129,7 +129,7 @@ public class ViewHistoryPage extends BasePage implements IAdvertListPage {
 			limitSizes = context.getResources().getDimensionPixelSize(R.dimen.ads_width);
 			// History is read once, when the adapter is created. Ads viewed later appear only
 			// after the page is rebuilt.
-			data = UserHistory.getLastViews(context.getApplicationContext(), 100);
+			data = UserHistory.getLastViews(100);
 			imageLoader = new ImageLoader(context);
 		}
 

@@ -254,7 +254,6 @@ public class JijiNotificationsPage extends BasePage implements
 					}
 				}
 
-				@Override
 				public ImageLoader getImageLoader() {
 					return adapter.getImageLoader();
 				}
@@ -282,7 +281,7 @@ public class JijiNotificationsPage extends BasePage implements
 						|| notification.type == null
 						|| notification.type == Notification.Type.BANNER) return;
 
-				NotificationUtils.openNotification(callbacks, notification);
+				NotificationUtils.openNotification(callbacks, new ng.jiji.bl_entities.notification.Notification(notification.info));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -348,7 +347,7 @@ public class JijiNotificationsPage extends BasePage implements
 		final NotificationViewModel notificationByIndex = adapter.notification(position);
 
 		if (notificationByIndex.isLocal()) {
-			NotificationUtils.openNotification(callbacks, notificationByIndex.getAsNotificationLocal());
+			NotificationUtils.openNotification(callbacks, new ng.jiji.bl_entities.notification.Notification(notificationByIndex.getAsNotificationLocal().info));
 		} else if (notificationByIndex.isRemote()) {
 			final RemoteNotification notification = notificationByIndex.getAsNotificationRemote();
 			final int type = notification.getType();
