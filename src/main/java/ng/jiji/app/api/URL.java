@@ -1040,6 +1040,11 @@ public class URL {
         return ApiPrefs.WEB_API+"/install_app";
     }
 
+    /** The support address the server's config names. */
+    public static String GET_SUPPORT_EMAIL() {
+        return ng.jiji.app.JijiApp.app().getConfigProvider().getPrefs().getSupportEmail();
+    }
+
     /**
      * refId is accepted with or without its leading "?". For example, "a=1" and "?a=1" both give
      * "/apply_jiji?a=1". The combined string is used as the format pattern.

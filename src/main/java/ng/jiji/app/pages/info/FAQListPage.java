@@ -213,7 +213,7 @@ public class FAQListPage extends BasePage {
             if (v.getTag() instanceof FAQItemHolder) {
                 BaseFAQItem item = ((FAQItemHolder) v.getTag()).item;
                 if (item instanceof FAQListItem) {
-                    this.open(RequestBuilder.makeFaq(item.getId(), item.getTitle()));
+                    this.open(RequestBuilder.makeFaq(item.getId(), getString(item.getTitle())));
                 } else if (item instanceof FAQDocItem) {
                     this.open(RequestBuilder.makeWebSite("file:///android_asset/" + item.getId() + ".html", this.getTitle().toString()));
                 }

@@ -250,7 +250,7 @@ public class SearchRequest extends ListItem {
         }
 
         try {
-            return catId > 0 ? catId : JijiApp.app().getCategoriesProvider().findCategoryBySlug(slug);
+            return catId > 0 ? catId : JijiApp.app().getCategoriesProvider().getCategoryId(slug);
         } catch (Exception e) {
             e.printStackTrace();
         }
