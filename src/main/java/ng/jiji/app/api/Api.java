@@ -186,6 +186,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void toggleFavorite(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.FAVORITES(), params, onFinish); }
     public static void toggleFavorite(JSONObject params, OnFinish onFinish) { toggleFavorite(null, params, onFinish); }
     public static void getFavorites(OnFinish onFinish) { oldGet(URL.FAVORITES(), onFinish); }
+    public static void favoriteSearches(OnFinish onFinish) { oldGet(URL.SEARCH_FAVORITES(), onFinish); }
+    public static void removeSearchFromFavorites(long favoriteId, OnFinish onFinish) {
+        HttpRequest.delete(URL.SEARCH_FAVORITES(favoriteId), null).start(JijiApp.app().getApi().httpService, onFinish);
+    }
     public static void userCompanySettings(OnFinish onFinish) { oldGet(URL.SETTINGS_COMPANY(), onFinish); }
     public static void userSaveCompanySettings(JSONObject params, OnFinish onFinish) { oldPost(URL.SETTINGS_COMPANY(), params, onFinish); }
     public static void recommendedAds(Object host, JSONObject params, OnFinish onFinish) { recommendedAds(host, URL.RECOMMENDED(), params, onFinish); }
