@@ -142,8 +142,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         return host.GET(URL.ADS(ids), listener);
     }
 
-    public static void advert(Object host, int advertId, String referralSource, String referralPosition, OnFinish onFinish) {
-        JijiApp.app().getApi().advert((long) advertId, null, null, null, null, 0, onFinish);
+    public static void advert(Object host, long advertId, String referralSource, String referralPosition, OnFinish onFinish) {
+        JijiApp.app().getApi().advert(advertId, null, null, null, null, 0, onFinish);
     }
 
     public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }

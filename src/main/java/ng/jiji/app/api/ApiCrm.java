@@ -228,7 +228,7 @@ public class ApiCrm {
     public static void agentCompanyInvoicePackages(Object host, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyInvoicePackages(onFinish); }
     public static void agentCompanyInvoices(Object host, long companyId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyInvoices(companyId, onFinish); }
     public static void agentCompanyInvoiceResend(Object host, String invoiceId, OnFinish onFinish) { JijiApp.app().getApiCrm().agentCompanyInvoiceResend(invoiceId, onFinish); }
-    public static void agentCompanyCreateInvoice(Object host, long companyId, String packageId, OnFinish onFinish) { agentCompanyCreateInvoice(companyId, packageId, false, onFinish); }
+    public static void agentCompanyCreateInvoice(Object host, long companyId, int packageId, OnFinish onFinish) { agentCompanyCreateInvoice(companyId, String.valueOf(packageId), false, onFinish); }
 
     /**
      * Invoices a company for a package; upgrade asks for the difference to a bigger package the

@@ -1663,6 +1663,8 @@ public class Request implements Parcelable {
         public static Request makeUserAds() { return make(R.layout.fragment_user_ads, -1, false); }
         public static Request makeCabinet() { return make(R.layout.fragment_user_cabinet, -1, false); }
         public static Request makeChart() { return make(R.layout.fragment_user_chart, -1, false); }
+        /** The views of one of the user's ads. */
+        public static Request makeChart(int advertId) { return make(R.layout.fragment_user_chart, advertId, false); }
         public static Request makeFavorites() { return make(R.layout.fragment_favorites_grid, -1, true); }
         public static Request makeNotifications() { return make(R.layout.notifications_fragment, -1, true); }
         public static Request makeManageNotifications() { return make(R.layout.fragment_manage_notifications, -1, true); }
