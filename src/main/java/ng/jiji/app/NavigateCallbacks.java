@@ -3,6 +3,7 @@ package ng.jiji.app;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -70,6 +71,9 @@ public interface NavigateCallbacks {
     IRouter getRouter();
 
     Context getApplicationContext();
+
+    /** The app's default preferences. */
+    SharedPreferences getSharedPreferences();
     void startActivity(Intent intent);
 
     /**

@@ -76,6 +76,7 @@ import ng.jiji.app.pages.search_filters.FilterDynamicData;
 import ng.jiji.bl_entities.response.BaseActionApiResponse;
 import ng.jiji.bl_entities.response.BaseApiResponse;
 import ng.jiji.networking.base.INetworkRequestCallback;
+import ng.jiji.networking.base.IRequestCallback;
 import ng.jiji.networking.base.INetworkStatusLogger;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.base.OnFinish;
@@ -177,6 +178,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void toggleFavorite(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.FAVORITES(), params, onFinish); }
     public static void recommendedAds(Object host, JSONObject params, OnFinish onFinish) { recommendedAds(host, URL.RECOMMENDED(), params, onFinish); }
     public static void recommendedAds(Object host, String url, JSONObject params, OnFinish onFinish) { oldPost(url, params, onFinish); }
+    /** The page of recommended ads the home page lists, answered as the MVP pages' IRequestCallback. */
+    public static void recommendedAds(JSONObject params, int page, IRequestCallback<ng.jiji.app.pages.home.model.RecommendedAdList> callback) {
+        JijiApp.app().getApi().post(URL.RECOMMENDED(), params, new ng.jiji.app.pages.home.model.RecommendedAdList.Parser(page), response -> callback.onResult(response.isSuccess()
+                ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
+    }
 
     private static void oldGet(String url, OnFinish onFinish) {
         HttpRequest.get(url).start(JijiApp.app().getApi().httpService, onFinish);

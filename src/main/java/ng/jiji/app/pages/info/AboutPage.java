@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.NavigateCallbacks;
 import ng.jiji.app.R;
-import ng.jiji.app.analytics.events.UserEvents;
+import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.common.page.views.BasePage;
@@ -131,7 +131,7 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 	private void showRegistrationId(View v) {
 		try {
 			TextView small = (TextView) v;
-			small.setText(UtilGCM.getRegistrationId(getContext()));			
+			small.setText(UtilGCM.getRegistrationId());			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -155,7 +155,7 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 				startActivity(Intent.createChooser(i, String.format("Send email (%s)", URL.GET_SUPPORT_EMAIL())));
 			}
 			try{
-				UserEvents.trackDeviceInfo(true);
+				Analytics.trackDeviceInfo(getContext());
 			}
 			catch(Exception e){
 				e.printStackTrace();

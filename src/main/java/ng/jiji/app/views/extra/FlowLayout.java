@@ -192,6 +192,10 @@ public class FlowLayout extends ViewGroup {
         public int horizontalSpacing;
         /** The gap above the row this child starts, in px. */
         public int verticalSpacing;
+
+        public void setHorizontalSpacing(int horizontalSpacing) {
+            this.horizontalSpacing = horizontalSpacing;
+        }
         /** Stretch to share the room left in the row. */
         public boolean fillWidth;
 

@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.pickers.region;
 
-import ng.jiji.app.mvp.view.ITreePickerView;
+import ng.jiji.app.pages.pickers.tree.ITreePickerView;
 
 /**
  * Region tree picker view that can also show the "my location" row.

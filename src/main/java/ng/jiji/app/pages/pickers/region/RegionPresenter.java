@@ -19,7 +19,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.region.Region;
 import ng.jiji.utils.interfaces.ITreeItemProvider;
-import ng.jiji.app.mvp.presenter.TreePickerPresenter;
+import ng.jiji.app.pages.pickers.tree.TreePickerPresenter;
 import ng.jiji.app.storage.RegionsProvider;
 import ng.jiji.location.LocationUtils;
 import ng.jiji.utils.interfaces.Status;

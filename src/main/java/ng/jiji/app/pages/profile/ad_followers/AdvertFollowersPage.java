@@ -13,7 +13,7 @@ import ng.jiji.app.common.page.list.BaseLazyItemListPage;
 public class AdvertFollowersPage extends BaseLazyItemListPage implements AdvertFollowersPresenter.IView {
 
     {
-        layout_2 = R.layout.fragment_ad_followers;
+        setLayoutRes(R.layout.fragment_ad_followers);
     }
 
     private AdvertFollowersPresenter presenter;
