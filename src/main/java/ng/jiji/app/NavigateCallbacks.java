@@ -12,6 +12,7 @@ import androidx.annotation.StringRes;
 
 import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.api.PageRequest;
+import ng.jiji.app.config.Prefs;
 import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.managers.AgentSudoSuManager;
 import ng.jiji.app.model.Profile;
@@ -75,6 +76,13 @@ public interface NavigateCallbacks {
     /** The app's default preferences. */
     SharedPreferences getSharedPreferences();
     void startActivity(Intent intent);
+
+    /**
+     * The app's settings, which the older pages read and write through their host.
+     */
+    default SharedPreferences getSharedPreferences() {
+        return Prefs.settings();
+    }
 
     /**
      * Called by a page before it starts another activity over this one.

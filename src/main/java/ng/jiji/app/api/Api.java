@@ -148,6 +148,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     }
 
     public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }
+    public static void userViewStats(OnFinish onFinish) { userViewStats(null, onFinish); }
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
     public static void userAdvertEditGet(Object host, int advertId, OnFinish onFinish) { oldGet(URL.EDIT_AD(advertId), onFinish); }
     public static void userAdvertEdit(Object host, int advertId, JSONObject ad, OnFinish onFinish) { oldPost(URL.EDIT_AD(advertId), ad, onFinish); }
@@ -157,6 +158,13 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }
     public static void userAdvertImageDelete(Object host, long imageId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageDelete(imageId, onFinish); }
     public static void advertReportAbuse(Object host, int advertId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().advertReportAbuse(advertId, params, onFinish); }
+    /** Tells the server the ad's contacts were shown (no answer is awaited). */
+    public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
+        oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
+    }
+    public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
+        oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
+    }
 
     /** The address of a chat comes with the chat (its "url"); messages are posted to it. */
     public static void chat(Object host, String chatUrl, OnFinish onFinish) { oldGet(chatUrl, onFinish); }
@@ -168,6 +176,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void profileChangePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileChangeCurrentPassword(params, onFinish); }
     public static void profileRestorePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileForgotPasswordUnauth(params, onFinish); }
     public static void profileRegisterByEmailOrPhone(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.REGISTER(), params, onFinish); }
+    public static void profileRegisterByEmailOrPhone(JSONObject params, OnFinish onFinish) { profileRegisterByEmailOrPhone(null, params, onFinish); }
     public static void profileLogout(Object host, OnFinish onFinish) { oldPost(URL.LOGOUT(), null, onFinish); }
     public static void profileDetachFacebook(Object host, OnFinish onFinish) { JijiApp.app().getApi().profileDetachFacebook(onFinish); }
     /** params: the Facebook token and the push id ("push_id"), as the sign-in sends them. */
@@ -176,6 +185,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     }
 
     public static void toggleFavorite(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.FAVORITES(), params, onFinish); }
+    public static void toggleFavorite(JSONObject params, OnFinish onFinish) { toggleFavorite(null, params, onFinish); }
+    public static void getFavorites(OnFinish onFinish) { oldGet(URL.FAVORITES(), onFinish); }
+    public static void userCompanySettings(OnFinish onFinish) { oldGet(URL.SETTINGS_COMPANY(), onFinish); }
+    public static void userSaveCompanySettings(JSONObject params, OnFinish onFinish) { oldPost(URL.SETTINGS_COMPANY(), params, onFinish); }
     public static void recommendedAds(Object host, JSONObject params, OnFinish onFinish) { recommendedAds(host, URL.RECOMMENDED(), params, onFinish); }
     public static void recommendedAds(Object host, String url, JSONObject params, OnFinish onFinish) { oldPost(url, params, onFinish); }
     /** The page of recommended ads the home page lists, answered as the MVP pages' IRequestCallback. */
@@ -294,6 +307,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 .url(URL.SAVE_TOKEN())
                 .post(new SavePushTokenRequest(firebaseToken, pushId), gson)
                 .start(httpService, callback);
+    }
+
+    /** The first generation's token upload (gcm.UtilGCM): the token alone, the answer as JSON. */
+    public static void sendTokenToBackend(Object host, String token, OnFinish onFinish) {
+        oldPost(URL.SAVE_TOKEN(), JSON.strObj("token", token), onFinish);
     }
     //endregion
 
@@ -1139,6 +1157,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion
 
     //region Seller Notifications
+    // The older notifications page reads the page after the last id it holds as plain JSON.
+    public static void sellerNotifications(int lastId, OnFinish onFinish) {
+        HttpRequest.get(URL.GET_SELLER_NOTIFICATIONS(lastId)).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
     public <Response> void sellerNotifications(int advertId, Class<Response> clazz,
                                                final INetworkRequestCallback<Response> callback) {
         HttpObjectRequest.withGsonResponse(clazz, gson)
@@ -1231,6 +1254,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /**
      * Sends as a multipart form with an empty field set, so the only part is the "image" file.
      */
+    // The older blocked page's appeal: the picked document under the form's file field, sent with the form's values.
+    public static void userBlockedDocuments(IFileSource file, String fileParam, JSONObject params, OnFinish onFinish) {
+        HttpRequest.postAsForm(URL.USER_BLOCKED(), params).file(fileParam, file).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
     public <Response> void uploadUserBlockedDoc(IFileSource file,
             IObjectParser<Response> parser, final INetworkRequestCallback<Response> callback) {
         HttpObjectRequest.withCustomParser(parser)
