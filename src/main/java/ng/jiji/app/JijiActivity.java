@@ -5,11 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
@@ -530,11 +528,6 @@ public class JijiActivity extends BaseServiceActivity
 					menu);
 		}
 		return liveChatManager;
-	}
-
-	@Override
-	public SharedPreferences getSharedPreferences() {
-		return PreferenceManager.getDefaultSharedPreferences(this);
 	}
 
 	@Override

@@ -73,8 +73,6 @@ public interface NavigateCallbacks {
 
     Context getApplicationContext();
 
-    /** The app's default preferences. */
-    SharedPreferences getSharedPreferences();
     void startActivity(Intent intent);
 
     /**
