@@ -72,6 +72,7 @@ public interface NavigateCallbacks {
     IRouter getRouter();
 
     Context getApplicationContext();
+
     void startActivity(Intent intent);
 
     /**
