@@ -138,6 +138,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         host.GET(url, defaultHandleOnFinish(onFinish));
     }
 
+    /** The values of an attribute; of one that hangs on a parent, those for the parent's value. */
+    public static void attributeValues(HttpRequestSender host, int attrId, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId), onFinish); }
+    public static void attributeValues(HttpRequestSender host, int attrId, int parentValue, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId, parentValue), onFinish); }
+
     public static com.octo.android.robospice.request.SpiceRequest ads(HttpRequestSender host, String ids, OnResultListener listener) {
         return host.GET(URL.ADS(ids), listener);
     }

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ng.jiji.app.R;
+import ng.jiji.app.common.entities.attrs.BaseAttribute;
 import ng.jiji.app.model.filters.DataType;
 import ng.jiji.app.model.filters.Filter;
 
@@ -95,7 +96,16 @@ public abstract class BaseFieldView extends LinearLayout implements FieldView, I
 		listener = aListener;
 	}
 
+    /** A filter of today's generation is read as the first generation's filter (the same keys). */
     @Override
+    public void initWithFilter(ng.jiji.app.common.entities.filters.Filter filter) {
+        try {
+            initWithFilter(new Filter(filter.getAsJSON()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void initWithFilter(Filter aFilter) {
 
         attrId = aFilter.attrId;
@@ -106,6 +116,28 @@ public abstract class BaseFieldView extends LinearLayout implements FieldView, I
 
         if (aFilter.value != null) {
             initValue(aFilter.value);
+        }
+    }
+
+    /** The field's attribute as the fields of today's generation give it. */
+    @Override
+    public BaseAttribute getAttr() {
+        BaseAttribute attr = new BaseAttribute(null);
+        attr.attrId = attrId;
+        attr.attrName = attrName;
+        attr.attrLabel = attr.attrHint = attrTitle;
+        attr.attrUnit = attrUnit;
+        if (dataType != null) {
+            attr.dataType = ng.jiji.app.common.entities.filters.DataType.valueOf(dataType.name());
+        }
+        return attr;
+    }
+
+    @Override
+    public void updateWithValue(Object value) {
+        initValue(value);
+        if (listener != null) {
+            listener.valueChanged(this);
         }
     }
 
@@ -361,8 +393,9 @@ public abstract class BaseFieldView extends LinearLayout implements FieldView, I
 		return state;
 	}
     @Override
-    public void saveFilterValue(JSONObject filters) {
+    public boolean saveFilterValue(JSONObject filters) {
         saveToJSON(filters);
+        return true;
     }
 
     @Override

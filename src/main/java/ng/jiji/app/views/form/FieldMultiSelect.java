@@ -109,7 +109,7 @@ public class FieldMultiSelect extends FieldSelect {
     }
 
     @Override
-    public void onParentValueChanged(int newValue) {
+    public void onParentValueChanged(FieldView parent, int newValue) {
         // A change of parent invalidates the options, so the loaded list and the selection are
         // cleared.
         if (parentValue != newValue) {

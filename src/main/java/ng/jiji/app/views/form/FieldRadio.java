@@ -15,6 +15,8 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -167,13 +169,13 @@ public class FieldRadio extends BaseFieldView implements ParentFieldView, OnPare
 	public void valueChanged(int newValue) {
 		if ( onValueChangedListeners != null ) try {
 			for ( OnParentValueChangedListener listener : onValueChangedListeners )
-				listener.onParentValueChanged(newValue);
+				listener.onParentValueChanged(this, newValue);
 		} catch ( Exception e ) { e.printStackTrace(); }
 		if ( listener != null ) listener.valueChanged(this);
 	}
 	
 	@Override
-	public void onParentValueChanged(final int newValue) {
+	public void onParentValueChanged(FieldView parent, final int newValue) {
 		// Ignores repeats of the same parent value. Otherwise it clears the options and selection,
 		// then reloads the options for the new parent value.
 		if ( parentValue != newValue ) {
@@ -183,9 +185,9 @@ public class FieldRadio extends BaseFieldView implements ParentFieldView, OnPare
 			this.setState(State.UNCHECKED);
 			// The context must implement Api.HttpRequestSender, or this cast throws.
 			Api.HttpRequestSender hrs = (Api.HttpRequestSender) getContext();
-			Api.attributeValues(hrs, attrId, parentValue, new Api.OnFinish() {
+			Api.attributeValues(hrs, attrId, parentValue, new OnFinish() {
 				@Override
-				public void onFinish(JSONObject response, Api.Status status) {
+				public void onFinish(JSONObject response, Status status) {
 					try {
 						values = response.getJSONArray("data");
 						addRadioButtonsForValues(getContext());
@@ -221,6 +223,26 @@ public class FieldRadio extends BaseFieldView implements ParentFieldView, OnPare
 	}
 
 	
+	/** The group lists no options until the parent is chosen: the message says so under it. */
+	@Override
+	public void setChooseParentFirstError(String message) {
+		if (parentValue <= 0) {
+			setErrorText(message);
+		}
+	}
+
+	/** The parent's value was cleared: the options and the choice that belonged to it go. */
+	@Override
+	public void resetValue(FieldView parent) {
+		values = null;
+		chosen = null;
+		group.removeAllViews();
+		setState(State.UNCHECKED);
+		if (listener != null) {
+			listener.resetValue(this);
+		}
+	}
+
 	@Override
 	public final void addListener(OnParentValueChangedListener listener) {
 		if (this.onValueChangedListeners == null)

@@ -19,6 +19,8 @@ import ng.jiji.app.api.Api;
 import ng.jiji.app.model.filters.Filter;
 import ng.jiji.app.utils.JSONUtils;
 import ng.jiji.app.windows.SmallDialogs;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,6 +58,23 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 	
+	/** The old field waits silently for its parent's value (it loads nothing before); being told so marks it a child. */
+	@Override
+	public void setChooseParentFirstError(String message) {
+		hasParent = true;
+	}
+
+	/** The parent's value was cleared: the values and the choice that belonged to it go. */
+	@Override
+	public void resetValue(FieldView parent) {
+		values = null;
+		clear();
+		setState(State.UNCHECKED);
+		if (listener != null) {
+			listener.resetValue(this);
+		}
+	}
+
 	@Override
 	public boolean isFilled() {
 		return chosen != null;
@@ -204,7 +223,7 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 	}
 
 	@Override
-	public void onParentValueChanged(int newValue) {
+	public void onParentValueChanged(FieldView parent, int newValue) {
 		// A repeated parent value is ignored; a new one drops the loaded values and the choice,
 		// since they belong to the old parent.
 		if (parentValue != newValue) {
@@ -233,9 +252,9 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 		if (hasParent) {
 			// A child field with no parent value makes no request and never runs onFinish.
 			if (parentValue > 0) {
-				Api.attributeValues((Api.HttpRequestSender) getContext(), attrId, parentValue, new Api.OnFinish() {
+				Api.attributeValues((Api.HttpRequestSender) getContext(), attrId, parentValue, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						try {
 							values = result.getJSONArray("data");
 							// onFinish runs only when the response holds a "data" array; on any
@@ -250,9 +269,9 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 				});
 			}
 		} else {
-			Api.attributeValues((Api.HttpRequestSender) getContext(), attrId, new Api.OnFinish() {
+			Api.attributeValues((Api.HttpRequestSender) getContext(), attrId, new OnFinish() {
 				@Override
-				public void onFinish(JSONObject result, Api.Status status) {
+				public void onFinish(JSONObject result, Status status) {
 					try {
 						values = result.getJSONArray("data");
 						if (values != null && onFinish != null) {
@@ -296,7 +315,7 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 	}
 	
 	@Override
-	public void saveFilterValue(JSONObject result) {
+	public boolean saveFilterValue(JSONObject result) {
 		try {
 			if (chosen != null) {
 				// Filters store the label text, while saveToJSON stores the numeric id.
@@ -307,6 +326,7 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		return true;
 	}
 
 	/**
@@ -366,7 +386,7 @@ public class FieldSelect extends BaseFieldView implements ParentFieldView, View.
 			try {
 				// Exceptions from a listener are caught, so later listeners may be skipped.
 				for (OnParentValueChangedListener listener : onValueChangedListeners) {
-					listener.onParentValueChanged(val);
+					listener.onParentValueChanged(this, val);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
