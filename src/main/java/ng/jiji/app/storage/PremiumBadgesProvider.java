@@ -259,6 +259,20 @@ public class PremiumBadgesProvider {
         }
     }
 
+    /** The first generation's ad (its own badge types): the same stored params, read into its type. */
+    public void providePremiumBadgeParams(ng.jiji.app.common.entities.ad.AdItem item) {
+        if (item == null || item.getBadgeParams() != null || item.getBadge() == null) {
+            return;
+        }
+        final String key = item.getBadge().getSlug();
+        final PremiumBadges local = key == null || key.isEmpty() ? null : loadPremiumBadgeParamsLocal();
+        final Object params = local == null ? null : local.getParamsByKey(key);
+        if (params != null) {
+            item.setBadgeParams(gson.getGson().fromJson(gson.getGson().toJson(params),
+                    ng.jiji.app.common.entities.badge.PremiumBadgeParams.class));
+        }
+    }
+
     public interface OnPremiumBadgesLoadListener {
         void onLoad(PremiumBadges params);
     }

@@ -149,6 +149,17 @@ public class AdvertPostProcessor {
         }
     }
 
+    /** The same for the first generation's ad (common.entities.ad). */
+    public static void provideRegionTitle(ng.jiji.app.common.entities.ad.AdItem item) {
+        if (item.getRegion() == null && item.getRegionId() > 0) {
+            try {
+                item.setRegion(JijiApp.app().getRegionsProvider().getRegionTitle(item.getRegionId(), null));
+            } catch (Exception e) {
+                JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+            }
+        }
+    }
+
     public static void provideParentCategory(AdItem item) {
         if (item.getParentCategoryId() <= 0 && item.getCategoryId() > 0) {
             item.setParentCategoryId(SafeDataProvider.provide(() ->

@@ -6,7 +6,7 @@ import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.common.entities.message.QuickMessage;
 import ng.jiji.app.fields.DefaultFormFieldFactory;
-import ng.jiji.app.fields.FormFieldViewFactory;
+import ng.jiji.app.fields.DefaultFieldViewFactory;
 import ng.jiji.app.windows.dialogs.FormFieldsDialog;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TemplateString;
@@ -61,7 +61,7 @@ public class QuickMessageHandler implements IQuickMessageClickListener {
                 .withAttrs(attributes)
                 .withValuesListener(listener)
                 .withFieldFactory(new DefaultFormFieldFactory())
-                .withFieldViewFactory(new FormFieldViewFactory(activity))
+                .withFieldViewFactory(new DefaultFieldViewFactory(activity))
                 .build();
         // Showing can fail, for example if the activity is finishing; such failures are only
         // printed.
