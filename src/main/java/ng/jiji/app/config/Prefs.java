@@ -25,6 +25,8 @@ public class Prefs extends BasePrefs implements IUserDefaultsProvider{
     public static final String PREF_USER_REGION = "user_region";
     public static final String PREF_USER_LAST_CATEGORY_IDS = "user_last_category_ids";
 
+    public static final String PREF_REGISTRATION_FORCED = "registration_forced";
+
     public static final String PREF_PLAY_SERVICES_CHECKED = "play_services_checked";
     public static final String PREF_REGION_DEFINITION_METHOD = "region_definition_method";
 
@@ -79,6 +81,14 @@ public class Prefs extends BasePrefs implements IUserDefaultsProvider{
 
     public static SharedPreferences settings(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * Whether a guest must sign up before using the app (the sign-in pages then hide the way around
+     * them); off unless the stored setting turns it on.
+     */
+    public static boolean isRegistrationForced(Context context) {
+        return settings(context).getBoolean(PREF_REGISTRATION_FORCED, false);
     }
 
     /**

@@ -198,6 +198,68 @@ public class AdvertPostProcessor {
     }
 
     /**
+     * The same for a list of the older generation's ads (common.entities.ad.AdItem): listing id,
+     * region path titles and parent category ids; their badge params come with the ad's JSON.
+     */
+    public void postProcessAdvertList(List<ng.jiji.app.common.entities.ad.AdItem> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        Set<Integer> regionIds = new HashSet<>();
+        Set<Integer> categoryIds = new HashSet<>();
+        for (ng.jiji.app.common.entities.ad.AdItem item : list) {
+            if (listingId != null && !listingId.isEmpty() && (item.getListID() == null || item.getListID().isEmpty())) {
+                item.setXListingID(listingId);
+            }
+            if (item.getRegion() == null && item.getRegionId() > 0) {
+                regionIds.add(item.getRegionId());
+            }
+            if (item.getParentCategoryId() <= 0 && item.getCategoryId() > 0) {
+                categoryIds.add(item.getCategoryId());
+            }
+        }
+        try {
+            if (!regionIds.isEmpty()) {
+                IRegionsProvider provider = JijiApp.app().getRegionsProvider();
+                Map<Integer, Integer> related = provider.findRelatedRegions(regionIds);
+                Set<Integer> ids = new HashSet<>(regionIds);
+                ids.addAll(related.keySet());
+                ids.addAll(related.values());
+                ids.remove(0);
+                Map<Integer, String> titles = provider.findRegionTitles(ids);
+                for (ng.jiji.app.common.entities.ad.AdItem item : list) {
+                    if (item.getRegion() == null && item.getRegionId() > 0) {
+                        // the topmost related region's title, else the region's own
+                        Integer region = related.get(item.getRegionId());
+                        int parent = 0;
+                        while (region != null && region > 0) {
+                            parent = region;
+                            region = related.get(parent);
+                        }
+                        String title = parent > 0 ? titles.get(parent) : null;
+                        item.setRegion(title != null ? title : titles.get(item.getRegionId()));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+        }
+        try {
+            if (!categoryIds.isEmpty()) {
+                Map<Integer, Integer> parents = JijiApp.app().getCategoriesProvider().findParentCategoryIds(categoryIds);
+                for (ng.jiji.app.common.entities.ad.AdItem item : list) {
+                    Integer parentId = item.getParentCategoryId() <= 0 ? parents.get(item.getCategoryId()) : null;
+                    if (parentId != null) {
+                        item.setParentCategoryId(parentId);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+        }
+    }
+
+    /**
      * Assigns source list params and positions to ad items from this list.
      * @param list ad items list
      * @param screenId source list id

@@ -55,7 +55,7 @@ public class AuthorizationListPage  extends BaseAuthPage implements View.OnClick
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.gplus_login) {
-			callbacks.getSocialNetworks().loginGPlus(getRedirectRequest());
+			callbacks.getSocialNetworks().loginGoogle(getRedirectRequest());
 		} else if (id == R.id.fb_login) {
 			// Facebook login is given a ready redirect callback, while Google login gets the bare
 			// redirect request.
