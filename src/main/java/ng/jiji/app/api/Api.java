@@ -884,6 +884,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public void premiumPackageInvoicePDF(String type, String paymentsObjectType, long packageId, List<Long> advertsId, IFileDestination file, OnFinish callback) {
         HttpRequest.getFile(URL.PACKAGE_INVOICE_PDF(type, paymentsObjectType, packageId, advertsId), file).start(httpService, callback);
     }
+    /** The older pages' form: the invoice of a package of a category, with no balance or packages used. */
+    public static void premiumPackageInvoicePDF(String category, String packageId, IFileDestination file, OnFinish callback) {
+        JijiApp.app().getApi().premiumPackageInvoicePDF(category, packageId, 0, java.util.Collections.<Long>emptyList(), file, callback);
+    }
 
     @Deprecated
     public void topAdInvoicePDF(String type, String paymentsObjectType, long topAdId, long advertId, List<Long> advertsId, IFileDestination file, OnFinish callback) {

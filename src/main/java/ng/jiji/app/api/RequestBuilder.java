@@ -595,6 +595,29 @@ public final class RequestBuilder {
     }
 
     /**
+     * The same for the older premium pages: their own service item and origin (whose values have
+     * the same ordinals).
+     */
+    public static PageRequest makeBuy(ng.jiji.app.common.entities.premium.PremiumServiceItem item,
+                                      ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin origin,
+                                      PageRequest redirectRequest) {
+        PageRequest request = new PageRequest(R.layout.fragment_user_buy_web);
+        request.setId(-1);
+        JSONObject params;
+        try {
+            params = item.toJSON();
+            params.put("origin_id", origin == null ? 0 : origin.ordinal());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            params = new JSONObject();
+        }
+        request.setParams(params);
+        request.addArgument("ARG_PAYMENT_URL", item.getPaymentUrl());
+        request.setExtraData(redirectRequest);
+        return request;
+    }
+
+    /**
      * Paying for a package in cash (PayCashModel reads the package and origin_id, use_balance
      * and use_packages from params and the ad from the id).
      */

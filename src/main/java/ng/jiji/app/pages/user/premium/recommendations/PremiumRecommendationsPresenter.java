@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.premium.PremiumItem;
@@ -178,7 +179,7 @@ public class PremiumRecommendationsPresenter extends BasePackagesPresenter<IPrem
         view.showLoadingState(true);
         view.showPackages(packages, defaultPackageIndex());
 
-        Api.recommendedPaidServices(
+        JijiApp.app().getApi().recommendedPaidServices(
                 advertId,
                 getOrigin().toString().toLowerCase(),
                 (feed, status) -> {

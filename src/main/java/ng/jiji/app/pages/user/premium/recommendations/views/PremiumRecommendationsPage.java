@@ -333,7 +333,7 @@ public class PremiumRecommendationsPage extends BasePage implements IPremiumReco
     public void openDownloadedPdfFile(String pdfFilepath) {
         try {
             // Without a PDF viewer installed, the user gets a short message instead of a crash.
-            SystemActivityLauncher.viewFile(this, MimeType.PDF, pdfFilepath);
+            new SystemActivityLauncher().viewFile(this, MimeType.PDF, pdfFilepath);
         } catch (ActivityNotFoundException e) {
             showInstantMessage(MessageType.SHORT, "No applications found to view PDF-file");
         }
