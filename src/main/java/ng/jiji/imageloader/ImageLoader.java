@@ -68,6 +68,9 @@ public class ImageLoader {
     private boolean fadeInAfterDownload = true;
     private boolean showStubImageWhileDownloading = true;
     private boolean canSkipOnReuse = true;
+    /** The placeholder of DisplayImage, given to the constructor of the older lists. */
+    private int stubId;
+    private ImageView.ScaleType stubScale = ImageView.ScaleType.CENTER_INSIDE;
 
     public ImageLoader(Context context) {
         this(context, DEFAULT_THREADS, false);
@@ -82,6 +85,13 @@ public class ImageLoader {
         this.threads = Math.max(1, threads);
         this.useFixedThreadPool = useFixedThreadPool;
         this.executorService = createExecutor();
+    }
+
+    /** The older lists' form: DisplayImage shows stubDrawable (scaled by stubScale) while loading. */
+    public ImageLoader(Context context, int threads, int stubDrawable, ImageView.ScaleType stubScale) {
+        this(context, threads, false);
+        this.stubId = stubDrawable;
+        this.stubScale = stubScale;
     }
 
     /**
@@ -151,6 +161,15 @@ public class ImageLoader {
         }
         submit(new PhotosLoader(new PhotoToLoad(url, new WeakReference<>(imageView), imageScale,
                 stubDrawable, stubScale, limitSizes)));
+    }
+
+    /** loadImageUrl with the placeholder given to the constructor. */
+    public void DisplayImage(String url, ImageView imageView, ImageView.ScaleType imageScale, int limitSizes) {
+        loadImageUrl(url, imageView, imageScale, stubId, stubScale, limitSizes);
+    }
+
+    public void cacheToMemory(List<String> urls, int limitSizes) {
+        precacheImages(urls, limitSizes);
     }
 
     /** Loads the image into memory and runs onCached on the main thread, loaded or not. */
@@ -265,6 +284,11 @@ public class ImageLoader {
     public void clearMemory() {
         imageViews.clear();
         memory.clear();
+    }
+
+    /** The older lists' form, called when the list closes: stops the workers and forgets all. */
+    public void clearMemory(boolean withRecycle) {
+        stopTasksAndClearMemory();
     }
 
     public void stopTasksAndClearMemory() {

@@ -24,7 +24,7 @@ import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.model.filters.Filters;
 import ng.jiji.app.promote.ads.BaseAdPool;
 import ng.jiji.app.utils.DateUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.cache.ViewHistory;
 import ng.jiji.app.model.items.AdItem;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

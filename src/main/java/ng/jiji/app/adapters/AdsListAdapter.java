@@ -42,7 +42,7 @@ import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.FirebaseEventLogger;
 import ng.jiji.app.promote.ads.BaseAdPool;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.extra.ViewPagerSquareIndicator;
 
 import org.json.JSONArray;

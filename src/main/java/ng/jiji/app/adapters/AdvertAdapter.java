@@ -1,5 +1,6 @@
 package ng.jiji.app.adapters;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.AdvertisementViewHolder;
 import ng.jiji.app.adapters.cells.BaseAdViewHolder;
+import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.common.entities.banner.BannerItem;
 import ng.jiji.app.common.entities.banner.BannerItemFactory;
 import ng.jiji.app.monetize.BaseAdPool;
@@ -26,13 +28,15 @@ import ng.jiji.app.adapters.cells.SimpleTextHolder;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.bl_entities.list_item.SplitterListItem;
+import ng.jiji.imageloader.IImageLoaderHelper;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.texts.TextUtils;
 
 /**
  * Adapter for ad lists that mixes banners from ad pools in among the regular items.
  */
 @SuppressWarnings("unchecked")
-public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerView.ViewHolder> {
+public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerView.ViewHolder> implements IImageLoaderHelper {
 
     /**
      * Keyed by banner source; onBindItemViewHolder finds each banner's pool by
@@ -42,6 +46,38 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
 
     public AdvertAdapter(View.OnClickListener listener){
         super(listener);
+    }
+
+    /** The older lists' adapters (items of common.entities.adlist.ListItem) are made with a Context. */
+    protected Context appContext;
+    /** The older lists' shared loader; set by the subclass or the page that owns it. */
+    protected ImageLoader imageLoader;
+    /** Told when an item's row is shown (the older lists' hints). */
+    protected ng.jiji.app.adapters.BaseItemAdapter.OnViewHolderShownListener<ListItem> viewHolderShownListener;
+
+    public AdvertAdapter(Context context, View.OnClickListener listener) {
+        super(listener);
+        this.appContext = context;
+    }
+
+    @Override
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public void setOnViewHolderShownListener(ng.jiji.app.adapters.BaseItemAdapter.OnViewHolderShownListener<ListItem> listener) {
+        this.viewHolderShownListener = listener;
+    }
+
+    /** As the older adapters did: the listener is dropped once it answers true. */
+    @Override
+    protected void notifyItemShown(RecyclerView.ViewHolder viewHolder, int itemIndex) {
+        super.notifyItemShown(viewHolder, itemIndex);
+        if (viewHolderShownListener != null && itemIndex < itemsCount()
+                && getItemAt(itemIndex) instanceof ListItem
+                && viewHolderShownListener.onItemViewHolderShown(viewHolder, (ListItem) getItemAt(itemIndex), itemIndex)) {
+            viewHolderShownListener = null;
+        }
     }
 
     public void setAdPool(Map<String, BaseAdPool> pool){
@@ -225,7 +261,14 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
         return itemList;
     }
 
-    protected abstract int getItemLayout(IListItem item);
+    /** Today's adapters override this; the older ones pick the layout of a ListItem. */
+    protected int getItemLayout(IListItem item) {
+        return item instanceof ListItem ? getItemLayout((ListItem) item) : 0;
+    }
+
+    protected int getItemLayout(ListItem item) {
+        return 0;
+    }
 
     public void notifyItemUpdated(AdItem item){
         int index = indexOf(item);

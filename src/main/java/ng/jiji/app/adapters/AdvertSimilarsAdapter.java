@@ -60,11 +60,11 @@ public class AdvertSimilarsAdapter extends AdvertAdapter {
         // specific fill runs.
         if (holder instanceof AdItemHolder) {
             AdItemHolder adHolder = (AdItemHolder) holder;
-            ListItem li = itemList.get(position);
+            ListItem li = (ListItem) itemList.get(position);
             adHolder.fill(li, this);
         } else if (holder instanceof BaseAdViewHolder) {
             BaseAdViewHolder adHolder = (BaseAdViewHolder) holder;
-            ListItem li = itemList.get(position);
+            ListItem li = (ListItem) itemList.get(position);
             adHolder.fillAd(li);
         } else {
             super.onBindItemViewHolder(holder, position);

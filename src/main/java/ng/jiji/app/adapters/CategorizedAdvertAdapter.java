@@ -1,5 +1,6 @@
 package ng.jiji.app.adapters;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ng.jiji.app.adapters.cells.AdItemHolder;
 import ng.jiji.app.adapters.cells.BaseAdViewHolder;
 import ng.jiji.app.adapters.cells.JobApplyViewHolder;
+import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener.ILazyLoadListener;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.list_item.IListItem;
@@ -33,6 +35,11 @@ public class CategorizedAdvertAdapter extends AdvertAdapter {
         super(listener);
     }
 
+    /** The older lists' form (items of common.entities.adlist.ListItem, laid out by the subclass). */
+    public CategorizedAdvertAdapter(Context context, View.OnClickListener listener) {
+        super(context, listener);
+    }
+
     public void setDisplayedListener(int rowsFromEnd, ILazyLoadListener listener) {
         this.rowsFromEnd = rowsFromEnd;
         rowsDisplayedListener = listener;
@@ -45,6 +52,10 @@ public class CategorizedAdvertAdapter extends AdvertAdapter {
 
     @Override
     protected int getItemLayout(IListItem i) {
+        if (i instanceof ListItem) {
+            // an item of the older lists: the subclass picks its layout
+            return getItemLayout((ListItem) i);
+        }
         if (i instanceof AdItem) {
             AdItem item = (AdItem) i;
             // Job ads are checked first, so a job ad with an image still gets the job cell.
@@ -73,7 +84,16 @@ public class CategorizedAdvertAdapter extends AdvertAdapter {
             }
         }
 
-        if (holder instanceof AdItemHolder) {
+        if (itemList.get(position) instanceof ListItem) {
+            // an item of the older lists: the cells read it into today's ad
+            if (holder instanceof AdItemHolder) {
+                ((AdItemHolder) holder).fill(itemList.get(position), null);
+            } else if (holder instanceof BaseAdViewHolder) {
+                ((BaseAdViewHolder) holder).fillAd((ListItem) itemList.get(position));
+            } else {
+                super.onBindItemViewHolder(holder, position);
+            }
+        } else if (holder instanceof AdItemHolder) {
             // Positions here index itemList directly, the same index the base adapter uses.
             AdItem item = (AdItem) itemList.get(position);
             ((AdItemHolder) holder).fill(item);
@@ -93,7 +113,7 @@ public class CategorizedAdvertAdapter extends AdvertAdapter {
             BaseAdViewHolder h = new BaseAdViewHolder(inflate(viewType, parent));
             h.itemView.setOnClickListener(listener);
             vh = h;
-        } else if (viewType == AdItemHolder.LAYOUT) {
+        } else if (viewType == AdItemHolder.LAYOUT || viewType == AdItemHolder.LAYOUT_NO_CONTACTS) {
             vh = new AdItemHolder(inflate(viewType, parent), listener);
         } else
             vh = super.onCreateItemViewHolder(parent, viewType);

@@ -17,7 +17,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.model.ListInfo;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -15,7 +15,8 @@ import ng.jiji.app.adapters.cells.EditAdHolder;
 import ng.jiji.app.common.entities.ad.AdEditableItem;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.config.HintsPrefs;
-import ng.jiji.app.presentation.HintsPresenter;
+import ng.jiji.app.presentation.AppHint;
+import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.imageloader.ImageLoader;
 
 /**
@@ -31,8 +32,8 @@ public class EditableAdsAdapter extends AdvertAdapter {
         // The hint flag is written as soon as the adapter is built, so the hint is offered in at
         // most one adapter ever, even if no matching row is bound.
         SharedPreferences prefs = HintsPrefs.hints(context);
-        if (!prefs.getBoolean(HintsPresenter.AppHint.LIST_MULTI_TOP_HINT.name(), false)) {
-            prefs.edit().putBoolean(HintsPresenter.AppHint.LIST_MULTI_TOP_HINT.name(), true).apply();
+        if (!prefs.getBoolean(AppHint.LIST_MULTI_TOP_HINT.name(), false)) {
+            prefs.edit().putBoolean(AppHint.LIST_MULTI_TOP_HINT.name(), true).apply();
             showMultitopPromoBlockOnce = true;
         } else {
             showMultitopPromoBlockOnce = false;
@@ -47,7 +48,7 @@ public class EditableAdsAdapter extends AdvertAdapter {
      * list.
      */
     @Override
-    public void setItems(List<? extends ng.jiji.app.common.entities.adlist.ListItem> items) {
+    public void setItems(List<? extends IListItem> items) {
         if (items == null) {
             itemList = null;
         } else {
@@ -57,7 +58,7 @@ public class EditableAdsAdapter extends AdvertAdapter {
     }
 
     @Override
-    public void appendItems(List<? extends ng.jiji.app.common.entities.adlist.ListItem> items) {
+    public void appendItems(List<? extends IListItem> items) {
         if (itemList == null)
             itemList = new ArrayList<>();
         // Counts before and after the append so that only the new range is announced. If nothing

@@ -51,7 +51,7 @@ public class SellerAdvertAdapter extends CategorizedAdvertAdapter
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SimpleTextHolder) {
-            ((SimpleTextHolder) holder).setText(TextUtils.html(itemList.get(position).getTitle()));
+            ((SimpleTextHolder) holder).setText(TextUtils.html(((ListItem) itemList.get(position)).getTitle()));
         } else {
             super.onBindItemViewHolder(holder, position);
         }

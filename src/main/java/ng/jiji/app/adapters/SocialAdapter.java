@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import ng.jiji.app.R;
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.model.ListInfo;
@@ -18,7 +19,7 @@ import ng.jiji.app.managers.FollowManager;
 import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.fluentsnackbar.MessageType;
 import ng.jiji.imageloader.ImageLoader;
-import ng.jiji.networking.base.ICancellable;
+import ng.jiji.utils.interfaces.ICancellable;
 import ng.jiji.networking.base.OnFinish;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
@@ -240,12 +241,12 @@ public class SocialAdapter extends LazyAdapter implements OnFinish {
             request.setPage(1);
         }
         if(request.getUserExtra() != null && !request.getUserExtra().isEmpty()){
-            currentNetworkRequest = Api.findUsers(request.getUserExtra(), request.getPage(), this);
+            currentNetworkRequest = JijiApp.app().getApi().findUsers(request.getUserExtra(), request.getPage(), this);
         } else {
             if( request.getFetchRegion() == 0 ) {
-                currentNetworkRequest = Api.userFollowers( request.getId(), request.getPage(), this );
+                currentNetworkRequest = JijiApp.app().getApi().userFollowers( request.getId(), request.getPage(), this );
             } else {
-                currentNetworkRequest = Api.userFollowing( request.getId(), request.getPage(), this );
+                currentNetworkRequest = JijiApp.app().getApi().userFollowing( request.getId(), request.getPage(), this );
             }
         }
     }
@@ -266,12 +267,12 @@ public class SocialAdapter extends LazyAdapter implements OnFinish {
         owner.setFetchState(ListInfo.State.LOADING_DATA);
         request.setPage(1);
         if(request.getUserExtra() != null && !request.getUserExtra().isEmpty()){
-            currentNetworkRequest = Api.findUsers(request.getUserExtra(), request.getPage(), this);
+            currentNetworkRequest = JijiApp.app().getApi().findUsers(request.getUserExtra(), request.getPage(), this);
         } else{
             if( request.getFetchRegion() == 0 ) {
-                currentNetworkRequest = Api.userFollowers( request.getId(), request.getPage(), this );
+                currentNetworkRequest = JijiApp.app().getApi().userFollowers( request.getId(), request.getPage(), this );
             } else {
-                currentNetworkRequest = Api.userFollowing( request.getId(), request.getPage(), this );
+                currentNetworkRequest = JijiApp.app().getApi().userFollowing( request.getId(), request.getPage(), this );
             }
         }
     }

@@ -12,7 +12,7 @@ import com.crashlytics.android.Crashlytics;
 import ng.jiji.app.R;
 import ng.jiji.app.cache.ViewHistory;
 import ng.jiji.app.model.items.AdItem;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 public class TrendingItemHolder extends RecyclerView.ViewHolder {
 

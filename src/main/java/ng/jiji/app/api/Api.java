@@ -973,6 +973,14 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public ICancellable userFollowers(int userId, int page, OnFinish callback) {
         return HttpRequest.get(URL.FOLLOWERS(userId, page)).start(httpService, callback);
     }
+    @Deprecated
+    public ICancellable userFollowing(int userId, int page, OnFinish callback) {
+        return HttpRequest.get(URL.FOLLOWING(userId, page)).start(httpService, callback);
+    }
+    @Deprecated
+    public ICancellable findUsers(String term, int page, OnFinish callback) {
+        return HttpRequest.get(URL.FIND_USERS(term, page)).start(httpService, callback);
+    }
     public void findUserDomain(String search, OnFinish callback) {
         HttpRequest.get(URL.USER_SEARCH_DOMAIN(search)).start(httpService, callback);
     }

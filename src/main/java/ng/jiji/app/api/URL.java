@@ -249,6 +249,32 @@ public class URL {
         }
     }
 
+    /** The users that a user follows, paged as FOLLOWERS. */
+    static String FOLLOWING(int filter, int page) {
+        if (filter > 0) {
+            if (page <= 1) {
+                return apiV1("/profile/following/user/%s.json", String.valueOf(filter));
+            } else {
+                return apiV1("/profile/following/user/%s/%s.json", String.valueOf(filter), String.valueOf(page));
+            }
+        } else {
+            if (page <= 1) {
+                return apiV1("/profile/following.json");
+            } else {
+                return apiV1("/profile/following/%s.json", String.valueOf(page));
+            }
+        }
+    }
+
+    /** Users whose name matches the term; pages above 1 add a path segment. */
+    static String FIND_USERS(String term, int page) {
+        if (page <= 1) {
+            return apiV1("/profile/find_users.json?term=%s", TextUtils.encodeParam(term));
+        } else {
+            return apiV1("/profile/find_users/%s.json?term=%s", String.valueOf(page), TextUtils.encodeParam(term));
+        }
+    }
+
     /**
      * The date_since value is sent for every page. Only pages above 1 add a path segment.
      */

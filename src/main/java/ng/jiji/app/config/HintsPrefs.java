@@ -43,6 +43,11 @@ public class HintsPrefs extends BasePrefs {
     
     @Inject
     HintsPrefs(Context context) { super("hints"); }
+
+    /** The store of these preferences, for the older callers that read and write it directly. */
+    public static android.content.SharedPreferences hints(Context context) {
+        return context.getSharedPreferences("hints", Context.MODE_PRIVATE);
+    }
     
     public boolean shouldShowHint(AppHint hint) {
         if (hintsTemporaryDisabled)

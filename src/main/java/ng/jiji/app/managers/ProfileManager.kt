@@ -334,6 +334,15 @@ class ProfileManager
         preferences.edit().putInt("tops_left", topsLeft).apply()
     }
 
+    // What the server last said of the signed-in user as an employer; kept per user.
+    fun setEmployerStatus(status: EmployerStatus) {
+        preferences.edit().putString("employer_status_$userId", status.name).apply()
+    }
+
+    // A paid employer sees the contacts on CV ads.
+    fun canViewContactsOnCVs(): Boolean =
+        preferences.getString("employer_status_$userId", null) == EmployerStatus.PAID.name
+
     // The e-mail still waiting for its confirmation, or null when it is confirmed or unknown.
     fun getUnconfirmedEmail(): String? = profile?.takeIf { it.emailConfirmed == false }?.email
 

@@ -1,7 +1,7 @@
 package ng.jiji.app.model;
 
 import ng.jiji.app.api.Request;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 /**
  * Shared types for paged lists: the delegate the list calls back into, and the loading state.

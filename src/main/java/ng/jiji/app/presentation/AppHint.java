@@ -33,7 +33,9 @@ public enum AppHint {
     CHAT_STICKERS(AppHintSorter.BUYER | AppHintSorter.SELLER, R.string.app_hint_chat_stickers),
     CHAT_CALL(AppHintSorter.BUYER | AppHintSorter.SELLER, R.string.app_hint_chat_call),
     CHAT_ATTACH(AppHintSorter.SELLER, R.string.app_hint_chat_attach),
-    CHAT_AUDIO(AppHintSorter.BUYER | AppHintSorter.SELLER, R.string.app_hint_chat_audio);
+    CHAT_AUDIO(AppHintSorter.BUYER | AppHintSorter.SELLER, R.string.app_hint_chat_audio),
+    /** Never shown by the presenter: the key under which the my-ads list notes that it offered the multi-TOP block. */
+    LIST_MULTI_TOP_HINT(AppHintSorter.TRIGGERED, 0);
 
     private final int type;
     private final int textResId;

@@ -10,6 +10,8 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.utils.loadImage
 import ng.jiji.bl_entities.ad.AdItem
+import ng.jiji.bl_entities.list_item.IListItem
+import ng.jiji.imageloader.IImageLoaderHelper
 import ng.jiji.utils.texts.TextUtils
 
 open class AdItemHolder(itemView: View, listener: View.OnClickListener?) : BaseAdWithButtonsViewHolder(itemView, listener) {
@@ -83,7 +85,27 @@ open class AdItemHolder(itemView: View, listener: View.OnClickListener?) : BaseA
         }
     }
 
+    /**
+     * The older lists' form: an ad of the first generation is read into today's AdItem and filled
+     * (the cell loads its image itself); the cell keeps the given ad as its tag for the older pages.
+     */
+    open fun fill(item: ng.jiji.app.common.entities.ad.AdItem, imgl: IImageLoaderHelper?) {
+        fill(toAdItem(item))
+        itemView.tag = item
+        itemView.findViewById<View>(R.id.fav)?.tag = item
+    }
+
+    /** Items of an older list: ads are filled, other rows are left as they are. */
+    fun fill(item: IListItem?, imgl: IImageLoaderHelper?) {
+        if (item is ng.jiji.app.common.entities.ad.AdItem) {
+            fill(item, imgl)
+        }
+    }
+
     companion object {
+        /** The picture cell without the contact buttons (the older lists). */
+        @JvmField
+        val LAYOUT_NO_CONTACTS = R.layout.item_ad
         @JvmField
         val LAYOUT = R.layout.item_ad_contact
         @JvmField

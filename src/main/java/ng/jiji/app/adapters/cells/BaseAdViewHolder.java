@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ng.jiji.app.R;
 import ng.jiji.app.cache.ViewHistory;
+import ng.jiji.app.common.entities.adlist.ListItem;
+import ng.jiji.app.managers.Parsers;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.utils.texts.TextUtils;
 
@@ -64,6 +66,36 @@ public class BaseAdViewHolder extends RecyclerView.ViewHolder {
         if (card != null) {
             card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(),
                     ad.isTop() ? R.color.list_ad_bg_top : R.color.list_ad_bg));
+        }
+    }
+
+    /**
+     * The older lists' form: an ad of the first generation (common.entities.ad.AdItem) is read
+     * into today's AdItem and filled as one; the cell (and its heart) then carry the given item as
+     * their tag, since the older pages read that item back on a click. Other items fill nothing.
+     */
+    public void fillAd(ListItem item) {
+        if (item instanceof ng.jiji.app.common.entities.ad.AdItem) {
+            fillAd(toAdItem((ng.jiji.app.common.entities.ad.AdItem) item));
+            itemView.setTag(item);
+            View fav = itemView.findViewById(R.id.fav);
+            if (fav != null) {
+                fav.setTag(item);
+            }
+        }
+    }
+
+    /** Today's AdItem read from an older one's JSON. */
+    protected static AdItem toAdItem(ng.jiji.app.common.entities.ad.AdItem item) {
+        return Parsers.forAdItem().parseItem(item.getAsJSON());
+    }
+
+    /** Shows (or hides) the heart of the cell; a tap on it goes to the listener. */
+    public void showFav(boolean show, View.OnClickListener listener) {
+        View fav = itemView.findViewById(R.id.fav);
+        if (fav != null) {
+            fav.setVisibility(show ? View.VISIBLE : View.GONE);
+            fav.setOnClickListener(show ? listener : null);
         }
     }
 

@@ -1,10 +1,12 @@
 package ng.jiji.app.common.entities.adlist;
 
+import ng.jiji.bl_entities.list_item.IListItem;
+
 /**
  * One entry of an ad list: an ad, or one of the other rows mixed into the list (a splitter with
  * a text, a saved search, a category, an opinion). Its type tells the adapters which row to draw.
  */
-public class ListItem {
+public class ListItem implements IListItem {
 
     public enum Type {
         AD,
