@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.model.ListInfo;
@@ -292,7 +293,7 @@ public class AdsGridAdapter
 			}
 			
 			@Override
-			public void onError(Api.Status status, String res) {
+			public void onError(Status status, String res) {
 				synchronized(AdsGridAdapter.this) {
 					currentTask = null;
 				}

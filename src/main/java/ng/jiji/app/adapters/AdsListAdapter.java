@@ -28,6 +28,7 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.URL;
@@ -480,7 +481,7 @@ public class AdsListAdapter extends BaseAdapter implements ListInfo.Delegate, Vi
                 }
 
                 @Override
-                public void onError(Api.Status status, String error) {
+                public void onError(Status status, String error) {
                     synchronized (AdsListAdapter.this) {
                         currentTask = null;
                     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
@@ -240,8 +241,8 @@ public class DialogsAdapter extends BaseAdapter implements Api.OnResultListener 
 	}
 
 	@Override
-	public void onError(Api.Status status, String statusText) {
-		if (status == Api.Status.S_USER_BLOCKED) {
+	public void onError(Status status, String statusText) {
+		if (status == Status.S_USER_BLOCKED) {
 			mCallbacks.getRouter().openWithAnim(RequestBuilder.makeBlocked(), RequestManager.NavigationAnimation.CLEAR_HISTORY);
 		} else {
 			// mId is reset so that a retry is not refused by canFetchMore.

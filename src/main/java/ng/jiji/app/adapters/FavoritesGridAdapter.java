@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.model.ListInfo;
 
 import org.json.JSONArray;
@@ -115,7 +116,7 @@ public class FavoritesGridAdapter extends AdsGridAdapter {
                     }
 
                     @Override
-                    public void onError(Api.Status status, String statusText) {
+                    public void onError(Status status, String statusText) {
                         synchronized (FavoritesGridAdapter.this) {
                             currentTask = null;
                         }

@@ -1614,6 +1614,7 @@ public class Request implements Parcelable {
             r.regionId = regionId;
             return r;
         }
+        public static Request makeFridayAdvert(int id) { return make(R.layout.friday_advert_fragment, id, false); }
         public static Request makeFridayPromo(int categoryId, int regionId) {
             Request r = make(R.layout.friday_promo_fragment, categoryId, true);
             r.regionId = regionId;

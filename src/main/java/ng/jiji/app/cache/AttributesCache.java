@@ -3,6 +3,8 @@ package ng.jiji.app.cache;
 import android.content.Context;
 
 import ng.jiji.app.api.Api;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
 
@@ -33,13 +35,13 @@ public abstract class AttributesCache {
 	 * Serves the cache directly when the category matches the last one fetched; otherwise sends
 	 * the cached version so the server can compare.
 	 */
-	public static void loadAttributesAsync(final Api.HttpRequestSender context, final int category, final Api.OnFinish onFinish) {
+	public static void loadAttributesAsync(final Api.HttpRequestSender context, final int category, final OnFinish onFinish) {
 		final JSONObject cached = load((Context) context, category);
 		// Version 0 is sent when nothing is cached or the cache has no version.
 		int version = 0;
 		if (cached != null) {
 			if (prevCategory == category) {
-				onFinish.onFinish(cached, Api.Status.S_OK);
+				onFinish.onFinish(cached, Status.S_OK);
 				return;
 			}
 			try {
@@ -48,10 +50,10 @@ public abstract class AttributesCache {
 				e.printStackTrace();
 			}
 		}
-		Api.attributesForCategory(context, category, version, new Api.OnFinish() {
+		Api.attributesForCategory(context, category, version, new OnFinish() {
 			@Override
-			public void onFinish(JSONObject result, Api.Status status) {
-				if (status == Api.Status.S_OK) {
+			public void onFinish(JSONObject result, Status status) {
+				if (status == Status.S_OK) {
 					save((Context) context, category, result);
 					// Only a successful fetch marks the category as current, so a failed one is
 					// tried again next time.
@@ -59,7 +61,7 @@ public abstract class AttributesCache {
 				} else if (cached != null) {
 					// On failure, cached attributes are reported as a success rather than the
 					// error.
-					status = Api.Status.S_OK;
+					status = Status.S_OK;
 					result = cached;
 				}
 				onFinish.onFinish(result, status);

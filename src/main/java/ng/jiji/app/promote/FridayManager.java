@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.api.Api;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,10 +76,10 @@ public class FridayManager {
      * status reports nothing to the caller.
      */
     private static void getAdvert(Api.HttpRequestSender client, final Request req, final OnNewRequest onRequest) {
-        Api.OnFinish finish = new Api.OnFinish() {
+        OnFinish finish = new OnFinish() {
             @Override
-            public void onFinish(JSONObject result, Api.Status status) {
-                if (status == Api.Status.S_OK) {
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK) {
                     req.fillData(result);
 
                     if (onRequest != null) {
@@ -169,9 +171,9 @@ public class FridayManager {
             }
 
             boolean finalSentResponse = sentResponse;
-            Api.recommendedAds(client, params, new Api.OnFinish() {
+            Api.recommendedAds(client, params, new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
 
                     if (result != null && result.has("results")) {
 

@@ -30,6 +30,8 @@ import java.lang.ref.WeakReference;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.interfaces.NavigateCallbacks;
 import ng.jiji.app.menu.Previews;
 import ng.jiji.app.utils.images.ImageLoader;
@@ -428,11 +430,11 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 			}
 			else {
 				final Dialog dlg = sender.progressDlg(R.string.requesting_data);
-				Api.userAdvertImageRotate(sender, id, angle, new Api.OnFinish() {
+				Api.userAdvertImageRotate(sender, id, angle, new OnFinish() {
 					@Override
-					public void onFinish(JSONObject result, Api.Status status) {
+					public void onFinish(JSONObject result, Status status) {
 						try { dlg.dismiss(); } catch (Exception e) {}
-						if (status == Api.Status.S_OK) {
+						if (status == Status.S_OK) {
 							try {
 								if (result.isNull("status") || !result.getString("status").equals("ok")) {
 									try {
@@ -505,11 +507,11 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 			long id = im.getLong("id");
 			final NavigateCallbacks sender = (NavigateCallbacks) getContext();
 			Dialog dlg = sender.progressDlg(R.string.requesting_data);
-			Api.userAdvertImageSetMain(sender, id, new Api.OnFinish() {
+			Api.userAdvertImageSetMain(sender, id, new OnFinish() {
 				@Override
-				public void onFinish(JSONObject result, Api.Status status) {
+				public void onFinish(JSONObject result, Status status) {
 					try { dlg.dismiss(); } catch (Exception e) {}
-					if (status == Api.Status.S_OK) {
+					if (status == Status.S_OK) {
 						if (mManager != null)
 							images = mManager.mainPhotoChanged(images, im);
 						updateToolbar(im);
@@ -542,11 +544,11 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 						else {
 							final NavigateCallbacks sender = (NavigateCallbacks) getContext();
 							Dialog dlg = sender.progressDlg(R.string.requesting_data);
-							Api.userAdvertImageDelete(sender, id, new Api.OnFinish() {
+							Api.userAdvertImageDelete(sender, id, new OnFinish() {
 								@Override
-								public void onFinish(JSONObject result, Api.Status status) {
+								public void onFinish(JSONObject result, Status status) {
 									try { dlg.dismiss(); } catch (Exception e) {}
-									if (status == Api.Status.S_OK) {
+									if (status == Status.S_OK) {
 										if (mManager != null)
 											images = mManager.photoDeleted(images, im);
 										loadCurrentImageOrCancel();

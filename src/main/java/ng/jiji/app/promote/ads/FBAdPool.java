@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAd;
 import java.lang.ref.WeakReference;
 
 import ng.jiji.app.R;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
