@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +28,14 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import ng.jiji.app.views.extra.ViewPagerSquareIndicator;
+import ng.jiji.app.views.gallery.ImagePagerAdapter;
 import ng.jiji.imageloader.cache.ImagesMemoryCache;
 import ng.jiji.utils.images.FileCache;
 import ng.jiji.utils.images.ImageUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Loads images from the web (or local files) into ImageViews on worker threads. Bitmaps are kept
@@ -166,6 +174,48 @@ public class ImageLoader {
     /** loadImageUrl with the placeholder given to the constructor. */
     public void DisplayImage(String url, ImageView imageView, ImageView.ScaleType imageScale, int limitSizes) {
         loadImageUrl(url, imageView, imageScale, stubId, stubScale, limitSizes);
+    }
+
+    /**
+     * The older ad lists' gallery cell: the pager pages through the ad's pictures (img_url, image
+     * and img_urls), the indicator follows the pager, and a tap on the pager goes to the listener.
+     * The pager keeps its adapter while it shows the same ad.
+     */
+    public void DisplayAdvertImagesInPager(ViewPager pager, JSONObject advert, ViewPagerSquareIndicator indicator, View.OnClickListener listener) {
+        List<String> urls = new ArrayList<>();
+        if (!advert.isNull("img_url")) {
+            urls.add(advert.optString("img_url"));
+        }
+        if (!advert.isNull("image")) {
+            urls.add(advert.optString("image"));
+        }
+        JSONArray others = advert.optJSONArray("img_urls");
+        if (others != null) {
+            for (int i = 0; i < others.length(); i++) {
+                urls.add(others.optString(i));
+            }
+        }
+        if (indicator != null) {
+            indicator.setTotalPages(urls.size());
+            pager.clearOnPageChangeListeners();
+            pager.addOnPageChangeListener(indicator);
+        }
+        pager.setOnClickListener(listener);
+        Object shown = pager.getTag();
+        pager.setTag(advert);
+        if (pager.getAdapter() instanceof ImagePagerAdapter && shown instanceof JSONObject
+                && ((JSONObject) shown).optInt("id", -1) == advert.optInt("id", -2)) {
+            ((ImagePagerAdapter) pager.getAdapter()).setImageUrls(urls);
+            pager.getAdapter().notifyDataSetChanged();
+            return;
+        }
+        pager.setAdapter(new ImagePagerAdapter(urls, this, 500));
+    }
+
+    /** The older callers' name of loadImageUrl. */
+    public void DisplayImage(String url, ImageView imageView, ImageView.ScaleType imageScale,
+                             int stubDrawable, ImageView.ScaleType stubScale, int limitSizes) {
+        loadImageUrl(url, imageView, imageScale, stubDrawable, stubScale, limitSizes);
     }
 
     public void cacheToMemory(List<String> urls, int limitSizes) {

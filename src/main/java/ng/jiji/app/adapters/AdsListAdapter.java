@@ -30,7 +30,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.cache.Prefs;

@@ -14,10 +14,11 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.model.ListInfo;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
@@ -119,7 +120,7 @@ public class DialogsAdapter extends BaseAdapter implements Api.OnResultListener 
 					imageView.setImageResource(R.drawable.profile);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				} else {
-					imageLoader.DisplayImage(URL.fixAvatar(item.getString("avatar_url")),
+					imageLoader.DisplayImage(ApiPrefs.fixAvatar(item.getString("avatar_url")),
 							imageView,
 							ImageView.ScaleType.CENTER_CROP,
 							R.drawable.profile,

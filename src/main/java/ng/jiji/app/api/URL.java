@@ -290,6 +290,11 @@ public class URL {
         return apiV1("/profile/find_users.json?domain=%s", domain);
     }
 
+    /** The user's recent messages after the one with the given id (the older dialogs list). */
+    public static String MESSAGES_NEXT(int lastMsgId) {
+        return apiV1("/profile/messages/recent.json?last_msg_id=%s", String.valueOf(lastMsgId));
+    }
+
     /**
      * Builds the optional query from the non-null arguments in a fixed order: sort, last_msg_id,
      * is_adult. The first one present takes "?" and the rest take "&". For example, sort null,

@@ -314,6 +314,31 @@ public class Utils {
         return price;
     }
 
+    /**
+     * Shows the advert's price in short form, as the landing cells do: thousands as K and millions
+     * as M with one decimal ("350K", "1.2M"); a price that is no plain number reads as nicePrice.
+     */
+    public static void setCompactPrice(TextView view, JSONObject advert) {
+        String price = advert == null || advert.isNull("price") ? "" : advert.optString("price", "").trim();
+        if (!price.matches("[0-9]{1,18}") || Long.parseLong(price) == 0) {
+            view.setText(nicePrice(advert));
+            return;
+        }
+        long value = Long.parseLong(price);
+        if (value >= 1000000) {
+            view.setText(compact(value, 1000000) + "M");
+        } else if (value >= 1000) {
+            view.setText(compact(value, 1000) + "K");
+        } else {
+            view.setText(String.valueOf(value));
+        }
+    }
+
+    private static String compact(long value, long unit) {
+        String s = String.format(Locale.US, "%.1f", value / (double) unit);
+        return s.endsWith(".0") ? s.substring(0, s.length() - 2) : s;
+    }
+
     /** Shows the advert's nice price in the view. */
     public static void setNicePrice(TextView view, JSONObject advert) {
         view.setText(nicePrice(advert));
