@@ -77,7 +77,7 @@ public class ImageLoader {
     private boolean showStubImageWhileDownloading = true;
     private boolean canSkipOnReuse = true;
     /** The placeholder of DisplayImage, given to the constructor of the older lists. */
-    private int stubId;
+    public int stubId;
     private ImageView.ScaleType stubScale = ImageView.ScaleType.CENTER_INSIDE;
 
     public ImageLoader(Context context) {

@@ -21,7 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.interfaces.NavigateCallbacks;
+import ng.jiji.app.NavigateCallbacks;
 import ng.jiji.app.utils.Utils;
 
 import org.json.JSONArray;
@@ -127,7 +127,7 @@ public class CarModelDialog extends Dialog {
 	
 	public static void open(final Context context, final int carMake, final int carModel, final CarModelListener listener) {
 
-		final Dialog dialog = context instanceof NavigateCallbacks ? ((NavigateCallbacks)context).progressDlg(R.string.loading) : null;
+		final Dialog dialog = context instanceof NavigateCallbacks ? ((NavigateCallbacks)context).progressShow(R.string.loading) : null;
 		
 		new AsyncTask<Void,Void,JSONObject>() {
 			@Override

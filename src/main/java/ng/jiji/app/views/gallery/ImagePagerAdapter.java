@@ -1,5 +1,7 @@
 package ng.jiji.app.views.gallery;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
@@ -20,15 +22,24 @@ import ng.jiji.imageloader.ImageLoader;
 public class ImagePagerAdapter extends PagerAdapter implements IImageLoaderHelper
 {
 	private final ImageLoader imagesLoader;
-	private List<String> imageUrls;
-	private LayoutInflater mLayoutInflater;
+	protected List<String> imageUrls;
+	protected LayoutInflater mLayoutInflater;
 	private boolean imagesCached = false;
-	private int limitSizes;
+	protected int limitSizes;
+	/** The older pagers (SmallerImagePagerAdapter): a tap on a page goes here, with the ad's id as the page's tag. */
+	public View.OnClickListener mListener;
+	public long advertId;
 
 	public ImagePagerAdapter(List<String> imageUrls, ImageLoader imagesLoader, int imagesMaxSize) {
 		this.imageUrls = imageUrls;
 		this.limitSizes = imagesMaxSize;
 		this.imagesLoader = imagesLoader;
+	}
+
+	/** The older pagers' form: the inflater is made from the context at once. */
+	public ImagePagerAdapter(Context context, List<String> imageUrls, int imagesMaxSize, ImageLoader imagesLoader) {
+		this(imageUrls, imagesLoader, imagesMaxSize);
+		this.mLayoutInflater = LayoutInflater.from(context);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import ng.jiji.app.R;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 public class SmallerImagePagerAdapter extends ImagePagerAdapter {
 
@@ -43,8 +43,8 @@ public class SmallerImagePagerAdapter extends ImagePagerAdapter {
 		// image until then.
 		container.addView(itemView);
 		
-		imageLoader.DisplayImage(mResources.get(position), view, ImageView.ScaleType.CENTER_CROP,
-				imageLoader.stubId, ImageView.ScaleType.CENTER_INSIDE, limitSizes);
+		getImageLoader().DisplayImage(imageUrls.get(position), view, ImageView.ScaleType.CENTER_CROP,
+				getImageLoader().stubId, ImageView.ScaleType.CENTER_INSIDE, limitSizes);
 		return itemView;
 	}
 }
