@@ -21,7 +21,7 @@ import ng.jiji.app.model.items.CategoryItem;
 import ng.jiji.app.model.items.ListItem;
 import ng.jiji.app.promote.ads.AdManager;
 import ng.jiji.app.promote.ads.BaseAdPool;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONObject;
 
