@@ -132,6 +132,11 @@ public class ImageLoader {
         canSkipOnReuse = !alwaysCheckIfDownloaded;
     }
 
+    /** The older callers' form: fade or not, the reuse check as it is. */
+    public void setFadeAfterDownload(boolean fade) {
+        fadeInAfterDownload = fade;
+    }
+
     public void setShowStubImageWhileDownloading(boolean show) {
         showStubImageWhileDownloading = show;
     }
@@ -375,6 +380,42 @@ public class ImageLoader {
             return ImageUtils.readDownscaledBitmap(file, limitSizes);
         }
         return null;
+    }
+
+    /** The picture of a local file, downscaled to limitSizes (null when it does not decode). */
+    public static Bitmap decodeFile(File file, int limitSizes) {
+        return ImageUtils.readDownscaledBitmap(file, limitSizes);
+    }
+
+    /** The cached file of url, downloaded first when the cache has none; null when it can't be had. */
+    public static File precacheImage(String url, FileCache fileCache) {
+        if (isEmptyUrl(url)) {
+            return null;
+        }
+        File file = fileCache.getFile(url);
+        if (file.canRead() || downloadFile(file, url, 1)) {
+            return file;
+        }
+        return null;
+    }
+
+    /**
+     * Shows a local picture file in the view, decoded off the main thread; the placeholder stays
+     * when it does not decode.
+     */
+    public static void displayBitmapAsync(final ImageView imageView, final String filePath, final int limitSizes) {
+        imageView.setImageResource(R.drawable.default_no);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            final Bitmap bitmap = ImageUtils.readDownscaledBitmap(new File(filePath), limitSizes);
+            if (bitmap != null) {
+                handler.post(() -> {
+                    imageView.setImageBitmap(bitmap);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                });
+            }
+        }).start();
     }
 
     /**
