@@ -61,6 +61,14 @@ public class ImageLoader {
         void onFail();
     }
 
+    /**
+     * Told of the bytes received while this loader downloads a picture (e.g. a big preview's
+     * progress); (0, 0) when the transfer ends or the picture comes from the caches.
+     */
+    public interface DownloadListener {
+        boolean onReceivedData(int totalReceived, int contentLength);
+    }
+
     private static final int DEFAULT_THREADS = 3;
     private static final int TIMEOUT_MS = 30000;
 
@@ -78,6 +86,7 @@ public class ImageLoader {
     private boolean canSkipOnReuse = true;
     /** The placeholder of DisplayImage, given to the constructor of the older lists. */
     public int stubId;
+    private volatile DownloadListener downloadListener;
     private ImageView.ScaleType stubScale = ImageView.ScaleType.CENTER_INSIDE;
 
     public ImageLoader(Context context) {
@@ -135,6 +144,10 @@ public class ImageLoader {
     /** The older callers' form: fade or not, the reuse check as it is. */
     public void setFadeAfterDownload(boolean fade) {
         fadeInAfterDownload = fade;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        downloadListener = listener;
     }
 
     public void setShowStubImageWhileDownloading(boolean show) {
@@ -265,7 +278,7 @@ public class ImageLoader {
             if (url.startsWith("/")) {
                 return ImageUtils.readDownscaledBitmap(new File(url), limitSizes);
             }
-            return getBitmapFromFileOrUrl(url, fileCache, limitSizes);
+            return getBitmapFromFileOrUrl(url, fileCache, limitSizes, downloadListener);
         } catch (OutOfMemoryError error) {
             memory.clear();
             return null;
@@ -366,6 +379,10 @@ public class ImageLoader {
      * is downloaded again over it.
      */
     public static Bitmap getBitmapFromFileOrUrl(String url, FileCache fileCache, int limitSizes) {
+        return getBitmapFromFileOrUrl(url, fileCache, limitSizes, null);
+    }
+
+    private static Bitmap getBitmapFromFileOrUrl(String url, FileCache fileCache, int limitSizes, DownloadListener listener) {
         if (isEmptyUrl(url)) {
             return null;
         }
@@ -373,10 +390,20 @@ public class ImageLoader {
         if (file.canRead()) {
             Bitmap bitmap = ImageUtils.readDownscaledBitmap(file, limitSizes);
             if (bitmap != null) {
+                if (listener != null) {
+                    listener.onReceivedData(0, 0);
+                }
                 return bitmap;
             }
         }
-        if (downloadFile(file, url, 1)) {
+        boolean downloaded = false;
+        for (int attempt = 0; attempt <= 1 && !downloaded; attempt++) {
+            downloaded = download(file, url, listener);
+        }
+        if (listener != null) {
+            listener.onReceivedData(0, 0);
+        }
+        if (downloaded) {
             return ImageUtils.readDownscaledBitmap(file, limitSizes);
         }
         return null;
@@ -432,6 +459,10 @@ public class ImageLoader {
     }
 
     private static boolean download(File file, String url) {
+        return download(file, url, null);
+    }
+
+    private static boolean download(File file, String url, DownloadListener listener) {
         File part = new File(file.getPath() + ".part");
         HttpURLConnection connection = null;
         try {
@@ -449,8 +480,14 @@ public class ImageLoader {
             try (InputStream is = connection.getInputStream(); OutputStream os = new FileOutputStream(part)) {
                 byte[] buffer = new byte[32 * 1024];
                 int count;
+                int received = 0;
+                int total = connection.getContentLength();
                 while ((count = is.read(buffer)) != -1) {
                     os.write(buffer, 0, count);
+                    received += count;
+                    if (listener != null) {
+                        listener.onReceivedData(received, total);
+                    }
                 }
             }
             if (file.exists() && !file.delete()) {
