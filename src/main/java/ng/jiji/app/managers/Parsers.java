@@ -2,6 +2,7 @@ package ng.jiji.app.managers;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.bl_entities.ad.AdItem;
+import ng.jiji.bl_entities.ad.AdParser;
 import ng.jiji.bl_entities.ad.AdItemParser;
 import ng.jiji.bl_entities.ad.parsers.IItemStream;
 import ng.jiji.bl_entities.ad.parsers.IListParser;
@@ -23,6 +24,11 @@ public class Parsers {
      */
     public static IItemStream<AdItem> forAdItem() {
         return new AdItemParser(getCurrencySign(), getUserId());
+    }
+
+    /** A parser of one full advert (the JSON an advert page keeps in its request). */
+    public static AdParser forAd() {
+        return new AdParser(getCurrencySign());
     }
 
     public static IListParser<AdItem> forAdList() {
