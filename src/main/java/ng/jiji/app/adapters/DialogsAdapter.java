@@ -12,12 +12,14 @@ import java.util.ArrayList;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
-import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.api.RequestManager;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.model.ListInfo;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.app.net.ApiPrefs;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,7 +120,7 @@ public class DialogsAdapter extends BaseAdapter implements Api.OnResultListener 
 					imageView.setImageResource(R.drawable.profile);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				} else {
-					imageLoader.DisplayImage(URL.fixAvatar(item.getString("avatar_url")),
+					imageLoader.DisplayImage(ApiPrefs.fixAvatar(item.getString("avatar_url")),
 							imageView,
 							ImageView.ScaleType.CENTER_CROP,
 							R.drawable.profile,
@@ -240,8 +242,8 @@ public class DialogsAdapter extends BaseAdapter implements Api.OnResultListener 
 	}
 
 	@Override
-	public void onError(Api.Status status, String statusText) {
-		if (status == Api.Status.S_USER_BLOCKED) {
+	public void onError(Status status, String statusText) {
+		if (status == Status.S_USER_BLOCKED) {
 			mCallbacks.getRouter().openWithAnim(RequestBuilder.makeBlocked(), RequestManager.NavigationAnimation.CLEAR_HISTORY);
 		} else {
 			// mId is reset so that a retry is not refused by canFetchMore.
