@@ -54,6 +54,7 @@ import ng.jiji.app.helper.KeyboardHeightHelper;
 import ng.jiji.app.managers.AgentSudoSuManager;
 import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.managers.ProfileManager;
+import ng.jiji.app.managers.UserFeedbackManager;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.navigation.IPageNavigationManagerCallbacks;
 import ng.jiji.app.navigation.IRouter;
@@ -548,6 +549,11 @@ public class JijiActivity extends BaseServiceActivity
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		finish();
 		startActivity(intent);
+	}
+
+	@Override
+	public void rateApp(int times) {
+		UserFeedbackManager.rateApp(this, times);
 	}
 
 	@Override

@@ -42,6 +42,8 @@ public interface NavigateCallbacks {
 
     void recreateActivity();
     void restartApp();
+    /** Counts times towards asking the user to rate the app, and asks once they are reached. */
+    void rateApp(int times);
 
     boolean handleError(@NonNull Status status, @Nullable JSONObject json);
     /**

@@ -89,6 +89,7 @@ import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.networking.requests.BaseNetworkJSONRequest;
 import ng.jiji.networking.requests.BaseNetworkRequest;
 import ng.jiji.networking.requests.JSONResponse;
+import ng.jiji.networking.requests.UploadImageRequest;
 import ng.jiji.networking.tasks.BaseNetworkRequestTask;
 import ng.jiji.networking.tasks.UploadHandler;
 import ng.jiji.utils.files.FileLimitedImageSource;
@@ -174,6 +175,46 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void chat(Object host, String chatUrl, OnFinish onFinish) { oldGet(chatUrl, onFinish); }
     public static void chatSend(Object host, String chatUrl, JSONObject message, OnFinish onFinish) { oldPost(chatUrl, message, onFinish); }
     public static void chatContactList(Object host, OnFinish onFinish) { oldGet(URL.CHATS(null, null, null), onFinish); }
+    /** A page of the chat with a user about an ad (page 1: the newest messages). */
+    public static void advertChat(int advertId, int userId, int page, OnFinish onFinish) { oldGet(URL.CHAT(userId, advertId, page), onFinish); }
+    /** A message to a user; the listing id of the ad it is about goes with it as the header of that name. */
+    public static void chatSend(int userId, JSONObject message, String listingId, OnFinish onFinish) {
+        HttpRequest request = HttpRequest.post(URL.CHAT_SEND(userId), message);
+        if (listingId != null) {
+            request.header(ng.jiji.app.utils.AdvertPostProcessor.KEY, listingId);
+        }
+        request.start(JijiApp.app().getApi().httpService, onFinish);
+    }
+    /**
+     * Takes the chat with a user about an ad out of the inbox: the chat's room (named by its first
+     * page) is set to the status "deleted", the inbox's status of rooms put away.
+     */
+    public static void advertChatArchive(int advertId, int userId, OnFinish onFinish) {
+        advertChat(advertId, userId, 1, (json, status) -> {
+            long roomId = json == null ? 0 : json.optLong("room_id");
+            if (status != Status.S_OK || roomId <= 0) {
+                onFinish.onFinish(json, status);
+                return;
+            }
+            oldPost(URL.CHAT_ROOM_STATUS(), JSON.obj(new Object[]{"status", "deleted", "room_ids", new JSONArray().put(roomId)}), onFinish);
+        });
+    }
+    public static void advertChatSpamUser(int userId, OnFinish onFinish) { oldPost(URL.CHAT_SPAM(userId, true), null, onFinish); }
+    public static void advertChatNotSpamUser(int userId, OnFinish onFinish) { oldPost(URL.CHAT_SPAM(userId, false), null, onFinish); }
+    public static void deleteChatMessage(int messageId, OnFinish onFinish) {
+        HttpRequest.delete(URL.CHAT_MESSAGE(messageId), null).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+    /** A picture for a chat message, uploaded when the task runs; its progress and answer go to the listener. */
+    public static BaseNetworkRequestTask<JSONObject> uploadChatImage(android.content.Context context, String path, UploadImageRequest.IUploadListener listener) {
+        return uploadImage(context, URL.CHAT_IMAGE(), path, listener);
+    }
+    private static BaseNetworkRequestTask<JSONObject> uploadImage(android.content.Context context, String url, String path, UploadImageRequest.IUploadListener listener) {
+        UploadImageRequest request = new UploadImageRequest(context, url, path, listener);
+        request.setMethod(HttpMethod.POST);
+        return JijiApp.app().getApi().httpService.createTask(request, null);
+    }
+    /** The ads of these ids (comma separated), closed ones too. */
+    public static void getAdsByIds(String ids, OnFinish onFinish) { oldGet(URL.ADS(ids), onFinish); }
 
     public static void profileGet(Object host, OnFinish onFinish) { oldGet(URL.PROFILE(java.util.Collections.<String>emptyList()), onFinish); }
     public static void profileEdit(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileEdit(params, onFinish); }
@@ -182,6 +223,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void profileRegisterByEmailOrPhone(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.REGISTER(), params, onFinish); }
     public static void profileRegisterByEmailOrPhone(JSONObject params, OnFinish onFinish) { profileRegisterByEmailOrPhone(null, params, onFinish); }
     public static void profileLogout(Object host, OnFinish onFinish) { oldPost(URL.LOGOUT(), null, onFinish); }
+    public static void profileLogout(OnFinish onFinish) { profileLogout(null, onFinish); }
     public static void profileDetachFacebook(Object host, OnFinish onFinish) { JijiApp.app().getApi().profileDetachFacebook(onFinish); }
     /** params: the Facebook token and the push id ("push_id"), as the sign-in sends them. */
     public static void profileAttachFacebook(Object host, JSONObject params, OnFinish onFinish) {
@@ -272,6 +314,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     }
 
     //region uploadAvatar
+    /** The older settings page's form: the upload's progress and answer go to the listener. */
+    public static BaseNetworkRequestTask<JSONObject> uploadAvatar(android.content.Context context, String path, UploadImageRequest.IUploadListener listener) {
+        return uploadImage(context, URL.AVATAR(), path, listener);
+    }
     public BaseNetworkRequestTask<?> uploadAvatar(String path, final UploadHandler<?> handler) {
         BaseNetworkJSONRequest request = HttpRequest.post(URL.AVATAR())
                 .file("image", new FileLimitedImageSource(new FilePathSource(path), 500))
@@ -1282,6 +1328,18 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     // endregion User Blocked
 
     //region Premium Subscriptions V2
+    public static void toggleCatSubscriptionAutoRenewable(String subscriptionId, OnFinish onFinish) {
+        oldPost(URL.CAT_PREMIUM_SUBSCRIPTION_AUTORENEWABLE(subscriptionId), null, onFinish);
+    }
+
+    /**
+     * Forgets the stored answers about the user's premium services (his categorized subscriptions),
+     * so that the pages read after a purchase ask the server again.
+     */
+    public static void clearPremiumServicesCache() {
+        new ng.jiji.networking.cache.NetworkCache(JijiApp.app()).remove(URL.CAT_PREMIUM_SUBSCRIPTION());
+    }
+
     public void catPremiumSubscriptions(OnFinish callback) {
         HttpRequest.get(URL.CAT_PREMIUM_SUBSCRIPTION()).start(httpService, callback);
     }
@@ -1338,6 +1396,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion User Search Update / Stop Update
 
     //region Phone Confirm
+    /** The older phone settings page's calls: a change of the phone, the state of that change, and support's help with it. */
+    public static void requestPhoneChange(JSONObject params, OnFinish onFinish) { oldPost(URL.SETTINGS_PHONE_CHANGE(), params, onFinish); }
+    public static void getPhoneChangeStatus(OnFinish onFinish) { oldGet(URL.GET_PHONE_CHANGE_STATUS(), onFinish); }
+    /** When the confirming call fails, support is asked for help with the new phone (as the newer page asks). */
+    public static void requestPhoneChangeBySupport(JSONObject params, OnFinish onFinish) { requestHelp(params, onFinish); }
     public void getPhoneChangeStatus(final INetworkRequestCallback<PhoneChangeStatusResponse> callback) {
         HttpObjectRequest.withGsonResponse(PhoneChangeStatusResponse.class, gson)
                 .url(URL.GET_PHONE_CHANGE_STATUS()).get()
@@ -1414,6 +1477,27 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion Recommended Packages, Services, Banners
 
     //region Delete Account
+    /*
+     * The older delete-account page's calls: the same requests, answered as its IRequestCallback
+     * with its own response types.
+     */
+    public static void deleteAccount(JSONObject params, IRequestCallback<ng.jiji.app.pages.user.settings.delete_acc.DeleteAccountResponse> callback) {
+        JijiApp.app().getApi().deleteAccount(params, (body, headers) -> new ng.jiji.app.pages.user.settings.delete_acc.DeleteAccountResponse(new JSONObject(body)), asNetworkCallback(callback));
+    }
+
+    public static void deleteAccountResendEmail(IRequestCallback<ng.jiji.app.pages.user.settings.delete_acc.DeleteAccountResponse> callback) {
+        JijiApp.app().getApi().deleteAccountResendEmail((body, headers) -> new ng.jiji.app.pages.user.settings.delete_acc.DeleteAccountResponse(new JSONObject(body)), asNetworkCallback(callback));
+    }
+
+    public static void getDeleteAccountReasons(IRequestCallback<ng.jiji.app.pages.user.settings.delete_acc.AccountDeleteReasonsResponse> callback) {
+        JijiApp.app().getApi().getDeleteAccountReasons((body, headers) -> new ng.jiji.app.pages.user.settings.delete_acc.AccountDeleteReasonsResponse(new JSONObject(body)), asNetworkCallback(callback));
+    }
+
+    private static <T> INetworkRequestCallback<T> asNetworkCallback(IRequestCallback<T> callback) {
+        return response -> callback.onResult(response.isSuccess()
+                ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody()));
+    }
+
     public <Response> void deleteAccount(JSONObject params, IObjectParser<Response> parser, final INetworkRequestCallback<Response> callback) {
         HttpObjectRequest.withCustomParser(parser).url(URL.DELETE_ACCOUNT()).post(params).start(httpService, callback);
     }
@@ -1771,6 +1855,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         }
         return sb.toString();
     }
+
+    /** The seller's delivery settings: read as they are on the server, or saved (the answer's "result" then holds the fields' errors). */
+    public static void deliverySettings(OnFinish onFinish) { oldGet(URL.DELIVERY_SETTINGS(), onFinish); }
+    public static void saveDeliverySettings(JSONObject settings, OnFinish onFinish) { oldPost(URL.DELIVERY_SETTINGS(), settings, onFinish); }
 
     public ICancellable sellerOrders(int page, OnFinish callback) {
         return HttpRequest.get(URL.SELLER_ORDERS(page)).start(httpService, callback);

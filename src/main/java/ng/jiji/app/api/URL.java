@@ -297,8 +297,43 @@ public class URL {
         return apiV1("/profile/messages/%s/%s.json", String.valueOf(advertId), String.valueOf(userId));
     }
 
+    /** A page of that chat (page 1: the newest messages). */
+    static String CHAT(long userId, long advertId, int page) {
+        if (page <= 1) {
+            return CHAT(userId, advertId);
+        }
+        return apiV1("/profile/messages/%s/%s/page%s.json", String.valueOf(advertId), String.valueOf(userId), String.valueOf(page));
+    }
+
+    /** A message sent to a user (the ad it is about goes in the body). */
+    static String CHAT_SEND(long userId) {
+        return apiV1("/profile/messages/%s.json", String.valueOf(userId));
+    }
+
+    /** All chats with a user marked as spam (spam true) or back as not spam. */
+    static String CHAT_SPAM(long userId, boolean spam) {
+        return apiV1(spam ? "/profile/messages/spam/%s" : "/profile/messages/not_spam/%s", String.valueOf(userId));
+    }
+
+    static String CHAT_ROOM_STATUS() {
+        return apiV1("/profile/messages/room-status");
+    }
+
+    static String CHAT_IMAGE() {
+        return apiV1("/profile/messages/image");
+    }
+
+    static String CHAT_MESSAGE(long messageId) {
+        return apiV1("/profile/message/%s", String.valueOf(messageId));
+    }
+
     static String CHAT_SUGGEST(int categoryId) {
         return apiV2("/messages/suggest.json?category_id=%s&make_offer=1", String.valueOf(categoryId));
+    }
+
+    /** The seller's delivery settings (pick-up address and the bank account paid into). */
+    static String DELIVERY_SETTINGS() {
+        return apiV1("/delivery/settings.json");
     }
 
     /**
@@ -339,6 +374,11 @@ public class URL {
 
     static String CAT_PREMIUM_SUBSCRIPTION() {
         return apiV1("/premium-subscription-categorized.json");
+    }
+
+    /** Switches a categorized subscription's auto-renewal (the answer's "new_value" tells the new state). */
+    static String CAT_PREMIUM_SUBSCRIPTION_AUTORENEWABLE(String subscriptionId) {
+        return apiV1("/premium-subscription-categorized/%s/autorenewable", subscriptionId);
     }
 
     static String PAYMENTS_HISTORY() {

@@ -46,6 +46,8 @@ public class Flags {
     public static final String FLAG_CHECK_NEW_MESSAGES_ON_STARTUP = "app_12189";
     public static final String FLAG_ADVERT_CALL_CLICK = "app_19106";
     public static final String FLAG_PAY_BY_INVOICE = "app_23335";
+    //  Jiji's delivery of ordered goods
+    public static final String FLAG_DELIVERY = "app_delivery";
     //  Show top banner with Google AdMob ads
     public static final String FLAG_ADVERT_TOP_BANNER_ADMOB = "app_admob_advert_banner";
     public static final String FLAG_FILTER_SHOW_CTA = "app_17834";

@@ -92,6 +92,14 @@ public class Prefs extends BasePrefs implements IUserDefaultsProvider{
     }
 
     /**
+     * Whether Jiji's delivery is offered (the delivery rows of the older settings and ads pages);
+     * the server turns it on with its flag.
+     */
+    public static boolean deliveryFeatureEnabled(Context context) {
+        return Flags.prefs(context).getBoolean(Flags.FLAG_DELIVERY, false);
+    }
+
+    /**
      * Returns 0 when no region is stored.
      */
     public static int getRegion(Context context) {

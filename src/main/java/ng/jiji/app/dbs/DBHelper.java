@@ -594,6 +594,19 @@ public final class DBHelper extends BaseDB {
         return res;
     }
 
+    /** Removes the stored server notifications. */
+    public void clearRemoteNotifications() {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.execSQL(CREATE_REMOTE_NOTIFICATIONS_TABLE);
+            db.delete(REMOTE_NOTIFICATIONS_TABLE_NAME, null, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+    }
+
     public void remoteNotificationOpened(int id) {
         SQLiteDatabase db = getWritableDatabase();
         try {

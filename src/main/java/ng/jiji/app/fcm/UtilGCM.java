@@ -249,6 +249,11 @@ public class UtilGCM {
      * Moves the current token to the old slot so the next registration reports it as replaced,
      * then deletes the token and registers again.
      */
+    /** The older callers' form; the token is kept in the app's own preferences. */
+    public static void dropRegistrationId(Context context) {
+        dropRegistrationId();
+    }
+
     public static void dropRegistrationId() {
         SharedPreferences prefs = getGcmPreferences();
         String registrationId = prefs.getString(PROPERTY_REG_ID, "");

@@ -21,6 +21,7 @@ import ng.jiji.app.NavigateCallbacks
 import ng.jiji.app.R
 import ng.jiji.app.api.Api
 import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
+import ng.jiji.app.common.entities.delivery.DeliverySettings
 import ng.jiji.app.config.AdPrefs
 import ng.jiji.app.config.AdPrefsNew
 import ng.jiji.app.config.AppPreferences
@@ -119,6 +120,9 @@ class ProfileManager
 
     val userId: Int
         get() = profile?.userId ?: -1
+
+    /** The signed-in user's id on Jiji (the older pages' name for [userId]). */
+    fun getJijiUserId(): Int = userId
 
     // With no profile this falls through to clearProfile(), so saving a null profile removes the
     // stored copy.
@@ -334,14 +338,66 @@ class ProfileManager
         preferences.edit().putInt("tops_left", topsLeft).apply()
     }
 
+    /** Tops just bought are added to those the user has left. */
+    fun addTops(context: Context?, tops: Int) {
+        setTopsLeft(topsLeft() + tops)
+    }
+
     // The e-mail still waiting for its confirmation, or null when it is confirmed or unknown.
     fun getUnconfirmedEmail(): String? = profile?.takeIf { it.emailConfirmed == false }?.email
 
     fun isChatEnabled(): Boolean = profile?.isChatEnabled == true
 
+    /** Whether the user may turn the chat off and on (the settings list shows that row only then). */
+    fun canSwitchChat(): Boolean = profile?.canSwitchChat == true
+
     fun setChatEnabled(chatEnabled: Boolean) {
         profile?.isChatEnabled = chatEnabled
         saveProfile()
+    }
+
+    /** The user's new phone, kept here until the server's profile is read again. */
+    fun setNewPhone(phone: String?) {
+        profile?.phone = phone
+        saveProfile()
+    }
+
+    /** An empty status leaves the one kept. */
+    fun setUserStatus(status: String?) {
+        if (!status.isNullOrEmpty()) {
+            profile?.status = status
+            saveProfile()
+        }
+    }
+
+    /** The user's company settings; the last answer is given again unless [force] asks the server. */
+    fun getCompanySettings(force: Boolean, onFinish: OnFinish) {
+        val cached = companySettings
+        if (!force && cached != null) {
+            onFinish.onFinish(cached, Status.S_OK)
+            return
+        }
+        Api.userCompanySettings { json, status ->
+            if (status == Status.S_OK && json != null) companySettings = json
+            onFinish.onFinish(json, status)
+        }
+    }
+
+    private var companySettings: JSONObject? = null
+
+    /** The seller's delivery settings as last saved or read, or null. */
+    fun deliverySettings(): DeliverySettings? = DeliveryPrefs().settings
+
+    fun setDeliverySettings(settings: DeliverySettings?) {
+        DeliveryPrefs().settings = settings
+    }
+
+    /** Reads the delivery settings from the server and keeps them. */
+    fun downloadAndCacheDeliverySettings(onFinish: OnFinish) {
+        Api.deliverySettings { json, status ->
+            if (status == Status.S_OK && json != null) setDeliverySettings(DeliverySettings(json))
+            onFinish.onFinish(json, status)
+        }
     }
 
     fun setPhoneNeedConfirm(phoneNeedConfirm: String?) {

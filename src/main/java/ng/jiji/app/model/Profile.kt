@@ -58,6 +58,29 @@ data class Profile(
     @SerializedName("adult_confirmed") var adultConfirmed: Boolean? = null
 ) {
 
+    /** Whether the user may manage the account (the older settings list shows that row only then). */
+    @SerializedName("can_manage_account") private var canManageAccount: Boolean? = null
+
+    fun canManageAccount(): Boolean = canManageAccount == true
+
+    /*
+     * The older settings pages' reads, as they read the first generation's profile.
+     */
+    fun hasAvatarStatus(): Boolean = avatarStatus != null
+
+    fun getAvatarStatus(defaultAvatarStatus: String?): String? = avatarStatus ?: defaultAvatarStatus
+
+    /** A phone still waiting for its confirmation (an empty one counts as none). */
+    fun hasUnconfirmedPhone(): Boolean = !phoneNeedConfirm.isNullOrEmpty()
+
+    fun getUnconfirmedPhone(): String? = phoneNeedConfirm
+
+    /** A profile that does not tell counts as confirmed. */
+    fun isEmailConfirmed(): Boolean = emailConfirmed != false
+
+    /** The e-mail, else (when none or empty) the default. */
+    fun getEmail(defaultEmail: String?): String? = email?.takeIf { it.isNotEmpty() } ?: defaultEmail
+
     companion object {
 
         /**

@@ -121,6 +121,13 @@ public class NotificationCenter {
     return result;
   }
 
+  /**
+   * Removes the stored server notifications (on sign-out).
+   */
+  public static void clearRemoteNotifications(Context context) {
+    new DBHelper(context).clearRemoteNotifications();
+  }
+
   public static void remove(int dbId) {
     final DBHelper db = new DBHelper();
     db.removeNotification(dbId);

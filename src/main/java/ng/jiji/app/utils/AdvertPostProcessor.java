@@ -1,6 +1,7 @@
 package ng.jiji.app.utils;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -206,6 +207,11 @@ public class AdvertPostProcessor {
         }
 
         JijiApp.app().getPremiumBadgeManager().providePremiumBadgeParams(list);
+    }
+
+    /** The same for one ad of the older generation (common.entities.ad.AdItem). */
+    public void postProcessAdvert(ng.jiji.app.common.entities.ad.AdItem item) {
+        postProcessAdvertList(Collections.singletonList(item));
     }
 
     /**

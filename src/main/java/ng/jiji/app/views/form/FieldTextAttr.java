@@ -131,6 +131,18 @@ public class FieldTextAttr extends BaseFieldViewAttr implements IStringValueFiel
         }
     }
 
+    /** The field's hint, set after it is made (e.g. numbered when a page holds several). */
+    public void setHint(String hint) {
+        attr.attrHint = hint;
+        text.setPlaceholderText(hint);
+    }
+
+    /** The field's label, set after it is made. */
+    public void setLabel(String label) {
+        attr.attrLabel = label;
+        text.setFloatingLabelText(label);
+    }
+
     @Override
     public void setSingleLine(boolean single) {
         super.setSingleLine(single);

@@ -176,6 +176,16 @@ public class ImagePickerDelegate {
         }
     }
 
+    /**
+     * The older pages hand over a context (often the application's): the activity of the page
+     * asks for the permission and picks.
+     */
+    public void pickImage(Context context, boolean allowMulti) {
+        Context pageContext = page == null ? null : page.getContext();
+        pickImage(context instanceof Activity ? (Activity) context
+                : pageContext instanceof Activity ? (Activity) pageContext : null, allowMulti);
+    }
+
     private void pickImageImpl(Context activity) {
         // Gallery statistics are gathered off the main thread for analytics only; picking below
         // does not wait for it.

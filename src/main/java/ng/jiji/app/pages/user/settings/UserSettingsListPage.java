@@ -290,7 +290,7 @@ public class UserSettingsListPage extends BasePage {
 
     private void sudoExit() {
         callbacks.progressShow(R.string.restroring_agent);
-        ApiCrm.agentSudoExit((response, status) -> {
+        ApiCrm.agentSudoExit(null, (response, status) -> {
             if (isFinishing()) return;
 
             // The progress dialog is hidden only inside the session check callback; if that check

@@ -32,6 +32,11 @@ public class DeliveryOrdersProvider extends BaseRemoteCachedProvider<OrderItem> 
 		remoteStorage = new OrdersRemoteProvider();
 	}
 
+	/** The older pages' form: the orders are kept for the app, whatever context is given. */
+	public DeliveryOrdersProvider(android.content.Context context) {
+		this();
+	}
+
 	@Override
 	protected CacheState getCacheState() {
 		// 0 doubles as the empty marker, so setting EXPIRED and EMPTY both reset it to 0 and read

@@ -32,6 +32,11 @@ public class DeliveryPurchasesProvider extends BaseRemoteCachedProvider<Purchase
 		remoteStorage = new PurchasesRemoteProvider();
 	}
 
+	/** The older pages' form: the purchases are kept for the app, whatever context is given. */
+	public DeliveryPurchasesProvider(android.content.Context context) {
+		this();
+	}
+
 	@Override
 	protected CacheState getCacheState() {
 		// 0 doubles as the empty marker, so setting EXPIRED and EMPTY both reset it to 0 and read
