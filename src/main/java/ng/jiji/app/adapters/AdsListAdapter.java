@@ -28,6 +28,7 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.URL;
@@ -42,7 +43,7 @@ import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.FirebaseEventLogger;
 import ng.jiji.app.promote.ads.BaseAdPool;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.extra.ViewPagerSquareIndicator;
 
 import org.json.JSONArray;
@@ -480,7 +481,7 @@ public class AdsListAdapter extends BaseAdapter implements ListInfo.Delegate, Vi
                 }
 
                 @Override
-                public void onError(Api.Status status, String error) {
+                public void onError(Status status, String error) {
                     synchronized (AdsListAdapter.this) {
                         currentTask = null;
                     }
