@@ -15,13 +15,13 @@ import ng.jiji.app.R;
 
 public final class FragmentProfileHomeV2Binding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final FabActionLayoutBinding fabLayout;
 
   @NonNull
-  public final FrameLayout profileFirstPanel;
+  public final LinearLayout profileFirstPanel;
 
   @NonNull
   public final FrameLayout profileHeaderContainer;
@@ -30,15 +30,15 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
   public final View profileScroll;
 
   @NonNull
-  public final FrameLayout profileSecondPanel;
+  public final LinearLayout profileSecondPanel;
 
   @NonNull
   public final SwipeRefreshLayout swipe;
 
-  private FragmentProfileHomeV2Binding(@NonNull LinearLayout rootView,
-      @NonNull FabActionLayoutBinding fabLayout, @NonNull FrameLayout profileFirstPanel,
+  private FragmentProfileHomeV2Binding(@NonNull FrameLayout rootView,
+      @NonNull FabActionLayoutBinding fabLayout, @NonNull LinearLayout profileFirstPanel,
       @NonNull FrameLayout profileHeaderContainer, @NonNull View profileScroll,
-      @NonNull FrameLayout profileSecondPanel, @NonNull SwipeRefreshLayout swipe) {
+      @NonNull LinearLayout profileSecondPanel, @NonNull SwipeRefreshLayout swipe) {
     this.rootView = rootView;
     this.fabLayout = fabLayout;
     this.profileFirstPanel = profileFirstPanel;
@@ -50,7 +50,7 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -83,7 +83,7 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
       FabActionLayoutBinding binding_fabLayout = FabActionLayoutBinding.bind(fabLayout);
 
       id = R.id.profileFirstPanel;
-      FrameLayout profileFirstPanel = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout profileFirstPanel = ViewBindings.findChildViewById(rootView, id);
       if (profileFirstPanel == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
       }
 
       id = R.id.profileSecondPanel;
-      FrameLayout profileSecondPanel = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout profileSecondPanel = ViewBindings.findChildViewById(rootView, id);
       if (profileSecondPanel == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class FragmentProfileHomeV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProfileHomeV2Binding((LinearLayout) rootView, binding_fabLayout,
+      return new FragmentProfileHomeV2Binding((FrameLayout) rootView, binding_fabLayout,
           profileFirstPanel, profileHeaderContainer, profileScroll, profileSecondPanel, swipe);
     }
     String missingId = rootView.getResources().getResourceName(id);
