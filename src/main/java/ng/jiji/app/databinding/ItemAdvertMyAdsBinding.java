@@ -3,7 +3,6 @@ package ng.jiji.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -34,7 +34,7 @@ public final class ItemAdvertMyAdsBinding implements ViewBinding {
   public final MaterialCardView cvAdvertPackage;
 
   @NonNull
-  public final FrameLayout fllDeclineReasons;
+  public final FlexboxLayout fllDeclineReasons;
 
   @NonNull
   public final ImageView ivAdvertPackage;
@@ -113,7 +113,7 @@ public final class ItemAdvertMyAdsBinding implements ViewBinding {
 
   private ItemAdvertMyAdsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton bActionOne,
       @NonNull MaterialButton bActionThree, @NonNull MaterialButton bActionTwo,
-      @NonNull MaterialCardView cvAdvertPackage, @NonNull FrameLayout fllDeclineReasons,
+      @NonNull MaterialCardView cvAdvertPackage, @NonNull FlexboxLayout fllDeclineReasons,
       @NonNull ImageView ivAdvertPackage, @NonNull AppCompatImageView ivMore,
       @NonNull ImageView ivPhoto, @NonNull ImageView ivWhatsapp, @NonNull LinearLayout llAdvert,
       @NonNull LinearLayout llButtons, @NonNull LinearLayout llDiscount,
@@ -210,7 +210,7 @@ public final class ItemAdvertMyAdsBinding implements ViewBinding {
       }
 
       id = R.id.fllDeclineReasons;
-      FrameLayout fllDeclineReasons = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout fllDeclineReasons = ViewBindings.findChildViewById(rootView, id);
       if (fllDeclineReasons == null) {
         break missingId;
       }
