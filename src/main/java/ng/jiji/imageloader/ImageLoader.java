@@ -141,11 +141,6 @@ public class ImageLoader {
         canSkipOnReuse = !alwaysCheckIfDownloaded;
     }
 
-    /** The older callers' form: fade or not, the reuse check as it is. */
-    public void setFadeAfterDownload(boolean fade) {
-        fadeInAfterDownload = fade;
-    }
-
     public void setDownloadListener(DownloadListener listener) {
         downloadListener = listener;
     }
