@@ -18,6 +18,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.common.entities.notification.Notification;
 import ng.jiji.app.managers.ProfileManager;
+import ng.jiji.app.managers.ProfileManagerKt;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.monetize.GoogleAds;
 import ng.jiji.utils.dates.DateUtils;
@@ -310,7 +311,7 @@ public class PushNotificationsAdapter extends LazyAdapter
                 break;
         }
         try  {
-            String title = ProfileManager.templateOrFixedString(
+            String title = ProfileManagerKt.templateOrFixedString(
                     JijiApp.app().getProfileManager().getProfile(),
                     notif.info.getString("title"), notif.info.getString("template_title"));
             // When both the plain title and the template title produce nothing, the title is taken
@@ -331,7 +332,7 @@ public class PushNotificationsAdapter extends LazyAdapter
         TextView text = (TextView) view.findViewById(R.id.subtitle);
         if (text != null) {
             try {
-                String subtitle = ProfileManager.templateOrFixedString(
+                String subtitle = ProfileManagerKt.templateOrFixedString(
                         JijiApp.app().getProfileManager().getProfile(),
                         notif.info.getString("text"), notif.info.getString("template_text"));
                 // A null subtitle hides the line rather than leaving stale text from a recycled
