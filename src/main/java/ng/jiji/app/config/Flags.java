@@ -125,6 +125,11 @@ public class Flags {
         editor.apply();
     }
 
+    /** The older callers' static form: the hash of the flags stored in the context's "flags" prefs. */
+    public static String getXFlagsHash(Context context) {
+        return new Flags(prefs(context)).getXFlagsHash();
+    }
+
     public String getXFlagsHash() {
         // Empty string when no flag list has been stored yet.
         return flags.getString(PREF_XFLAGS_HASH, "");

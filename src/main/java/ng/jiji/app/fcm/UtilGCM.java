@@ -120,6 +120,19 @@ public class UtilGCM {
     }
 
     /**
+     * The older splash's form: true when the app already has a token the backend knows; otherwise
+     * registration (or the send) starts as ensureFCMRegisteredAndSentToBackend() does, and false.
+     */
+    public static boolean ensureFCMRegisteredAndSentToBackend(Context context) {
+        final SharedPreferences prefs = getGcmPreferences();
+        boolean ready = !getRegistrationId(prefs).isEmpty() && isTokenSentToBackend(prefs);
+        if (!ready) {
+            ensureFCMRegisteredAndSentToBackend();
+        }
+        return ready;
+    }
+
+    /**
      * Checks if app is registered for push notifications
      * and the token is sent to the backend.
      */

@@ -105,6 +105,21 @@ public class PremiumBadgesProvider {
         return null;
     }
 
+    /** True when the stored badge values are fresh (no request is needed for them). */
+    public boolean isBadgesCacheValid() {
+        return loadBadgeLocal(true) != null;
+    }
+
+    /**
+     * The older splash's form of ensureBadgeValuesReady: blocks until the values are ready and
+     * tells the listener (the stored values, S_OK; or S_ERROR when none could be had).
+     */
+    @WorkerThread
+    public void loadBadgeValuesSync(ng.jiji.networking.base.OnFinish onFinish) {
+        boolean ready = ensureBadgeValuesReady();
+        onFinish.onFinish(ready ? loadBadgeLocal(false) : null, ready ? Status.S_OK : Status.S_ERROR);
+    }
+
     /**
      * Blocking variant: memory cache, then fresh stored data, then a network fetch, then stale or
      * asset data. Returns false only when all of these yield nothing.

@@ -1,5 +1,7 @@
 package ng.jiji.app.storage.managers;
 
+import android.content.Context;
+
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -24,6 +26,16 @@ import org.json.JSONObject;
  */
 
 public class CategoriesDBUpdateManager extends DicsDBUpdateManager<CategoriesResponse> {
+
+	public CategoriesDBUpdateManager() {
+		super();
+	}
+
+	/** The older callers' form (the splash's pre-cache task); the dictionaries' database is the app's own. */
+	public CategoriesDBUpdateManager(Context context) {
+		this();
+	}
+
 
 	/**
 	 * Bundled fallback data, parsed with the same parser as the network response when the download

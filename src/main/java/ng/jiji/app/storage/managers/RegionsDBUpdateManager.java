@@ -1,5 +1,7 @@
 package ng.jiji.app.storage.managers;
 
+import android.content.Context;
+
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -27,6 +29,16 @@ import org.json.JSONObject;
  */
 
 public class RegionsDBUpdateManager extends DicsDBUpdateManager<List<Region>> {
+
+	public RegionsDBUpdateManager() {
+		super();
+	}
+
+	/** The older callers' form (the splash's pre-cache task); the dictionaries' database is the app's own. */
+	public RegionsDBUpdateManager(Context context) {
+		this();
+	}
+
 
 	private static final String ASSETS_FILE = "regions.json";
 

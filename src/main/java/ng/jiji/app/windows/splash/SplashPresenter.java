@@ -111,7 +111,7 @@ public class SplashPresenter implements ISplashPresenter
 	{
 		if (view != null)
 		{
-			Api.flagsNew((object, status) -> {
+			JijiApp.app().getApi().flagsNew((object, status) -> {
 				if (status == Status.S_ERROR)
 				{
 					// The callback may arrive after the view has detached, so the field is read
