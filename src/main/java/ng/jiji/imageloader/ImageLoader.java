@@ -2,6 +2,8 @@ package ng.jiji.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -402,6 +404,35 @@ public class ImageLoader {
             return ImageUtils.readDownscaledBitmap(file, limitSizes);
         }
         return null;
+    }
+
+    /**
+     * Turns the cached file of a picture (the item's "url") by the angle, counter-clockwise, as the
+     * server turned the picture itself; the view asked for it loads it again. True when the file
+     * was rewritten.
+     */
+    public boolean rotateCache(ImageView imageView, JSONObject item, int angle) {
+        String url = item.isNull("url") ? null : item.optString("url");
+        if (isEmptyUrl(url)) {
+            return false;
+        }
+        File file = fileCache.getFile(url);
+        Bitmap bitmap = file.canRead() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+        if (bitmap == null) {
+            return false;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(-angle);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        try (OutputStream os = new FileOutputStream(file)) {
+            rotated.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+        memory.clear();
+        imageViews.remove(imageView);
+        return true;
     }
 
     /** The picture of a local file, downscaled to limitSizes (null when it does not decode). */

@@ -34,7 +34,7 @@ import ng.jiji.networking.base.OnFinish;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.interfaces.NavigateCallbacks;
 import ng.jiji.app.menu.Previews;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
