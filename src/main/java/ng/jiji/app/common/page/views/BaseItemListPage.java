@@ -8,7 +8,7 @@ import android.view.View;
 import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
 import ng.jiji.animations.recycleview.animators.FadeInRightAnimator;
 import ng.jiji.app.R;
-import ng.jiji.app.adapters.BaseHeaderFooterAdapter;
+import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
 import ng.jiji.app.views.extra.ForwardPrecachedLayoutManager;
 import ng.jiji.app.views.scroll.PausableScrollListener;
 

@@ -2,12 +2,10 @@ package ng.jiji.app.common.page.views;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 import ng.jiji.app.R;
-import ng.jiji.app.adapters.BaseItemAdapter;
+import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.common.entities.adlist.ListItem;
@@ -17,9 +15,9 @@ import ng.jiji.app.managers.adcontacts.AdvertListContactsManager;
 import ng.jiji.app.managers.adcontacts.IAdvertListPage;
 
 /**
- * Advert list page of the older page generation, over the list items of common.entities: shows
- * the adverts, opens the advert a row stands for (or its apply action) and saves the scroll
- * position at that row before leaving the list.
+ * Advert list page of the older page generation, over the list items of common.entities in an
+ * AdvertAdapter: shows the adverts, opens the advert a row stands for (or its apply action) and
+ * saves the scroll position at that row before leaving the list.
  */
 abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implements IAdvertListPage {
 
@@ -28,10 +26,9 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
     @Override
     abstract public AdItemReferral getAdvertReferral();
 
-    /** The adapter createAdapter made: one of list items. */
-    @SuppressWarnings("unchecked")
-    protected BaseItemAdapter<ListItem, ? extends RecyclerView.ViewHolder> adapter() {
-        return (BaseItemAdapter<ListItem, ? extends RecyclerView.ViewHolder>) adapter;
+    /** The adapter createAdapter made, which for an advert list is an AdvertAdapter. */
+    protected AdvertAdapter adapter() {
+        return (AdvertAdapter) adapter;
     }
 
     @Override
@@ -42,10 +39,10 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
         return adContactsManager;
     }
 
-    /** Height of one row of the list, 0 while none is laid out. */
+    /** Zero until the adapter exists, which keeps the tab bar as it is while scrolling. */
     @Override
     protected int getItemViewHeight() {
-        return list == null || list.getChildCount() == 0 ? 0 : list.getChildAt(0).getHeight();
+        return adapter == null ? 0 : adapter().getImageBestSize();
     }
 
     @Override
@@ -62,6 +59,19 @@ abstract public class BaseLazyAdvertListPage extends BaseLazyItemListPage implem
         } else {
             super.onClick(view);
         }
+    }
+
+    @Override
+    public void onStop() {
+        // The adapter is marked finishing before the page stops.
+        if (adapter != null) adapter().setFinishing(true);
+        super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        if (adapter != null) adapter().setFinishing(false);
+        super.onStart();
     }
 
     /** Replaces the list's items with these, or appends them. */
