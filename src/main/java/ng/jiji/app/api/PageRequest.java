@@ -104,6 +104,11 @@ public class PageRequest {
         this.id = id;
     }
 
+    /** This request as JSON, in the form PageRequestConverter reads back. */
+    public JSONObject asJSON() {
+        return PageRequestConverter.INSTANCE.asJSON(this);
+    }
+
     public JSONObject getParams() {
         return params;
     }

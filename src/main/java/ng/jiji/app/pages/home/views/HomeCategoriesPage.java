@@ -13,7 +13,7 @@ import java.util.List;
 import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
-import ng.jiji.app.adapters.BaseHeaderFooterAdapter;
+import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
 import ng.jiji.app.adapters.CategorizedAdvertAdapter;
 import ng.jiji.app.adapters.cells.extras.TrendingSplitterHolder;
 import ng.jiji.app.api.PageRequest;
@@ -28,8 +28,9 @@ import ng.jiji.app.managers.adcontacts.AdvertListContactsManager;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.home.HomePresenter;
 import ng.jiji.app.pages.home.model.CategoryItem;
-import ng.jiji.app.pages.pickers.filters.FiltersPickerActivity;
+import ng.jiji.app.pages.search_filters.FiltersPickerActivity;
 import ng.jiji.app.pages.pickers.filters.IFilterablePage;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.presentation.HintsPresenter;
 import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.app.views.bars.AppTab;
@@ -286,7 +287,7 @@ public class HomeCategoriesPage extends BaseLazyAdvertListPage
                 if (!isAdded() || isFinishing()) return;
 
                 hintsPresenter.showHintIfNeeded(
-                        HintsPresenter.AppHint.HOME_SEARCH,
+                        AppHint.HOME_SEARCH,
                         searchBar.getSearchPanel()
                 );
             });
@@ -299,7 +300,7 @@ public class HomeCategoriesPage extends BaseLazyAdvertListPage
 
         try {
             callbacks.hintsPresenter().showHintIfNeeded(
-                    HintsPresenter.AppHint.TAB_POST_AD,
+                    AppHint.TAB_POST_AD,
                     tabBar.findViewById(R.id.tab_postad)
             );
         } catch (Exception e) {
