@@ -109,6 +109,12 @@ public class AdsGridViewHolder extends RecyclerView.ViewHolder {
         }
 	}
 	
+	/** An ad of the older pages (common.entities), drawn from its JSON; the cell's tag is the ad. */
+	public void fillAd(ng.jiji.app.common.entities.ad.AdItem ad, ImageLoader imageLoader, int limitSizes) {
+		fillAd(ad.getAsJSON(), imageLoader, limitSizes);
+		itemView.setTag(ad);
+	}
+
 	public void fillAd(JSONObject ad, ImageLoader imageLoader, int limitSizes) {
 		
 		try {

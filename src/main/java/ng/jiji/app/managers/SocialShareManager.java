@@ -3,8 +3,12 @@ package ng.jiji.app.managers;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.URL;
@@ -15,6 +19,21 @@ import ng.jiji.utils.texts.TextUtils;
  * Shares the install link through an app chooser.
  */
 public class SocialShareManager {
+
+    /**
+     * Shares the install link on Facebook; where Facebook's share dialog can't show, through the
+     * app chooser as shareApp does.
+     */
+    public static void shareFB(Fragment page) {
+        if (page.getActivity() != null && ShareDialog.canShow(ShareLinkContent.class)) {
+            new ShareDialog(page.getActivity()).show(new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(URL.GET_INSTALL_APP()))
+                    .setQuote(page.getString(R.string.invite_friends_title))
+                    .build());
+        } else {
+            shareApp(page);
+        }
+    }
 
     public static void shareApp(Fragment page) {
         final Intent intent = new Intent(Intent.ACTION_SEND);

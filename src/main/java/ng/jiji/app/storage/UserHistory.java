@@ -117,6 +117,20 @@ public final class UserHistory extends BaseDBOperable<HistoryDB> {
 		}
 	}
 
+	/**
+	 * Forgets the user's searches and viewed adverts.
+	 */
+	public static void clearSearchAndViewHistory(Context context) {
+		try {
+			new UserHistory().performWriteOperation(db -> {
+				db.clearSearches();
+				db.clearViews();
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static void removeSearch(Context context, String text) {
 		try {
 			new UserHistory().performWriteOperation(db -> db.removeSearch(text));

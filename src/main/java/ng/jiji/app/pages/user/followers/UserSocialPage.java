@@ -254,7 +254,6 @@ public class UserSocialPage
                             }
                         }
 
-                        @Override
                         public ImageLoader getImageLoader() {
                             return adapter.getImageLoader();
                         }
