@@ -247,6 +247,27 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
     }
 
+    /** The MVP pages' opinions of a user, one page, read into their response model. */
+    public static <T> void advertOpinions(int userId, int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS((long) userId, page, null), model, callback);
+    }
+    /** The opinions the signed-in user left, one page, read into the MVP pages' response model. */
+    public static <T> void getOwnOpinions(int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.SENT_OPINIONS(page), model, callback);
+    }
+    /** The adverts and CVs the signed-in user may leave an opinion on, read into the MVP pages' response model. */
+    public static <T> void getOpinionsAdvertsCV(Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS_ADVERTS_CV(), model, callback);
+    }
+
+    /** A GET whose answer is read into a model with a JSONObject constructor, answered as the MVP pages' IRequestCallback. */
+    private static <T> void modelGet(String url, Class<T> model, IRequestCallback<T> callback) {
+        HttpObjectRequest.withCustomParser(new ng.jiji.networking.parsers.JSONConstructorObjectParser<>(model)).url(url).get()
+                .start(JijiApp.app().getApi().httpService, response -> callback.onResult(response.isSuccess()
+                        ? new ng.jiji.networking.base.Response<>(response.getResult())
+                        : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
+    }
+
     private static void oldGet(String url, OnFinish onFinish) {
         HttpRequest.get(url).start(JijiApp.app().getApi().httpService, onFinish);
     }

@@ -8,6 +8,7 @@ import org.json.JSONObject
 class OpinionItem(json: JSONObject) : ListItem(ListItem.Type.OPINION, null) {
 
     val userId: Int = json.optInt("user_id", 0)
+    @get:JvmName("getId_2")
     val id: Int = json.optInt("id", 0)
     val advertId: Int = json.optInt("advert_id", 0)
     val canEdit: Boolean = json.optBoolean("can_edit", false)

@@ -107,7 +107,7 @@ public class BaseOpinionsListViewModel extends BaseViewModel {
                     // The header also counts as empty when no items have been gathered across all
                     // pages so far.
                     getHeaderInfo().setValue(new Pair<>(
-                            getPageRequest().getExtraData(),
+                            (JSONObject) getPageRequest().getExtraData(),
                             getPageRequest().getData().isEmpty()
                     ));
 
