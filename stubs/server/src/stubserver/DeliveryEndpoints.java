@@ -5,7 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * delivery/order/{ad id}: a buyer orders the ad delivered (receiver's first and last name, phone,
@@ -20,7 +23,9 @@ import java.util.List;
  * "errors" by field name) and gives the fees (1500 plus 1% of the item's value) against the
  * seller's balance; POST create-order checks it again and takes the fees from the balance (refused
  * when the balance is short). The orders are listed like the buyer's and cancelled by the seller
- * while not picked up ("can_cancel"); a cancelled order gives its fees back. The orders are kept
+ * while not picked up ("can_cancel"); a cancelled order gives its fees back. delivery/settings.json:
+ * the seller's delivery settings (pick-up address, bank, account name, card number), read back as
+ * saved; a save with one of them empty is refused by field name. The orders and settings are kept
  * here, for the life of the server.
  */
 final class DeliveryEndpoints {
@@ -43,6 +48,9 @@ final class DeliveryEndpoints {
     private final List<Order> orders = new ArrayList<>();
     private final List<Order> sellerOrders = new ArrayList<>();
     private int lastOrderId = 7000;
+    private final Map<Integer, JsonObject> settings = new HashMap<>();
+
+    private static final String[] SETTINGS = {"pick_up_address", "bank_name", "bank_account_name", "card_number"};
 
     private DeliveryEndpoints(State state) {
         this.state = state;
@@ -61,7 +69,38 @@ final class DeliveryEndpoints {
                 .post("/api/v1/seller-delivery/create-order", e::sellerCreate)
                 .get("/api/v1/seller-delivery/orders.json", call -> e.sellerList(call, 1))
                 .get("/api/v1/seller-delivery/orders/page{page:\\d+}.json", call -> e.sellerList(call, (int) call.paramLong("page")))
-                .post("/api/v1/seller-delivery/cancel-order/{id:\\d+}", e::sellerCancel);
+                .post("/api/v1/seller-delivery/cancel-order/{id:\\d+}", e::sellerCancel)
+                .get("/api/v1/delivery/settings.json", e::settings)
+                .post("/api/v1/delivery/settings.json", e::saveSettings);
+    }
+
+    /** The seller's delivery settings as saved (each one empty until then). */
+    Reply settings(Call call) {
+        State.User user = call.requireUser();
+        JsonObject json = new JsonObject();
+        synchronized (state) {
+            JsonObject saved = settings.get(user.id);
+            for (String key : SETTINGS) {
+                json.addProperty(key, saved == null ? "" : saved.get(key).getAsString());
+            }
+        }
+        return Reply.ok(json);
+    }
+
+    Reply saveSettings(Call call) {
+        State.User user = call.requireUser();
+        Map<String, String> errors = new LinkedHashMap<>();
+        JsonObject saved = new JsonObject();
+        for (String key : SETTINGS) {
+            String value = call.bodyString(key);
+            if (value == null || value.isEmpty()) errors.put(key, "This field is required");
+            else saved.addProperty(key, value);
+        }
+        if (!errors.isEmpty()) return Reply.fieldErrors(errors);
+        synchronized (state) {
+            settings.put(user.id, saved);
+        }
+        return Reply.ok();
     }
 
     Reply order(Call call) {
