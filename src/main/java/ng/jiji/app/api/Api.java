@@ -411,6 +411,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         HttpRequest.postAsForm(URL.REQUEST_HELP(), params).start(JijiApp.app().getApi().httpService, callback);
     }
     /**
+     * A manager's call back about a premium package (category, phone, package_id): the help request
+     * the balance page sends for the same call.
+     */
+    public static void requestPremiumServicesVipPlus(JSONObject params, OnFinish callback) { requestHelp(params, callback); }
+    /**
      * Only non-null values are added, so a null reasonId or uid is left out of the form rather
      * than sent as an empty field.
      */
