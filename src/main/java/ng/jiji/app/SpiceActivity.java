@@ -57,7 +57,10 @@ import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.gcm.UtilGCM;
+import ng.jiji.app.interfaces.NavigateCallbacks;
+import ng.jiji.app.interfaces.NavigationDrawerCallbacks;
 import ng.jiji.app.interfaces.Router;
+import ng.jiji.app.menu.LeftMenu;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.net.CachingSpiceService;
 import ng.jiji.app.net.JSONGETRequest;
@@ -76,7 +79,8 @@ import org.json.JSONObject;
 import ng.jiji.utils.interfaces.Status;
 
 public abstract class SpiceActivity extends FragmentActivity
-        implements DrawerLayout.DrawerListener, ServiceMessages.IncomingMessageReceiver {
+        implements DrawerLayout.DrawerListener, ServiceMessages.IncomingMessageReceiver,
+        NavigateCallbacks, NavigationDrawerCallbacks, RequestManager.RequestManagerCallbacks {
 
     /**
      * Derived from the wall clock at construction and cast to int, so only the low 32 bits of the
@@ -492,7 +496,18 @@ public abstract class SpiceActivity extends FragmentActivity
         return request;
     }
 
-    protected abstract Router getRouter();
+    public abstract Router getRouter();
+
+    /*
+     * The main window's own parts, which the window that extends this one holds: its left menu, the
+     * fragment on screen, and the actions of its top menu and preview panel.
+     */
+    public abstract LeftMenu leftMenu();
+    public abstract Base getCurrentFragment();
+    public abstract void decorateSudoSu(boolean sudoSu);
+    public abstract void chooseRegion(boolean fromTopMenu, int regionId);
+    public abstract void showUserMenu(View anchor);
+    public abstract void resetRequest(Request request);
 
     @Override
     protected void onStart() {

@@ -143,6 +143,27 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void attributeValues(HttpRequestSender host, int attrId, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId), onFinish); }
     public static void attributeValues(HttpRequestSender host, int attrId, int parentValue, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId, parentValue), onFinish); }
 
+    /**
+     * A list that a dynamic content request describes: its "link" with {page} filled in, asked with
+     * the values of its "data" and its "region_id" as query parameters.
+     */
+    public static com.octo.android.robospice.request.SpiceRequest listByRequest(HttpRequestSender host, JSONObject content, int page, OnResultListener listener) {
+        StringBuilder url = new StringBuilder(content.optString("link", "").replace("{page}", String.valueOf(page)));
+        java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+        JSONObject data = content.optJSONObject("data");
+        if (data != null) {
+            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, data.optString(key));
+            }
+        }
+        if (content.has("region_id")) {
+            params.put("region_id", content.optString("region_id"));
+        }
+        URL.appendQueryParams(url, params);
+        return host.GET(url.toString(), listener);
+    }
+
     public static com.octo.android.robospice.request.SpiceRequest ads(HttpRequestSender host, String ids, OnResultListener listener) {
         return host.GET(URL.ADS(ids), listener);
     }
@@ -166,6 +187,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
         oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
     }
+    public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
         oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
     }

@@ -1627,6 +1627,9 @@ public class Request implements Parcelable {
             r.params = profile;
             return r;
         }
+        public static Request makeCreateCV(ng.jiji.app.model.items.AdItem job, JSONObject profile) {
+            return makeCreateCV(job.getAsJSON(), profile);
+        }
         public static Request makeEditCV(JSONObject cv, JSONObject job, JSONObject profile) {
             Request r = withData(make(R.layout.fragment_user_edit_cv, cv.optInt("id", -1), true), cv);
             r.extraData = job;

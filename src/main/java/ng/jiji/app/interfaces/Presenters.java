@@ -1,6 +1,6 @@
 package ng.jiji.app.interfaces;
 
-import ng.jiji.app.promote.features.ShakeListener;
+import ng.jiji.app.receivers.AccelerometerListener.ShakeListener;
 
 /**
  * Gives access to presenter objects such as the shake manager.

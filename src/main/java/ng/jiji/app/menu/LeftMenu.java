@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
@@ -142,7 +143,7 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 		    ((View)mDrawerView.findViewById(R.id.sudo_title)).setVisibility(is_sudo ? View.VISIBLE : View.GONE);
 		    ((Button)mDrawerView.findViewById(R.id.but_logout)).setText(is_sudo ? "Sudo exit" : "Logout");
 		    try {
-			((JijiActivity) mCallbacks).decorateSudoSu(is_sudo);
+			((SpiceActivity) mCallbacks).decorateSudoSu(is_sudo);
 		    } catch (Exception e) {
 			e.printStackTrace();
 		    }
@@ -696,7 +697,7 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 	    public void onFinish(JSONObject agent, Status status) {
 		if (status == Status.S_OK) {
 		    try {
-			((JijiActivity)mCallbacks).decorateSudoSu(false);
+			((SpiceActivity)mCallbacks).decorateSudoSu(false);
 		    } catch (Exception e1) {
 			e1.printStackTrace();
 		    }
@@ -725,7 +726,7 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 				}
 				try {
 				    mCallbacks.getRouter().goHome(null);
-				    ((JijiActivity)mCallbacks).leftMenu().openDrawer();
+				    ((SpiceActivity)mCallbacks).leftMenu().openDrawer();
 				} catch (Exception e) {
 				}
 			    }

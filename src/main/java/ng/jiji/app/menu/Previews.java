@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.cache.CategoriesCache;
@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * and cached.
  */
 public final class Previews {
-    private JijiActivity activity;
-    public Previews(JijiActivity activity){
+    private SpiceActivity activity;
+    public Previews(SpiceActivity activity){
         this.activity = activity;
     }
     /**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.Request.RequestBuilder;
@@ -90,7 +90,7 @@ public abstract class TopMenu {
      * Any failure, such as a missing menu view or a non-ImageButton, is swallowed so the badge
      * update never breaks the caller.
      */
-    public static void setMenuAlert(JijiActivity activity, int cnt) {
+    public static void setMenuAlert(SpiceActivity activity, int cnt) {
         try {
             ImageButton button = (ImageButton) (activity.menu()).findViewById(R.id.menu_menu);
             button.setImageResource(cnt > 0 ? R.drawable.menu_menu_alert : R.drawable.menu_menu);
@@ -268,7 +268,7 @@ public abstract class TopMenu {
      * restores its normal items. Each step is isolated, so a failure in the first still lets the
      * menu update.
      */
-    public static void hideSearchPanel(final JijiActivity activity) {
+    public static void hideSearchPanel(final SpiceActivity activity) {
         try {
             AdManager.defaultPoolForSearch(activity);
         } catch (Exception e) {
@@ -287,7 +287,7 @@ public abstract class TopMenu {
      * Goes straight to edit state 2 without the appear animation. clearAnimation drops any
      * leftover fill-after transform from an earlier hide.
      */
-    public static void showSearchPanel(final JijiActivity activity, boolean setFocus) {
+    public static void showSearchPanel(final SpiceActivity activity, boolean setFocus) {
         search_state = 2;
         int[] vis = {R.id.search_panel};
         showHideItems(activity.menu(), vis);
@@ -330,7 +330,7 @@ public abstract class TopMenu {
      * The visibility of the search button decides the direction: a visible button means search is
      * not open yet.
      */
-    public static void toggleSearch(final JijiActivity activity) {
+    public static void toggleSearch(final SpiceActivity activity) {
         View search = activity.menu().findViewById(R.id.menu_search);
         if (search != null && search.getVisibility() == View.VISIBLE) {
             showSearchPanel(activity, true);
@@ -343,7 +343,7 @@ public abstract class TopMenu {
      * A negative region means "use the stored region". When no title is found for the region,
      * "Nigeria" is shown instead.
      */
-    public static void setLocation(JijiActivity activity, int region) {
+    public static void setLocation(SpiceActivity activity, int region) {
         View menu = activity.findViewById(R.id.top_menu);
         try {
             if (menu != null) {
@@ -361,7 +361,7 @@ public abstract class TopMenu {
      * The tag values are click codes set on the menu views: 102 location, 101 search, 100 post ad,
      * 104 user menu, 103 home, 105 back, 51 publish request. Any other tag is ignored.
      */
-    public static void itemClick(JijiActivity activity, int tag) {
+    public static void itemClick(SpiceActivity activity, int tag) {
         switch (tag) {
             case 102:
                 activity.chooseRegion(true, 0);

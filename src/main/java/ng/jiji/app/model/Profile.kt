@@ -1,8 +1,17 @@
 package ng.jiji.app.model
 
+import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 
 import com.google.gson.annotations.SerializedName
+
+import ng.jiji.app.NavigateCallbacks
+import ng.jiji.app.api.Session
+import ng.jiji.app.managers.ProfileManager
+import ng.jiji.app.pages.auth.ProfileAuthGateway
+import ng.jiji.networking.base.OnFinish
+import ng.jiji.utils.interfaces.Status
 
 /**
  * The signed-in user's settings as the server sends them under "settings" (profile
@@ -81,6 +90,56 @@ data class Profile(
         @JvmStatic
         fun getCookies(preferences: SharedPreferences): String =
             preferences.getString(PREF_COOKIES, null) ?: ""
+
+        /*
+         * The first generation's calls: the sign-in it keeps in the default preferences and the
+         * session check, which go through ProfileManager as today's pages do.
+         */
+
+        /**
+         * Keeps how and as whom the user signed in; a null value leaves the one kept before.
+         */
+        @JvmStatic
+        fun saveAuthSettings(context: Context, authType: String?, cookies: String?, authParams: String?,
+                             email: String?, password: String?, token: String?) {
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+            cookies?.let { putCookies(preferences, it) }
+            val editor = preferences.edit()
+            authType?.let { editor.putString("auth_type", it) }
+            authParams?.let { editor.putString("auth_params", it) }
+            email?.let { editor.putString("email", it) }
+            password?.let { editor.putString("password", it) }
+            token?.let { editor.putString("auth_token", it) }
+            editor.apply()
+        }
+
+        /**
+         * Signs in with an email (or phone) and password; on success keeps the sign-in and checks the
+         * session, which sets the window up for the profile. A failure is handed to the window unless
+         * quiet.
+         */
+        @JvmStatic
+        fun authorizeByEmail(callbacks: NavigateCallbacks, email: String, password: String, quiet: Boolean) {
+            ProfileAuthGateway().profileLoginWithEmailOrPhone(email, password) { result, status ->
+                if (status == Status.S_OK) {
+                    saveAuthSettings(callbacks.applicationContext, "email", Session.getCookiesAsString(), null, email, password, "")
+                    checkSession(callbacks, null)
+                } else if (!quiet) {
+                    callbacks.handleError(status, result)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun checkSession(callbacks: NavigateCallbacks?, onFinish: OnFinish?) {
+            ProfileManager.getInstance().checkSession(callbacks, onFinish)
+        }
+
+        /**
+         * The signed-in user's avatar, or null.
+         */
+        @JvmStatic
+        fun getAvatarUrl(context: Context): String? = ProfileManager.getInstance().profile?.avatarUrl
 
         /**
          * The user's name to show: the full name, else first and last name, else the default.

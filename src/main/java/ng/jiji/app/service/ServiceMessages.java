@@ -6,6 +6,8 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
+import org.json.JSONArray;
+
 /**
  * The older activities' side of the service messages.
  */
@@ -18,6 +20,11 @@ public final class ServiceMessages {
          * New chat messages arrived, so the unread count changed.
          */
         void notifyChatCountChanged();
+
+        /**
+         * Chat messages that arrived while the activity is shown.
+         */
+        void userMessage(JSONArray chat);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsGridViewHolder;
 import ng.jiji.app.adapters.SplitterViewHolder;
@@ -121,7 +121,7 @@ public class SearchHistoryPage extends Base
 		try{
 			// Undoes onAttach/onResume: hides the search panel and gives the back button back to
 			// the activity callbacks.
-			TopMenu.hideSearchPanel((JijiActivity) mCallbacks);
+			TopMenu.hideSearchPanel((SpiceActivity) mCallbacks);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public class SearchHistoryPage extends Base
 		try{
 			// The search panel and back handler are set in both onAttach and onResume, so they are
 			// restored whenever the page comes back after onStop.
-			TopMenu.showSearchPanel((JijiActivity) mCallbacks, false);
+			TopMenu.showSearchPanel((SpiceActivity) mCallbacks, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -157,7 +157,7 @@ public class SearchHistoryPage extends Base
 		super.onResume();
 		
 		try{
-			TopMenu.showSearchPanel((JijiActivity) mCallbacks, false);
+			TopMenu.showSearchPanel((SpiceActivity) mCallbacks, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -292,11 +292,11 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
                                         for (JSONObject data : request.mData) {
                                             if (data.getInt("id") == adId) {
                                                 data.put("appropriate_status_for_top", false);
-                                                String status = data.getString("status");
+                                                String adStatus = data.getString("status");
                                                 // Adds ", TOP" only once, so repeated tops do not
                                                 // append it twice.
-                                                if (!status.contains("TOP")) {
-                                                    data.put("status", status + ", TOP");
+                                                if (!adStatus.contains("TOP")) {
+                                                    data.put("status", adStatus + ", TOP");
                                                 }
                                                 break;
                                             }
