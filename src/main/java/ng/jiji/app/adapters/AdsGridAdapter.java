@@ -18,13 +18,14 @@ import java.util.HashMap;
 
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.model.filters.Filters;
 import ng.jiji.app.promote.ads.BaseAdPool;
 import ng.jiji.app.utils.DateUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -292,7 +293,7 @@ public class AdsGridAdapter
 			}
 			
 			@Override
-			public void onError(Api.Status status, String res) {
+			public void onError(Status status, String res) {
 				synchronized(AdsGridAdapter.this) {
 					currentTask = null;
 				}
