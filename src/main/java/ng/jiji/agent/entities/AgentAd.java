@@ -1,5 +1,7 @@
 package ng.jiji.agent.entities;
 
+import android.content.SharedPreferences;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,6 +18,11 @@ import org.json.JSONObject;
  */
 public class AgentAd {
 
+    private static final String PREF_DEFAULT_CATEGORY_ID = "agent_ad_category_id";
+    private static final String PREF_DEFAULT_PARENT_CATEGORY_ID = "agent_ad_parent_category_id";
+    private static final String PREF_DEFAULT_REGION_ID = "agent_ad_region_id";
+    private static final String PREF_DEFAULT_PARENT_REGION_ID = "agent_ad_parent_region_id";
+
     public JSONObject mData;
     public int mStatus;
     public long remoteId;
@@ -25,6 +32,10 @@ public class AgentAd {
     /** Server id of the ad's company, once the company is uploaded. */
     public long companyRealId;
     public String lastError;
+
+    public AgentAd(int status) {
+        this(new JSONObject(), status);
+    }
 
     public AgentAd(JSONObject data, int status) {
         mData = data != null ? data : new JSONObject();
@@ -80,6 +91,41 @@ public class AgentAd {
             }
         }
         return urls;
+    }
+
+    /**
+     * Fills the category and region last chosen by the agent, when there are any.
+     */
+    public void loadDefaultForm(SharedPreferences preferences) {
+        try {
+            copyPref(preferences, PREF_DEFAULT_CATEGORY_ID, "category_id");
+            copyPref(preferences, PREF_DEFAULT_PARENT_CATEGORY_ID, "parent_category_id");
+            copyPref(preferences, PREF_DEFAULT_REGION_ID, "region_id");
+            copyPref(preferences, PREF_DEFAULT_PARENT_REGION_ID, "parent_region_id");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void copyPref(SharedPreferences preferences, String prefKey, String key) throws Exception {
+        int value = preferences.getInt(prefKey, 0);
+        if (value > 0) {
+            mData.put(key, value);
+        }
+    }
+
+    public void saveDefaultCategory(SharedPreferences preferences) {
+        preferences.edit()
+                .putInt(PREF_DEFAULT_CATEGORY_ID, mData.optInt("category_id", 0))
+                .putInt(PREF_DEFAULT_PARENT_CATEGORY_ID, mData.optInt("parent_category_id", 0))
+                .apply();
+    }
+
+    public void saveDefaultRegion(SharedPreferences preferences) {
+        preferences.edit()
+                .putInt(PREF_DEFAULT_REGION_ID, mData.optInt("region_id", 0))
+                .putInt(PREF_DEFAULT_PARENT_REGION_ID, mData.optInt("parent_region_id", 0))
+                .apply();
     }
 
     @Override

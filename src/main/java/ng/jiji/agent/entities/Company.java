@@ -14,13 +14,11 @@ import org.json.JSONObject;
 /**
  * A client company of a sales agent. Its fields are kept as the CRM JSON (mData); the company has
  * a local (offline) id in the agent database and, once uploaded, a real (server) id. mStatus is the
- * upload state of the local record.
+ * upload state of the local record. The agent's company form (fillForm, parseForm, validate,
+ * showErrorsOnForm, info) is the first generation's model.Company, on the same fields.
  */
-public class Company {
+public class Company extends ng.jiji.app.model.Company {
 
-    public JSONObject mData;
-    public int mStatus;
-    public String lastError;
     /** When the company was created, as stored with it in the agent database. */
     public Calendar dateCreated;
 
@@ -32,18 +30,19 @@ public class Company {
     }
 
     public Company(JSONObject data, int status) {
-        mData = data != null ? data : new JSONObject();
-        mStatus = status;
+        super(data != null ? data : new JSONObject(), status);
         realId = mData.optLong("id", 0L);
     }
 
     /** The name, or "Company #id" when there is none. */
+    @Override
     public String name() {
         String name = mData.isNull("name") ? null : mData.optString("name");
         return name != null && !name.isEmpty() ? name : "Company #" + realId;
     }
 
     @Nullable
+    @Override
     public String imageUrl() {
         JSONObject image = mData.optJSONObject("image");
         return image == null || image.isNull("url") ? null : image.optString("url");

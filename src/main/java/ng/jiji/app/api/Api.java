@@ -156,6 +156,21 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
     public static void userAdvertEditGet(Object host, int advertId, OnFinish onFinish) { oldGet(URL.EDIT_AD(advertId), onFinish); }
     public static void userAdvertEdit(Object host, int advertId, JSONObject ad, OnFinish onFinish) { oldPost(URL.EDIT_AD(advertId), ad, onFinish); }
+    /** A new advert to post: advert/new hands out its id (and the user's defaults). */
+    public static void userAdvertPostGet(Object host, OnFinish onFinish) { oldGet(URL.ADVERT_NEW(), onFinish); }
+    /** Posts the advert under the id advert/new gave it, as an edit posts. */
+    public static void userAdvertPost(Object host, JSONObject ad, OnFinish onFinish) { userAdvertEdit(host, ad.optInt("id"), ad, onFinish); }
+    /** Posts the advert with the system account's email, which the user has not confirmed yet. */
+    public static void userAdvertPostWithUnconfirmedSystemEmail(Object host, JSONObject ad, String email, OnFinish onFinish) {
+        try {
+            ad.put("email", email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        userAdvertPost(host, ad, onFinish);
+    }
+    /** The user's CVs (job adverts of their own) to apply with. */
+    public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userAdvertClose(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertClose(advertId, null, onFinish); }
     public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
     public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }
@@ -177,6 +192,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
 
     public static void profileGet(Object host, OnFinish onFinish) { oldGet(URL.PROFILE(java.util.Collections.<String>emptyList()), onFinish); }
     public static void profileEdit(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileEdit(params, onFinish); }
+    /** Sets the profile's email to the system account's (the profile had none that is valid). */
+    public static void profileFixEmailWithSystemEmail(Object host, String email, OnFinish onFinish) { profileEdit(host, JSON.strObj("email", email), onFinish); }
     public static void profileChangePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileChangeCurrentPassword(params, onFinish); }
     public static void profileRestorePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileForgotPasswordUnauth(params, onFinish); }
     public static void profileRegisterByEmailOrPhone(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.REGISTER(), params, onFinish); }

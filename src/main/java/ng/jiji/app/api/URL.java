@@ -611,6 +611,10 @@ public class URL {
         return apiV1("/user_cvs.json?job_id=%s", String.valueOf(advertId));
     }
 
+    static String USER_CVS() {
+        return apiV1("/user_cvs.json");
+    }
+
     static String USER_ALL_ADS_STATS() {
         return apiV1("/profile/advert_stats.json");
     }
@@ -686,6 +690,10 @@ public class URL {
             return apiV1("/profile/notifications/%s", String.valueOf(groupId));
         else
             return apiV1("/profile/notifications/%s?last_id=%s", String.valueOf(groupId), String.valueOf(lastId));
+    }
+
+    static String ADVERT_NEW() {
+        return apiV1("/advert/new");
     }
 
     static String ADVERT_NEW_PARAMS() {

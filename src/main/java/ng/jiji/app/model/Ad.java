@@ -1,7 +1,5 @@
 package ng.jiji.app.model;
 
-import android.content.SharedPreferences;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -12,15 +10,9 @@ import org.json.JSONObject;
 
 /**
  * An advert an agent posts for a company, kept offline until it is uploaded. mData holds the
- * form fields under the keys used for upload; the agent's last chosen category and region are
- * offered as defaults for the next advert.
+ * form fields under the keys used for upload.
  */
 public class Ad {
-
-    private static final String PREF_DEFAULT_CATEGORY_ID = "agent_ad_category_id";
-    private static final String PREF_DEFAULT_PARENT_CATEGORY_ID = "agent_ad_parent_category_id";
-    private static final String PREF_DEFAULT_REGION_ID = "agent_ad_region_id";
-    private static final String PREF_DEFAULT_PARENT_REGION_ID = "agent_ad_parent_region_id";
 
     public JSONObject mData;
     public int mStatus = 0;
@@ -70,41 +62,6 @@ public class Ad {
             }
         }
         return urls;
-    }
-
-    /**
-     * Fills the category and region last chosen by the agent, when there are any.
-     */
-    public void loadDefaultForm(SharedPreferences preferences) {
-        try {
-            copyPref(preferences, PREF_DEFAULT_CATEGORY_ID, "category_id");
-            copyPref(preferences, PREF_DEFAULT_PARENT_CATEGORY_ID, "parent_category_id");
-            copyPref(preferences, PREF_DEFAULT_REGION_ID, "region_id");
-            copyPref(preferences, PREF_DEFAULT_PARENT_REGION_ID, "parent_region_id");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void copyPref(SharedPreferences preferences, String prefKey, String key) throws Exception {
-        int value = preferences.getInt(prefKey, 0);
-        if (value > 0) {
-            mData.put(key, value);
-        }
-    }
-
-    public void saveDefaultCategory(SharedPreferences preferences) {
-        preferences.edit()
-                .putInt(PREF_DEFAULT_CATEGORY_ID, mData.optInt("category_id", 0))
-                .putInt(PREF_DEFAULT_PARENT_CATEGORY_ID, mData.optInt("parent_category_id", 0))
-                .apply();
-    }
-
-    public void saveDefaultRegion(SharedPreferences preferences) {
-        preferences.edit()
-                .putInt(PREF_DEFAULT_REGION_ID, mData.optInt("region_id", 0))
-                .putInt(PREF_DEFAULT_PARENT_REGION_ID, mData.optInt("parent_region_id", 0))
-                .apply();
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 
 import com.google.gson.annotations.SerializedName
 
+import org.json.JSONObject
+
 /**
  * The signed-in user's settings as the server sends them under "settings" (profile
  * user_settings.json); ProfileManager keeps the last one as JSON in the preferences. Fields the
@@ -93,6 +95,17 @@ data class Profile(
                 .filter { it.isNotEmpty() }
                 .joinToString(" ")
             return name.ifEmpty { defaultName }
+        }
+
+        /**
+         * The same for the profile as the first generation's host keeps it (the settings JSON, with
+         * the same keys).
+         */
+        @JvmStatic
+        fun name(profile: JSONObject?, defaultName: String): String {
+            profile ?: return defaultName
+            fun str(key: String) = if (profile.isNull(key)) null else profile.optString(key)
+            return name(Profile(firstName = str("first_name"), lastName = str("last_name"), fullName = str("user_name")), defaultName)
         }
     }
 }

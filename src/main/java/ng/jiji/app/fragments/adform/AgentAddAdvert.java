@@ -28,11 +28,12 @@ import ng.jiji.app.api.Session;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
-import ng.jiji.app.model.Ad;
-import ng.jiji.app.model.Company;
+import ng.jiji.agent.entities.AgentAd;
+import ng.jiji.agent.entities.Company;
 import ng.jiji.app.utils.Utils;
+import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.CategoryDialog;
-import ng.jiji.app.windows.CustomPhotoGalleryActivity;
+import ng.jiji.app.pages.gallery.CustomPhotoGalleryActivity;
 import ng.jiji.app.windows.RegionDialog;
 
 import org.json.JSONArray;
@@ -45,7 +46,7 @@ public class AgentAddAdvert extends EditAd {
     private static final String PREF_LAST_ADVERT_ID = "agent_advert_id";
     private static final String PREF_LAST_ADVERT_REAL_ID = "agent_advert_real_id";
 
-    Ad advert;
+    AgentAd advert;
     Company company;
 
     int PHOTO_CHOOSER = 104;
@@ -71,7 +72,7 @@ public class AgentAddAdvert extends EditAd {
             // request and ad; a missing or bad JSON string leaves mData as it was.
             if (state != null && state.containsKey(PREF_LAST_ADVERT)) {
                 if (advert == null)
-                    advert = new Ad(0);
+                    advert = new AgentAd(0);
 
                 try {
                     advert.mData = new JSONObject(state.getString(PREF_LAST_ADVERT));
@@ -82,25 +83,25 @@ public class AgentAddAdvert extends EditAd {
                 // Company id 0 is the default when absent, and any non-negative value is restored.
                 int com = state.getInt(PREF_LAST_ADVERT_COM, 0);
                 if (com >= 0) {
-                    advert.company_id = com;
+                    advert.companyDBId = com;
                 }
 
                 // An offline id of -1 marks "not stored locally"; only non-negative ids are
                 // restored.
                 int id = state.getInt(PREF_LAST_ADVERT_ID, -1);
                 if (id >= 0)
-                    advert.offline_id = id;
+                    advert.dbId = id;
 
                 // real_id is only set when positive, so 0 means the ad has no server id yet.
                 long real = state.getLong(PREF_LAST_ADVERT_REAL_ID, 0);
                 if (real > 0)
-                    advert.real_id = real;
+                    advert.remoteId = real;
 
                 // The request is rebuilt only when absent, with regionId holding the company id
                 // and mId the offline ad id.
                 if (request == null) {
-                    request = RequestBuilder.makeAddCompanyAdvert(advert.company_id);
-                    request.mId = advert.offline_id;
+                    request = RequestBuilder.makeAddCompanyAdvert(advert.companyDBId);
+                    request.mId = advert.dbId;
                 }
             }
         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class AgentAddAdvert extends EditAd {
         else {
             // With no saved or stored ad, a new one is prefilled with the default form from shared
             // preferences.
-            advert = new Ad(0);
+            advert = new AgentAd(0);
             advert.loadDefaultForm(mCallbacks.getSharedPreferences());
 
             notifyRequestChanged();
@@ -172,10 +173,10 @@ public class AgentAddAdvert extends EditAd {
         // The ad is created here so the bundle always gets its keys, taking ids from the request
         // when there is one.
         if (advert == null) {
-            advert = new Ad(0);
+            advert = new AgentAd(0);
             if (request != null) {
-                advert.offline_id = request.mId;
-                advert.company_id = request.regionId;
+                advert.dbId = request.mId;
+                advert.companyDBId = request.regionId;
             }
         }
 
@@ -183,9 +184,9 @@ public class AgentAddAdvert extends EditAd {
         readTextEditParams();
 
         state.putString(PREF_LAST_ADVERT, advert.toString());
-        state.putInt(PREF_LAST_ADVERT_COM, advert.company_id);
-        state.putInt(PREF_LAST_ADVERT_ID, advert.offline_id);
-        state.putLong(PREF_LAST_ADVERT_REAL_ID, advert.real_id);
+        state.putInt(PREF_LAST_ADVERT_COM, advert.companyDBId);
+        state.putInt(PREF_LAST_ADVERT_ID, advert.dbId);
+        state.putLong(PREF_LAST_ADVERT_REAL_ID, advert.remoteId);
 
         super.onSaveInstanceState(state);
     }
@@ -215,7 +216,7 @@ public class AgentAddAdvert extends EditAd {
                         }
 
                         if (advert == null)
-                            advert = new Ad(0);
+                            advert = new AgentAd(0);
 
                         // Only a choice with both a positive id and a positive parent is stored
                         // and saved as the default category.
@@ -266,7 +267,7 @@ public class AgentAddAdvert extends EditAd {
                         }
 
                         if (advert == null)
-                            advert = new Ad(0);
+                            advert = new AgentAd(0);
 
                         // Only a choice with both a positive id and a positive parent is stored
                         // and saved as the default region.
@@ -323,7 +324,7 @@ public class AgentAddAdvert extends EditAd {
     @Override
     public void post() {
         if (advert == null)
-            advert = new Ad(0);
+            advert = new AgentAd(0);
 
         readTextEditParams();
 
@@ -332,9 +333,9 @@ public class AgentAddAdvert extends EditAd {
         // The request ids win over what the ad holds; negative values leave the ad's own ids in
         // place.
         if (request.mId >= 0)
-            advert.offline_id = request.mId;
+            advert.dbId = request.mId;
         if (request.regionId >= 0)
-            advert.company_id = request.regionId;
+            advert.companyDBId = request.regionId;
 
         // On failure the ad's lastError holds the message shown; on success it is cleared after
         // leaving the screen.
@@ -443,7 +444,7 @@ public class AgentAddAdvert extends EditAd {
     private void confirmRemoveImage(final View v, final String url) {
         // Removal changes only the in-memory ad and the gallery view; the stored ad changes only
         // after Save.
-        Utils.confirm((Context) mCallbacks, "Edit Advert", "Remove photo from Ad?<br>\nYou should also click \"Save\" for changes to take effect",
+        SmallDialogs.confirm((Context) mCallbacks, "Edit Advert", "Remove photo from Ad?<br>\nYou should also click \"Save\" for changes to take effect",
                 "Remove photo", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -65,7 +65,7 @@ import ng.jiji.app.views.form.ParentFieldView;
 import ng.jiji.app.views.form.State;
 import ng.jiji.app.views.gallery.ExpandableHeightGridView;
 import ng.jiji.app.windows.CategoryDialog;
-import ng.jiji.app.windows.CustomPhotoGalleryActivity;
+import ng.jiji.app.pages.gallery.CustomPhotoGalleryActivity;
 import ng.jiji.app.windows.RegionDialog;
 import ng.jiji.app.windows.crop.Crop;
 
@@ -1575,6 +1575,12 @@ public class EditAd extends Base implements
     public void valueChanged(FieldView view) {
         view.saveToJSON(ad());
         save();
+    }
+
+    /** A field cleared because its parent's value changed: the ad keeps the cleared value too. */
+    @Override
+    public void resetValue(FieldView view) {
+        valueChanged(view);
     }
 
 

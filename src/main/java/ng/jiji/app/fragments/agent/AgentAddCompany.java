@@ -25,7 +25,7 @@ import ng.jiji.app.api.Session;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
-import ng.jiji.app.model.Company;
+import ng.jiji.agent.entities.Company;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.app.utils.images.ImageLoader;
 
@@ -60,19 +60,19 @@ public class AgentAddCompany extends Base implements View.OnClickListener {
                 } catch (Exception e) {}
 
                 if (savedInstanceState.containsKey(PREF_LAST_COMPANY_ID)) {
-                    company.offline_id = savedInstanceState.getInt(PREF_LAST_COMPANY_ID);
+                    company.setOfflineId(savedInstanceState.getInt(PREF_LAST_COMPANY_ID));
 
                     if (request == null) {
                         // A positive offline id means an existing local record, so the page opens
                         // in edit mode. Otherwise it opens in add mode.
-                        request = company.offline_id > 0 ? RequestBuilder.makeEditCompany(company.offline_id) : RequestBuilder.makeAddCompany();
+                        request = company.getOfflineId() > 0 ? RequestBuilder.makeEditCompany(company.getOfflineId()) : RequestBuilder.makeAddCompany();
                     } else {
-                        request.mId = company.offline_id;
+                        request.mId = company.getOfflineId();
                     }
                 }
 
                 if (savedInstanceState.containsKey(PREF_LAST_COMPANY_REAL_ID)) {
-                    company.real_id = savedInstanceState.getLong(PREF_LAST_COMPANY_REAL_ID);
+                    company.setRealId(savedInstanceState.getLong(PREF_LAST_COMPANY_REAL_ID));
                 }
             }
         }
@@ -134,8 +134,8 @@ public class AgentAddCompany extends Base implements View.OnClickListener {
             // drop the draft silently.
             company.parseForm(mLayout);
             outState.putString(PREF_LAST_COMPANY, company.toString());
-            outState.putInt(PREF_LAST_COMPANY_ID, company.offline_id);
-            outState.putLong(PREF_LAST_COMPANY_REAL_ID, company.real_id);
+            outState.putInt(PREF_LAST_COMPANY_ID, company.getOfflineId());
+            outState.putLong(PREF_LAST_COMPANY_REAL_ID, company.getRealId());
         } catch (Exception ignored) {}
 
         // commit writes synchronously, so the URI is stored before the camera app takes over.
@@ -179,7 +179,7 @@ public class AgentAddCompany extends Base implements View.OnClickListener {
                 // When editing, the existing offline id is kept so the save updates that record
                 // rather than adding a new one.
                 if (request.mId > 0)
-                    company.offline_id = request.mId;
+                    company.setOfflineId(request.mId);
 
                 // On failure, the reason is read from company.lastError, which saveCompany is
                 // expected to fill.

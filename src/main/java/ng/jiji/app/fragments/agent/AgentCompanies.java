@@ -27,7 +27,7 @@ import ng.jiji.app.api.ApiCrm;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
-import ng.jiji.app.model.Company;
+import ng.jiji.agent.entities.Company;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.utils.DateUtils;
 import ng.jiji.app.utils.images.ImageLoader;
@@ -157,7 +157,7 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 						Company com = new Company(c, 1);
 						// real_id is the server id; a value above zero is what marks a company as
 						// published in getView.
-						com.real_id = c.getLong("id");
+						com.setRealId(c.getLong("id"));
 
 						com.mData.put("is_activated", is_activated);
 						if (sms_status != null)
@@ -172,11 +172,11 @@ public class AgentCompanies extends Base implements View.OnClickListener {
                             com.mData.put("is_joined", true);
                         }
                         if (c.has("date_created")) {
-							com.date_created = DateUtils.MMMddyyyy(c.getString("date_created"));
+							com.dateCreated = DateUtils.MMMddyyyy(c.getString("date_created"));
 						} else {
 							// Without a creation date the company is stamped with the current
 							// time.
-							com.date_created = GregorianCalendar.getInstance();
+							com.dateCreated = GregorianCalendar.getInstance();
 						}
 
 						companies.add(com);
@@ -440,7 +440,7 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 
 		@Override
 		public long getItemId(int position) {
-			return mData.get(position).offline_id;
+			return mData.get(position).getOfflineId();
 		}
 		
 		@Override
@@ -482,7 +482,7 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 						}
 						status.setTextColor(colorError);
 					}
-				} else if (c.real_id > 0) {
+				} else if (c.getRealId() > 0) {
 					if (c.mStatus == 1) {
 						boolean is_activated = false;
 						if (c.mData.has("is_activated")) {
@@ -506,7 +506,7 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 						status.setText("Waiting for update");
 						status.setTextColor(colorUpdated);
 					}
-				} else if (c.real_id == 0){
+				} else if (c.getRealId() == 0){
 					status.setText("Waiting for publish");
 					status.setTextColor(colorOfflne);
 				}

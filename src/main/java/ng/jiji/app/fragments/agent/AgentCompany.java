@@ -28,8 +28,8 @@ import ng.jiji.app.api.ApiCrm;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
-import ng.jiji.app.model.Ad;
-import ng.jiji.app.model.Company;
+import ng.jiji.agent.entities.AgentAd;
+import ng.jiji.agent.entities.Company;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.utils.DateUtils;
@@ -50,7 +50,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
     ListView adsList;
 
-    List<Ad> mData;
+    List<AgentAd> mData;
     ListInfo.State fetchState = ListInfo.State.LOADING_DATA;
     AgentAdsAdapter adapter;
     int dataOffset = 0;
@@ -136,7 +136,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
             // Only a company with a server id (real_id > 0) can sync, resend SMS or list invoices.
             // A company stored only locally gets a disabled sync button.
-            if (company != null && company.real_id > 0) {
+            if (company != null && company.getRealId() > 0) {
                 try { mHeader.findViewById(R.id.synchronize).setVisibility(View.VISIBLE); } catch (Exception ex){}
                 try { mHeader.findViewById(R.id.synchronize).setEnabled(true);
                 } catch (Exception ex){}
@@ -186,7 +186,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
             // The invoices button follows the same rule as sync: it is shown only for companies
             // with a server id.
-            mHeader.findViewById(R.id.invoices).setVisibility(company != null && company.real_id > 0 ? View.VISIBLE : View.GONE);
+            mHeader.findViewById(R.id.invoices).setVisibility(company != null && company.getRealId() > 0 ? View.VISIBLE : View.GONE);
             mHeader.findViewById(R.id.invoices).setOnClickListener(this);
 
             adsList.addHeaderView(mHeader, null, true);
@@ -285,7 +285,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
     void resendSMS() {
         if (company != null && mCallbacks != null) {
-            ApiCrm.resendSms(mCallbacks, company.real_id, new OnFinish() {
+            ApiCrm.resendSms(mCallbacks, company.getRealId(), new OnFinish() {
                 @Override
                 public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
@@ -373,8 +373,8 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
     protected void delayedTask() {
         // Only companies known to the server have ads to fetch, so for a local-only company
         // nothing happens.
-        if (mCallbacks != null && request != null && company != null && company.real_id > 0) {
-            ApiCrm.agentCompanyAds(mCallbacks, company.real_id, page, new OnFinish() {
+        if (mCallbacks != null && request != null && company != null && company.getRealId() > 0) {
+            ApiCrm.agentCompanyAds(mCallbacks, company.getRealId(), page, new OnFinish() {
                 @Override
                 public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks != null && !mCallbacks.handleError(status)) {
@@ -388,7 +388,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                         } catch (Exception ex) {}
 
                         try {
-                            List<Ad> ads = new ArrayList<Ad>();
+                            List<AgentAd> ads = new ArrayList<AgentAd>();
                             JSONArray r = result.getJSONArray("result");
                             for (int i = 0; i < r.length(); i++) {
                                 JSONObject c = r.getJSONObject(i);
@@ -413,16 +413,16 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
                                     }
                                 }
-                                Ad ad = new Ad(c, 1);
+                                AgentAd ad = new AgentAd(c, 1);
                                 // A row without an id throws here. The catch below then drops the
                                 // whole page and skips the has_more handling.
-                                ad.real_id = c.getLong("id");
+                                ad.remoteId = c.getLong("id");
 
                                 if (c.has("date_created")) {
-                                    ad.date_created = DateUtils.hhmmMMMddyyyy(c.getString("date_created"));
+                                    ad.dateCreated = DateUtils.hhmmMMMddyyyy(c.getString("date_created"));
                                 } else {
                                     // An ad with no creation date gets the current time.
-                                    ad.date_created = GregorianCalendar.getInstance();
+                                    ad.dateCreated = GregorianCalendar.getInstance();
                                 }
 
                                 ads.add(ad);
@@ -436,7 +436,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                                 // Ads are stored under the company's local id. The request id is
                                 // used when the company has no local id yet, and nothing is stored
                                 // when neither is positive.
-                                int com_id = (company != null) ? company.offline_id : 0;
+                                int com_id = (company != null) ? company.getOfflineId() : 0;
                                 if (com_id <= 0) {
                                     com_id = (request != null) ? request.mId : 0;
                                 }
@@ -453,19 +453,19 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                                     // the map.
                                     HashMap<Long, Integer> real_ids = new HashMap<Long, Integer>();
                                     for (int i = 0; i < mData.size(); i++) {
-                                        if (mData.get(i).real_id > 0) {
-                                            real_ids.put(mData.get(i).real_id, i);
+                                        if (mData.get(i).remoteId > 0) {
+                                            real_ids.put(mData.get(i).remoteId, i);
                                         }
                                     }
-                                    for (Ad ad : ads) {
-                                        if (!real_ids.containsKey(ad.real_id)) {
+                                    for (AgentAd ad : ads) {
+                                        if (!real_ids.containsKey(ad.remoteId)) {
                                             mData.add(ad);
-                                            real_ids.put(ad.real_id, mData.size() - 1);
+                                            real_ids.put(ad.remoteId, mData.size() - 1);
                                         } else {
                                             // Remove followed by add at the same index keeps the
                                             // row order, so the positions stored in real_ids stay
                                             // valid.
-                                            int pos = real_ids.get(ad.real_id);
+                                            int pos = real_ids.get(ad.remoteId);
                                             mData.remove(pos);
                                             mData.add(pos, ad);
                                         }
@@ -575,7 +575,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
             // this adapter's own loads only.
             dataOffset = 0;
             if (mData == null) {
-                mData = new ArrayList<Ad>();
+                mData = new ArrayList<AgentAd>();
             }
             // Loads stored ads from AgentDB at creation, so the list shows local rows before any
             // server sync finishes.
@@ -630,7 +630,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
         @Override
         public long getItemId(int position) {
-            return mData.get(position).offline_id;
+            return mData.get(position).dbId;
         }
 
         private String priceTypeString(JSONObject item) {
@@ -655,7 +655,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Ad advert = mData.get(position);
+            AgentAd advert = mData.get(position);
             JSONObject item = advert.mData;
 
             View cell = null;
@@ -704,7 +704,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                         String error = (advert.lastError != null) ? advert.lastError : (advert.mData.has("last_error") ? advert.mData.getString("last_error") : "Error");
                         status.setText("" + error);
                         status.setTextColor(colorError);
-                    } else if (advert.real_id > 0) {
+                    } else if (advert.remoteId > 0) {
                         // A published ad with mStatus 1 is in sync and shows the server status.
                         // Any other status means local edits are still waiting to be sent.
                         if (advert.mStatus == 1) {
@@ -716,7 +716,7 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                             status.setText("Waiting for update");
                             status.setTextColor(colorUpdated);
                         }
-                    } else if (advert.real_id == 0) {
+                    } else if (advert.remoteId == 0) {
                         status.setText("Waiting for publish");
                         status.setTextColor(colorOfflne);
                     }

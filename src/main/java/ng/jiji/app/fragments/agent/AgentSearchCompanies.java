@@ -29,7 +29,7 @@ import ng.jiji.app.api.ApiCrm;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
-import ng.jiji.app.model.Company;
+import ng.jiji.agent.entities.Company;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.utils.DateUtils;
 
@@ -214,7 +214,7 @@ public class AgentSearchCompanies extends Base {
                     // The downloaded company is stored as activated, together with any SMS error
                     // the server returned.
                     Company com = new Company(c, 1);
-                    com.real_id = id;
+                    com.setRealId(id);
                     try{com.mData.put("is_activated", true);}catch (Exception e){}
                     if(sms_status != null)try{com.mData.put("sms_status", sms_status);}catch (Exception e){}
                     if(can_resend_sms)try{com.mData.put("can_resend_sms", true);}catch (Exception e){}
@@ -223,11 +223,11 @@ public class AgentSearchCompanies extends Base {
                     // so the stored company always has a date.
                     if (c.has("date_created") && !c.isNull("date_created"))
                         try {
-                            com.date_created = DateUtils.MMMddyyyy(c.getString("date_created"));
+                            com.dateCreated = DateUtils.MMMddyyyy(c.getString("date_created"));
                         } catch (Exception e) {
-                            com.date_created = GregorianCalendar.getInstance();
+                            com.dateCreated = GregorianCalendar.getInstance();
                         }
-                    else com.date_created = GregorianCalendar.getInstance();
+                    else com.dateCreated = GregorianCalendar.getInstance();
 
                     cList.add(com);
                     // The list holds one company; it is passed in the list form the database

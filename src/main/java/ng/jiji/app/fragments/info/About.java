@@ -20,8 +20,8 @@ import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;
-import ng.jiji.app.utils.Utils;
-import ng.jiji.app.windows.SplashActivity;
+import ng.jiji.app.windows.SmallDialogs;
+import ng.jiji.app.ui.splash.SplashActivity;
 
 /**
  * About page: contact support, app restore, terms and safety tips
@@ -108,7 +108,7 @@ public class About extends Base implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.clear:
-                Utils.confirm((Context) mCallbacks, 
+                SmallDialogs.confirm((Context) mCallbacks, 
                   "Restore App", 
                   "This will clear <b>ALL</b> cached data (may take up to 1 min). "+
                   "Once restoration is finished you'll need to sign in to your account again. "+

@@ -270,7 +270,22 @@ public class UserChart extends Base
     }
 
 
+    /* The chart reports chat requests and CVs too; this page shows visitors and phone views only. */
     @Override
+    public void onNewRange(String range, int visits, int contacts, int chatRequests, int cvs) {
+        onNewRange(range, visits, contacts);
+    }
+
+    @Override
+    public void onDotClick(DotChartView.ChartPoint point, DotChartView.DotType type) {
+        onDotClick(point, type == DotChartView.DotType.VISITORS);
+    }
+
+    @Override
+    public void onEnabledSourceChanged(boolean chatsEnabled, boolean cvsEnabled) {
+        // no chat or CV panels on this page
+    }
+
     public void onNewRange(String range, int visits, int contacts) {
         mActiveRangeLabel.setText(range);
         // -1 means there is no value for that series in the range, and the whole panel is hidden.
@@ -280,7 +295,6 @@ public class UserChart extends Base
         mContactsLabel.setText(contacts + "");
     }
 
-    @Override
     public void onDotClick(DotChartView.ChartPoint dataPoint, boolean visitors) {
         if (dataPoint == null) {
             ((TextView)mLayout.findViewById(R.id.activeDot)).setText("");
