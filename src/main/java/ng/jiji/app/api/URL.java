@@ -698,6 +698,10 @@ public class URL {
             return apiV1("/profile/notifications/%s?last_id=%s", String.valueOf(groupId), String.valueOf(lastId));
     }
 
+    static String ADVERT_NEW() {
+        return apiV1("/advert/new");
+    }
+
     static String ADVERT_NEW_PARAMS() {
         return apiV1("/advert/new/params");
     }
