@@ -123,6 +123,12 @@ public class ImageLoader {
 
     // <editor-fold desc="settings">
 
+    /** The older lists' form: the stub shows while loading and every view loads its url again. */
+    public void setFadeAfterDownload(boolean fade) {
+        setFadeAfterDownload(fade, true);
+        setShowStubImageWhileDownloading(true);
+    }
+
     /**
      * @param fade fade the image in when it arrives from file or web (never from memory)
      * @param alwaysCheckIfDownloaded load again even when the view already shows this url
@@ -339,6 +345,11 @@ public class ImageLoader {
     /** The older lists' form, called when the list closes: stops the workers and forgets all. */
     public void clearMemory(boolean withRecycle) {
         stopTasksAndClearMemory();
+    }
+
+    /** The older lists' form, called when the list is left: takes no new tasks (those running end). */
+    public void removeAllTasks() {
+        executorService.shutdown();
     }
 
     public void stopTasksAndClearMemory() {

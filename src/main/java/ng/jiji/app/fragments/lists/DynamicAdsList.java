@@ -19,7 +19,7 @@ import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.model.items.AdItem;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.JSONUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONObject;
 import ng.jiji.utils.interfaces.Status;
@@ -344,7 +344,7 @@ public class DynamicAdsList extends BaseRecycledList
         public PropertyAdapter(Context context, View.OnClickListener listener) {
             super(context, listener);
 
-            imageLoader = new ImageLoader(context, 3, R.drawable.default_no, ImageView.ScaleType.CENTER_INSIDE);
+            imageLoader = new ImageLoader(context, 3);
             // Each item's size is capped at the ad row height.
             limitSize = context.getResources().getDimensionPixelSize(R.dimen.ads_height);
         }

@@ -28,7 +28,7 @@ import ng.jiji.app.dbs.HistoryDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.menu.TopMenu;
 import ng.jiji.app.model.items.AdItem;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 /**
  * Search landing page showing the last searches and recently viewed ads, with the search bar open
@@ -173,8 +173,7 @@ public class SearchHistoryPage extends Base
 	
 	public ImageLoader getImageLoader() {
 		if(imageLoader == null)
-			imageLoader = new ImageLoader(getContext(), 3,
-				R.drawable.default_no, ImageView.ScaleType.CENTER_INSIDE);
+			imageLoader = new ImageLoader(getContext(), 3);
 		return imageLoader;
 	}
 	

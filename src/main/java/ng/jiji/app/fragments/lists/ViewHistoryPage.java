@@ -19,7 +19,7 @@ import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.dbs.HistoryDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.items.AdItem;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 /**
  * Shows up to 100 recently viewed ads from the local history database.
@@ -95,7 +95,7 @@ public class ViewHistoryPage extends Base {
             // The history is read once when the adapter is built, so ads viewed later appear only
             // after the screen is recreated.
             data = HistoryDB.getInstance(context.getApplicationContext()).views(100);
-            imageLoader = new ImageLoader(context, 3, R.drawable.default_no, ImageView.ScaleType.CENTER_INSIDE);
+            imageLoader = new ImageLoader(context, 3);
         }
 
         @Override
