@@ -26,6 +26,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import ng.jiji.imageloader.cache.ImagesMemoryCache;
+import ng.jiji.imageloader.tasks.DisplayTask;
 import ng.jiji.utils.images.FileCache;
 import ng.jiji.utils.images.ImageUtils;
 
@@ -305,6 +306,17 @@ public class ImageLoader {
     // </editor-fold>
 
     // <editor-fold desc="files">
+
+    /**
+     * The older screens' form: shows the picture of a local file in iv (cropped, at most logSize
+     * px), with the default_no placeholder until it is decoded; a file that does not decode leaves
+     * the placeholder.
+     */
+    public static void displayBitmapAsync(ImageView iv, String filePath, int logSize) {
+        iv.setImageResource(R.drawable.default_no);
+        iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        new Thread(new DisplayTask(filePath, logSize, ImageView.ScaleType.CENTER_CROP, iv)).start();
+    }
 
     /**
      * The cached file is decoded when readable; otherwise (or when it does not decode) the image

@@ -169,8 +169,6 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         }
         userAdvertPost(host, ad, onFinish);
     }
-    /** The user's CVs (job adverts of their own) to apply with. */
-    public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userAdvertClose(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertClose(advertId, null, onFinish); }
     public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
     public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }

@@ -611,10 +611,6 @@ public class URL {
         return apiV1("/user_cvs.json?job_id=%s", String.valueOf(advertId));
     }
 
-    static String USER_CVS() {
-        return apiV1("/user_cvs.json");
-    }
-
     static String USER_ALL_ADS_STATS() {
         return apiV1("/profile/advert_stats.json");
     }

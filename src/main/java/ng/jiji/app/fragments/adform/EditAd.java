@@ -54,7 +54,7 @@ import ng.jiji.app.model.Ad;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.JSONUtils;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.form.FieldListener;
 import ng.jiji.app.views.form.FieldPrice;
 import ng.jiji.app.views.form.FieldView;

@@ -27,7 +27,7 @@ import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.JSONUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.form.FieldView;
 import ng.jiji.app.views.gallery.ExpandableHeightGridView;
 import ng.jiji.app.windows.CategoryDialog;

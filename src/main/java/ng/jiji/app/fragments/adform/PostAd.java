@@ -30,7 +30,7 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.FirebaseEventLogger;
 import ng.jiji.app.utils.SystemAccounts;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONArray;

@@ -58,7 +58,7 @@ import ng.jiji.app.promote.ads.AdManager;
 import ng.jiji.app.promote.ads.BaseAdPool;
 import ng.jiji.app.utils.JSONUtils;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.extra.ItemScrollableListView;
 import ng.jiji.app.views.pager.indicators.SimpleViewPageIndicator;
 import ng.jiji.app.views.gallery.ClickableViewPager;

@@ -27,7 +27,7 @@ import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.agent.entities.Company;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONObject;
 

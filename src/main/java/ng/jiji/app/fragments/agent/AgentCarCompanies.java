@@ -31,7 +31,7 @@ import ng.jiji.app.cache.CategoriesCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.CompanyVisitInfo;
 import ng.jiji.app.model.ListInfo;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

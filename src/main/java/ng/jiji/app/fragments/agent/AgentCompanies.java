@@ -30,7 +30,7 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.agent.entities.Company;
 import ng.jiji.app.model.ListInfo;
 import ng.jiji.app.utils.DateUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

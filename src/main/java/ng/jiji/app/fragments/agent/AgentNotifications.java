@@ -24,7 +24,7 @@ import ng.jiji.app.dbs.AgentDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.AgentNotification;
 import ng.jiji.app.utils.DateUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class AgentNotifications extends Base implements View.OnClickListener, Sw
     NotificationsAdapter adapter;
     ListView adsList;
     View mLayout;
-    ng.jiji.app.utils.images.ImageLoader imageLoader;
+    ng.jiji.imageloader.ImageLoader imageLoader;
     int minHeight = 90;
 
     public AgentNotifications() {

@@ -40,7 +40,7 @@ import ng.jiji.app.model.items.CategoryItem;
 import ng.jiji.app.model.items.ListItem;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.ads.BaseAdPool;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -29,7 +29,7 @@ import ng.jiji.app.model.RequestUrlBuilder;
 import ng.jiji.app.model.items.AdItem;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.JSONUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.anim.PropertyToolbarLayout;
 import ng.jiji.app.views.extra.SegmentedButton;
 import ng.jiji.app.windows.CategoryDialog;

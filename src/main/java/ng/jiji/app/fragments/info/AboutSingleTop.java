@@ -20,7 +20,7 @@ import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.GTM;
 import ng.jiji.app.utils.JSONUtils;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONObject;
 

@@ -61,7 +61,7 @@ import ng.jiji.app.model.items.DummyAdItem;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.DateUtils;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.extra.CircleImageView;
 import ng.jiji.app.views.extra.EditTextFocusHandled;
 import ng.jiji.app.windows.UploadImageDialog;
@@ -96,7 +96,7 @@ public class UserChat extends Base implements OnClickListener {
 	ImageLoader imageLoader() {
 		if (mImageLoader == null) {
 			mImageLoader = new ImageLoader(getContext(), 1, R.drawable.profile, ImageView.ScaleType.CENTER_INSIDE);
-			mImageLoader.setFadeAfterDownload(true);
+			mImageLoader.setFadeAfterDownload(true, true);
 		}
 		return mImageLoader;
 	}

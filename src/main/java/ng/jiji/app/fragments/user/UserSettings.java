@@ -39,7 +39,7 @@ import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.FirebaseEventLogger;
 import ng.jiji.app.utils.SystemAccounts;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.extra.CircleImageView;
 import ng.jiji.app.windows.crop.Crop;
 
