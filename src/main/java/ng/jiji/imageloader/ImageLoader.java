@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import ng.jiji.app.views.extra.ViewPagerSquareIndicator;
 import ng.jiji.app.views.gallery.ImagePagerAdapter;
 import ng.jiji.imageloader.cache.ImagesMemoryCache;
-import ng.jiji.imageloader.tasks.DisplayTask;
 import ng.jiji.utils.images.FileCache;
 import ng.jiji.utils.images.ImageUtils;
 
@@ -131,6 +130,11 @@ public class ImageLoader {
     public void setFadeAfterDownload(boolean fade, boolean alwaysCheckIfDownloaded) {
         fadeInAfterDownload = fade;
         canSkipOnReuse = !alwaysCheckIfDownloaded;
+    }
+
+    /** The older callers' form: fade or not, the reuse check as it is. */
+    public void setFadeAfterDownload(boolean fade) {
+        fadeInAfterDownload = fade;
     }
 
     public void setShowStubImageWhileDownloading(boolean show) {
@@ -358,17 +362,6 @@ public class ImageLoader {
     // <editor-fold desc="files">
 
     /**
-     * The older screens' form: shows the picture of a local file in iv (cropped, at most logSize
-     * px), with the default_no placeholder until it is decoded; a file that does not decode leaves
-     * the placeholder.
-     */
-    public static void displayBitmapAsync(ImageView iv, String filePath, int logSize) {
-        iv.setImageResource(R.drawable.default_no);
-        iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        new Thread(new DisplayTask(filePath, logSize, ImageView.ScaleType.CENTER_CROP, iv)).start();
-    }
-
-    /**
      * The cached file is decoded when readable; otherwise (or when it does not decode) the image
      * is downloaded again over it.
      */
@@ -387,6 +380,42 @@ public class ImageLoader {
             return ImageUtils.readDownscaledBitmap(file, limitSizes);
         }
         return null;
+    }
+
+    /** The picture of a local file, downscaled to limitSizes (null when it does not decode). */
+    public static Bitmap decodeFile(File file, int limitSizes) {
+        return ImageUtils.readDownscaledBitmap(file, limitSizes);
+    }
+
+    /** The cached file of url, downloaded first when the cache has none; null when it can't be had. */
+    public static File precacheImage(String url, FileCache fileCache) {
+        if (isEmptyUrl(url)) {
+            return null;
+        }
+        File file = fileCache.getFile(url);
+        if (file.canRead() || downloadFile(file, url, 1)) {
+            return file;
+        }
+        return null;
+    }
+
+    /**
+     * Shows a local picture file in the view, decoded off the main thread; the placeholder stays
+     * when it does not decode.
+     */
+    public static void displayBitmapAsync(final ImageView imageView, final String filePath, final int limitSizes) {
+        imageView.setImageResource(R.drawable.default_no);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            final Bitmap bitmap = ImageUtils.readDownscaledBitmap(new File(filePath), limitSizes);
+            if (bitmap != null) {
+                handler.post(() -> {
+                    imageView.setImageBitmap(bitmap);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                });
+            }
+        }).start();
     }
 
     /**
