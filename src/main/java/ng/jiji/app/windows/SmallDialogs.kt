@@ -404,4 +404,55 @@ object SmallDialogs {
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .show()
     }
+
+    /**
+     * The user's CVs that the server found like the one being posted (in [category], when known),
+     * put in [container]: a row for each (quick_cv_item_edit) whose title, apply and edit views
+     * carry the CV's id as their tag; every click goes to [listener].
+     */
+    @JvmStatic
+    fun showDuplicates(context: Context, container: ViewGroup, duplicates: JSONArray, category: String?, listener: View.OnClickListener) {
+        val inflater = LayoutInflater.from(context)
+        val block = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        block.addView(TextView(context).apply {
+            text = if (category.isNullOrEmpty()) context.getString(R.string.cv_duplicates)
+            else context.getString(R.string.cv_duplicates_in_category, category)
+        })
+        for (i in 0 until duplicates.length()) {
+            val cv = duplicates.optJSONObject(i) ?: continue
+            val row = inflater.inflate(R.layout.quick_cv_item_edit, block, false)
+            row.findViewById<TextView>(R.id.cv_title).text = cv.optString("title")
+            for (id in intArrayOf(R.id.cv_title, R.id.apply_cv, R.id.edit_cv)) {
+                row.findViewById<View>(id).apply { tag = cv.optInt("id"); setOnClickListener(listener) }
+            }
+            block.addView(row)
+        }
+        container.removeAllViews()
+        container.addView(block)
+        container.visibility = View.VISIBLE
+    }
+
+    /**
+     * The user's CVs to apply with (block_choose_cv): a row for each CV (quick_cv_item_edit) whose
+     * title, apply and edit views carry the CV's id as their tag, and the create-CV entry; every
+     * click goes to [listener]. Null when there is no CV (the callers then open the CV form).
+     */
+    @JvmStatic
+    fun myCVList(context: Context, cvs: JSONArray?, listener: View.OnClickListener): View? {
+        if (cvs == null || cvs.length() == 0) return null
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.block_choose_cv, null, false)
+        val rows = view.findViewById<ViewGroup>(R.id.quick_cvs)
+        view.findViewById<View>(R.id.create_cv).setOnClickListener(listener)
+        for (i in 0 until cvs.length()) {
+            val cv = cvs.optJSONObject(i) ?: continue
+            val row = inflater.inflate(R.layout.quick_cv_item_edit, rows, false)
+            row.findViewById<TextView>(R.id.cv_title).text = cv.optString("title")
+            for (id in intArrayOf(R.id.cv_title, R.id.apply_cv, R.id.edit_cv)) {
+                row.findViewById<View>(id).apply { tag = cv.optInt("id"); setOnClickListener(listener) }
+            }
+            rows.addView(row)
+        }
+        return view
+    }
 }

@@ -98,7 +98,14 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.companyStats:
-                mCallbacks.getRouter().open(com.companyRequest());
+                // companyRequest() answers today's PageRequest; this router opens the same list of
+                // the company's ads as the first generation's Request.
+                try {
+                    JSONObject info = com.toJSON().getJSONObject("info");
+                    mCallbacks.getRouter().open(RequestBuilder.makeProfileAds(info.getInt("user_id"), info.optString("name", null), null, null));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.companyPhone:

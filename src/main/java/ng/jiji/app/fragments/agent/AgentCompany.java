@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.ApiCrm;
@@ -532,17 +533,17 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
                             // The stored login is cleared before the session check, so the check
                             // picks up the session of the user being acted as.
                             Profile.saveAuthSettings((JijiActivity) mCallbacks, null, null, "", "", "", "");
-                            ((JijiActivity)mCallbacks).leftMenu().clearUserProfile(true);
+                            ((SpiceActivity)mCallbacks).leftMenu().clearUserProfile(true);
                             Profile.checkSession((JijiActivity) mCallbacks, new OnFinish() {
                                 @Override
                                 public void onFinish(JSONObject result, Status status) {
                                     try { toast("Hello, " + ((company.mData.has("user_name") && !company.mData.isNull("user_name")) ? company.mData.getString("user_name") : company.mData.getString("name")), MessageType.INFO); } catch (Exception ex) {}
 
-                                    try { ((JijiActivity) mCallbacks).decorateSudoSu(true);} catch (Exception ex) {ex.printStackTrace();}
+                                    try { ((SpiceActivity) mCallbacks).decorateSudoSu(true);} catch (Exception ex) {ex.printStackTrace();}
                                     try { dialog.dismiss(); } catch (Exception ex) {ex.printStackTrace();}
 
                                     try { mCallbacks.getRouter().goHome(null);
-                                        ((JijiActivity)mCallbacks).leftMenu().openDrawer();
+                                        ((SpiceActivity)mCallbacks).leftMenu().openDrawer();
                                     } catch (Exception ex) {}
                                 }
                             });

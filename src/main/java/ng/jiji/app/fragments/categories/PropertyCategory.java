@@ -730,7 +730,7 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof TrendingItemHolder) {
-                ((TrendingItemHolder) holder).fill(ads.get(position - headerCount()), defaultRegion, imageLoader, limitSize);
+                ((TrendingItemHolder) holder).fill((AdItem) ads.get(position - headerCount()), defaultRegion, imageLoader, limitSize);
             } else {
                 super.onBindViewHolder(holder, position);
             }

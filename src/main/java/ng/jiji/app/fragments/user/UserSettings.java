@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.Session;
@@ -330,7 +330,7 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
                     // server copy, into the side menu.
                     try {
                         //обновить информацию в левом меню
-                        ((JijiActivity) mCallbacks).leftMenu().setActiveUser(params.getJSONObject("settings"), true);
+                        ((SpiceActivity) mCallbacks).leftMenu().setActiveUser(params.getJSONObject("settings"), true);
                     } catch (Exception e) {
                     }
                 }
