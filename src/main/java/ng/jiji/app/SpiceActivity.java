@@ -53,7 +53,7 @@ import ng.jiji.app.api.Session;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.cache.CategoriesCache;
-import ng.jiji.app.cache.FileCache;
+import ng.jiji.utils.images.FileCache;
 import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.gcm.UtilGCM;
@@ -71,7 +71,7 @@ import ng.jiji.app.service.JijiService;
 import ng.jiji.app.service.ServiceMessages;
 import ng.jiji.app.utils.DeviceInfo;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.LoadingDialog;
 
 import org.json.JSONArray;

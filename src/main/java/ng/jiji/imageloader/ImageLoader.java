@@ -132,12 +132,6 @@ public class ImageLoader {
 
     // <editor-fold desc="settings">
 
-    /** The older lists' form: the stub shows while loading and every view loads its url again. */
-    public void setFadeAfterDownload(boolean fade) {
-        setFadeAfterDownload(fade, true);
-        setShowStubImageWhileDownloading(true);
-    }
-
     /**
      * @param fade fade the image in when it arrives from file or web (never from memory)
      * @param alwaysCheckIfDownloaded load again even when the view already shows this url

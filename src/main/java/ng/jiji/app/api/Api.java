@@ -201,6 +201,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
         oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
     }
+    /** The user's own CVs (job applications of their own) to apply with. */
+    public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
         oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
     }

@@ -17,7 +17,7 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.app.menu.Previews;
 import ng.jiji.app.menu.RightFilters;
 import ng.jiji.app.promote.Analytics;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.form.FieldRangeSlider;
 import ng.jiji.utils.interfaces.Status;
 

@@ -47,7 +47,7 @@ import ng.jiji.app.interfaces.NavigationDrawerCallbacks;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.Utils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.windows.SmallDialogs;
 
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.cache.CategoriesCache;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.views.TouchImageView;
 
 import org.json.JSONArray;

@@ -29,7 +29,7 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.app.model.Notification;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.utils.DateUtils;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONObject;
 

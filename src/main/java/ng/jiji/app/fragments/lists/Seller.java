@@ -26,7 +26,7 @@ import ng.jiji.app.fragments.Base;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.ads.AdManager;
 import ng.jiji.app.promote.ads.BaseAdPool;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 import org.json.JSONObject;
 
