@@ -354,6 +354,11 @@ public class ImageLoader {
         stopTasksAndClearMemory();
     }
 
+    /** The older lists' form, called when the list is left: takes no new tasks (those running end). */
+    public void removeAllTasks() {
+        executorService.shutdown();
+    }
+
     public void stopTasksAndClearMemory() {
         executorService.shutdownNow();
         clearMemory();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ng.jiji.app.JijiActivity;
+import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsGridViewHolder;
 import ng.jiji.app.adapters.SplitterViewHolder;
@@ -28,7 +28,7 @@ import ng.jiji.app.dbs.HistoryDB;
 import ng.jiji.app.fragments.Base;
 import ng.jiji.app.menu.TopMenu;
 import ng.jiji.app.model.items.AdItem;
-import ng.jiji.app.utils.images.ImageLoader;
+import ng.jiji.imageloader.ImageLoader;
 
 /**
  * Search landing page showing the last searches and recently viewed ads, with the search bar open
@@ -121,7 +121,7 @@ public class SearchHistoryPage extends Base
 		try{
 			// Undoes onAttach/onResume: hides the search panel and gives the back button back to
 			// the activity callbacks.
-			TopMenu.hideSearchPanel((JijiActivity) mCallbacks);
+			TopMenu.hideSearchPanel((SpiceActivity) mCallbacks);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public class SearchHistoryPage extends Base
 		try{
 			// The search panel and back handler are set in both onAttach and onResume, so they are
 			// restored whenever the page comes back after onStop.
-			TopMenu.showSearchPanel((JijiActivity) mCallbacks, false);
+			TopMenu.showSearchPanel((SpiceActivity) mCallbacks, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -157,7 +157,7 @@ public class SearchHistoryPage extends Base
 		super.onResume();
 		
 		try{
-			TopMenu.showSearchPanel((JijiActivity) mCallbacks, false);
+			TopMenu.showSearchPanel((SpiceActivity) mCallbacks, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -173,8 +173,7 @@ public class SearchHistoryPage extends Base
 	
 	public ImageLoader getImageLoader() {
 		if(imageLoader == null)
-			imageLoader = new ImageLoader(getContext(), 3,
-				R.drawable.default_no, ImageView.ScaleType.CENTER_INSIDE);
+			imageLoader = new ImageLoader(getContext(), 3);
 		return imageLoader;
 	}
 	
