@@ -138,11 +138,6 @@ public class ImageLoader {
         canSkipOnReuse = !alwaysCheckIfDownloaded;
     }
 
-    /** The older callers' form: fade or not, the reuse check as it is. */
-    public void setFadeAfterDownload(boolean fade) {
-        fadeInAfterDownload = fade;
-    }
-
     public void setShowStubImageWhileDownloading(boolean show) {
         showStubImageWhileDownloading = show;
     }

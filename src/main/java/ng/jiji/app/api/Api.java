@@ -200,6 +200,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
         oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
     }
+    public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
         oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
     }

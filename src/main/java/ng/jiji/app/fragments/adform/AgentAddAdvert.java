@@ -33,7 +33,7 @@ import ng.jiji.agent.entities.Company;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.CategoryDialog;
-import ng.jiji.app.pages.gallery.CustomPhotoGalleryActivity;
+import ng.jiji.app.windows.CustomPhotoGalleryActivity;
 import ng.jiji.app.windows.RegionDialog;
 
 import org.json.JSONArray;

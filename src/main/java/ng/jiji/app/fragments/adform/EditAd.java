@@ -65,7 +65,7 @@ import ng.jiji.app.views.form.ParentFieldView;
 import ng.jiji.app.views.form.State;
 import ng.jiji.app.views.gallery.ExpandableHeightGridView;
 import ng.jiji.app.windows.CategoryDialog;
-import ng.jiji.app.pages.gallery.CustomPhotoGalleryActivity;
+import ng.jiji.app.windows.CustomPhotoGalleryActivity;
 import ng.jiji.app.windows.RegionDialog;
 import ng.jiji.app.windows.crop.Crop;
 

@@ -96,7 +96,7 @@ public class UserChat extends Base implements OnClickListener {
 	ImageLoader imageLoader() {
 		if (mImageLoader == null) {
 			mImageLoader = new ImageLoader(getContext(), 1, R.drawable.profile, ImageView.ScaleType.CENTER_INSIDE);
-			mImageLoader.setFadeAfterDownload(true, true);
+			mImageLoader.setFadeAfterDownload(true);
 		}
 		return mImageLoader;
 	}

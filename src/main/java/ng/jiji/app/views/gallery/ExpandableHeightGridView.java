@@ -2,9 +2,23 @@ package ng.jiji.app.views.gallery;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ng.jiji.app.R;
+import ng.jiji.app.views.RoundProgressBar;
+import ng.jiji.imageloader.ImageLoader;
+
+import org.json.JSONObject;
 
 /**
  * GridView that, once setup is called, measures to its full content height so it can sit inside a
@@ -81,5 +95,96 @@ public class ExpandableHeightGridView extends GridView
         mPosition = 0;
         mCenterIfOne = centerIfOne;
         expanded = true;
+    }
+
+    private PostImagesAdapter postImages;
+
+    /**
+     * The ad form's photos: a tile (item_postad_thumb) for each image (its local "file" while it
+     * uploads, else its "url"; "is_main" marks the main one), an image with neither being the
+     * add-photo tile (item id -1, red when it carries "error"). The grid measures to its full
+     * height, at least one tile (thumbSize) high.
+     */
+    public void setPostData(LayoutInflater inflater, List<JSONObject> images, ImageLoader imageLoader, int thumbSize, boolean centerIfOne) {
+        setup(centerIfOne);
+        minimumRowHeight = thumbSize;
+        postImages = new PostImagesAdapter(inflater, images, imageLoader, thumbSize);
+        setAdapter(postImages);
+    }
+
+    public void updateData(List<JSONObject> images) {
+        if (postImages != null) {
+            postImages.images = new ArrayList<>(images);
+            postImages.notifyDataSetChanged();
+        }
+    }
+
+    /** The upload of the image picked from the file fname has sent uploaded of total bytes. */
+    public void uploadProgress(String fname, int uploaded, int total) {
+        if (postImages != null) {
+            postImages.progress.put(fname, total > 0 ? (float) uploaded / total : 0f);
+            postImages.notifyDataSetChanged();
+        }
+    }
+
+    private static class PostImagesAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final ImageLoader imageLoader;
+        private final int thumbSize;
+        private final Map<String, Float> progress = new HashMap<>();
+        private List<JSONObject> images;
+
+        PostImagesAdapter(LayoutInflater inflater, List<JSONObject> images, ImageLoader imageLoader, int thumbSize) {
+            this.inflater = inflater;
+            this.images = new ArrayList<>(images);
+            this.imageLoader = imageLoader;
+            this.thumbSize = thumbSize;
+        }
+
+        private static boolean isAddTile(JSONObject image) {
+            return !image.has("file") && !image.has("url");
+        }
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return images.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            JSONObject image = images.get(position);
+            return isAddTile(image) ? -1 : image.optLong("id", 0);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View tile = convertView != null ? convertView : inflater.inflate(R.layout.item_postad_thumb, parent, false);
+            JSONObject image = images.get(position);
+            ImageView picture = tile.findViewById(R.id.thumbImage);
+            RoundProgressBar bar = tile.findViewById(R.id.loadingProgress);
+            tile.findViewById(R.id.remove_image).setVisibility(GONE);
+            tile.findViewById(R.id.state_image).setVisibility(GONE);
+            tile.findViewById(R.id.main_image).setVisibility(image.optBoolean("is_main") ? VISIBLE : GONE);
+            tile.setBackgroundResource(image.optBoolean("error") ? R.color.red_button : 0);
+            if (isAddTile(image)) {
+                bar.setVisibility(GONE);
+                picture.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                picture.setImageResource(R.drawable.photo);
+                return tile;
+            }
+            String file = image.isNull("file") ? null : image.optString("file");
+            Float sent = file == null ? null : progress.get(file);
+            bar.setVisibility(sent != null && sent < 1f ? VISIBLE : GONE);
+            bar.setDrawText(false);
+            bar.setProgress(sent != null ? sent : 0f);
+            imageLoader.DisplayImage(file != null ? "file://" + file : image.optString("url"), picture,
+                    ImageView.ScaleType.CENTER_CROP, R.drawable.default_no, ImageView.ScaleType.CENTER_INSIDE, thumbSize);
+            return tile;
+        }
     }
 }
