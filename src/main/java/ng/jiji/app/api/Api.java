@@ -247,6 +247,21 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
     }
 
+    /**
+     * A seller's ads, one page (the older seller page's form): in a category when one is given, in
+     * the sort order (the seller screen's key of the same order) and newer than the given date when
+     * one is given.
+     */
+    public static ICancellable sellerAds(int userId, int page, int categoryId, ng.jiji.app.pages.seller.ads.models.SellerSortOrder order, String newAdsFromDate, OnFinish onFinish) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        if (categoryId > 0) params.put("category_id", String.valueOf(categoryId));
+        if (order != null) params.put("sort_by", ng.jiji.app.ui.seller.SellerSortOrder.valueOf(order.name()).getKey());
+        if (newAdsFromDate != null) params.put("new_ads_from_date", newAdsFromDate);
+        StringBuilder url = new StringBuilder(URL.PROFILE_ADS(userId, page));
+        URL.appendQueryParams(url, params);
+        return HttpRequest.get(url.toString()).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
     /** The MVP pages' opinions of a user, one page, read into their response model. */
     public static <T> void advertOpinions(int userId, int page, Class<T> model, IRequestCallback<T> callback) {
         modelGet(URL.OPINIONS((long) userId, page, null), model, callback);

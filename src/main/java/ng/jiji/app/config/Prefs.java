@@ -26,6 +26,7 @@ public class Prefs extends BasePrefs implements IUserDefaultsProvider{
     public static final String PREF_USER_LAST_CATEGORY_IDS = "user_last_category_ids";
 
     public static final String PREF_REGISTRATION_FORCED = "registration_forced";
+    public static final String PREF_NON_LOGIN_ACTIONS_LIMITED = "non_login_actions_limited";
 
     public static final String PREF_PLAY_SERVICES_CHECKED = "play_services_checked";
     public static final String PREF_REGION_DEFINITION_METHOD = "region_definition_method";
@@ -89,6 +90,14 @@ public class Prefs extends BasePrefs implements IUserDefaultsProvider{
      */
     public static boolean isRegistrationForced(Context context) {
         return settings(context).getBoolean(PREF_REGISTRATION_FORCED, false);
+    }
+
+    /**
+     * Whether a guest is sent to sign in before the older pages' contact and favourite actions;
+     * off unless the stored setting turns it on.
+     */
+    public static boolean isNonLoginActionsLimited(Context context) {
+        return settings(context).getBoolean(PREF_NON_LOGIN_ACTIONS_LIMITED, false);
     }
 
     /**

@@ -13,4 +13,8 @@ interface ISponsoredAdsManager {
     /** The pools of the recommendation lists, by source name; null when the config has none. */
     @Deprecated("use getAdsSources")
     fun defaultPoolForRecommendations(): HashMap<String, BaseAdPool>?
+
+    /** The pools of the older seller page, by source name (the advert slots, as the seller screen takes); null when the config has none. */
+    @Deprecated("use getAdsSources")
+    fun defaultPoolForSeller(): HashMap<String, BaseAdPool>?
 }

@@ -73,6 +73,16 @@ public class CategoryTreePickerActivity extends BaseTreePickerActivity<Category,
 		contextActivity.startActivityForResult(intent, PICK_CATEGORY_REQUEST_CODE);
 	}
 	
+	/**
+	 * The older callers' form: no post-ad advert or counts; forPostAd marks a pick made for the
+	 * post-ad form.
+	 */
+	public static Intent newIntent(Context context, int id, boolean allowChooseParentCategory, int fixedParentId, boolean forPostAd) {
+		Intent intent = createIntent(context, id, allowChooseParentCategory, fixedParentId, 0, null, null);
+		if (forPostAd) intent.putExtra(Param.FOR_POST_AD, true);
+		return intent;
+	}
+
 	public static Intent createIntent(Context context, int id, boolean allowChooseParentCategory, int fixedParentId, long postAdvertId, SparseIntArray counts, String initialAdTitleForSearch)
 	{
 		Intent intent = new Intent(context, CategoryTreePickerActivity.class);

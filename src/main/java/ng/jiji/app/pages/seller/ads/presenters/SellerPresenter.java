@@ -11,7 +11,7 @@ import ng.jiji.app.pages.seller.ads.models.SellerProfileInfo;
 import ng.jiji.app.pages.seller.ads.models.SellerRequestModel;
 import ng.jiji.app.pages.seller.ads.models.SellerSortOrder;
 import ng.jiji.app.pages.seller.ads.views.ISellerView;
-import ng.jiji.networking.base.ICancellable;
+import ng.jiji.utils.interfaces.ICancellable;
 import ng.jiji.utils.interfaces.Status;
 
 /**

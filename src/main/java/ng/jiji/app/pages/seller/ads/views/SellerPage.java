@@ -16,6 +16,7 @@ import java.util.Set;
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.UserAction;
 import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.adapters.SellerAdvertAdapter;
 import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
@@ -29,6 +30,7 @@ import ng.jiji.app.managers.FollowManager;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity;
 import ng.jiji.app.pages.postad.model.AttrValueList;
+import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.pages.seller.ads.models.SellerAdsModel;
 import ng.jiji.app.pages.seller.ads.models.SellerProfileInfo;
 import ng.jiji.app.pages.seller.ads.models.SellerRequestModel;
@@ -191,7 +193,7 @@ public class SellerPage extends BaseLazyAdvertListPage
                 // With non-login actions limited, the user is sent to sign in and the number stays
                 // hidden.
                 if (Prefs.isNonLoginActionsLimited(getApplicationContext())) {
-                    callbacks.resolveAuthErrorForRequest(request);
+                    callbacks.resolveAuthErrorForRequest(UserAction.SHOW_PHONE, request);
                 } else {
                     String phone = (String) v.getTag();
                     // the first tap reveals the number, the next ones call it
@@ -373,7 +375,7 @@ public class SellerPage extends BaseLazyAdvertListPage
 
             sortByField = itemView.findViewById(R.id.sort_by);
             sortByField.initValues(sortValues, SellerSortOrder.SORT_BY_ACTUAL.ordinal());
-            sortByField.setChooseListener(values -> {
+            sortByField.setChooseListener(new SmallDialogs.OnChooseListener() { @Override public void onChoose(AttrValue values) {
                 SellerSortOrder order;
                 try {
                     // An id outside the enum falls back to newest first instead of throwing.
@@ -385,12 +387,12 @@ public class SellerPage extends BaseLazyAdvertListPage
                 // Sent through the page's click listener so that sorting follows the same path as
                 // the other header clicks.
                 clickListener.onClick(sortByField);
-            });
+            }});
         }
 
         void showFilters(SellerRequestModel requestModel) {
             if (requestModel.getCategoryId() > 0) {
-                Category category = null;
+                ng.jiji.categories.entities.Category category = null;
                 try {
                     category = JijiApp.app().getCategoriesProvider().getCategory(requestModel.getCategoryId());
                 } catch (Exception e) {
