@@ -1,5 +1,6 @@
 package ng.jiji.categories.providers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -14,6 +15,16 @@ public interface ICategoriesProvider
      * Categories whose parent is the given id; 0 selects the top level.
      */
     List<Category> getCategories(int parentId);
+
+    /**
+     * The categories under topId, after the top category itself when includeTop is set.
+     */
+    default List<Category> getChildCategories(int topId, boolean includeTop) throws Exception {
+        List<Category> result = new ArrayList<>();
+        if (includeTop) result.add(getCategory(topId));
+        result.addAll(getCategories(topId));
+        return result;
+    }
 
     String getCategoryTitle(int id) throws Exception;
 
