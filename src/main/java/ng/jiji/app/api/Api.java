@@ -1401,6 +1401,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion Resend Confirmation Email
 
     //region User Search Update / Stop Update
+    /** Marks a saved search's results as seen (without waiting for the answer, as the saved page does). */
+    public static void markSubscriptionAsVisited(int searchId) {
+        JijiApp.app().getApi().updateUserSearch(searchId, response -> { });
+    }
+
     public void updateUserSearch(int search_id, final INetworkRequestCallback<BaseResponse> callback) {
         HttpObjectRequest.withGsonResponse(BaseResponse.class, gson)
                 .url(URL.UPDATE_USER_SEARCH(search_id)).post()

@@ -77,6 +77,11 @@ public final class DeepLink {
     public static String DEFAULT_DYNAMIC_ADS_LINK() {
         return URL.RECOMMENDED();
     }
+    /** The ads similar to this one (e.g. in place of a sold one). */
+    public static String SIMILAR_ADS_LINK(long advertId) {
+        return URL.SIMILAR_ADS(advertId);
+    }
+
     public static String SIMILAR_RECOMMENDED_ADS_LINK() {
         return URL.SIMILAR_RECOMMENDED_ADS();
     }

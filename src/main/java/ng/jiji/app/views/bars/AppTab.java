@@ -20,6 +20,9 @@ public enum AppTab {
     AGENT_VISITS(R.id.tab_postad),
     ;
 
+    /** The older pages' name of the saved tab. */
+    public static final AppTab FAV = SAVED;
+
     final int id;
     AppTab(int id) {
         this.id = id;

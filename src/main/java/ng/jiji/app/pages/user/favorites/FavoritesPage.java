@@ -13,7 +13,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.adapters.FavoritesAdapter;
 import ng.jiji.app.adapters.cells.SimpleTextHolder;
-import ng.jiji.app.api.DeepLink;
+import ng.jiji.app.deeplinks.DeepLink;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
