@@ -247,6 +247,42 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
     }
 
+    /**
+     * A seller's ads, one page (the older seller page's form): in a category when one is given, in
+     * the sort order (the seller screen's key of the same order) and newer than the given date when
+     * one is given.
+     */
+    public static ICancellable sellerAds(int userId, int page, int categoryId, ng.jiji.app.pages.seller.ads.models.SellerSortOrder order, String newAdsFromDate, OnFinish onFinish) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        if (categoryId > 0) params.put("category_id", String.valueOf(categoryId));
+        if (order != null) params.put("sort_by", ng.jiji.app.ui.seller.SellerSortOrder.valueOf(order.name()).getKey());
+        if (newAdsFromDate != null) params.put("new_ads_from_date", newAdsFromDate);
+        StringBuilder url = new StringBuilder(URL.PROFILE_ADS(userId, page));
+        URL.appendQueryParams(url, params);
+        return HttpRequest.get(url.toString()).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
+    /** The MVP pages' opinions of a user, one page, read into their response model. */
+    public static <T> void advertOpinions(int userId, int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS((long) userId, page, null), model, callback);
+    }
+    /** The opinions the signed-in user left, one page, read into the MVP pages' response model. */
+    public static <T> void getOwnOpinions(int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.SENT_OPINIONS(page), model, callback);
+    }
+    /** The adverts and CVs the signed-in user may leave an opinion on, read into the MVP pages' response model. */
+    public static <T> void getOpinionsAdvertsCV(Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS_ADVERTS_CV(), model, callback);
+    }
+
+    /** A GET whose answer is read into a model with a JSONObject constructor, answered as the MVP pages' IRequestCallback. */
+    private static <T> void modelGet(String url, Class<T> model, IRequestCallback<T> callback) {
+        HttpObjectRequest.withCustomParser(new ng.jiji.networking.parsers.JSONConstructorObjectParser<>(model)).url(url).get()
+                .start(JijiApp.app().getApi().httpService, response -> callback.onResult(response.isSuccess()
+                        ? new ng.jiji.networking.base.Response<>(response.getResult())
+                        : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
+    }
+
     private static void oldGet(String url, OnFinish onFinish) {
         HttpRequest.get(url).start(JijiApp.app().getApi().httpService, onFinish);
     }
