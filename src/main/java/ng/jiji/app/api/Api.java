@@ -447,6 +447,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         HttpRequest.postAsForm(URL.REQUEST_HELP(), params).start(JijiApp.app().getApi().httpService, callback);
     }
     /**
+     * A manager's call back about a premium package (category, phone, package_id): the help request
+     * the balance page sends for the same call.
+     */
+    public static void requestPremiumServicesVipPlus(JSONObject params, OnFinish callback) { requestHelp(params, callback); }
+    /**
      * Only non-null values are added, so a null reasonId or uid is left out of the form rather
      * than sent as an empty field.
      */
@@ -1432,6 +1437,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion Resend Confirmation Email
 
     //region User Search Update / Stop Update
+    /** Marks a saved search's results as seen (without waiting for the answer, as the saved page does). */
+    public static void markSubscriptionAsVisited(int searchId) {
+        JijiApp.app().getApi().updateUserSearch(searchId, response -> { });
+    }
+
     public void updateUserSearch(int search_id, final INetworkRequestCallback<BaseResponse> callback) {
         HttpObjectRequest.withGsonResponse(BaseResponse.class, gson)
                 .url(URL.UPDATE_USER_SEARCH(search_id)).post()
