@@ -144,6 +144,27 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void attributeValues(HttpRequestSender host, int attrId, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId), onFinish); }
     public static void attributeValues(HttpRequestSender host, int attrId, int parentValue, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId, parentValue), onFinish); }
 
+    /**
+     * A list that a dynamic content request describes: its "link" with {page} filled in, asked with
+     * the values of its "data" and its "region_id" as query parameters.
+     */
+    public static com.octo.android.robospice.request.SpiceRequest listByRequest(HttpRequestSender host, JSONObject content, int page, OnResultListener listener) {
+        StringBuilder url = new StringBuilder(content.optString("link", "").replace("{page}", String.valueOf(page)));
+        java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+        JSONObject data = content.optJSONObject("data");
+        if (data != null) {
+            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, data.optString(key));
+            }
+        }
+        if (content.has("region_id")) {
+            params.put("region_id", content.optString("region_id"));
+        }
+        URL.appendQueryParams(url, params);
+        return host.GET(url.toString(), listener);
+    }
+
     public static com.octo.android.robospice.request.SpiceRequest ads(HttpRequestSender host, String ids, OnResultListener listener) {
         return host.GET(URL.ADS(ids), listener);
     }
@@ -157,6 +178,19 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
     public static void userAdvertEditGet(Object host, int advertId, OnFinish onFinish) { oldGet(URL.EDIT_AD(advertId), onFinish); }
     public static void userAdvertEdit(Object host, int advertId, JSONObject ad, OnFinish onFinish) { oldPost(URL.EDIT_AD(advertId), ad, onFinish); }
+    /** A new advert to post: advert/new hands out its id (and the user's defaults). */
+    public static void userAdvertPostGet(Object host, OnFinish onFinish) { oldGet(URL.ADVERT_NEW(), onFinish); }
+    /** Posts the advert under the id advert/new gave it, as an edit posts. */
+    public static void userAdvertPost(Object host, JSONObject ad, OnFinish onFinish) { userAdvertEdit(host, ad.optInt("id"), ad, onFinish); }
+    /** Posts the advert with the system account's email, which the user has not confirmed yet. */
+    public static void userAdvertPostWithUnconfirmedSystemEmail(Object host, JSONObject ad, String email, OnFinish onFinish) {
+        try {
+            ad.put("email", email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        userAdvertPost(host, ad, onFinish);
+    }
     public static void userAdvertClose(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertClose(advertId, null, onFinish); }
     public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
     public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }
@@ -168,6 +202,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
         oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
     }
+    /** The user's own CVs (job applications of their own) to apply with. */
+    public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
         oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
     }
@@ -219,6 +255,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
 
     public static void profileGet(Object host, OnFinish onFinish) { oldGet(URL.PROFILE(java.util.Collections.<String>emptyList()), onFinish); }
     public static void profileEdit(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileEdit(params, onFinish); }
+    /** Sets the profile's email to the system account's (the profile had none that is valid). */
+    public static void profileFixEmailWithSystemEmail(Object host, String email, OnFinish onFinish) { profileEdit(host, JSON.strObj("email", email), onFinish); }
     public static void profileChangePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileChangeCurrentPassword(params, onFinish); }
     public static void profileRestorePassword(Object host, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().profileForgotPasswordUnauth(params, onFinish); }
     public static void profileRegisterByEmailOrPhone(Object host, JSONObject params, OnFinish onFinish) { oldPost(URL.REGISTER(), params, onFinish); }
@@ -246,6 +284,42 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void recommendedAds(JSONObject params, int page, IRequestCallback<ng.jiji.app.pages.home.model.RecommendedAdList> callback) {
         JijiApp.app().getApi().post(URL.RECOMMENDED(), params, new ng.jiji.app.pages.home.model.RecommendedAdList.Parser(page), response -> callback.onResult(response.isSuccess()
                 ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
+    }
+
+    /**
+     * A seller's ads, one page (the older seller page's form): in a category when one is given, in
+     * the sort order (the seller screen's key of the same order) and newer than the given date when
+     * one is given.
+     */
+    public static ICancellable sellerAds(int userId, int page, int categoryId, ng.jiji.app.pages.seller.ads.models.SellerSortOrder order, String newAdsFromDate, OnFinish onFinish) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        if (categoryId > 0) params.put("category_id", String.valueOf(categoryId));
+        if (order != null) params.put("sort_by", ng.jiji.app.ui.seller.SellerSortOrder.valueOf(order.name()).getKey());
+        if (newAdsFromDate != null) params.put("new_ads_from_date", newAdsFromDate);
+        StringBuilder url = new StringBuilder(URL.PROFILE_ADS(userId, page));
+        URL.appendQueryParams(url, params);
+        return HttpRequest.get(url.toString()).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
+    /** The MVP pages' opinions of a user, one page, read into their response model. */
+    public static <T> void advertOpinions(int userId, int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS((long) userId, page, null), model, callback);
+    }
+    /** The opinions the signed-in user left, one page, read into the MVP pages' response model. */
+    public static <T> void getOwnOpinions(int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.SENT_OPINIONS(page), model, callback);
+    }
+    /** The adverts and CVs the signed-in user may leave an opinion on, read into the MVP pages' response model. */
+    public static <T> void getOpinionsAdvertsCV(Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS_ADVERTS_CV(), model, callback);
+    }
+
+    /** A GET whose answer is read into a model with a JSONObject constructor, answered as the MVP pages' IRequestCallback. */
+    private static <T> void modelGet(String url, Class<T> model, IRequestCallback<T> callback) {
+        HttpObjectRequest.withCustomParser(new ng.jiji.networking.parsers.JSONConstructorObjectParser<>(model)).url(url).get()
+                .start(JijiApp.app().getApi().httpService, response -> callback.onResult(response.isSuccess()
+                        ? new ng.jiji.networking.base.Response<>(response.getResult())
+                        : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
     }
 
     private static void oldGet(String url, OnFinish onFinish) {
@@ -411,6 +485,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void requestHelp(JSONObject params, OnFinish callback) {
         HttpRequest.postAsForm(URL.REQUEST_HELP(), params).start(JijiApp.app().getApi().httpService, callback);
     }
+    /**
+     * A manager's call back about a premium package (category, phone, package_id): the help request
+     * the balance page sends for the same call.
+     */
+    public static void requestPremiumServicesVipPlus(JSONObject params, OnFinish callback) { requestHelp(params, callback); }
     /**
      * Only non-null values are added, so a null reasonId or uid is left out of the form rather
      * than sent as an empty field.
@@ -1397,6 +1476,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion Resend Confirmation Email
 
     //region User Search Update / Stop Update
+    /** Marks a saved search's results as seen (without waiting for the answer, as the saved page does). */
+    public static void markSubscriptionAsVisited(int searchId) {
+        JijiApp.app().getApi().updateUserSearch(searchId, response -> { });
+    }
+
     public void updateUserSearch(int search_id, final INetworkRequestCallback<BaseResponse> callback) {
         HttpObjectRequest.withGsonResponse(BaseResponse.class, gson)
                 .url(URL.UPDATE_USER_SEARCH(search_id)).post()
