@@ -201,13 +201,6 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {
         oldGet(URL.AD_CONTACT_VIEWED(advertId, referralSource, referralPosition), DontHandleOnFinish.INSTANCE);
     }
-    /**
-     * The paid services on sale, whose prices the about-top and about-boost pages show: the request
-     * today's app names recommendedPaidServices, for no advert, as the premium packages page asks it.
-     */
-    public static void paidServices(Object host, OnFinish onFinish) {
-        JijiApp.app().getApi().recommendedPaidServices(0, "premium_packages", onFinish);
-    }
     /** The user's own CVs (job applications of their own) to apply with. */
     public static void userCVs(Object host, OnFinish onFinish) { oldGet(URL.USER_CVS(), onFinish); }
     public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
