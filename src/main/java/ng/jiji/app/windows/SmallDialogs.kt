@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -403,6 +405,62 @@ object SmallDialogs {
             }
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .show()
+    }
+
+    /**
+     * The first generation's word after an ad is posted: the ad is up and, when it went out with an
+     * email that is not confirmed yet ([email]), the reminder to confirm it. The host it was handed
+     * with is not needed for the word.
+     */
+    @JvmStatic
+    fun afterPostAdPopup(
+        @Suppress("UNUSED_PARAMETER") host: View.OnClickListener?,
+        parent: View,
+        email: String?,
+        @Suppress("UNUSED_PARAMETER") inflater: LayoutInflater?
+    ): AlertDialog {
+        val context = parent.context
+        var message = context.getString(R.string.my_ads_congratulation_message)
+        if (!email.isNullOrEmpty()) message += "\n\n" + context.getString(R.string.email_not_confirmed, email)
+        return AlertDialog.Builder(context)
+            .setTitle(R.string.top_promo_after_post_ad_title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    /**
+     * The first generation's abuse report: the user describes the problem, and Send hands
+     * [listener] the send button (R.id.reportSend) with the text as its tag.
+     */
+    @JvmStatic
+    fun reportAbuse(context: Context, listener: View.OnClickListener): AlertDialog {
+        val text = EditText(context).apply {
+            setHint(R.string.report_abuse_reason)
+            minLines = 3
+        }
+        val send = Button(context).apply {
+            id = R.id.reportSend
+            setText(R.string.send)
+        }
+        val form = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            val pad = (16 * context.resources.displayMetrics.density).toInt()
+            setPadding(pad, pad, pad, 0)
+            addView(text)
+            addView(send)
+        }
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(R.string.report_abuse)
+            .setView(form)
+            .setNegativeButton(android.R.string.cancel) { d, _ -> d.dismiss() }
+            .show()
+        send.setOnClickListener { v ->
+            v.tag = text.text.toString()
+            dialog.dismiss()
+            listener.onClick(v)
+        }
+        return dialog
     }
 
     /**
