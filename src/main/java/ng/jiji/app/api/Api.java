@@ -143,6 +143,26 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /** The values of an attribute; of one that hangs on a parent, those for the parent's value. */
     public static void attributeValues(HttpRequestSender host, int attrId, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId), onFinish); }
     public static void attributeValues(HttpRequestSender host, int attrId, int parentValue, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId, parentValue), onFinish); }
+    /**
+     * The attribute fields of a category's ad form, as the first generation's form reads them
+     * ({"data": [field, ...]}, each field with its input_type): the category's form fields. version is
+     * the one the caller keeps; the form fields come whole, with no version of their own.
+     */
+    public static void attributesForCategory(HttpRequestSender host, int category, int version, final OnFinish onFinish) {
+        download(host, URL.ADVERT_FORM_FIELDS(category), new OnFinish() {
+            @Override
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK && result != null) {
+                    try {
+                        result = new JSONObject().put("data", result.getJSONArray("form_fields"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                onFinish.onFinish(result, status);
+            }
+        });
+    }
 
     /**
      * A list that a dynamic content request describes: its "link" with {page} filled in, asked with

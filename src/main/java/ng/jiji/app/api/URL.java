@@ -742,6 +742,10 @@ public class URL {
         return apiV1("/advert/new");
     }
 
+    static String ADVERT_FORM_FIELDS(int categoryId) {
+        return apiV1("/advert/form_fields/%s.json", String.valueOf(categoryId));
+    }
+
     static String ADVERT_NEW_PARAMS() {
         return apiV1("/advert/new/params");
     }
