@@ -215,6 +215,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
     public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }
     public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }
+    public static void userAdvertImageRotate(Object host, long imageId, int degree, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageRotate(imageId, degree, 0, onFinish); }
     public static void userAdvertImageDelete(Object host, long imageId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageDelete(imageId, onFinish); }
     public static void advertReportAbuse(Object host, int advertId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().advertReportAbuse(advertId, params, onFinish); }
     /** Tells the server the ad's contacts were shown (no answer is awaited). */
@@ -303,6 +304,42 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void recommendedAds(JSONObject params, int page, IRequestCallback<ng.jiji.app.pages.home.model.RecommendedAdList> callback) {
         JijiApp.app().getApi().post(URL.RECOMMENDED(), params, new ng.jiji.app.pages.home.model.RecommendedAdList.Parser(page), response -> callback.onResult(response.isSuccess()
                 ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
+    }
+
+    /**
+     * A seller's ads, one page (the older seller page's form): in a category when one is given, in
+     * the sort order (the seller screen's key of the same order) and newer than the given date when
+     * one is given.
+     */
+    public static ICancellable sellerAds(int userId, int page, int categoryId, ng.jiji.app.pages.seller.ads.models.SellerSortOrder order, String newAdsFromDate, OnFinish onFinish) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        if (categoryId > 0) params.put("category_id", String.valueOf(categoryId));
+        if (order != null) params.put("sort_by", ng.jiji.app.ui.seller.SellerSortOrder.valueOf(order.name()).getKey());
+        if (newAdsFromDate != null) params.put("new_ads_from_date", newAdsFromDate);
+        StringBuilder url = new StringBuilder(URL.PROFILE_ADS(userId, page));
+        URL.appendQueryParams(url, params);
+        return HttpRequest.get(url.toString()).start(JijiApp.app().getApi().httpService, onFinish);
+    }
+
+    /** The MVP pages' opinions of a user, one page, read into their response model. */
+    public static <T> void advertOpinions(int userId, int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS((long) userId, page, null), model, callback);
+    }
+    /** The opinions the signed-in user left, one page, read into the MVP pages' response model. */
+    public static <T> void getOwnOpinions(int page, Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.SENT_OPINIONS(page), model, callback);
+    }
+    /** The adverts and CVs the signed-in user may leave an opinion on, read into the MVP pages' response model. */
+    public static <T> void getOpinionsAdvertsCV(Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.OPINIONS_ADVERTS_CV(), model, callback);
+    }
+
+    /** A GET whose answer is read into a model with a JSONObject constructor, answered as the MVP pages' IRequestCallback. */
+    private static <T> void modelGet(String url, Class<T> model, IRequestCallback<T> callback) {
+        HttpObjectRequest.withCustomParser(new ng.jiji.networking.parsers.JSONConstructorObjectParser<>(model)).url(url).get()
+                .start(JijiApp.app().getApi().httpService, response -> callback.onResult(response.isSuccess()
+                        ? new ng.jiji.networking.base.Response<>(response.getResult())
+                        : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
     }
 
     private static void oldGet(String url, OnFinish onFinish) {
@@ -468,6 +505,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void requestHelp(JSONObject params, OnFinish callback) {
         HttpRequest.postAsForm(URL.REQUEST_HELP(), params).start(JijiApp.app().getApi().httpService, callback);
     }
+    /**
+     * A manager's call back about a premium package (category, phone, package_id): the help request
+     * the balance page sends for the same call.
+     */
+    public static void requestPremiumServicesVipPlus(JSONObject params, OnFinish callback) { requestHelp(params, callback); }
     /**
      * Only non-null values are added, so a null reasonId or uid is left out of the form rather
      * than sent as an empty field.
@@ -1454,6 +1496,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion Resend Confirmation Email
 
     //region User Search Update / Stop Update
+    /** Marks a saved search's results as seen (without waiting for the answer, as the saved page does). */
+    public static void markSubscriptionAsVisited(int searchId) {
+        JijiApp.app().getApi().updateUserSearch(searchId, response -> { });
+    }
+
     public void updateUserSearch(int search_id, final INetworkRequestCallback<BaseResponse> callback) {
         HttpObjectRequest.withGsonResponse(BaseResponse.class, gson)
                 .url(URL.UPDATE_USER_SEARCH(search_id)).post()
