@@ -576,6 +576,11 @@ public final class RequestBuilder {
         return makePremiumPicker(origin, (int) advertId, redirectRequest);
     }
 
+    /** The older pages' origin, whose names today's origin keeps. */
+    public static PageRequest makePremiumPicker(ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin origin, int advertId, PageRequest redirectRequest) {
+        return makePremiumPicker(PickerOrigin.valueOf(origin.name()), advertId, redirectRequest);
+    }
+
     /**
      * Paying for a package on the web (WebPaymentPresenter reads the package from params, the
      * origin's ordinal as origin_id, the ad from the id and the page from ARG_PAYMENT_URL).

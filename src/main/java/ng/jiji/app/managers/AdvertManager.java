@@ -9,15 +9,20 @@ import java.util.List;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.NavigateCallbacks;
 import ng.jiji.app.R;
+import ng.jiji.app.api.Api;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.api.model.response.BaseResponse;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.ui.advert.AdvertFragment;
+import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.ad.badge.PremiumBadgeParams;
 import ng.jiji.bl_entities.response.BaseApiResponse;
+import ng.jiji.fluentsnackbar.MessageType;
 import ng.jiji.networking.base.NetworkResponse;
+import ng.jiji.networking.base.OnFinish;
 import ng.jiji.networking.http.HttpHeader;
 import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.utils.interfaces.Status;
@@ -47,6 +52,40 @@ public class AdvertManager {
      */
     public interface OnTopResult{
         void onTopResult(AdItem ad, String message, int tops_left, JSONArray advert_rating_items);
+    }
+
+    /** The same outcome for an ad of the older pages (common.entities). */
+    public interface OnAdTopResult {
+        void onTopResult(ng.jiji.app.common.entities.ad.AdItem ad, String message, int tops_left, JSONArray advert_rating_items);
+    }
+
+    public interface OnAdDeletedListener {
+        void onAdDeleted(ng.jiji.app.common.entities.ad.AdItem ad);
+    }
+
+    public interface OnAdClosedListener {
+        void onAdClosed(ng.jiji.app.common.entities.ad.AdItem ad);
+    }
+
+    /**
+     * A draft is published, or it may be published only with a top or a paid package: then the
+     * answer is handed on as it came ("use_top", "packages", "can_post_with", "messages").
+     */
+    public interface OnDraftAdPublishedListener {
+        void onDraftAdPublished(ng.jiji.app.common.entities.ad.AdItem ad);
+        void onDraftAdPremiumRequired(ng.jiji.app.common.entities.ad.AdItem ad, JSONObject packages);
+    }
+
+    /**
+     * onAdRenew gets the request's status (the listener hands a failed one to its error handling);
+     * a renewed ad that a top could still lift is recommended premium; a renew the server refuses
+     * without a top or a paid package is premium required, with the answer as it came.
+     */
+    public interface OnRenewAdResultListener {
+        void onAdRenew(ng.jiji.app.common.entities.ad.AdItem ad, Status status);
+        void onAdRenewFailed(String message, Status status);
+        void onAdRenewPremiumRecommended(ng.jiji.app.common.entities.ad.AdItem ad);
+        void onAdRenewPremiumRequired(ng.jiji.app.common.entities.ad.AdItem ad, JSONObject packages);
     }
 
 
@@ -84,6 +123,20 @@ public class AdvertManager {
         });
     }
 
+    /** The same for an ad of the older pages; without a request the picker returns to the ad. */
+    public void openSingleTop(final ng.jiji.app.common.entities.ad.AdItem item, final PageRequest request) {
+        JijiApp.app().getApi().profilePaymentsHistory((object, status) -> {
+            if (callbacks == null || callbacks.isFinishing())
+                return;
+            if (status != Status.S_ERROR && callbacks.handleError(status, object))
+                return;
+            PageRequest req = request != null ? request : AdvertFragment.Companion.makePageRequest(item.getId(), "",
+                    AdItemReferral.MY_ADS.getName(), item.getListPosition(), null, null, null);
+            callbacks.getRouter().open(
+                    RequestBuilder.makePremiumPicker(PickerOrigin.TOPAD, (int) item.getId(), req));
+        });
+    }
+
     /**
      * Asks the server whether a top can be activated and confirms with the user before spending
      * it. Requires callbacks to be a Context, since the cast runs before the null check.
@@ -115,6 +168,49 @@ public class AdvertManager {
                 onTopResult.onTopResult(item, null, 0, new JSONArray());
             }
         });
+    }
+
+    /** The same for an ad of the older pages. */
+    public void topAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnAdTopResult onTopResult) {
+        final Context con = (Context) callbacks;
+        JijiApp.app().getApi().checkAvailableTops(item.getId(), new AvailableTopsResponse.Parser(), response -> {
+            if (callbacks == null || callbacks.isFinishing()) return;
+
+            if (response.isSuccess() && ((AvailableTopsResponse) response.getResult()).canActivateTop) {
+                AlertDialog.Builder a_builder = new AlertDialog.Builder(con)
+                        .setIcon(R.drawable.boost5)
+                        .setPositiveButton(R.string.action_continue, (dialog, which) -> topAdNoCheck(item, onTopResult))
+                        .setNegativeButton(R.string.cancel, null);
+                if (item.isTop()) {
+                    int nextTopsCount = item.getTopsCount() + 1;
+                    a_builder.setTitle(nextTopsCount + "X Top")
+                            .setMessage(con.getString(R.string.you_activate_description, nextTopsCount));
+                } else {
+                    a_builder.setTitle(R.string.top_ad)
+                            .setMessage(R.string.my_ads_use_top_message);
+                }
+                a_builder.show();
+            } else {
+                onTopResult.onTopResult(item, null, 0, new JSONArray());
+            }
+        });
+    }
+
+    /**
+     * A draft the server publishes only with a top: once the user agrees, a top is used on it (as
+     * my ads' "top and publish" does); no items in the result and no tops left mean none was used.
+     */
+    public void topAdRequired(final ng.jiji.app.common.entities.ad.AdItem item, final OnAdTopResult onTopResult) {
+        new SmallDialogs.Builder((Context) callbacks, R.layout.dialog_bottom_my_ads_top_ad, true)
+                .setupView(R.id.confirm_top_iv_image, android.widget.ImageView.class, v -> v.setImageResource(R.drawable.im_top_need))
+                .withLabel(R.id.confirm_top_tv_title, R.string.my_ads_top_and_publish_title)
+                .withLabel(R.id.confirm_top_tv_message, R.string.my_ads_top_and_publish_message)
+                .withLabel(R.id.confirm_top_ad_b_yes, R.string.my_ads_top_and_publish)
+                .withLabel(R.id.confirm_top_ad_b_cancel, R.string.cancel)
+                .withButtons(new int[]{R.id.confirm_top_iv_close, R.id.confirm_top_ad_b_yes, R.id.confirm_top_ad_b_cancel}, v -> {
+                    if (v.getId() == R.id.confirm_top_ad_b_yes) topAdNoCheck(item, onTopResult);
+                })
+                .show();
     }
 
     /**
@@ -167,6 +263,35 @@ public class AdvertManager {
         });
     }
 
+    /** The same for an ad of the older pages, which marks its own top (AdItem.afterTopAd). */
+    private void topAdNoCheck(ng.jiji.app.common.entities.ad.AdItem item, OnAdTopResult onTopResult) {
+        callbacks.progressShow(R.string.loading);
+
+        Api.userAdvertTopAd(callbacks, item.getId(), (object, status) -> {
+            if (callbacks == null)
+                return;
+            hideProgress();
+            if (callbacks.handleError(status, object))
+                return;
+
+            String message = "";
+            int tops_left = 0;
+            JSONArray advert_rating_items = null;
+            if (object != null) {
+                message = object.has("message") ? JSON.optString(object, "message") : "Error! Try again later";
+                JSONObject values = object.optJSONObject("values");
+                if (values != null) {
+                    tops_left = values.optInt("tops_left");
+                    advert_rating_items = values.optJSONArray("items");
+                    if (advert_rating_items != null && advert_rating_items.length() > 0) {
+                        item.afterTopAd();
+                    }
+                }
+            }
+            onTopResult.onTopResult(item, message, tops_left, advert_rating_items);
+        });
+    }
+
 
     /**
      * Mirrors a successful top on the local item so the UI updates without a reload. A second top
@@ -187,6 +312,124 @@ public class AdvertManager {
             }
         }
         item.setTop(true);
+    }
+
+    /** Deletes an ad of the older pages once the user agrees (my ads' delete dialog). */
+    public void deleteAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnAdDeletedListener listener) {
+        Context con = (Context) callbacks;
+        new SmallDialogs.Builder(con, R.layout.dialog_bottom_my_ads_delete, true)
+                .withLabel(R.id.my_ads_delete_tv_message, con.getString(R.string.my_ads_delete_ad_message, item.getTitle()))
+                .withButtons(new int[]{R.id.my_ads_delete_iv_close, R.id.my_ads_delete_b_delete_ad, R.id.my_ads_delete_b_cancel}, v -> {
+                    if (v.getId() == R.id.my_ads_delete_b_delete_ad)
+                        Api.userAdvertDelete(callbacks, item.getId(), whenDone((object, status) -> listener.onAdDeleted(item)));
+                })
+                .show();
+    }
+
+    /** Closes an ad of the older pages once the user agrees (my ads' close dialog). */
+    public void closeAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnAdClosedListener listener) {
+        new SmallDialogs.Builder((Context) callbacks, R.layout.dialog_bottom_my_ads_close, true)
+                .withButtons(new int[]{R.id.my_ads_close_b_close_ad, R.id.my_ads_close_b_cancel, R.id.my_ads_close_iv_close}, v -> {
+                    if (v.getId() == R.id.my_ads_close_b_close_ad)
+                        Api.userAdvertClose(callbacks, item.getId(), whenDone((object, status) -> listener.onAdClosed(item)));
+                })
+                .show();
+    }
+
+    /** Publishes a draft of the older pages (advert/publish, the answer of today's publish). */
+    public void publishDraftAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnDraftAdPublishedListener listener) {
+        JijiApp.app().getApi().publishDraftAd(item.getId(), whenDone((object, status) -> {
+            if (isStatusOk(object)) {
+                listener.onDraftAdPublished(item);
+            } else if (isPremiumRequired(object)) {
+                listener.onDraftAdPremiumRequired(item, object);
+            } else {
+                showRefusal(object);
+            }
+        }, true));
+    }
+
+    /**
+     * Renews an ad of the older pages. A renewed ad is recommended a top when the session's top
+     * promo on renew is due, premium services are on and the server says a top can be used on it,
+     * as my ads asks after a renew.
+     */
+    public void renewAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnRenewAdResultListener listener) {
+        callbacks.progressShow(R.string.loading);
+        Api.userAdvertRenew(callbacks, item.getId(), (object, status) -> {
+            if (callbacks == null || callbacks.isFinishing()) return;
+            hideProgress();
+            if (status != Status.S_OK || object == null) {
+                listener.onAdRenew(item, status == Status.S_OK ? Status.S_ERROR : status);
+            } else if (isStatusOk(object)) {
+                listener.onAdRenew(item, status);
+                if (JijiApp.app().getHintsPrefs().shouldShowTopPromoOnRenew()
+                        && JijiApp.app().getConfigProvider().getPrefs().isPremiumServicesEnabled()) {
+                    JijiApp.app().getApi().checkAvailableTops(item.getId(), new AvailableTopsResponse.Parser(), response -> {
+                        if (callbacks != null && !callbacks.isFinishing() && response.isSuccess()
+                                && ((AvailableTopsResponse) response.getResult()).canActivateTop) {
+                            listener.onAdRenewPremiumRecommended(item);
+                        }
+                    });
+                }
+            } else if (isPremiumRequired(object)) {
+                listener.onAdRenewPremiumRequired(item, object);
+            } else {
+                listener.onAdRenewFailed(JSON.optString(object, "message"), status);
+            }
+        });
+    }
+
+    /**
+     * The answer handed to onDone once the request's errors are handled: only a done action
+     * ("status": "ok") unless all answers are asked for; a refused one shows the server's message.
+     */
+    private OnFinish whenDone(OnFinish onDone, boolean allAnswers) {
+        callbacks.progressShow(R.string.loading);
+        return (object, status) -> {
+            if (callbacks == null || callbacks.isFinishing()) return;
+            hideProgress();
+            if (callbacks.handleError(status, object)) return;
+            if (object == null) {
+                callbacks.handleError(Status.S_ERROR, null);
+            } else if (allAnswers || isStatusOk(object)) {
+                onDone.onFinish(object, status);
+            } else {
+                showRefusal(object);
+            }
+        };
+    }
+
+    private OnFinish whenDone(OnFinish onDone) {
+        return whenDone(onDone, false);
+    }
+
+    private void hideProgress() {
+        try {
+            callbacks.progressHide();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showRefusal(JSONObject object) {
+        String message = JSON.optString(object, "message");
+        if (message == null || message.isEmpty()) {
+            callbacks.getInstantMessageManager().showInstantMessage(MessageType.SHORT, R.string.bad_request);
+        } else {
+            callbacks.getInstantMessageManager().showInstantMessage(MessageType.SHORT, message);
+        }
+    }
+
+    /** An action is done when the answer's "status" is "ok", as BaseResponse reads it. */
+    private static boolean isStatusOk(JSONObject object) {
+        return object != null && BaseResponse.STATUS_OK.equals(JSON.optString(object, "status"));
+    }
+
+    /** A publish or renew the server allows only with a top or one of the packages it offers. */
+    private static boolean isPremiumRequired(JSONObject object) {
+        JSONArray packagesOrder = object.optJSONArray("can_post_with");
+        return object.optBoolean("use_top", false) || (packagesOrder != null && packagesOrder.length() > 0);
     }
 
     // ---------------------------------------------------------------------------------------------
