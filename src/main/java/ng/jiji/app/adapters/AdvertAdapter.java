@@ -279,6 +279,14 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
         }
     }
 
+    /** The same for an ad of the older pages. */
+    public void notifyItemUpdated(ng.jiji.app.common.entities.ad.AdItem item) {
+        int index = indexOf(item);
+        if (index >= 0) {
+            notifyItemChanged(getAdapterPosition(index));
+        }
+    }
+
     public void replaceItem(AdItem item){
         int index = indexOf(item);
         if (index >= 0){

@@ -173,6 +173,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         JijiApp.app().getApi().advert(advertId, null, null, null, null, 0, onFinish);
     }
 
+    /** A page of the user's own ads of one section, sent as their status (profile/adverts). */
+    public static void getUserAds(int page, String section, OnFinish onFinish) { oldGet(URL.PROFILE_ADVERTS(page, section, 0, null, false), onFinish); }
     public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }
     public static void userViewStats(OnFinish onFinish) { userViewStats(null, onFinish); }
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }

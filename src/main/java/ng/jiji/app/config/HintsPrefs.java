@@ -48,6 +48,21 @@ public class HintsPrefs extends BasePrefs {
     public static android.content.SharedPreferences hints(Context context) {
         return context.getSharedPreferences("hints", Context.MODE_PRIVATE);
     }
+
+    /**
+     * The older my-ads header's multiple-TOPs promo is offered once, as its list offers its own
+     * (EditableAdsAdapter); the first call notes it in the same store.
+     */
+    public static boolean shouldShowMultiplePromoBlock(Context context) {
+        android.content.SharedPreferences prefs = hints(context);
+        if (prefs.getBoolean(KEY_MULTIPLE_PROMO_BLOCK, false)) {
+            return false;
+        }
+        prefs.edit().putBoolean(KEY_MULTIPLE_PROMO_BLOCK, true).apply();
+        return true;
+    }
+
+    private static final String KEY_MULTIPLE_PROMO_BLOCK = "my_ads_multiple_promo_block";
     
     public boolean shouldShowHint(AppHint hint) {
         if (hintsTemporaryDisabled)

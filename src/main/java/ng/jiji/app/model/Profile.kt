@@ -74,6 +74,17 @@ data class Profile(
 
     fun canManageAccount(): Boolean = canManageAccount == true
 
+    /** Whether the user may ask a manager to call them (the older my-ads menu's "Call me"). */
+    @SerializedName("can_request_help") private var canRequestHelp: Boolean? = null
+
+    fun canRequestHelp(): Boolean = canRequestHelp == true
+
+    /**
+     * When this profile came from the server: a profile read from an answer gets the time it was
+     * read; the one kept in the preferences keeps its own (it is stored with the profile).
+     */
+    @SerializedName("remote_sync_time") var remoteSyncTime: Long = System.currentTimeMillis()
+
     /*
      * The older settings pages' reads, as they read the first generation's profile.
      */

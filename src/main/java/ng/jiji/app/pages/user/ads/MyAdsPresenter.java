@@ -779,7 +779,10 @@ public class MyAdsPresenter extends BasePresenter<IMyAdsView> {
                 appContext.getString(R.string.logout_button),
                 (dialog, which) -> JijiApp.app().getProfileManager().logout(
                         view.callbacks(),
-                        status -> {
+                        response -> {
+                            // today's logout answers its response; logged out is its rule (done, "status": "ok")
+                            Status status = response.isSuccess() && response.getResult().isStatusOk() ? Status.S_OK
+                                    : response.getStatus() == Status.S_OK ? Status.S_ERROR : response.getStatus();
                             // Logged out
                             if (status == Status.S_OK) {
                                 if (!isFinishing()) {

@@ -19,6 +19,7 @@ import java.util.Set;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.UserAction;
 import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.adapters.AppAdapter;
 import ng.jiji.app.adapters.EditableAdsAdapter;
@@ -45,7 +46,7 @@ import ng.jiji.app.pages.user.ads.models.MyProfileInfo;
 import ng.jiji.app.pages.user.ads.models.UnchangedInfo;
 import ng.jiji.app.pages.user.premium.PremiumServiceType;
 import ng.jiji.app.pages.user.premium.mysubscription.model.CatPremiumSubscriptionModel;
-import ng.jiji.app.presentation.HintsPresenter;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.app.views.scroll.EndlessLinearOnScrollListener;
 import ng.jiji.app.views.scroll.PausableScrollListener;
@@ -284,7 +285,7 @@ public class MyAdsPage
 			// With no profile, posting is handed to auth resolution together with the post-ad
 			// request, not opened directly.
 			if (!JijiApp.app().getProfileManager().hasProfile()) {
-				callbacks.resolveAuthErrorForRequest(RequestBuilder.makePostAd(null));
+				callbacks.resolveAuthErrorForRequest(UserAction.POST_AD, RequestBuilder.makePostAd(null));
 			} else {
 				open(RequestBuilder.makePostAd(null));
 			}
@@ -569,8 +570,8 @@ public class MyAdsPage
 
 					if (isVisible) {
 						AdEditableItem advert = (AdEditableItem)item;
-						if (advert.canRenew && showHintForViewOnce(HintsPresenter.AppHint.LIST_RENEW_AD, ((EditAdHolder)vh).renew)) return true;
-						if (advert.canTop && showHintForViewOnce(HintsPresenter.AppHint.LIST_TOP_AD, ((EditAdHolder)vh).topad)) return true;
+						if (advert.canRenew && showHintForViewOnce(AppHint.PROFILE_RENEW_AD, ((EditAdHolder)vh).renew)) return true;
+						if (advert.canTop && showHintForViewOnce(AppHint.PROFILE_TOP_AD, ((EditAdHolder)vh).topad)) return true;
 					}
 					return true;
 				}
