@@ -2,6 +2,7 @@ package ng.jiji.app.promote;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -24,6 +25,7 @@ public final class Analytics {
     public interface AnalyticsContext {
         Context getApplicationContext();
         AnalyticsManager analytics();
+        SharedPreferences getSharedPreferences();
     }
 
     /** A session that was paused longer than this starts a new one on resume. */
@@ -90,9 +92,19 @@ public final class Analytics {
         FirebaseEventLogger.viewItemList(context.analytics(), regionId, categoryId);
     }
 
+    /** The first start of the app on this device (before its dictionaries are loaded). */
+    public static void installApp(Context context) {
+        event("app", "install", null);
+    }
+
     /** The app's own tag events (push token, push state, alive). */
     public static void trackEvent(Context context, String event, int value) {
         UserEvents.trackEvent(event, value);
+    }
+
+    /** A tag event whose outcome the caller waits for (the older splash's "no_cookies"). */
+    public static void trackEventWithCallback(Context context, String event, ng.jiji.networking.base.OnFinish onFinish) {
+        UserEvents.trackEventWithCallback(event, onFinish);
     }
 
     /** Sends the device's data again, so that a support request can be matched with the device. */

@@ -44,6 +44,8 @@ import ng.jiji.app.cache.RegionsCache;
 import ng.jiji.app.gcm.UtilGCM;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.AnalyticsManager;
+import ng.jiji.networking.base.OnFinish;
+import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.app.views.TripleCirclesProgress;
 
@@ -145,9 +147,9 @@ public class SplashActivity extends Activity implements Analytics.AnalyticsConte
 
             // Loading waits until the "no_cookies" event has been reported, whatever its outcome,
             // so the splash is shown with no content until then.
-            Analytics.trackEventWithCallback(this, "no_cookies", new Api.OnFinish() {
+            Analytics.trackEventWithCallback(this, "no_cookies", new OnFinish() {
                 @Override
-                public void onFinish(JSONObject result, Api.Status status) {
+                public void onFinish(JSONObject result, Status status) {
                     showSplashAndLoadData();
                 }
             });
