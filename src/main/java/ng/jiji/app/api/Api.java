@@ -217,6 +217,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }
     public static void userAdvertImageRotate(Object host, long imageId, int degree, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageRotate(imageId, degree, 0, onFinish); }
     public static void userAdvertImageDelete(Object host, long imageId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageDelete(imageId, onFinish); }
+    public static void userAdvertImageSetMain(Object host, long imageId, OnFinish onFinish) { oldPost(URL.AD_IMAGE_SET_MAIN(imageId), new JSONObject(), onFinish); }
     public static void advertReportAbuse(Object host, int advertId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().advertReportAbuse(advertId, params, onFinish); }
     /** Tells the server the ad's contacts were shown (no answer is awaited). */
     public static void advertContactView(Object host, int advertId, String referralSource, String referralPosition) {

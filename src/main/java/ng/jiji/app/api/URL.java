@@ -762,6 +762,11 @@ public class URL {
         return apiV1("/advert/image_rotate/%s", String.valueOf(imageId));
     }
 
+    /** Makes an uploaded image its advert's main photo (named as the image's rotate and delete requests are). */
+    static String AD_IMAGE_SET_MAIN(long imageId) {
+        return apiV1("/advert/image_main/%s", String.valueOf(imageId));
+    }
+
     public static String AD_EXTRA_IMAGE(long advertId) {
         return apiV1("/advert/%s/image", String.valueOf(advertId));
     }
