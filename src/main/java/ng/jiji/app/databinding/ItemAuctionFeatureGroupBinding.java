@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,10 +31,10 @@ public final class ItemAuctionFeatureGroupBinding implements ViewBinding {
   public final TextView progressLabel;
 
   @NonNull
-  public final ProgressBar progressTrack;
+  public final LinearLayout progressTrack;
 
   @NonNull
-  public final ProgressBar progressView;
+  public final View progressView;
 
   @NonNull
   public final RecyclerView sectionContent;
@@ -49,7 +48,7 @@ public final class ItemAuctionFeatureGroupBinding implements ViewBinding {
   private ItemAuctionFeatureGroupBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView expandButton, @NonNull ImageView imageCountIcon,
       @NonNull TextView imageCountLabel, @NonNull TextView progressLabel,
-      @NonNull ProgressBar progressTrack, @NonNull ProgressBar progressView,
+      @NonNull LinearLayout progressTrack, @NonNull View progressView,
       @NonNull RecyclerView sectionContent, @NonNull TextView sectionTitle, @NonNull View vImages) {
     this.rootView = rootView;
     this.expandButton = expandButton;
@@ -115,13 +114,13 @@ public final class ItemAuctionFeatureGroupBinding implements ViewBinding {
       }
 
       id = R.id.progressTrack;
-      ProgressBar progressTrack = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout progressTrack = ViewBindings.findChildViewById(rootView, id);
       if (progressTrack == null) {
         break missingId;
       }
 
       id = R.id.progressView;
-      ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
+      View progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
