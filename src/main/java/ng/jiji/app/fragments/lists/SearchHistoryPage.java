@@ -19,7 +19,7 @@ import ng.jiji.app.SpiceActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.AdsGridViewHolder;
 import ng.jiji.app.adapters.SplitterViewHolder;
-import ng.jiji.app.adapters.TitleViewHolder;
+import ng.jiji.app.adapters.cells.extras.TitleViewHolder;
 import ng.jiji.app.api.Request;
 import ng.jiji.app.api.Request.RequestBuilder;
 import ng.jiji.app.cache.Prefs;
