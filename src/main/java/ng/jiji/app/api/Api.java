@@ -173,6 +173,17 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         JijiApp.app().getApi().advert(advertId, null, null, null, null, 0, onFinish);
     }
 
+    /** The advert opened from a list (referral and position), with its listing id and the saved campaign link as utm_campaign. */
+    public static void advert(long advertId, String referralSource, String referralPosition, String listingId, String utmCampaign, OnFinish onFinish) {
+        Map<UTM, String> utms = utmCampaign == null || utmCampaign.isEmpty() ? null : java.util.Collections.singletonMap(UTM.CAMPAIGN, utmCampaign);
+        JijiApp.app().getApi().advert(advertId, referralSource, referralPosition, listingId, utms, 0, onFinish);
+    }
+
+    /** Asks the seller to call back: the buyer's name and phone, posted as the ad page's call-back form posts them. */
+    public static void advertRequestCall(long advertId, JSONObject params, OnFinish onFinish) { oldPost(URL.ADVERT_CALL_BACK(advertId), params, onFinish); }
+    /** The same for a car from the USA, whose call-back button sends no form: the signed-in user is called back. */
+    public static void advertRequestCallUsa(long advertId, OnFinish onFinish) { oldPost(URL.ADVERT_CALL_BACK(advertId), new JSONObject(), onFinish); }
+
     public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }
     public static void userViewStats(OnFinish onFinish) { userViewStats(null, onFinish); }
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
@@ -206,10 +217,16 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userApplyForJob(Object host, int jobId, int cvId, OnFinish onFinish) {
         oldPost(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId), onFinish);
     }
+    /** The same from the job's page, which names the listing the job was opened from. */
+    public static void userApplyForJob(int jobId, int cvId, String listingId, OnFinish onFinish) {
+        HttpRequest.post(URL.USER_APPLY_CV(jobId), JSON.obj("cv_id", cvId)).header("X-Listing-ID", listingId).start(JijiApp.app().getApi().httpService, onFinish);
+    }
 
     /** The address of a chat comes with the chat (its "url"); messages are posted to it. */
     public static void chat(Object host, String chatUrl, OnFinish onFinish) { oldGet(chatUrl, onFinish); }
     public static void chatSend(Object host, String chatUrl, JSONObject message, OnFinish onFinish) { oldPost(chatUrl, message, onFinish); }
+    /** The first messages the chat with a seller may start with, for the ad's category. */
+    public static void suggestFirstChatMessage(int categoryId, OnFinish onFinish) { oldGet(URL.CHAT_SUGGEST(categoryId), onFinish); }
     public static void chatContactList(Object host, OnFinish onFinish) { oldGet(URL.CHATS(null, null, null), onFinish); }
     /** A page of the chat with a user about an ad (page 1: the newest messages). */
     public static void advertChat(int advertId, int userId, int page, OnFinish onFinish) { oldGet(URL.CHAT(userId, advertId, page), onFinish); }
@@ -283,6 +300,11 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void recommendedAds(JSONObject params, int page, IRequestCallback<ng.jiji.app.pages.home.model.RecommendedAdList> callback) {
         JijiApp.app().getApi().post(URL.RECOMMENDED(), params, new ng.jiji.app.pages.home.model.RecommendedAdList.Parser(page), response -> callback.onResult(response.isSuccess()
                 ? new ng.jiji.networking.base.Response<>(response.getResult()) : new ng.jiji.networking.base.Response<>(response.getStatus(), response.getErrorBody())));
+    }
+
+    /** One page of a list of ads (the older advert page's related ads), at the list's url. */
+    public static ICancellable adsList(String url, OnFinish onFinish) {
+        return HttpRequest.get(url).start(JijiApp.app().getApi().httpService, onFinish);
     }
 
     /**

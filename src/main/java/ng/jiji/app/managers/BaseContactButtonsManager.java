@@ -45,6 +45,34 @@ public class BaseContactButtonsManager {
       return new AdButton(type);
    }
 
+   /** The same for the older advert page's buttons (the first generation's types). */
+   public static ng.jiji.app.common.entities.ad_buttons.AdButton createButton(ng.jiji.app.common.entities.ad_buttons.AdButtonType type) {
+      return new ng.jiji.app.common.entities.ad_buttons.AdButton(type);
+   }
+
+   /**
+    * The advert's own buttons (first generation) that the older page can show: those of a known type, with the
+    * type's text where the server sent none; null for a null list.
+    */
+   public static List<ng.jiji.app.common.entities.ad_buttons.AdButton> validateAdButtonList(List<ng.jiji.app.common.entities.ad_buttons.AdButton> buttons) {
+      if (buttons == null) {
+         return null;
+      }
+      List<ng.jiji.app.common.entities.ad_buttons.AdButton> valid = new java.util.ArrayList<>();
+      for (ng.jiji.app.common.entities.ad_buttons.AdButton button : buttons) {
+         for (ng.jiji.app.common.entities.ad_buttons.AdButtonType type : ng.jiji.app.common.entities.ad_buttons.AdButtonType.values()) {
+            if (button != null && button.isType(type)) {
+               if (button.getText() == null || button.getText().isEmpty()) {
+                  button.setText(type.getText());
+               }
+               valid.add(button);
+               break;
+            }
+         }
+      }
+      return valid;
+   }
+
    public static List<AdButton> getDefaultButtonTypesForJobsList(){
       return Arrays.asList(viewJob, apply);
    }

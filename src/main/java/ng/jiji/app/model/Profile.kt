@@ -92,6 +92,9 @@ data class Profile(
     /** The e-mail, else (when none or empty) the default. */
     fun getEmail(defaultEmail: String?): String? = email?.takeIf { it.isNotEmpty() } ?: defaultEmail
 
+    /** The name to show (the older pages' call): the full name, else first and last name, else "". */
+    fun getFullUserName(): String = name(this, "")
+
     companion object {
 
         /**

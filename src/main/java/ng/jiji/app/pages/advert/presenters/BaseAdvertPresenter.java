@@ -25,9 +25,9 @@ import ng.jiji.app.common.entities.ad.Ad;
 import ng.jiji.app.common.entities.badge.Badge;
 import ng.jiji.app.common.entities.badge.PremiumBadgeParams;
 import ng.jiji.app.common.entities.badge.PremiumBadges;
-import ng.jiji.app.common.entities.category.Category;
+import ng.jiji.categories.entities.Category;
 import ng.jiji.app.common.entities.message.QuickMessage;
-import ng.jiji.app.common.entities.region.Region;
+import ng.jiji.regions.entities.Region;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.app.pages.advert.AdSection;
 import ng.jiji.app.pages.advert.interfaces.IAdvertView;
@@ -230,7 +230,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView> extends Bas
         if (isAdvertLoaded()) {
             // premium badge has to be shown as well
             JijiApp.app().getPremiumBadgeManager().loadPremiumBadgeParams(badges -> {
-                premiumBadges = badges;
+                premiumBadges = PremiumBadges.from(badges);
                 if (view != null && !view.isFinishing()) {
                     onPremiumBadgesUpdated();
                 }
@@ -517,7 +517,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView> extends Bas
         FileDestination destination = new FileDestination(file);
         int adId = advertId;
 
-        Api.downloadCV(adId, destination, (object, status) -> {
+        JijiApp.app().getApi().downloadCV(adId, destination, (object, status) -> {
 
             // The progress is hidden first, inside a try, because the view may already be gone.
             try {

@@ -15,7 +15,7 @@ import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.pages.advert.interfaces.IAdvertRelatedAdsView;
 import ng.jiji.app.pages.advert.interfaces.IListParser;
 import ng.jiji.app.utils.AdvertPostProcessor;
-import ng.jiji.networking.base.ICancellable;
+import ng.jiji.utils.interfaces.ICancellable;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 

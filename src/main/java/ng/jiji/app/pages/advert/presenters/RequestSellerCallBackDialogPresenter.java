@@ -12,7 +12,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.ad.Ad;
 import ng.jiji.app.common.entities.attrs.AttrValidation;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.app.fields.AttributeFactory;
 import ng.jiji.app.fields.BaseFormField;

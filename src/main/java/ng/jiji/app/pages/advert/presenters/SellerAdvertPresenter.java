@@ -14,6 +14,7 @@ import ng.jiji.analytics.events.Event;
 import ng.jiji.analytics.events.IEventsManager;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.UserAction;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.api.CustomPageRequest;
 import ng.jiji.app.api.PageRequest;
@@ -559,7 +560,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
         }
         checkingCVAvailability = true;
 
-        Api.profilePaymentsHistory((response, status) -> {
+        JijiApp.app().getApi().profilePaymentsHistory((response, status) -> {
             checkingCVAvailability = false;
             if (view == null || view.handleError(status, response)) {
                 return;
@@ -644,7 +645,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
             CustomPageRequest request = RequestBuilder.makeAdvert(advertId, ad.getXListingID(),
                     new AdItemListInfo(AdItemReferral.DIRECT, 0));
             saveStateToRequest(request);
-            view.callbacks().resolveAuthErrorForRequest(request);
+            view.callbacks().resolveAuthErrorForRequest(isJob() ? UserAction.APPLY : canMakeOffer() ? UserAction.MAKE_OFFER : UserAction.CHAT, request);
             return;
         }
 

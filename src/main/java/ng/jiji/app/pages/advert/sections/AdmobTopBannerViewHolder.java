@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.TypedViewHolder;
-import ng.jiji.app.monetize.SpecificAds;
+import ng.jiji.app.promote.GoogleAds;
 
 /**
  * Holds the top banner slot; the banner is added once, at construction, not on each bind.
@@ -17,6 +17,6 @@ public class AdmobTopBannerViewHolder extends TypedViewHolder {
 	AdmobTopBannerViewHolder(View itemView) {
 		super(itemView, LAYOUT);
 		FrameLayout adContainer = (FrameLayout) itemView.findViewById(R.id.ad_container);
-		SpecificAds.addAdvertTopBanner(itemView.getContext(), adContainer);
+		GoogleAds.adTopBanner(itemView.getContext(), adContainer);
 	}
 }
