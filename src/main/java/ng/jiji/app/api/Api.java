@@ -143,6 +143,26 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /** The values of an attribute; of one that hangs on a parent, those for the parent's value. */
     public static void attributeValues(HttpRequestSender host, int attrId, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId), onFinish); }
     public static void attributeValues(HttpRequestSender host, int attrId, int parentValue, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId, parentValue), onFinish); }
+    /**
+     * The attribute fields of a category's ad form, as the first generation's form reads them
+     * ({"data": [field, ...]}, each field with its input_type): the category's form fields. version is
+     * the one the caller keeps; the form fields come whole, with no version of their own.
+     */
+    public static void attributesForCategory(HttpRequestSender host, int category, int version, final OnFinish onFinish) {
+        download(host, URL.ADVERT_FORM_FIELDS(category), new OnFinish() {
+            @Override
+            public void onFinish(JSONObject result, Status status) {
+                if (status == Status.S_OK && result != null) {
+                    try {
+                        result = new JSONObject().put("data", result.getJSONArray("form_fields"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                onFinish.onFinish(result, status);
+            }
+        });
+    }
 
     /**
      * A list that a dynamic content request describes: its "link" with {page} filled in, asked with
@@ -184,6 +204,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /** The same for a car from the USA, whose call-back button sends no form: the signed-in user is called back. */
     public static void advertRequestCallUsa(long advertId, OnFinish onFinish) { oldPost(URL.ADVERT_CALL_BACK(advertId), new JSONObject(), onFinish); }
 
+    /** A page of the user's own ads of one section, sent as their status (profile/adverts). */
+    public static void getUserAds(int page, String section, OnFinish onFinish) { oldGet(URL.PROFILE_ADVERTS(page, section, 0, null, false), onFinish); }
     public static void userViewStats(Object host, OnFinish onFinish) { oldGet(URL.USER_ALL_ADS_STATS(), onFinish); }
     public static void userViewStats(OnFinish onFinish) { userViewStats(null, onFinish); }
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
@@ -206,6 +228,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
     public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }
     public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }
+    public static void userAdvertImageRotate(Object host, long imageId, int degree, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageRotate(imageId, degree, 0, onFinish); }
     public static void userAdvertImageDelete(Object host, long imageId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertImageDelete(imageId, onFinish); }
     public static void advertReportAbuse(Object host, int advertId, JSONObject params, OnFinish onFinish) { JijiApp.app().getApi().advertReportAbuse(advertId, params, onFinish); }
     /** Tells the server the ad's contacts were shown (no answer is awaited). */
