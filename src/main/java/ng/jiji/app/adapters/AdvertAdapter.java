@@ -60,6 +60,13 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
         this.appContext = context;
     }
 
+    /** Frees the loader's memory cache (the older pages call it when they are closed). */
+    public void clearMemory() {
+        if (imageLoader != null) {
+            imageLoader.clearMemory(true);
+        }
+    }
+
     @Override
     public ImageLoader getImageLoader() {
         return imageLoader;
@@ -292,6 +299,16 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
         if (index >= 0){
             itemList.set(index, item);
             notifyItemChanged(getAdapterPosition(index));
+        }
+    }
+
+    /** The same for an ad of the older pages. */
+    public void notifyAdvertChanged(ng.jiji.app.common.entities.ad.AdItem item) {
+        int index = indexOf(item);
+        if (index >= 0) {
+            notifyItemChanged(getAdapterPosition(index));
+        } else {
+            notifyDataSetChanged();
         }
     }
 

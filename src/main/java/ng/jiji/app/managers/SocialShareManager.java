@@ -35,6 +35,14 @@ public class SocialShareManager {
         }
     }
 
+    /** Shares an advert's link (the older advert page), through the app chooser. */
+    public static void shareAd(Fragment page, ng.jiji.app.common.entities.ad.Ad ad) {
+        String link = ad.getShareLink();
+        if (link != null && page.getContext() != null) {
+            ng.jiji.app.ui.util.ext.ContextKt.shareLink(page.getContext(), link);
+        }
+    }
+
     public static void shareApp(Fragment page) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

@@ -17,4 +17,8 @@ interface ISponsoredAdsManager {
     /** The pools of the older seller page, by source name (the advert slots, as the seller screen takes); null when the config has none. */
     @Deprecated("use getAdsSources")
     fun defaultPoolForSeller(): HashMap<String, BaseAdPool>?
+
+    /** The pools of the older advert page (the advert slots); null when the config has none. */
+    @Deprecated("use getAdsSources")
+    fun defaultPoolForAdvert(): HashMap<String, BaseAdPool>?
 }

@@ -233,6 +233,11 @@ class SponsoredAdsManager @Inject constructor(
     }
 
     @Deprecated("use getAdsSources")
+    override fun defaultPoolForAdvert(): HashMap<String, BaseAdPool>? {
+        return getBanners("android_ad_advert")
+    }
+
+    @Deprecated("use getAdsSources")
     private fun getBanners(pref_name: String): HashMap<String, BaseAdPool>? {
         try {
             val pools = configProvider.prefs.getJSONArray(pref_name)

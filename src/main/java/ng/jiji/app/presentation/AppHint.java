@@ -35,7 +35,9 @@ public enum AppHint {
     CHAT_ATTACH(AppHintSorter.SELLER, R.string.app_hint_chat_attach),
     CHAT_AUDIO(AppHintSorter.BUYER | AppHintSorter.SELLER, R.string.app_hint_chat_audio),
     /** Never shown by the presenter: the key under which the my-ads list notes that it offered the multi-TOP block. */
-    LIST_MULTI_TOP_HINT(AppHintSorter.TRIGGERED, 0);
+    LIST_MULTI_TOP_HINT(AppHintSorter.TRIGGERED, 0),
+    /** The older advert page's share button. */
+    ADVERT_SHARE(AppHintSorter.BUYER | AppHintSorter.SECONDARY, R.string.app_hint_advert_share);
 
     private final int type;
     private final int textResId;

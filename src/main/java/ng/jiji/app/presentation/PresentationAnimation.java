@@ -14,6 +14,23 @@ public class PresentationAnimation {
      * Starts a slow automatic scroll of the list after the given delay in ms. The returned handle
      * stops it.
      */
+    /** The same for the older pages (common.page.views), started at once: one pixel each 10 ms while the page lasts. */
+    public static Runnable animateScroll(final ng.jiji.app.common.page.views.BasePage page, final RecyclerView toScroll) {
+        final WeakReference<ng.jiji.app.common.page.views.BasePage> pageRef = new WeakReference<>(page);
+        final long stopTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(600L);
+        final Runnable step = new Runnable() {
+            @Override
+            public void run() {
+                ng.jiji.app.common.page.views.BasePage p = pageRef.get();
+                if (System.currentTimeMillis() > stopTime || p == null || p.isFinishing()) return;
+                toScroll.scrollBy(0, 1);
+                toScroll.postDelayed(this, 10);
+            }
+        };
+        toScroll.post(step);
+        return step;
+    }
+
     public static ICancellable animateScroll(BasePage page, RecyclerView toScroll, long period) {
         ScrollAnimation scroll = new ScrollAnimation(page, toScroll);
         toScroll.postDelayed(scroll, period);

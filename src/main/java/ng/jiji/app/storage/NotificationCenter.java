@@ -34,6 +34,11 @@ public class NotificationCenter {
    * Counts job ad visits that each fall within 12 hours of the previous one. The counters are
    * static, so they reset when the process restarts.
    */
+  /** The older pages' form (the context is not needed). */
+  public static void jobVisited(Context context) {
+    jobVisited();
+  }
+
   public static void jobVisited() {
     final long now = System.currentTimeMillis();
     if (jobAdVisitTime == 0 || now > jobAdVisitTime + TimeUnit.HOURS.toMillis(12)) {

@@ -28,6 +28,11 @@ public final class UserHistory extends BaseDBOperable<HistoryDB> {
 	/**
 	 * Failures are only printed, so recording a view never interrupts the caller.
 	 */
+	/** The older advert page's form: the advert, saved in its JSON. */
+	public static void adViewed(android.content.Context context, ng.jiji.app.common.entities.ad.Ad ad) {
+		adViewed(ad.getId(), ad.saveAsJSON().toString());
+	}
+
 	public static void adViewed(long adId, String url) {
 		try {
 			new UserHistory().performWriteOperation(db -> db.adViewed(adId, url));

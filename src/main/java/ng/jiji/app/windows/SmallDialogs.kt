@@ -429,6 +429,15 @@ object SmallDialogs {
             .show()
     }
 
+    /** The same as the older advert page calls it (with its context and host); no word without the page's view. */
+    @JvmStatic
+    fun afterPostAdPopup(
+        @Suppress("UNUSED_PARAMETER") context: Context?,
+        @Suppress("UNUSED_PARAMETER") callbacks: ng.jiji.app.NavigateCallbacks?,
+        parent: View?,
+        email: String?
+    ): AlertDialog? = parent?.let { afterPostAdPopup(null, it, email, null) }
+
     /**
      * The first generation's abuse report: the user describes the problem, and Send hands
      * [listener] the send button (R.id.reportSend) with the text as its tag.

@@ -61,6 +61,11 @@ public class AdvertListContactsManager {
      * The item view must contain a phone_number TextView and carry its AdItem as its tag. Without
      * a profile the user is sent to authorise instead.
      */
+    /** An advert was opened from a list (the older advert page): its view is tracked with the list's referral and position. */
+    public void viewedAdvert(IAdInfo advert, Pair<String, String> referrals) {
+        JijiApp.app().getGlobalViewsTracker().trackAdvertView(advert, referrals.first, referrals.second);
+    }
+
     public void itemCall(NavigateCallbacks callbacks, View view) {
         final View phoneView = view.findViewById(R.id.phone_number);
         if(phoneView == null) return;

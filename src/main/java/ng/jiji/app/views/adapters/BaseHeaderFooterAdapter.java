@@ -232,6 +232,41 @@ public abstract class BaseHeaderFooterAdapter<ItemViewHolder extends RecyclerVie
         notifyDataSetChanged();
     }
 
+    /** The older pages' form: animated, only the headers that changed are redrawn. */
+    public void setHeaders(@Nullable List<TypedViewHolder> headers, boolean animate) {
+        if (!animate || this.headers == null || headers == null) {
+            setHeaders(headers);
+            return;
+        }
+        final List<TypedViewHolder> old = this.headers;
+        this.headers = new ArrayList<>(headers);
+        androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
+            @Override public int getOldListSize() { return old.size(); }
+            @Override public int getNewListSize() { return headers.size(); }
+            @Override public boolean areItemsTheSame(int o, int n) { return old.get(o) == headers.get(n); }
+            @Override public boolean areContentsTheSame(int o, int n) { return old.get(o) == headers.get(n); }
+        }).dispatchUpdatesTo(this);
+    }
+
+    /** Removes the headers of any of the given classes (the older pages' call). */
+    public void removeHeadersOfClass(Class<?>... classes) {
+        if (headers == null) return;
+        int oldSize = headers.size();
+        Iterator<TypedViewHolder> it = headers.iterator();
+        while (it.hasNext()) {
+            TypedViewHolder holder = it.next();
+            for (Class<?> cls : classes) {
+                if (cls.isInstance(holder)) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
+        if (headers.size() != oldSize) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void addHeaders(Collection<? extends TypedViewHolder> newHeaders) {
         if (headers == null) {
             headers = new ArrayList<>();

@@ -76,6 +76,8 @@ public class Ad implements Event.AdItemable, IAdInfo {
 
     public String getStatus() { return JSON.optString(data, "advert_status"); }
 
+    public void setStatus(String status) { put("advert_status", status); }
+
     public boolean isDraft() { return "draft".equals(getStatus()); }
 
     public boolean isClosed() { return !data.optBoolean("is_open", true) || "closed".equals(getStatus()); }
@@ -83,6 +85,8 @@ public class Ad implements Event.AdItemable, IAdInfo {
     public boolean canClose() { return data.optBoolean("can_close", false); }
 
     public boolean canRenew() { return data.optBoolean("can_renew", true); }
+
+    public void setCanRenew(boolean canRenew) { put("can_renew", canRenew); }
 
     public boolean appropriateStatusForTop() { return data.optBoolean("appropriate_status_for_top", true); }
 
@@ -104,6 +108,10 @@ public class Ad implements Event.AdItemable, IAdInfo {
     public String getPublishDate() { return JSON.optString(data, "published"); }
 
     public String getPageViews() { return JSON.optString(data, "page_views"); }
+
+    public String getShareLink() { return JSON.optString(data, "share_link"); }
+
+    public JSONArray getImages() { return data.optJSONArray("images"); }
 
     public String getLongestTag() { return JSON.optString(data, "longest_tag"); }
 
@@ -140,6 +148,8 @@ public class Ad implements Event.AdItemable, IAdInfo {
     }
 
     public boolean isTop() { return data.optBoolean("is_top", false); }
+
+    public void setIsTop(boolean isTop) { put("is_top", isTop); }
 
     public int getTopsCount() { return data.optInt("tops_count", isTop() ? 1 : 0); }
 

@@ -27,6 +27,8 @@ import java.util.Set;
 import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.UserAction;
+import ng.jiji.app.api.DeepLinkSource;
 import ng.jiji.app.adapters.AdvertAdapter;
 import ng.jiji.app.adapters.AdvertSimilarsAdapter;
 import ng.jiji.app.api.PageRequest;
@@ -60,6 +62,7 @@ import ng.jiji.app.pages.advert.sections.InpageChatViewHolder;
 import ng.jiji.app.pages.advert.sections.ListHeadingViewHolder;
 import ng.jiji.app.pages.advert.sections.ReportAdViewHolder;
 import ng.jiji.app.pages.advert.sections.ShowMoreAdsButtonViewHolder;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.presentation.HintsPresenter;
 import ng.jiji.app.presentation.PresentationAnimation;
 import ng.jiji.app.storage.NotificationCenter;
@@ -441,15 +444,15 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 					holder -> {
 						holder.updateContactButton(
 								AdButtonType.SHOW_PHONE,
-								button -> showHintForView(HintsPresenter.AppHint.ADVERT_CALL, button)
+								button -> showHintForView(AppHint.ADVERT_SHOW_PHONE, button)
 						);
 						holder.updateContactButton(
 								AdButtonType.APPLY,
-								button -> showHintForView(HintsPresenter.AppHint.ADVERT_APPLY, button)
+								button -> showHintForView(AppHint.ADVERT_APPLY, button)
 						);
 						holder.updateContactButton(
 								AdButtonType.CHAT,
-								button -> showHintForView(HintsPresenter.AppHint.ADVERT_CHAT, button)
+								button -> showHintForView(AppHint.ADVERT_CHAT, button)
 						);
 					}
 			);
@@ -459,7 +462,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 	/**
 	 * Empty by default; subclasses that show hints override this.
 	 */
-	protected void showHintForView(final HintsPresenter.AppHint hint, final View view) {
+	protected void showHintForView(final AppHint hint, final View view) {
 	}
 
 	@Override
@@ -541,7 +544,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 				boolean inFavs = JijiApp.app().getFavoritesCache().contains(presenter().getAdvertId());
 				fav.setImageResource(inFavs ? R.drawable.ic_star_a : R.drawable.ic_star);
 				if (!inFavs) {
-					showHintForView(HintsPresenter.AppHint.ADVERT_FAV, fav);
+					showHintForView(AppHint.ADVERT_FAV, fav);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -549,7 +552,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 		}
 		final View share = topbar.findViewById(R.id.menu_share);
 		if (null != share) {
-			showHintForView(HintsPresenter.AppHint.ADVERT_SHARE, share);
+			showHintForView(AppHint.ADVERT_SHARE, share);
 		}
 	}
 
@@ -636,7 +639,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 			// so the same page can be restored after the auth flow resolves it.
 			if (Prefs.isNonLoginActionsLimited(getApplicationContext())) {
 				presenter().saveStateToRequest(request);
-				callbacks.resolveAuthErrorForRequest(request);
+				callbacks.resolveAuthErrorForRequest(UserAction.UNKNOWN_ACTION, request);
 				return;
 			}
 			// icon shows the state after toggling
@@ -650,7 +653,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 				e.printStackTrace();
 			}
 			try {
-				callbacks.hintsPresenter().showHintIfNeeded(HintsPresenter.AppHint.TAB_FAV, tab);
+				callbacks.hintsPresenter().showHintIfNeeded(AppHint.TAB_FAV, tab);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -691,7 +694,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 	@Override
 	public void openDownloadedPdfFile(String filePath) {
 		try {
-			SystemActivityLauncher.viewFile(this, MimeType.PDF, filePath);
+			new SystemActivityLauncher().viewFile(this, MimeType.PDF, filePath);
 		} catch (ActivityNotFoundException e) {
 			showInstantMessage(MessageType.SHORT, "No applications found to view PDF-file");
 		}
@@ -700,7 +703,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 	@Override
 	public void showLoginRequired() {
 		presenter().saveStateToRequest(request);
-		callbacks.resolveAuthErrorForRequest(request);
+		callbacks.resolveAuthErrorForRequest(UserAction.UNKNOWN_ACTION, request);
 	}
 
 	private int getCurrentImageIndex() {
@@ -768,7 +771,7 @@ public abstract class BaseAdvertPage extends BaseLazyAdvertListPage implements I
 			if (uri.getScheme().equalsIgnoreCase("tel")) {
 				presenter().phoneLinkClick(uri);
 			} else if (uri.getScheme().equals("jiji")) {
-				PageRequest request = callbacks.parseDeepLink(url);
+				PageRequest request = callbacks.parseDeepLink(url, DeepLinkSource.IN_APP_PAGE);
 				if (request != null) {
 					open(request);
 				}

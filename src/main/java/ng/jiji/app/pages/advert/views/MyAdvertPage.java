@@ -28,7 +28,7 @@ import ng.jiji.app.pages.advert.sections.MyAdUnchangedViewHolder;
 import ng.jiji.app.pages.advert.sections.MyAdvertSectionViewFactory;
 import ng.jiji.app.pages.advert.sections.ShowMoreAdsButtonViewHolder;
 import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
-import ng.jiji.app.presentation.HintsPresenter;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.dialogs.BaseDialogFragment;
 import ng.jiji.fluentsnackbar.MessageType;
@@ -514,7 +514,7 @@ public class MyAdvertPage extends BaseAdvertPage implements IMyAdvertView {
     }
 
     @Override
-    protected void showHintForView(HintsPresenter.AppHint hint, View target) {
+    protected void showHintForView(AppHint hint, View target) {
     }
 
 }

@@ -27,7 +27,7 @@ import ng.jiji.app.pages.advert.presenters.SellerAdvertPresenter;
 import ng.jiji.app.pages.advert.sections.AdSellerContactButtonsViewHolder;
 import ng.jiji.app.pages.advert.sections.InpageChatViewHolder;
 import ng.jiji.app.pages.advert.sections.USACarsDetailsViewHolder;
-import ng.jiji.app.presentation.HintsPresenter;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.app.utils.AttrUtils;
 import ng.jiji.app.views.wrappers.DismissDialogTask;
@@ -198,7 +198,7 @@ public class SellerAdvertPage extends BaseAdvertPage implements ISellerAdvertVie
     }
 
     @Override
-    protected void showHintForView(HintsPresenter.AppHint hint, View v) {
+    protected void showHintForView(AppHint hint, View v) {
         // skip hints if not allowed
         if (!allowHints) {
             return;
@@ -212,7 +212,7 @@ public class SellerAdvertPage extends BaseAdvertPage implements ISellerAdvertVie
         // Any hint type not listed below stays false and is never shown.
         boolean canShow = false;
         switch (hint) {
-            case ADVERT_CALL:
+            case ADVERT_SHOW_PHONE:
             {
                 canShow = !presenter().isJob();
                 break;
