@@ -358,6 +358,22 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static <T> void getOpinionsAdvertsCV(Class<T> model, IRequestCallback<T> callback) {
         modelGet(URL.OPINIONS_ADVERTS_CV(), model, callback);
     }
+    /** The opinion form's fields (the opinion types), as today's leave-feedback page loads them, read into the MVP pages' response model. */
+    public static <T> void getCreateOpinionParams(Class<T> model, IRequestCallback<T> callback) {
+        modelGet(URL.GET_CREATE_OPINION_PARAMS(), model, callback);
+    }
+    /** A new opinion on the user, posted as today's leave-feedback page creates one (no advert named). */
+    public static void sendOpinion(int userId, JSONObject data, OnFinish onFinish) {
+        oldPost(URL.CREATE_USER_OPINION(userId, 0), data, onFinish);
+    }
+    /** An edit of the signed-in user's opinion, posted as today's leave-feedback page edits one (no advert named). */
+    public static void postEditOpinion(long opinionId, JSONObject data, OnFinish onFinish) {
+        postEditOpinion(opinionId, 0, data, onFinish);
+    }
+    /** An edit of the signed-in user's opinion on the advert, posted as today's leave-feedback page edits one. */
+    public static void postEditOpinion(long opinionId, long advertId, JSONObject data, OnFinish onFinish) {
+        oldPost(URL.POST_EDIT_OPINION(opinionId, advertId), data, onFinish);
+    }
 
     /** A GET whose answer is read into a model with a JSONObject constructor, answered as the MVP pages' IRequestCallback. */
     private static <T> void modelGet(String url, Class<T> model, IRequestCallback<T> callback) {

@@ -26,7 +26,7 @@ import ng.jiji.utils.numbers.Numbers;
  * Configured in a fluent style; each with method sets one dependency on the base factory and
  * returns this.
  */
-public class DefaultFormFieldFactory extends BaseFormFieldFactory {
+public class DefaultFormFieldFactory extends BaseFormFieldFactory implements ng.jiji.app.fields.IFormFieldFactory {
 
     public DefaultFormFieldFactory() {
         super();
@@ -119,6 +119,36 @@ public class DefaultFormFieldFactory extends BaseFormFieldFactory {
             }
             default:
                 return field;
+        }
+    }
+
+    /**
+     * The first field generation's fields (the older forms over BaseAttributeNew): text and number
+     * inputs and checkboxes by the attribute's types; any other type is held as an UnknownFormField,
+     * whose value passes through the form unchanged. Subclasses make the fields that need a picker.
+     */
+    @Override
+    public ng.jiji.app.fields.BaseFormField<? extends ng.jiji.views.fields.IFieldView> createFormField(@NonNull ng.jiji.app.common.entities.attrs.BaseAttributeNew attr) {
+        switch (attr.getInputType()) {
+            case "title":
+            case "description":
+            case "textarea":
+                return new ng.jiji.app.fields.InputStringField<>(attr);
+            case "input":
+                switch (attr.getDataType()) {
+                    case "integer":
+                    case "int":
+                    case "float":
+                    case "double":
+                        return new ng.jiji.app.fields.InputNumberField(attr);
+                    case "bool":
+                    case "boolean":
+                        return new ng.jiji.app.fields.CheckBoxField(attr);
+                    default:
+                        return new ng.jiji.app.fields.InputStringField<>(attr);
+                }
+            default:
+                return new ng.jiji.app.fields.UnknownFormField(attr);
         }
     }
 

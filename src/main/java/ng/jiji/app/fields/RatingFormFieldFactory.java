@@ -9,6 +9,15 @@ import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
  */
 
 public class RatingFormFieldFactory extends DefaultFormFieldFactory {
+
+    /** Opens the picker of this form's select fields (the first field generation's delegate). */
+    protected IFormFieldPickerDelegate pickerDelegate;
+
+    public RatingFormFieldFactory withPickerFields(IFormFieldPickerDelegate pickerDelegate) {
+        this.pickerDelegate = pickerDelegate;
+        return this;
+    }
+
     @Override
     public BaseFormField createFormField(@NonNull BaseAttributeNew attr) {
         // Rating forms show "user_rating" as a radio group and "single_select" as a plain select;

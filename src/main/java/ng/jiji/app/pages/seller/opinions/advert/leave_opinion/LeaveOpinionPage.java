@@ -64,7 +64,7 @@ public class LeaveOpinionPage extends BaseMVVMPage<LeaveOpinionViewModel> {
         }
         fieldsContainer.removeAllViews();
         FormFieldViewFactory factory = new FormFieldViewFactory(getContext());
-        List<View> views = factory.createAndBindFieldViews(fields);
+        List<? extends View> views = factory.createAndBindFieldViews(fields);
         int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.field_h_margin);
         int verticalMargin = getResources().getDimensionPixelSize(R.dimen.field_v_margin);
         for (View view : views) {
@@ -126,7 +126,7 @@ public class LeaveOpinionPage extends BaseMVVMPage<LeaveOpinionViewModel> {
                 noValue = emptyValue;
             }
         }
-        new SingleSelectDialog<>(context, R.style.BottomDialogTheme)
+        new SingleSelectDialog<AttrValue>(context, R.style.BottomDialogTheme)
                 .withListener(chosen -> {
                     // The -1 argument is passed as is; the chosen value may be the id -1
                     // placeholder.
