@@ -143,6 +143,15 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     /** The values of an attribute; of one that hangs on a parent, those for the parent's value. */
     public static void attributeValues(HttpRequestSender host, int attrId, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId), onFinish); }
     public static void attributeValues(HttpRequestSender host, int attrId, int parentValue, OnFinish onFinish) { download(host, URL.AD_ATTRIBUTE_VALUES(attrId, parentValue), onFinish); }
+    /** The older attribute provider's values (AttributesModel's request), read by its parser; with paramValues, those of one attribute. */
+    public static <T> void attributeValues(int categoryId, int attrId, boolean paramValues, IObjectParser<T> parser, IRequestCallback<T> callback) {
+        HttpObjectRequest.withCustomParser(parser).url(paramValues ? URL.AD_ATTRIBUTE_VALUES(categoryId, attrId) : URL.AD_ATTRIBUTE_VALUES(categoryId))
+                .get().start(JijiApp.app().getApi().httpService, asNetworkCallback(callback));
+    }
+    /** The filters of a category for the older filter pages: the request of getDynamicFilters, with no query. */
+    public static void filtersForCategory(int categoryId, ng.jiji.networking.base.OnResponse onResponse) {
+        HttpRequest.get(URL.DYNAMIC_FILTERS(categoryId > 0 ? String.valueOf(categoryId) : null)).start(JijiApp.app().getApi().httpService, onResponse);
+    }
     /**
      * The attribute fields of a category's ad form, as the first generation's form reads them
      * ({"data": [field, ...]}, each field with its input_type): the category's form fields. version is
@@ -313,6 +322,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void toggleFavorite(JSONObject params, OnFinish onFinish) { toggleFavorite(null, params, onFinish); }
     public static void getFavorites(OnFinish onFinish) { oldGet(URL.FAVORITES(), onFinish); }
     public static void favoriteSearches(OnFinish onFinish) { oldGet(URL.SEARCH_FAVORITES(), onFinish); }
+    /** Saves a search for the user (the older search page's form); the answer holds the saved search's "search_id". */
+    public static void addSearchRequestToFavorites(JSONObject params, OnFinish onFinish) { oldPost(URL.SEARCH_FAVORITES(), params, onFinish); }
     public static void removeSearchFromFavorites(long favoriteId, OnFinish onFinish) {
         HttpRequest.delete(URL.SEARCH_FAVORITES(favoriteId), null).start(JijiApp.app().getApi().httpService, onFinish);
     }
@@ -786,6 +797,55 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 .url(sb.toString())
                 .get()
                 .execute(httpService);
+    }
+
+    /** The first page of the older search page's listing: the category's (and region's) list with the request's query. */
+    public static String createFirstAdvertListURL(String slug, String region, String queryString) {
+        String url = URL.ADVERT_LIST(slug, region, 1);
+        return queryString == null || queryString.isEmpty() ? url : url + "?" + queryString;
+    }
+
+    /** One page of the older search page's listing, at its url (the first page's, then each page's next_url). */
+    public static ng.jiji.networking.base.ICancellable advertList(String url, int page, IRequestCallback<ng.jiji.app.pages.search.model.CategoryAdList> callback) {
+        final ICancellable request = HttpObjectRequest.withCustomParser(new ng.jiji.app.pages.search.model.CategoryAdList.Parser(page))
+                .url(url).get().start(JijiApp.app().getApi().httpService, asNetworkCallback(callback));
+        return new ng.jiji.networking.base.ICancellable() {
+            @Override
+            public void cancel() { request.cancel(); }
+
+            @Override
+            public boolean isCancelled() { return request.isCancelled(); }
+        };
+    }
+
+    /**
+     * The values of one filter, with their ad counts, for the listing's params (the older filter
+     * views): the get_filters request, its filter of that name answered as {"data": values}.
+     */
+    public static void filterValues(int categoryId, String filterName, JSONObject params, ng.jiji.networking.base.OnResponse onResponse) {
+        Map<String, String> query = new java.util.LinkedHashMap<>();
+        if (params != null) {
+            for (java.util.Iterator<String> it = params.keys(); it.hasNext(); ) {
+                String key = it.next();
+                query.put(key, params.optString(key));
+            }
+        }
+        StringBuilder url = new StringBuilder(URL.DYNAMIC_FILTERS(categoryId > 0 ? String.valueOf(categoryId) : null));
+        URL.appendQueryParams(url, query);
+        HttpRequest.get(url.toString()).start(JijiApp.app().getApi().httpService, response -> {
+            JSONArray filters = response.data == null ? null : response.data.optJSONArray("filters");
+            JSONArray values = null;
+            for (int i = 0; filters != null && i < filters.length(); i++) {
+                JSONObject filter = filters.optJSONObject(i);
+                if (filter != null && filter.optString("name").equals(filterName)) {
+                    values = filter.optJSONArray("values");
+                }
+            }
+            if (response.statusCode == java.net.HttpURLConnection.HTTP_OK) {
+                response.data = values == null ? null : JSON.obj(new Object[]{"data", values});
+            }
+            onResponse.onFinish(response);
+        });
     }
 
     /**Advert Feed*/

@@ -92,7 +92,7 @@ public class AttributesProvider extends AttributesStorage {
 				String.format("values_%s_%s", categoryId, attrId) :
 				String.format("values_%s", categoryId);
 		// Values stay fresh for 7 days; a max age of 0 later accepts any age.
-		AttrValueList values = loadAttrValuesFromCache(cacheKey, TimeUnit.DAYS.toMillis(7));
+		AttrValueList values = loadAttrValueListFromCache(cacheKey, TimeUnit.DAYS.toMillis(7));
 		if (values != null) {
 			callback.onResult(new Response<>(values));
 			// Returns false on a cache hit and true when a request was sent, the reverse of
@@ -100,7 +100,7 @@ public class AttributesProvider extends AttributesStorage {
 			return false;
 		}
 
-		Api.attributeValues(categoryId, attrId, paramValues, attrValuesConverter,
+		Api.attributeValues(categoryId, attrId, paramValues, attrValueListConverter,
 				(response) -> {
 					if (response.isSuccess() && response.getResult() != null) {
 						saveAttrValuesToCache(cacheKey, response.getResult());
@@ -108,7 +108,7 @@ public class AttributesProvider extends AttributesStorage {
 
 					} else {
 						// fall back to cached values of any age
-						AttrValueList lastValues = loadAttrValuesFromCache(cacheKey, 0);
+						AttrValueList lastValues = loadAttrValueListFromCache(cacheKey, 0);
 						if (lastValues != null) {
 							callback.onResult(new Response<>(lastValues));
 						} else {

@@ -7,6 +7,7 @@ import java.util.List;
 
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
+import ng.jiji.app.pages.postad.model.AttrValueList;
 import ng.jiji.bl_entities.fields.FieldValue;
 
 import org.json.JSONArray;
@@ -23,6 +24,8 @@ public abstract class AttributesStorage {
 
     private final SharedPreferences prefs;
     final FieldValuesResponseParser attrValuesConverter;
+    /** The older AttributesProvider's converter: the same value entries read as AttrValueLists. */
+    final AttrValueListConverter attrValueListConverter = new AttrValueListConverter();
 
     AttributesStorage(Context appContext) {
         this.prefs = appContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -55,6 +58,32 @@ public abstract class AttributesStorage {
         try {
             final JSONArray array = new JSONArray(json);
             return attrValuesConverter.parse(array);
+        } catch (Exception e) {
+            JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+            return null;
+        }
+    }
+
+    /**
+     * The older AttrValueList form of the same entries: both write each value as an object with
+     * its id, value, checked and count, so either form reads what the other saved.
+     */
+    void saveAttrValuesToCache(String key, AttrValueList values) {
+        try {
+            saveToCache(key, attrValueListConverter.toJSONArray(values).toString());
+        } catch (Exception e) {
+            JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
+        }
+    }
+
+    AttrValueList loadAttrValueListFromCache(String key, long period) {
+        final String json = loadFromCache(key, period);
+        if (json == null) {
+            return null;
+        }
+
+        try {
+            return attrValueListConverter.parse(new JSONArray(json));
         } catch (Exception e) {
             JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
             return null;
