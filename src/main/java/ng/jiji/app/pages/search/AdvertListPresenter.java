@@ -186,7 +186,7 @@ public class AdvertListPresenter extends BasePresenter<IAdvertListView> implemen
 					if(request.regionId <= 0) {
 						regionName = " in <b>" + Region.COUNTRY + "</b>";
 					} else {
-						Region region = JijiApp.app().getRegionsProvider().getRegion(request.regionId);
+						ng.jiji.regions.entities.Region region = JijiApp.app().getRegionsProvider().getRegion(request.regionId);
 						if(region != null)
 							regionName = " in <b>" + region.name + "</b>";
 					}
@@ -560,7 +560,7 @@ public class AdvertListPresenter extends BasePresenter<IAdvertListView> implemen
 	}
 
 	@Override
-	public void onRegionChosen(Region region) {
+	public void onRegionChosen(ng.jiji.regions.entities.Region region) {
 		int userRegion = region == null ? 0 : region.id;
 		try {
 			Prefs.setUserRegion(appContext, userRegion);

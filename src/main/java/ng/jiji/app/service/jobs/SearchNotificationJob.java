@@ -366,6 +366,11 @@ public class SearchNotificationJob extends BaseOfflineNotificationJob {
         return searchRequest.getCategoryId() > 0 && searchRequest.getFilters().size() > 0;
     }
 
+    /** The older search page's request, read as today's from its saved-search params (the shape fromJSON reads). */
+    public static void onSearchRequest(Context context, ng.jiji.app.common.entities.search.SearchRequest searchRequest) {
+        onSearchRequest(context, new SearchRequestConverter().fromJSON(searchRequest.paramsForSubscription()));
+    }
+
     public static void onSearchRequest(Context context, SearchRequest searchRequest) {
         if (!isGoodSearchForOfflineNotification(searchRequest)) {
             return;

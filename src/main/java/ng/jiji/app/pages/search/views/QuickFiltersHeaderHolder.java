@@ -20,13 +20,13 @@ import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.extras.StaticViewHolder;
 import ng.jiji.app.common.entities.attrs.AttrValue;
 import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
-import ng.jiji.app.common.entities.category.Category;
+import ng.jiji.categories.entities.Category;
 import ng.jiji.app.common.entities.filters.Filter;
 import ng.jiji.app.common.entities.filters.Filters;
-import ng.jiji.app.common.entities.region.Region;
+import ng.jiji.regions.entities.Region;
 import ng.jiji.app.common.entities.search.SearchRequest;
 import ng.jiji.app.pages.pickers.filters.FilterViewFactory;
-import ng.jiji.app.storage.IRegionsProvider;
+import ng.jiji.regions.providers.IRegionsProvider;
 import ng.jiji.app.storage.RegionsProvider;
 import ng.jiji.app.views.form.BaseFieldViewAttr;
 import ng.jiji.app.views.form.FieldCachedSelectAttr;
@@ -308,7 +308,7 @@ public class QuickFiltersHeaderHolder extends StaticViewHolder
 				FieldSelectAttr select = (FieldSelectAttr) view;
 				// A negative position clears the select field's value.
 				if (positionWithin < 0) {
-					select.onChoose(null);
+					select.onChoose((AttrValue) null);
 				}
 				else {
 					select.onChoose(val);
