@@ -19,6 +19,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.adapters.cells.AdvertisementViewHolder;
 import ng.jiji.app.adapters.cells.BaseAdViewHolder;
+import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.common.entities.banner.BannerItem;
 import ng.jiji.app.common.entities.banner.BannerItemFactory;
@@ -31,6 +32,8 @@ import ng.jiji.bl_entities.list_item.SplitterListItem;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.texts.TextUtils;
+
+import org.json.JSONObject;
 
 /**
  * Adapter for ad lists that mixes banners from ad pools in among the regular items.
@@ -89,6 +92,40 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
 
     public void setAdPool(Map<String, BaseAdPool> pool){
         adPool = pool;
+    }
+
+    /** The older search list names the category its banners are shown in. */
+    public void setCategorySlugForBannerAds(String slug) {
+        if (adPool != null) {
+            for (BaseAdPool pool : adPool.values()) {
+                pool.setCategorySlug(slug);
+            }
+        }
+    }
+
+    /** Whether the list holds a top ad of the older pages (their tops-only switch shows it). */
+    public boolean hasAtLeastOneTopAd() {
+        if (itemList != null) {
+            for (IListItem item : itemList) {
+                if (item instanceof ng.jiji.app.common.entities.ad.AdItem && ((ng.jiji.app.common.entities.ad.AdItem) item).isTop()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Keeps the older pages' ads in the request (as the presenter reads them back), banners left out. */
+    public void saveAdvertListToRequest(PageRequest request) {
+        List<JSONObject> data = new ArrayList<>();
+        if (itemList != null) {
+            for (IListItem item : itemList) {
+                if (item instanceof ng.jiji.app.common.entities.ad.AdItem) {
+                    data.add(((ng.jiji.app.common.entities.ad.AdItem) item).getAsJSON());
+                }
+            }
+        }
+        request.setData(data);
     }
 
     /**

@@ -26,6 +26,9 @@ abstract class BaseAdPool(context: Context, val params: JSONObject) {
     /** URL of the page the ads are shown on, passed to the networks that target by content. */
     var contentUrl: String? = null
 
+    /** Slug of the category whose list the ads are shown in (the older list pages set it). */
+    var categorySlug: String? = null
+
     /** Set when the list is gone: no more ads are loaded. */
     var isPoolFinishing: Boolean = false
         private set

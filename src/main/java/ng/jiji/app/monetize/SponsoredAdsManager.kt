@@ -10,6 +10,7 @@ import ng.jiji.app.config.Flags
 import ng.jiji.app.provider.GsonProvider
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 import timber.log.Timber
 
 /**
@@ -225,6 +226,26 @@ class SponsoredAdsManager @Inject constructor(
     @Deprecated("use getAdsSources")
     override fun defaultPoolForHome(): HashMap<String, BaseAdPool>? {
         return getBanners("android_ad_home")
+    }
+
+    @Deprecated("use getAdsSources")
+    override fun defaultPoolForLists(): HashMap<String, BaseAdPool>? {
+        return getBanners("android_ad_category")
+    }
+
+    @Deprecated("use getCategoryAdsSource")
+    override fun defaultPoolForCategory(categorySlug: String, parentCategorySlug: String?): HashMap<String, BaseAdPool>? {
+        try {
+            val settings = configProvider.prefs.bannerSettingsForCategories?.takeIf { it.isNotEmpty() } ?: return null
+            val bySlug = JSONObject(settings)
+            val pools = bySlug.optJSONArray(categorySlug)
+                ?: parentCategorySlug?.let { bySlug.optJSONArray(it) }
+                ?: return null
+            return parsePools(pools)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
     }
 
     @Deprecated("use getAdsSources")

@@ -37,7 +37,9 @@ public enum AppHint {
     /** Never shown by the presenter: the key under which the my-ads list notes that it offered the multi-TOP block. */
     LIST_MULTI_TOP_HINT(AppHintSorter.TRIGGERED, 0),
     /** The older advert page's share button. */
-    ADVERT_SHARE(AppHintSorter.BUYER | AppHintSorter.SECONDARY, R.string.app_hint_advert_share);
+    ADVERT_SHARE(AppHintSorter.BUYER | AppHintSorter.SECONDARY, R.string.app_hint_advert_share),
+    /** The older search list's phone button on its first ad. */
+    LIST_SHOW_PHONE(AppHintSorter.BUYER, R.string.app_hint_list_show_phone);
 
     private final int type;
     private final int textResId;

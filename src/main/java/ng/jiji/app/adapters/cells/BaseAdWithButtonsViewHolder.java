@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -77,6 +78,17 @@ public class BaseAdWithButtonsViewHolder extends BaseAdViewHolder {
     @NonNull
     protected List<AdButton> getDefaultButtonTypes(int position) {
         return BaseContactButtonsManager.getDefaultButtonTypesForAdsList(position);
+    }
+
+    /** The cell's shown button of that type (the older search list points a hint at it); null when it has none. */
+    @Nullable
+    public View findContactButton(AdButtonType type) {
+        for (int i = 0; i < BUTTON_TYPES.length; i++) {
+            if (BUTTON_TYPES[i] == type && buttons[i] != null && buttons[i].getVisibility() == View.VISIBLE) {
+                return buttons[i];
+            }
+        }
+        return null;
     }
 
     private static AdButton findButton(List<AdButton> buttons, AdButtonType type) {

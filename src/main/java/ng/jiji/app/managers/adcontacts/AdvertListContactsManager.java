@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import ng.jiji.analytics.events.Event;
@@ -23,6 +24,7 @@ import ng.jiji.app.trackers.IAdvertViewsTracker;
 import ng.jiji.app.ui.chat.ChatFragment;
 import ng.jiji.app.utils.SystemActivityLauncher;
 import ng.jiji.bl_entities.ad.AdItem;
+import ng.jiji.bl_entities.list_item.IListItem;
 
 /**
  * Handles the call, chat and top-ad actions on advert list items, and logs each contact reveal or
@@ -64,6 +66,16 @@ public class AdvertListContactsManager {
     /** An advert was opened from a list (the older advert page): its view is tracked with the list's referral and position. */
     public void viewedAdvert(IAdInfo advert, Pair<String, String> referrals) {
         JijiApp.app().getGlobalViewsTracker().trackAdvertView(advert, referrals.first, referrals.second);
+    }
+
+    /** The older list page showed these items (of the list of that type: "search", a category slug or null). */
+    public void viewedAdsList(List<? extends IListItem> list, String listType) {
+        viewsTracker.trackAdsListView(list, listType);
+    }
+
+    /** The older list page was refreshed while showing these items. */
+    public void refreshedAdsList(List<? extends IListItem> list, String listType) {
+        viewsTracker.trackAdsListRefresh(list, listType);
     }
 
     public void itemCall(NavigateCallbacks callbacks, View view) {

@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.annimon.stream.Stream;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.ProgressActivity;
 import ng.jiji.app.R;
+import ng.jiji.app.common.entities.attrs.AttrValue;
 import ng.jiji.app.fields.delegates.ISelectPickerListener;
 import ng.jiji.bl_entities.fields.FieldValue;
 import ng.jiji.bl_entities.fields.FieldValuesConverter;
@@ -91,6 +93,30 @@ public class AttributeValuePickerActivity extends ProgressActivity
             intent.putExtra(Param.NULL_VALUE_TITLE, nullTitle);
         }
         return intent;
+    }
+
+    /**
+     * The older search page's filter header: its values are AttrValues (with their ad counts, when
+     * the filters gave them).
+     */
+    public static @NonNull
+    Intent getIntentForFilterPicker(@NonNull Context context, int attrId, String title,
+                                    List<? extends AttrValue> attrValues, int chosenValueId,
+                                    String attrName, String attrLabel) {
+        List<FieldValue> values = new ArrayList<>();
+        if (attrValues != null) {
+            for (AttrValue value : attrValues) {
+                values.add(new FieldValue(value.getId(), value.getName(), value.getName(), null, false,
+                        value.getCount() >= 0 ? value.getCount() : null, false));
+            }
+        }
+        return getIntent(context, attrId, attrName, attrLabel, title, values, chosenValueId, null);
+    }
+
+    /** Hands the picked value to the older search page's filter header; a cleared value comes as position -1. */
+    public static void parseIntent(Intent data, IAttrValueChosenListener listener) {
+        parseResultIntent(data, (attrId, value) -> listener.onSelectFieldValueChosen(null, attrId, 0,
+                value == null ? -1 : 0, value == null ? null : new AttrValue(value.getId(), value.getName())));
     }
 
     public static void parseResultIntent(Intent data, ISelectPickerListener listener) {

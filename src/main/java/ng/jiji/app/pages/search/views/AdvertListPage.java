@@ -32,26 +32,26 @@ import ng.jiji.app.adapters.cells.AdItemHolder;
 import ng.jiji.app.adapters.cells.SimpleTextHolder;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.entities.ad.AdItem;
-import ng.jiji.app.common.entities.ad_buttons.AdButtonType;
+import ng.jiji.bl_entities.ad.contact_buttons.AdButtonType;
 import ng.jiji.app.common.entities.adlist.ListItem;
 import ng.jiji.app.common.entities.attrs.AttrValue;
 import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
 import ng.jiji.app.common.entities.category.Category;
-import ng.jiji.app.common.entities.region.Region;
+import ng.jiji.regions.entities.Region;
 import ng.jiji.app.common.entities.search.SearchRequest;
 import ng.jiji.app.common.page.views.BaseLazyAdvertListPage;
 import ng.jiji.app.managers.AdvertManager;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity;
-import ng.jiji.app.pages.pickers.filters.FiltersPickerActivity;
+import ng.jiji.app.pages.search_filters.FiltersPickerActivity;
 import ng.jiji.app.pages.pickers.filters.IFilterablePage;
 import ng.jiji.app.pages.pickers.region.RegionTreePickerActivity;
 import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity;
 import ng.jiji.app.pages.search.AdvertListPresenter;
-import ng.jiji.app.presentation.HintsPresenter;
+import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.presentation.IPresentationPageControl;
 import ng.jiji.app.presentation.PresentationAnimation;
-import ng.jiji.app.storage.ICategoriesProvider;
+import ng.jiji.categories.providers.ICategoriesProvider;
 import ng.jiji.app.storage.UserHistory;
 import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.bars.TopBar;
@@ -60,7 +60,8 @@ import ng.jiji.app.views.scroll.PausableScrollListener;
 import ng.jiji.app.views.searchbar.SearchBarNew;
 import ng.jiji.app.views.searchbar.SearchListener;
 import ng.jiji.fluentsnackbar.MessageType;
-import ng.jiji.monetize.BaseAdPool;
+import ng.jiji.app.monetize.BaseAdPool;
+import ng.jiji.bl_entities.list_item.IListItem;
 
 import org.json.JSONObject;
 
@@ -512,7 +513,7 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
                             // skipped if the page is finishing by then.
                             phone.postDelayed(() -> {
                                 if (!AdvertListPage.this.isFinishing()) {
-                                    showHintForViewOnce(HintsPresenter.AppHint.LIST_SHOW_PHONE, phone);
+                                    showHintForViewOnce(AppHint.LIST_SHOW_PHONE, phone);
                                 }
                             }, 500);
                         }
@@ -783,8 +784,8 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
     public void openAttrValuePicker(BaseAttributeNew attribute, int position, List<? extends AttrValue> values, AttrValue currentValue) {
         // A missing current value is sent as id 0.
         startActivityForResult(AttributeValuePickerActivity.getIntentForFilterPicker(getContext(), attribute.getId(), attribute.getTitle(),
-                values, position, currentValue == null ? 0 : currentValue.getId(),
-                presenter.getRequestParams(), attribute.getName(), attribute.getTitle(), presenter.getFiltersCategory()),
+                values, currentValue == null ? 0 : currentValue.getId(),
+                attribute.getName(), attribute.getTitle()),
                 3426);
     }
 
@@ -795,11 +796,11 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
     @Override
     public AdItem getRandomAdvert() {
         if (adapter != null && adapter().hasData()) {
-            List<ListItem> items = adapter().getItemList();
+            List<IListItem> items = adapter().getItemList();
             if (items != null) {
                 // Returns the first AdItem in list order, not a random one; null when there is
                 // none.
-                for (ListItem item : items) {
+                for (IListItem item : items) {
                     if (item instanceof AdItem) {
                         return (AdItem) item;
                     }
