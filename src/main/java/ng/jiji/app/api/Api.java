@@ -172,6 +172,15 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
             }
         });
     }
+    /**
+     * The post-ad page's form of a category (the MVP generation): its form fields and packages, read
+     * by PostAdFormDataResponse; advert_id names the advert being edited (left out for a new one).
+     */
+    public static void advertFormFields(int categoryId, int advertId, IRequestCallback<ng.jiji.app.pages.postad.model.PostAdFormDataResponse> callback) {
+        String url = URL.ADVERT_FORM_FIELDS(categoryId) + (advertId > 0 ? "?advert_id=" + advertId : "");
+        HttpObjectRequest.withCustomParser(new ng.jiji.app.pages.postad.model.PostAdFormDataResponse.Parser(categoryId, advertId))
+                .url(url).get().start(JijiApp.app().getApi().httpService, asNetworkCallback(callback));
+    }
 
     /**
      * A list that a dynamic content request describes: its "link" with {page} filled in, asked with
@@ -220,10 +229,17 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     public static void userViewStats(Object host, int advertId, OnFinish onFinish) { oldGet(URL.USER_AD_STATS(advertId), onFinish); }
     public static void userAdvertEditGet(Object host, int advertId, OnFinish onFinish) { oldGet(URL.EDIT_AD(advertId), onFinish); }
     public static void userAdvertEdit(Object host, int advertId, JSONObject ad, OnFinish onFinish) { oldPost(URL.EDIT_AD(advertId), ad, onFinish); }
+    /** The post-ad page's save of an advert, answered as its PostAdResponse (refused fields come in a 200 answer). */
+    public static void userAdvertEdit(int advertId, JSONObject ad, IRequestCallback<ng.jiji.app.pages.postad.model.PostAdResponse> callback) {
+        IObjectParser<ng.jiji.app.pages.postad.model.PostAdResponse> parser = (body, headers) -> new ng.jiji.app.pages.postad.model.PostAdResponse(new JSONObject(body));
+        HttpObjectRequest.withCustomParser(parser).url(URL.EDIT_AD(advertId)).post(ad).start(JijiApp.app().getApi().httpService, asNetworkCallback(callback));
+    }
     /** A new advert to post: advert/new hands out its id (and the user's defaults). */
     public static void userAdvertPostGet(Object host, OnFinish onFinish) { oldGet(URL.ADVERT_NEW(), onFinish); }
     /** Posts the advert under the id advert/new gave it, as an edit posts. */
     public static void userAdvertPost(Object host, JSONObject ad, OnFinish onFinish) { userAdvertEdit(host, ad.optInt("id"), ad, onFinish); }
+    /** The post-ad page's new advert, posted as the form above posts (under its id), answered as its PostAdResponse. */
+    public static void userAdvertPost(JSONObject ad, IRequestCallback<ng.jiji.app.pages.postad.model.PostAdResponse> callback) { userAdvertEdit(ad.optInt("id"), ad, callback); }
     /** Posts the advert with the system account's email, which the user has not confirmed yet. */
     public static void userAdvertPostWithUnconfirmedSystemEmail(Object host, JSONObject ad, String email, OnFinish onFinish) {
         try {
@@ -234,6 +250,7 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
         userAdvertPost(host, ad, onFinish);
     }
     public static void userAdvertClose(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertClose(advertId, null, onFinish); }
+    public static void userAdvertClose(long advertId, OnFinish onFinish) { userAdvertClose(null, advertId, onFinish); }
     public static void userAdvertDelete(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertDelete(advertId, onFinish); }
     public static void userAdvertRenew(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertRenew(advertId, onFinish); }
     public static void userAdvertTopAd(Object host, long advertId, OnFinish onFinish) { JijiApp.app().getApi().userAdvertTopAd(advertId, onFinish); }

@@ -771,6 +771,9 @@ public class URL {
         return apiV1("/advert/%s/image", String.valueOf(advertId));
     }
 
+    /** Images of an advert not saved yet (the first generation's ad form uploads them here too). */
+    public static final String BEGUN_AD_EXTRA_IMAGE = apiV1("/advert/image");
+
     /**
      * The phrase is encoded through TextUtils before it is inserted, unlike most string arguments
      * in this class.

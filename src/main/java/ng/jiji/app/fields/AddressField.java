@@ -6,11 +6,11 @@ import java.util.Map;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
-import ng.jiji.app.common.entities.geo.GeoData;
 import ng.jiji.app.pages.postad.model.ValidationError;
 import ng.jiji.app.views.form.ValidatorNew;
 import ng.jiji.utils.json.IReadableMap;
 import ng.jiji.utils.json.IWritableMap;
+import ng.jiji.utils.location.CountryGeoData;
 import ng.jiji.views.fields.IFieldView;
 import ng.jiji.views.fields.address.AddressInputView;
 import ng.jiji.views.fields.address.IAddressFieldView;
@@ -115,7 +115,7 @@ public class AddressField extends BaseFormField<IAddressFieldView>
     @Override
     public void showValue() {
         withView(view -> {
-            final GeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
+            final CountryGeoData geo = JijiApp.app().getConfigProvider().getPrefs().getGeoData();
             // Centers the map on the configured country first, so a field without its own location
             // still opens on a sensible area.
             view.setDefaultLocation(geo.getLatitude(), geo.getLongitude(), geo.getCountryZoom());

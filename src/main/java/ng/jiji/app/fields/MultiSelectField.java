@@ -67,7 +67,7 @@ public class MultiSelectField extends BaseSelectWithValuesProviderField<IMultiSe
             if (arr != null) {
                 // Every element is cast to Integer, so a list holding other types fails with
                 // ClassCastException.
-                setValues(Stream.of(arr.iterator()).map(o -> (Integer) o).collect(Collectors.toList()));
+                setValues(Stream.of((java.util.Iterator<Object>) arr.iterator()).map(o -> (Integer) o).collect(Collectors.toList()));
                 return;
             }
         }

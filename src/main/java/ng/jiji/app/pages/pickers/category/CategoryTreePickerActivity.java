@@ -128,6 +128,12 @@ public class CategoryTreePickerActivity extends BaseTreePickerActivity<Category,
 		}
 	}
 
+	/** The older post-ad form's listener, which keeps the first generation's Category. */
+	public static void parseIntent(Intent data, ng.jiji.app.pages.pickers.category.ICategoryChosenListener listener) {
+		parseIntent(data, (ICategoryChosenListener) category -> listener.onCategoryChosen(new ng.jiji.app.common.entities.category.Category(
+				category.id, category.parentId, category.name, category.slug, category.totalAds)));
+	}
+
 	/**
 	 * Intent extra keys; the two public ones are also read outside this package.
 	 */

@@ -132,6 +132,15 @@ class RegionTreePickerActivity : AppCompatActivity(), HasSupportFragmentInjector
             return intent
         }
 
+        /**
+         * The older post-ad form's form: its region, whether a parent region may be picked, the
+         * regions offered and the field's requirement flags (1: a parent region may be picked; 4:
+         * areas, which this picker does not list).
+         */
+        @JvmStatic
+        fun newIntent(context: Context?, regionId: Int, parentAllowed: Boolean, regionIds: Collection<Int>?, requirements: Int): Intent =
+            createIntent(context, regionId, parentAllowed = parentAllowed || (requirements and 1) != 0, regionIds = regionIds)
+
         @JvmStatic
         fun parseIntent(data: Intent?, listener: IRegionChosenListener) {
             try {

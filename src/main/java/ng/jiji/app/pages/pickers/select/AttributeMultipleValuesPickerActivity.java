@@ -27,11 +27,13 @@ import java.util.Set;
 
 import ng.jiji.app.ProgressActivity;
 import ng.jiji.app.R;
+import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
 import ng.jiji.app.fields.delegates.IMultiSelectValuesPickerListener;
 import ng.jiji.bl_entities.fields.FieldValue;
 import ng.jiji.bl_entities.fields.FieldValuesConverter;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.ui_theme.UITheme;
+import ng.jiji.utils.json.JSON;
 
 import org.json.JSONArray;
 
@@ -99,6 +101,16 @@ public class AttributeMultipleValuesPickerActivity extends ProgressActivity
             intent.putExtra(Param.VALUES, arr.toString());
         }
         return intent;
+    }
+
+    /**
+     * The older post-ad form's listener: the attribute as the result names it (its id and name), for
+     * no parent value (-1, as the form marks a field without one).
+     */
+    public static void parseIntent(Intent data, IMultiAttrValuesChosenListener listener) {
+        parseResultIntent(data, (attrId, valueIds) -> listener.onMultiSelectFieldValuesChosen(
+                new BaseAttributeNew(JSON.obj(new Object[]{"id", attrId, "name", data.getStringExtra(Param.ATTR_NAME)}), null),
+                -1, valueIds));
     }
 
     public static void parseResultIntent(Intent data, IMultiSelectValuesPickerListener listener) {

@@ -25,12 +25,14 @@ import java.util.List;
 import ng.jiji.app.ProgressActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.common.entities.attrs.AttrValue;
+import ng.jiji.app.common.entities.attrs.BaseAttributeNew;
 import ng.jiji.app.fields.delegates.ISelectPickerListener;
 import ng.jiji.bl_entities.fields.FieldValue;
 import ng.jiji.bl_entities.fields.FieldValuesConverter;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.bl_entities.fields.UnknownFieldValue;
 import ng.jiji.ui_theme.UITheme;
+import ng.jiji.utils.json.JSON;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +55,9 @@ public class AttributeValuePickerActivity extends ProgressActivity
         static final String CHOSEN_VALUE_ID = "chosen_value_id";
         static final String CHOSEN_VALUE = "chosen_value";
         static final String NULL_VALUE_TITLE = "null_value_title";
+        /** The older post-ad form's field (its attribute's JSON) and its parent's value, handed back in the result. */
+        static final String FORM_ATTRIBUTE = "form_attribute";
+        static final String PARENT_VALUE_ID = "parent_value_id";
     }
 
     /**
@@ -113,10 +118,35 @@ public class AttributeValuePickerActivity extends ProgressActivity
         return getIntent(context, attrId, attrName, attrLabel, title, values, chosenValueId, null);
     }
 
-    /** Hands the picked value to the older search page's filter header; a cleared value comes as position -1. */
+    /**
+     * The older post-ad form's field: its attribute, its values, the parent value it is opened for,
+     * its value and the "nothing selected" row's title (none when null); the result hands the
+     * attribute and the parent value back (parseIntent).
+     */
+    public static @NonNull
+    Intent getIntentForFormPicker(@NonNull Context context, BaseAttributeNew attribute, List<? extends AttrValue> attrValues,
+                                  int parentValueId, int chosenValueId, String nullTitle) {
+        Intent intent = getIntentForFilterPicker(context, attribute.getId(), attribute.getPlaceholder(), attrValues,
+                chosenValueId, attribute.getName(), attribute.getTitle());
+        if (nullTitle != null) {
+            intent.putExtra(Param.NULL_VALUE_TITLE, nullTitle);
+        }
+        intent.putExtra(Param.FORM_ATTRIBUTE, attribute.toJSON().toString());
+        intent.putExtra(Param.PARENT_VALUE_ID, parentValueId);
+        return intent;
+    }
+
+    /**
+     * Hands the picked value to the older search page's filter header (a cleared value comes as
+     * position -1) or, opened by getIntentForFormPicker, to the older post-ad form: its attribute,
+     * the parent value it was opened for and the chosen value's id.
+     */
     public static void parseIntent(Intent data, IAttrValueChosenListener listener) {
-        parseResultIntent(data, (attrId, value) -> listener.onSelectFieldValueChosen(null, attrId, 0,
-                value == null ? -1 : 0, value == null ? null : new AttrValue(value.getId(), value.getName())));
+        BaseAttributeNew formAttribute = data == null || !data.hasExtra(Param.FORM_ATTRIBUTE) ? null
+                : new BaseAttributeNew(JSON.optParse(data.getStringExtra(Param.FORM_ATTRIBUTE)), null);
+        parseResultIntent(data, (attrId, value) -> listener.onSelectFieldValueChosen(formAttribute, attrId,
+                data.getIntExtra(Param.PARENT_VALUE_ID, 0),
+                value == null ? -1 : formAttribute != null ? value.getId() : 0, value == null ? null : new AttrValue(value.getId(), value.getName())));
     }
 
     public static void parseResultIntent(Intent data, ISelectPickerListener listener) {
@@ -357,6 +387,11 @@ public class AttributeValuePickerActivity extends ProgressActivity
         resultIntent.putExtra(Param.CHOSEN_VALUE, ((FieldValue)value).toJSON().toString());
         resultIntent.putExtra(Param.ATTR_ID, attrId);
         resultIntent.putExtra(Param.ATTR_NAME, attrName);
+        // the older post-ad form reads its field back from the result (getIntentForFormPicker)
+        if (getIntent().hasExtra(Param.FORM_ATTRIBUTE)) {
+            resultIntent.putExtra(Param.FORM_ATTRIBUTE, getIntent().getStringExtra(Param.FORM_ATTRIBUTE));
+            resultIntent.putExtra(Param.PARENT_VALUE_ID, getIntent().getIntExtra(Param.PARENT_VALUE_ID, -1));
+        }
         setResult(Activity.RESULT_OK, resultIntent);
         finish();
     }

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.postad.model;
 import java.util.List;
 
 import ng.jiji.app.common.entities.premium.PremiumServiceItem;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.storage.ICategoryProvider;
 import ng.jiji.app.storage.IRegionProvider;
 import ng.jiji.networking.base.IRequestCallback;

@@ -10,13 +10,13 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.Api;
 import ng.jiji.app.common.entities.category.Category;
 import ng.jiji.app.common.entities.premium.PremiumServiceItem;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.common.entities.region.Region;
 import ng.jiji.app.config.AdPrefs;
 import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
 import ng.jiji.app.storage.CategoriesProvider;
-import ng.jiji.app.storage.ICategoriesProvider;
-import ng.jiji.app.storage.IRegionsProvider;
+import ng.jiji.categories.providers.ICategoriesProvider;
+import ng.jiji.regions.providers.IRegionsProvider;
 import ng.jiji.app.storage.RegionsProvider;
 import ng.jiji.app.storage.attributes.AttributesProvider;
 import ng.jiji.app.utils.PremiumParser;
@@ -99,7 +99,7 @@ public class PostAdModel implements IPostAdModel {
     }
 
     private void removeImageFromServer(int advertId, long imageId) {
-        Api.userAdvertImageDelete(imageId, Api.dontHandleResult());
+        JijiApp.app().getApi().userAdvertImageDelete(imageId, JijiApp.app().getApi().dontHandleResult());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PostAdModel implements IPostAdModel {
         String origin = PickerOrigin.POSTAD.toString().toLowerCase();
         // Gets the whole recommendations response and takes only the entry for the given package
         // key.
-        Api.recommendedPaidServices(advertId, origin, (jsonResult, status) -> {
+        JijiApp.app().getApi().recommendedPaidServices(advertId, origin, (jsonResult, status) -> {
             if (status == Status.S_OK) {
                 try {
                     PremiumServiceItem item = PremiumParser.parsePremiumServiceItem(
@@ -153,7 +153,9 @@ public class PostAdModel implements IPostAdModel {
 
     @Override
     public Category getCategory(int categoryId) throws Exception {
-        return getCategoriesProvider().getCategory(categoryId);
+        // today's provider holds today's categories; the form keeps the older one
+        ng.jiji.categories.entities.Category category = getCategoriesProvider().getCategory(categoryId);
+        return category == null ? null : new Category(category.id, category.parentId, category.name, category.slug, category.totalAds);
     }
 
     // regions
@@ -166,12 +168,17 @@ public class PostAdModel implements IPostAdModel {
 
     @Override
     public Region getRegion(int id) throws Exception {
-        return getRegionsProvider().getRegion(id);
+        return oldRegion(getRegionsProvider().getRegion(id));
     }
 
     @Override
     public Region getUserDefaultRegion() throws Exception {
-        return getRegionsProvider().getUserDefaultRegion();
+        return oldRegion(getRegionsProvider().getUserDefaultRegion());
+    }
+
+    /** Today's provider holds today's regions; the form keeps the older one. */
+    private static Region oldRegion(ng.jiji.regions.entities.Region region) {
+        return region == null ? null : new Region(region.id, region.parentId, region.name, region.slug);
     }
 
     @Override
@@ -181,7 +188,7 @@ public class PostAdModel implements IPostAdModel {
 
     @Override
     public void closeAdvert(int advertId) {
-        Api.userAdvertClose(advertId, Api.dontHandleResult());
+        Api.userAdvertClose(advertId, JijiApp.app().getApi().dontHandleResult());
     }
 
     @Override
@@ -197,7 +204,7 @@ public class PostAdModel implements IPostAdModel {
 
     @Override
     public void topAd(int advertId, IRequestCallback<JSONObject> callback) {
-        Api.userAdvertTopAd(advertId, (jsonResult, status) -> {
+        JijiApp.app().getApi().userAdvertTopAd(advertId, (jsonResult, status) -> {
             if (status == Status.S_OK) {
                 callback.onResult(new Response<>(jsonResult));
             } else {
@@ -216,7 +223,7 @@ public class PostAdModel implements IPostAdModel {
             e.printStackTrace();
             return;
         }
-        Api.profileEdit(profileData, (jsonResult, status) -> {
+        JijiApp.app().getApi().profileEdit(profileData, (jsonResult, status) -> {
             if (status == Status.S_OK) {
                 callback.onResult(new Response<>(jsonResult));
             } else {

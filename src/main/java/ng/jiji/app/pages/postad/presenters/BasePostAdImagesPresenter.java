@@ -493,7 +493,7 @@ public abstract class BasePostAdImagesPresenter<T extends IBasePostAdWithImagesV
             if (imageInfo.getId() > 0) {
                 // The server delete runs on its own; the local entry is taken out of the list only
                 // after a reply with no error text.
-                Api.userAdvertImageDelete(imageInfo.getId(), (object, status) -> {
+                JijiApp.app().getApi().userAdvertImageDelete(imageInfo.getId(), (object, status) -> {
                     if (isFinishing() || view.handleError(status, object))
                         return;
 

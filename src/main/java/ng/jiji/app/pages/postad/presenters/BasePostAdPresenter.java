@@ -391,7 +391,7 @@ public abstract class BasePostAdPresenter<View extends IBasePostAdView>
 		}
 
 		final int parentId = field.getAttribute().getParentId();
-		final BaseSelectWithValuesProviderField selectField = (BaseSelectWithValuesProviderField) field;
+		final BaseSelectWithValuesProviderField<?> selectField = (BaseSelectWithValuesProviderField<?>) field;
 		// A dependent select cannot open until its parent has a value; the message names the
 		// parent when it is in the form.
 		if (parentId > 0 && selectField.resolveParentAttributeValueId() < 0) {
@@ -459,6 +459,11 @@ public abstract class BasePostAdPresenter<View extends IBasePostAdView>
 
 	//region IRegionChosenListener implementations
 	@Override
+	public void onRegionChosen(ng.jiji.regions.entities.Region region) {
+		// the picker hands today's region; the form keeps the older one
+		onRegionChosen(region == null ? null : new Region(region.id, region.parentId, region.name, region.slug));
+	}
+
 	public void onRegionChosen(Region parentRegion) {
 
 		formFields.getRegionField().executeIfPresent(field -> field.setRegion(parentRegion));

@@ -10,14 +10,14 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.entities.ad.AdItem;
 import ng.jiji.app.common.entities.category.Category;
-import ng.jiji.app.common.entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.app.fields.AttributeFactory;
 import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.fields.CheckBoxField;
 import ng.jiji.app.fields.InputStringField;
 import ng.jiji.app.pages.postad.model.PostAdFormDataResponse;
 import ng.jiji.app.pages.postad.views.IBasePostCVView;
-import ng.jiji.app.storage.ICategoriesProvider;
+import ng.jiji.categories.providers.ICategoriesProvider;
 import ng.jiji.app.utils.AdvertPostProcessor;
 import ng.jiji.app.utils.SafeDataProvider;
 import ng.jiji.fluentsnackbar.MessageType;
@@ -316,15 +316,15 @@ public class PostCVPresenter<IView extends IBasePostCVView> extends PostAdPresen
 	 */
 	private static int cvForJob(int jobCategoryId) {
 		ICategoriesProvider provider = JijiApp.app().getCategoriesProvider();
-		Category jobCategory = SafeDataProvider.provide(() -> provider.getCategory(jobCategoryId), null);
+		ng.jiji.categories.entities.Category jobCategory = SafeDataProvider.provide(() -> provider.getCategory(jobCategoryId), null);
 
 		if (jobCategory == null) return -1; // unknown job category
 
 		// find CVs subcategories
 		try {
-			List<Category> cvCategories = provider.getChildCategories(110, false);
+			List<ng.jiji.categories.entities.Category> cvCategories = provider.getChildCategories(110, false);
 			String slug = jobCategory.slug.replace("jobs", "cvs");
-			for (Category cvCategory : cvCategories) {
+			for (ng.jiji.categories.entities.Category cvCategory : cvCategories) {
 				if (slug.equals(cvCategory.slug)) {
 					return cvCategory.id;
 				}

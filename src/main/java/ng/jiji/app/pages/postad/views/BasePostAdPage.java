@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Set;
 
 import ng.jiji.app.R;
+import ng.jiji.app.UserAction;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.entities.attrs.AttrValue;
@@ -37,6 +38,7 @@ import ng.jiji.app.fields.BaseFormField;
 import ng.jiji.app.fields.CategoryField;
 import ng.jiji.app.fields.DateRangeField;
 import ng.jiji.app.fields.FormFieldViewFactory;
+import ng.jiji.app.fields.IAttributedFormField;
 import ng.jiji.app.fields.IFieldsGroup;
 import ng.jiji.app.fields.IFormField;
 import ng.jiji.app.fields.MultiGroupInlineField;
@@ -52,7 +54,7 @@ import ng.jiji.app.pages.pickers.group.GroupPickerDialog;
 import ng.jiji.app.pages.pickers.group.IGroupEditorDelegate;
 import ng.jiji.app.pages.pickers.group.IGroupInlineEditorDelegate;
 import ng.jiji.app.pages.pickers.region.RegionTreePickerActivity;
-import ng.jiji.app.pages.pickers.select.AttributeMultiValuePickerActivity;
+import ng.jiji.app.pages.pickers.select.AttributeMultipleValuesPickerActivity;
 import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity;
 import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.app.pages.postad.presenters.BasePostAdPresenter;
@@ -279,8 +281,8 @@ public abstract class BasePostAdPage
         IFieldsGroup pickedGroup = field.getActiveGroup();
         if (pickedGroup == null) return;
 
-        List<BaseFormField> innerFields = pickedGroup.getFields();
-        List<IFieldView> fieldViews = new FormFieldViewFactory(getContext()).createAndBindFieldViews(innerFields);
+        List<? extends IAttributedFormField> innerFields = pickedGroup.getFields();
+        List<? extends View> fieldViews = new FormFieldViewFactory(getContext()).createAndBindFieldViews(innerFields);
         GroupPickerDialog groupPickerDialog = new GroupPickerDialog(getContext(), pickedGroup, fieldViews);
         groupPickerDialog.withDelegate(field).show();
     }
@@ -289,8 +291,8 @@ public abstract class BasePostAdPage
         IFieldsGroup pickedGroup = field.getActiveGroup();
         if (pickedGroup == null) return;
 
-        List<BaseFormField> innerFields = pickedGroup.getFields();
-        List<IFieldView> fieldViews = new FormFieldViewFactory(getContext()).createAndBindFieldViews(innerFields);
+        List<? extends IAttributedFormField> innerFields = pickedGroup.getFields();
+        List<? extends View> fieldViews = new FormFieldViewFactory(getContext()).createAndBindFieldViews(innerFields);
         field.showInlineEditor(pickedGroup, fieldViews);
 
         // Only an existing group is validated right away; a new group is not checked while it is
@@ -336,7 +338,7 @@ public abstract class BasePostAdPage
             // with that code returns here.
             case 3438:
                 if (resultCode == Activity.RESULT_OK) {
-                    AttributeMultiValuePickerActivity.parseIntent(data, presenter());
+                    AttributeMultipleValuesPickerActivity.parseIntent(data, presenter());
                 }
                 break;
             default:
@@ -391,8 +393,8 @@ public abstract class BasePostAdPage
         final int marginVertical = getResources().getDimensionPixelSize(R.dimen.field_v_margin);
 
         FormFieldViewFactory factory = new FormFieldViewFactory(getContext());
-        List<IFieldView> fieldViews = factory.createAndBindFieldViews(fields);
-        for (IFieldView view_: fieldViews) {
+        List<? extends View> fieldViews = factory.createAndBindFieldViews(fields);
+        for (View view_: fieldViews) {
             // The factory may return null for a field it cannot render; such fields are skipped.
             if (view_ == null) continue;
             View v = (View)view_;
@@ -586,7 +588,7 @@ public abstract class BasePostAdPage
 
     @Override
     public void showUserUnauthorized() {
-        callbacks().resolveAuthErrorForRequest(request);
+        callbacks().resolveAuthErrorForRequest(UserAction.POST_AD, request);
     }
 
     @Override

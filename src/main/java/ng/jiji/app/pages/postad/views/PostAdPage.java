@@ -163,7 +163,7 @@ public class PostAdPage extends BasePostAdPage implements IBasePostAdWithImagesV
         if (isFinishing()) return;
         Context context = getContext();
         if (context != null) {
-            SmallDialogs.showImageAlert(context, imageLoader, upload.getImageUrl(), text, null);
+            SmallDialogs.showImageAlert(context, upload.getImageUrl(), text, null);
         }
     }
 
@@ -180,8 +180,14 @@ public class PostAdPage extends BasePostAdPage implements IBasePostAdWithImagesV
 
     @Override
     public void startImagesEditing(List<AdImageInfo> images, int sourceImageIndex) {
+        // the editor takes today's image type (uploads already are one); no category, as the editor reads a missing one
+        List<ng.jiji.bl_entities.ad.image.AdImageInfo> editorImages = new java.util.ArrayList<>();
+        for (AdImageInfo image : images) {
+            editorImages.add(image instanceof ng.jiji.bl_entities.ad.image.AdImageInfo ? (ng.jiji.bl_entities.ad.image.AdImageInfo) image
+                    : new ng.jiji.bl_entities.ad.image.AdImageInfo(image.getId(), image.getImageUrl(), 0, 0, image.isMain()));
+        }
         startActivityForResult(
-                ImageEditActivity.createIntent(getContext(), images, sourceImageIndex),
+                ImageEditActivity.createIntent(getContext(), editorImages, sourceImageIndex, 0),
                 EDIT_AD_IMAGES
         );
     }
