@@ -28,9 +28,11 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.pages.pickers.region.IRegionChosenListener;
 import ng.jiji.app.pages.search.model.CategoryAdList;
 import ng.jiji.app.pages.search.views.IAdvertListView;
+import ng.jiji.app.pages.search_filters.FiltersPickerActivity;
 import ng.jiji.app.service.jobs.SearchNotificationJob;
 import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.app.storage.attributes.AttributesProvider;
+import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.app.views.form.FieldRentalTypeAttr;
 import ng.jiji.app.views.form.FieldSelectStaticAttr;
@@ -521,7 +523,8 @@ public class AdvertListPresenter extends BasePresenter<IAdvertListView> implemen
 
 	/**
 	 * Filter values are reset before params are read. The new schema is replaced, or set to null
-	 * if it cannot be parsed. Region and category extras override values taken from params.
+	 * if it cannot be parsed. The answer's region and category (0 when it has none) replace the
+	 * page's.
 	 */
 	public void applyFiltersFromPicker(Intent data) {
 		request.filters = null;
@@ -532,18 +535,19 @@ public class AdvertListPresenter extends BasePresenter<IAdvertListView> implemen
 				filters = null;
 			}
 
-		if(data.hasExtra("params"))
+		// The picker answers with the whole search request; it is laid out as a PageRequest, so
+		// its params are the flat ones the request reads.
+		if(data.hasExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))
 			try {
-				JSONObject params = new JSONObject(data.getStringExtra("params"));
-				request.readRequestParams(params);
+				SearchRequestConverter converter = new SearchRequestConverter();
+				PageRequest answer = new PageRequest();
+				converter.updatePageRequest(converter.fromJSON(new JSONObject(data.getStringExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))), answer);
+				request.readRequestParams(answer.getParams());
+				request.regionId = answer.getRegionId();
+				request.categoryId = answer.getId();
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
-
-		if(data.hasExtra("region_id"))
-			request.regionId = data.getIntExtra("region_id", request.regionId);
-		if(data.hasExtra("category_id"))
-			request.categoryId = data.getIntExtra("category_id", request.categoryId);
 
 		if(!changeCategory(request.categoryId)) {
 			//we changed categories from filter picker to same category

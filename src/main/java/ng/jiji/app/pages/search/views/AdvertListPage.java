@@ -55,6 +55,7 @@ import ng.jiji.categories.providers.ICategoriesProvider;
 import ng.jiji.app.storage.UserHistory;
 import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.bars.TopBar;
+import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.app.views.form.FieldSelectAttr;
 import ng.jiji.app.views.scroll.PausableScrollListener;
 import ng.jiji.app.views.searchbar.SearchBarNew;
@@ -737,14 +738,16 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
         try {
             final Intent intent = new Intent(getContext(), FiltersPickerActivity.class);
 
-            // The loaded rows are swapped out for an empty list only while serializing, so the
+            // The loaded rows are swapped out for an empty list only while converting, so the
             // filters picker gets the request without its data; the original list is put back
-            // right after. If asJSON throws, the catch below runs before the restore and the
-            // request is left with an empty list.
+            // right after. If the conversion throws, the catch below runs before the restore and
+            // the request is left with an empty list.
             List<JSONObject> dataBackup = request.getData();
             request.setData(new ArrayList<>());
-            intent.putExtra("request",
-                    request.asJSON().toString());
+            // The picker reads the search request, in SearchRequestConverter's JSON form.
+            SearchRequestConverter converter = new SearchRequestConverter();
+            intent.putExtra(FiltersPickerActivity.Param.SEARCH_REQUEST,
+                    converter.toJSON(converter.parsePageRequest(request)).toString());
             request.setData(dataBackup);
 
             // pass top category if applicable
