@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.NavigateCallbacks;
@@ -57,6 +59,11 @@ public class AdvertManager {
     /** The same outcome for an ad of the older pages (common.entities). */
     public interface OnAdTopResult {
         void onTopResult(ng.jiji.app.common.entities.ad.AdItem ad, String message, int tops_left, JSONArray advert_rating_items);
+    }
+
+    /** A top's outcome as the shared top logic hands it to either of the above. */
+    private interface TopAnswer {
+        void onTopResult(String message, int tops_left, JSONArray advert_rating_items);
     }
 
     public interface OnAdDeletedListener {
@@ -142,8 +149,21 @@ public class AdvertManager {
      * it. Requires callbacks to be a Context, since the cast runs before the null check.
      */
     public void topAd(final AdItem item, final OnTopResult onTopResult) {
+        topAd(item.getId(), item::isTop, item::getTopsCount, () -> topAdNoCheck(item, onTopResult),
+                () -> onTopResult.onTopResult(item, null, 0, new JSONArray()));
+    }
+
+    /** The same for an ad of the older pages. */
+    public void topAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnAdTopResult onTopResult) {
+        topAd(item.getId(), item::isTop, item::getTopsCount, () -> topAdNoCheck(item, onTopResult),
+                () -> onTopResult.onTopResult(item, null, 0, new JSONArray()));
+    }
+
+    /** The check and the dialog of both topAd: onContinue once the user agrees, else noTop. */
+    private void topAd(final long advertId, final BooleanSupplier isTop, final IntSupplier topsCount,
+                       final Runnable onContinue, final Runnable noTop) {
         final Context con = (Context) callbacks;
-        JijiApp.app().getApi().checkAvailableTops(item.getId(), new AvailableTopsResponse.Parser(), response -> {
+        JijiApp.app().getApi().checkAvailableTops(advertId, new AvailableTopsResponse.Parser(), response -> {
             if (callbacks == null || callbacks.isFinishing()) return;
 
             // A failed check or can_activate false reports an empty result right away, without a
@@ -151,12 +171,12 @@ public class AdvertManager {
             if (response.isSuccess() && ((AvailableTopsResponse) response.getResult()).canActivateTop) {
                 AlertDialog.Builder a_builder = new AlertDialog.Builder((Context) callbacks)
                         .setIcon(R.drawable.boost5)
-                        .setPositiveButton(R.string.action_continue, (dialog, which) -> topAdNoCheck(item, onTopResult))
+                        .setPositiveButton(R.string.action_continue, (dialog, which) -> onContinue.run())
                         .setNegativeButton(R.string.cancel, null);
                 // Ads that are already top show the count they will reach, e.g. 2 existing tops
                 // give a "3X Top" title.
-                if (item.isTop()) {
-                    int nextTopsCount = item.getTopsCount()+1;
+                if (isTop.getAsBoolean()) {
+                    int nextTopsCount = topsCount.getAsInt()+1;
                     a_builder.setTitle(nextTopsCount + "X Top")
                             .setMessage(con.getString(R.string.you_activate_description, nextTopsCount));
                 } else {
@@ -165,33 +185,7 @@ public class AdvertManager {
                 }
                 a_builder.show();
             } else{
-                onTopResult.onTopResult(item, null, 0, new JSONArray());
-            }
-        });
-    }
-
-    /** The same for an ad of the older pages. */
-    public void topAd(final ng.jiji.app.common.entities.ad.AdItem item, final OnAdTopResult onTopResult) {
-        final Context con = (Context) callbacks;
-        JijiApp.app().getApi().checkAvailableTops(item.getId(), new AvailableTopsResponse.Parser(), response -> {
-            if (callbacks == null || callbacks.isFinishing()) return;
-
-            if (response.isSuccess() && ((AvailableTopsResponse) response.getResult()).canActivateTop) {
-                AlertDialog.Builder a_builder = new AlertDialog.Builder(con)
-                        .setIcon(R.drawable.boost5)
-                        .setPositiveButton(R.string.action_continue, (dialog, which) -> topAdNoCheck(item, onTopResult))
-                        .setNegativeButton(R.string.cancel, null);
-                if (item.isTop()) {
-                    int nextTopsCount = item.getTopsCount() + 1;
-                    a_builder.setTitle(nextTopsCount + "X Top")
-                            .setMessage(con.getString(R.string.you_activate_description, nextTopsCount));
-                } else {
-                    a_builder.setTitle(R.string.top_ad)
-                            .setMessage(R.string.my_ads_use_top_message);
-                }
-                a_builder.show();
-            } else {
-                onTopResult.onTopResult(item, null, 0, new JSONArray());
+                noTop.run();
             }
         });
     }
@@ -213,13 +207,24 @@ public class AdvertManager {
                 .show();
     }
 
+    private void topAdNoCheck(AdItem item, OnTopResult onTopResult){
+        topAdNoCheck((int) item.getId(), () -> onTopAd(item), (message, tops_left, advert_rating_items) ->
+                onTopResult.onTopResult(item, message, tops_left, advert_rating_items));
+    }
+
+    /** The same for an ad of the older pages, which marks its own top (AdItem.afterTopAd). */
+    private void topAdNoCheck(ng.jiji.app.common.entities.ad.AdItem item, OnAdTopResult onTopResult) {
+        topAdNoCheck(item.getId(), item::afterTopAd, (message, tops_left, advert_rating_items) ->
+                onTopResult.onTopResult(item, message, tops_left, advert_rating_items));
+    }
+
     /**
      * Activates a top with no availability check; reached only from the confirmation dialog.
      */
-    private void topAdNoCheck(AdItem item, OnTopResult onTopResult){
+    private void topAdNoCheck(long advertId, Runnable onTopped, TopAnswer onTopResult){
         callbacks.progressShow(R.string.loading);
 
-        JijiApp.app().getApi().userAdvertTopAd((int) item.getId(), (object, status) -> {
+        JijiApp.app().getApi().userAdvertTopAd(advertId, (object, status) -> {
             if (callbacks == null)
                 return;
 
@@ -252,46 +257,16 @@ public class AdvertManager {
                     // taken as proof the top was applied.
                     if (advert_rating_items != null && advert_rating_items.length() > 0){
                         try{
-                            onTopAd(item);
+                            onTopped.run();
                         } catch (Exception ignore){
                             ignore.printStackTrace();
                         }
                     }
                 }
             }
-            onTopResult.onTopResult(item, message, tops_left, advert_rating_items);
+            onTopResult.onTopResult(message, tops_left, advert_rating_items);
         });
     }
-
-    /** The same for an ad of the older pages, which marks its own top (AdItem.afterTopAd). */
-    private void topAdNoCheck(ng.jiji.app.common.entities.ad.AdItem item, OnAdTopResult onTopResult) {
-        callbacks.progressShow(R.string.loading);
-
-        Api.userAdvertTopAd(callbacks, item.getId(), (object, status) -> {
-            if (callbacks == null)
-                return;
-            hideProgress();
-            if (callbacks.handleError(status, object))
-                return;
-
-            String message = "";
-            int tops_left = 0;
-            JSONArray advert_rating_items = null;
-            if (object != null) {
-                message = object.has("message") ? JSON.optString(object, "message") : "Error! Try again later";
-                JSONObject values = object.optJSONObject("values");
-                if (values != null) {
-                    tops_left = values.optInt("tops_left");
-                    advert_rating_items = values.optJSONArray("items");
-                    if (advert_rating_items != null && advert_rating_items.length() > 0) {
-                        item.afterTopAd();
-                    }
-                }
-            }
-            onTopResult.onTopResult(item, message, tops_left, advert_rating_items);
-        });
-    }
-
 
     /**
      * Mirrors a successful top on the local item so the UI updates without a reload. A second top
