@@ -485,15 +485,7 @@ object SmallDialogs {
             text = if (category.isNullOrEmpty()) context.getString(R.string.cv_duplicates)
             else context.getString(R.string.cv_duplicates_in_category, category)
         })
-        for (i in 0 until duplicates.length()) {
-            val cv = duplicates.optJSONObject(i) ?: continue
-            val row = inflater.inflate(R.layout.quick_cv_item_edit, block, false)
-            row.findViewById<TextView>(R.id.cv_title).text = cv.optString("title")
-            for (id in intArrayOf(R.id.cv_title, R.id.apply_cv, R.id.edit_cv)) {
-                row.findViewById<View>(id).apply { tag = cv.optInt("id"); setOnClickListener(listener) }
-            }
-            block.addView(row)
-        }
+        addCvRows(inflater, block, duplicates, listener)
         container.removeAllViews()
         container.addView(block)
         container.visibility = View.VISIBLE
@@ -511,15 +503,20 @@ object SmallDialogs {
         val view = inflater.inflate(R.layout.block_choose_cv, null, false)
         val rows = view.findViewById<ViewGroup>(R.id.quick_cvs)
         view.findViewById<View>(R.id.create_cv).setOnClickListener(listener)
+        addCvRows(inflater, rows, cvs, listener)
+        return view
+    }
+
+    /** A row (quick_cv_item_edit) in [parent] for each CV, its title, apply and edit views tagged with the CV's id. */
+    private fun addCvRows(inflater: LayoutInflater, parent: ViewGroup, cvs: JSONArray, listener: View.OnClickListener) {
         for (i in 0 until cvs.length()) {
             val cv = cvs.optJSONObject(i) ?: continue
-            val row = inflater.inflate(R.layout.quick_cv_item_edit, rows, false)
+            val row = inflater.inflate(R.layout.quick_cv_item_edit, parent, false)
             row.findViewById<TextView>(R.id.cv_title).text = cv.optString("title")
             for (id in intArrayOf(R.id.cv_title, R.id.apply_cv, R.id.edit_cv)) {
                 row.findViewById<View>(id).apply { tag = cv.optInt("id"); setOnClickListener(listener) }
             }
-            rows.addView(row)
+            parent.addView(row)
         }
-        return view
     }
 }
