@@ -30,6 +30,7 @@ final class PremiumEndpoints {
     static void register(Router router, State state) {
         PremiumEndpoints e = new PremiumEndpoints(state);
         router.get("/api/v1/profile/recommended_paid_services.json", e::recommended)
+                .get("/api/v1/paid_services.json", e::paidServices)
                 .get("/pay/package/{id}", e::payPackage)
                 .get("/pay/order/{id:\\d+}", e::payOrder)
                 .get("/sc/success/", call -> page("Payment received", "Thank you, your order is paid."))
@@ -50,6 +51,20 @@ final class PremiumEndpoints {
         }
         result.sort((a, b) -> Long.compare(a.price(), b.price()));
         return result;
+    }
+
+    /** Every package on sale keyed by its id, with its title and its price in naira as text. */
+    Reply paidServices(Call call) {
+        JsonObject json = new JsonObject();
+        for (Paid.Package p : state.paid.packages) {
+            JsonObject price = new JsonObject();
+            price.addProperty("ngn", String.valueOf(p.price()));
+            JsonObject o = new JsonObject();
+            o.addProperty("title", p.title());
+            o.add("price", price);
+            json.add(p.id(), o);
+        }
+        return Reply.ok(json);
     }
 
     /**

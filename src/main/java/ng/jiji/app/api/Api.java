@@ -1678,6 +1678,8 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
     //endregion Send App Feedback
 
     //region Recommended Packages, Services, Banners
+    /** The first generation's about-top and about-boost pages: every package's price by slug. */
+    public static void paidServices(Object host, OnFinish onFinish) { oldGet(URL.PAID_SERVICES(), onFinish); }
     @Deprecated
     public void recommendedPaidServices(long advertId, String action, OnFinish callback) {
         HttpRequest.get(URL.RECOMMENDED_PAID_SERVICES(advertId, action)).start(httpService, callback);

@@ -416,6 +416,11 @@ public class URL {
         return apiV1("/profile/payments_info.json");
     }
 
+    /** The packages on sale keyed by slug, each with its price ("price": {"ngn": ...}). */
+    static String PAID_SERVICES() {
+        return apiV1("/paid_services.json");
+    }
+
     /**
      * advert_id is added only for a positive advertId. origin is inserted without encoding.
      */
@@ -1127,6 +1132,14 @@ public class URL {
 
     public static String GET_INSTALL_APP() {
         return ApiPrefs.WEB_API+"/install_app";
+    }
+
+    /**
+     * An advert's page on the web site, under its category's slug and ending "-{id}.html" as the
+     * app's deep links read it, marked with the place it was shared from (utm_source).
+     */
+    public static String ADVERT_SHARE_WEB_LINK(long advertId, String categorySlug, String source) {
+        return ApiPrefs.WEB_API + "/" + categorySlug + "/advert-" + advertId + ".html?utm_source=" + source;
     }
 
     /** The support address the server's config names. */

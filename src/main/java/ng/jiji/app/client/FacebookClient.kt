@@ -17,7 +17,7 @@ import com.facebook.share.widget.ShareDialog
 
 class FacebookClient {
 
-    private val callbackManager = CallbackManager.Factory.create()
+    val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
     private val facebookLoginManager: LoginManager by lazy {
         val manager = LoginManager.getInstance()

@@ -3,6 +3,7 @@ package ng.jiji.app.pages.settings.attach_accounts;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -52,6 +53,11 @@ public class SocialNetworksManager {
     private void initFacebook(Context context) {
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         facebookClient = new FacebookClient();
+    }
+
+    /** The callback manager that Facebook's login and share results reach: the client's. */
+    public CallbackManager getFBCallbackManager() {
+        return facebookClient.getCallbackManager();
     }
 
     public void logoutGPlus() {
