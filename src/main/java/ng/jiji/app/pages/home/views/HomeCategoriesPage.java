@@ -33,6 +33,7 @@ import ng.jiji.app.pages.pickers.filters.IFilterablePage;
 import ng.jiji.app.presentation.AppHint;
 import ng.jiji.app.presentation.HintsPresenter;
 import ng.jiji.app.storage.CategoriesCache;
+import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.app.views.bars.BottomTabBar;
 import ng.jiji.app.views.bars.TopBar;
@@ -387,7 +388,10 @@ public class HomeCategoriesPage extends BaseLazyAdvertListPage
         try {
             Intent intent = new Intent(getContext(), FiltersPickerActivity.class);
 
-            intent.putExtra("request", request.asJSON().toString());
+            // The picker reads the search request, in SearchRequestConverter's JSON form.
+            SearchRequestConverter converter = new SearchRequestConverter();
+            intent.putExtra(FiltersPickerActivity.Param.SEARCH_REQUEST,
+                    converter.toJSON(converter.parsePageRequest(request)).toString());
 
             // filters
             try {
@@ -417,21 +421,25 @@ public class HomeCategoriesPage extends BaseLazyAdvertListPage
 
     @Override
     public void applyFiltersToPage(Intent data) {
-        // A missing or non-positive category becomes -1 in the new advert list request.
-        int categoryId = data.getIntExtra("category_id", -1);
-        PageRequest request = RequestBuilder.makeAdvertList(
-                categoryId > 0 ? categoryId : -1,
-                data.getIntExtra("region_id", 0)
-        );
-
-        if (data.hasExtra("params")) {
+        // The picker answers with the whole search request; it is laid out as a PageRequest, so
+        // its params are the flat ones the request reads.
+        PageRequest answer = new PageRequest();
+        if (data.hasExtra(FiltersPickerActivity.Param.SEARCH_REQUEST)) {
             try {
-                String paramsStr = data.getStringExtra("params");
-                request.setParams(new JSONObject(paramsStr));
+                SearchRequestConverter converter = new SearchRequestConverter();
+                converter.updatePageRequest(converter.fromJSON(new JSONObject(data.getStringExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))), answer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+
+        // A missing or non-positive category becomes -1 in the new advert list request.
+        int categoryId = answer.getId();
+        PageRequest request = RequestBuilder.makeAdvertList(
+                categoryId > 0 ? categoryId : -1,
+                answer.getRegionId()
+        );
+        request.setParams(answer.getParams());
 
         if (data.hasExtra("filters")) {
             try {

@@ -26,6 +26,7 @@ import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.search_filters.FiltersPickerActivity;
 import ng.jiji.app.pages.pickers.filters.IFilterablePage;
 import ng.jiji.app.storage.CategoriesCache;
+import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.app.utils.SafeDataProvider;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.views.searchbar.SearchBarNew;
@@ -66,7 +67,10 @@ public class SubCategoriesPage extends BasePage
 		try {
 			Intent intent = new Intent(getContext(), FiltersPickerActivity.class);
 
-			intent.putExtra("request", request.asJSON().toString());
+			// The picker reads the search request, in SearchRequestConverter's JSON form.
+			SearchRequestConverter converter = new SearchRequestConverter();
+			intent.putExtra(FiltersPickerActivity.Param.SEARCH_REQUEST,
+					converter.toJSON(converter.parsePageRequest(request)).toString());
 
 			try {
 				if (filters != null)
@@ -84,22 +88,23 @@ public class SubCategoriesPage extends BasePage
 
 	@Override
 	public void applyFiltersToPage(Intent data) {
+		// The picker answers with the whole search request; it is laid out as a PageRequest, so
+		// its params are the flat ones the request reads.
+		if (!data.hasExtra(FiltersPickerActivity.Param.SEARCH_REQUEST)) return;
+		PageRequest answer = new PageRequest();
+		try {
+			SearchRequestConverter converter = new SearchRequestConverter();
+			converter.updatePageRequest(converter.fromJSON(new JSONObject(data.getStringExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))), answer);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
 		// Without a positive category id the result is ignored and the page stays as it is.
-		if (!data.hasExtra("category_id")) return;
-		int categoryId = data.getIntExtra("category_id", 0);
+		int categoryId = answer.getId();
 		if (categoryId <= 0) return;
 
-		PageRequest request = RequestBuilder.makeAdvertList(categoryId,
-				data.getIntExtra("region_id", 0));
-
-		if (data.hasExtra("params")) {
-			try {
-				String paramsStr = data.getStringExtra("params");
-				request.setParams(new JSONObject(paramsStr));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+		PageRequest request = RequestBuilder.makeAdvertList(categoryId, answer.getRegionId());
+		request.setParams(answer.getParams());
 		if (data.hasExtra("filters")) {
 			try {
 				String filtersStr = data.getStringExtra("filters");
