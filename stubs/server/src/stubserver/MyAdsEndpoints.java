@@ -14,8 +14,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * profile/adverts[/pageN].json lists the signed-in user's ads of one status ("status": active,
- * reviewing, draft, declined, closed) with the counts of every status, the filters (category,
- * sort, "suitable for discount") and each ad's owner actions; with only_auctions=1 (the "My
+ * reviewing, draft, declined, closed) under "adverts" and, for the older readers, also under
+ * "results" with "found", with the counts of every status, the filters (category, sort,
+ * "suitable for discount") and each ad's owner actions; with only_auctions=1 (the "My
  * auctions" category, offered to owners of auction lots) it lists the user's lots instead. close, renew, reactivate and publish
  * move an ad between statuses (the stand-in does no moderation, so a published draft goes live);
  * DELETE advert/{id} removes it. TOP and boosts are paid: with the billing stand-in nothing is
@@ -87,6 +88,11 @@ final class MyAdsEndpoints {
         if (onlyAuctions) adverts = AuctionDocsEndpoints.ownLots(state, this, user.id, call);
         else for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) adverts.add(ownAdvert(found.get(i), call));
         json.add("adverts", adverts);
+        // The older readers (pages.user.ads, the first generation's lists) take the same list from
+        // "results", the count from "found" and the page size from "items_per_page".
+        json.add("results", adverts);
+        json.addProperty("found", onlyAuctions ? adverts.size() : found.size());
+        json.addProperty("items_per_page", PAGE_SIZE);
         if (!onlyAuctions && from + PAGE_SIZE < found.size()) {
             json.addProperty("next_url", call.base() + "/api/v1/profile/adverts/page" + (page + 1) + ".json?"
                     + (call.rawQuery() == null ? "" : call.rawQuery()));
