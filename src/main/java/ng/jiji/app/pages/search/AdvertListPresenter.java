@@ -32,7 +32,6 @@ import ng.jiji.app.pages.search_filters.FiltersPickerActivity;
 import ng.jiji.app.service.jobs.SearchNotificationJob;
 import ng.jiji.app.storage.CategoriesCache;
 import ng.jiji.app.storage.attributes.AttributesProvider;
-import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 import ng.jiji.app.utils.Utils;
 import ng.jiji.app.views.form.FieldRentalTypeAttr;
 import ng.jiji.app.views.form.FieldSelectStaticAttr;
@@ -537,17 +536,12 @@ public class AdvertListPresenter extends BasePresenter<IAdvertListView> implemen
 
 		// The picker answers with the whole search request; it is laid out as a PageRequest, so
 		// its params are the flat ones the request reads.
-		if(data.hasExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))
-			try {
-				SearchRequestConverter converter = new SearchRequestConverter();
-				PageRequest answer = new PageRequest();
-				converter.updatePageRequest(converter.fromJSON(new JSONObject(data.getStringExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))), answer);
-				request.readRequestParams(answer.getParams());
-				request.regionId = answer.getRegionId();
-				request.categoryId = answer.getId();
-			} catch(Exception e) {
-				e.printStackTrace();
-			}
+		PageRequest answer = FiltersPickerActivity.parsePageRequest(data);
+		if(answer != null) {
+			request.readRequestParams(answer.getParams());
+			request.regionId = answer.getRegionId();
+			request.categoryId = answer.getId();
+		}
 
 		if(!changeCategory(request.categoryId)) {
 			//we changed categories from filter picker to same category

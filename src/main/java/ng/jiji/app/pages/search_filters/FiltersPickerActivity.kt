@@ -92,6 +92,24 @@ class FiltersPickerActivity : ProgressActivity(), IFilterView,
 				}
 			}
 		}
+
+		/**
+		 * The returned request as the older pages read it, laid out as a PageRequest (its category
+		 * as id, region and flat params); null without one, and malformed JSON is only printed.
+		 */
+		@JvmStatic
+		fun parsePageRequest(intent: Intent): PageRequest? {
+			if (!intent.hasExtra(Param.SEARCH_REQUEST)) return null
+			return try {
+				val converter = SearchRequestConverter()
+				PageRequest().also {
+					converter.updatePageRequest(converter.fromJSON(JSONObject(intent.getStringExtra(Param.SEARCH_REQUEST))), it)
+				}
+			} catch (e: Exception) {
+				e.printStackTrace()
+				null
+			}
+		}
 	}
 
 	private var filtersPanel: LinearLayout? = null

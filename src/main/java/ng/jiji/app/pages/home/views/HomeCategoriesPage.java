@@ -423,14 +423,9 @@ public class HomeCategoriesPage extends BaseLazyAdvertListPage
     public void applyFiltersToPage(Intent data) {
         // The picker answers with the whole search request; it is laid out as a PageRequest, so
         // its params are the flat ones the request reads.
-        PageRequest answer = new PageRequest();
-        if (data.hasExtra(FiltersPickerActivity.Param.SEARCH_REQUEST)) {
-            try {
-                SearchRequestConverter converter = new SearchRequestConverter();
-                converter.updatePageRequest(converter.fromJSON(new JSONObject(data.getStringExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))), answer);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        PageRequest answer = FiltersPickerActivity.parsePageRequest(data);
+        if (answer == null) {
+            answer = new PageRequest();
         }
 
         // A missing or non-positive category becomes -1 in the new advert list request.

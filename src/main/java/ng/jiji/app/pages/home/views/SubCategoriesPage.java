@@ -90,14 +90,8 @@ public class SubCategoriesPage extends BasePage
 	public void applyFiltersToPage(Intent data) {
 		// The picker answers with the whole search request; it is laid out as a PageRequest, so
 		// its params are the flat ones the request reads.
-		if (!data.hasExtra(FiltersPickerActivity.Param.SEARCH_REQUEST)) return;
-		PageRequest answer = new PageRequest();
-		try {
-			SearchRequestConverter converter = new SearchRequestConverter();
-			converter.updatePageRequest(converter.fromJSON(new JSONObject(data.getStringExtra(FiltersPickerActivity.Param.SEARCH_REQUEST))), answer);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		PageRequest answer = FiltersPickerActivity.parsePageRequest(data);
+		if (answer == null) return;
 
 		// Without a positive category id the result is ignored and the page stays as it is.
 		int categoryId = answer.getId();
