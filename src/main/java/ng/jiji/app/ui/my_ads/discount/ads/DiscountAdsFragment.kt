@@ -58,6 +58,7 @@ class DiscountAdsFragment : BaseViewModelFragment<DiscountAdsViewModel>(R.layout
     }
     val binding by FragmentViewBindingProperty(FragmentDiscountAdsBinding::bind)
 
+    override val title: CharSequence get() = getText(R.string.discount_apply_other)
     override val bottomBarAppearance: BarAppearance get() = BarAppearance.HIDDEN
     override val statusBarColorRes: Int get() = R.color.toolbar_primary
     override fun getSnackbarBottomOffset(): Int {
