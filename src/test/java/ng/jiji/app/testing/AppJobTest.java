@@ -2,6 +2,7 @@ package ng.jiji.app.testing;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -105,6 +106,17 @@ public abstract class AppJobTest {
                 if (found != null) return found;
             }
         }
+        return null;
+    }
+
+    /** The first text input under the view, or null. */
+    protected static EditText findInput(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findInput(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
         return null;
     }
 

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -78,7 +77,7 @@ public class AuctionDocsJobsTest extends AppJobTest {
         ViewGroup fields = activity.findViewById(R.id.fieldsLayout);
         TextView send = activity.findViewById(R.id.sendButton);
         assertEquals(activity.getString(R.string.send), send.getText().toString());
-        ((EditText) findInput(fields.getChildAt(1))).setText("P1234567");
+        findInput(fields.getChildAt(1)).setText("P1234567");
         idle(300);
         assertFalse(send.isEnabled());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -95,14 +94,5 @@ public class AuctionDocsJobsTest extends AppJobTest {
         assertTrue(waitFor(() -> "on_review".equals(seller.documents.get("Director's ID"))));
         assertEquals("P1234567", seller.forms.get(0).get("document_number").getAsString());
         assertTrue(server.state().auction.uploaded(seller.forms.get(0).get("file").getAsString()));
-    }
-
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findInput(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }
