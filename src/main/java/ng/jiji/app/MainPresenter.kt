@@ -641,9 +641,9 @@ class MainPresenter @Inject constructor(
                 // why make user see notification in UI?
             } else {
                 // display notifications
-                launch {
-                    // This launch runs on Default, so unlike onSocketMessage the view is reached
-                    // off the main thread here.
+                launch(Dispatchers.Main) {
+                    // This launch runs on Main, so as in onSocketMessage the view is reached
+                    // on the main thread here.
                     val context = view.getActivityContext()
                     chats.forEach { chat ->
                         val notification = withContext(Dispatchers.IO) {
