@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.media.AudioAttributes;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -829,9 +830,8 @@ public abstract class SpiceActivity extends FragmentActivity
                     // by the avatar and the attached image.
                     if (fc == null)
                         fc = new FileCache(this);
-                    // The bitmap is loaded inside this method rather than asynchronously, so a URL
-                    // load may block the calling thread.
-                    image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(ApiPrefs.fixAvatar(avatar), fc, imgSize));
+                    // The bitmap is loaded in the background and set on the view when ready.
+                    loadChatImage(image, ApiPrefs.fixAvatar(avatar), fc, imgSize);
                 }
             }
         } catch (Exception e){
@@ -870,7 +870,7 @@ public abstract class SpiceActivity extends FragmentActivity
                     if (imageUrl != null) {
                         if (fc == null)
                             fc = new FileCache(this);
-                        image.setImageBitmap(ImageLoader.getBitmapFromFileOrUrl(ApiPrefs.fixAvatar(imageUrl), fc, imgSize));
+                        loadChatImage(image, ApiPrefs.fixAvatar(imageUrl), fc, imgSize);
                         image.setVisibility(View.VISIBLE);
                     }
                 }
@@ -879,6 +879,25 @@ public abstract class SpiceActivity extends FragmentActivity
             }
 
         return cell;
+    }
+
+    private void loadChatImage(final ImageView image, final String url, final FileCache fc, final int imgSize) {
+        new AsyncTask<Void, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Void... params) {
+                try {
+                    return ImageLoader.getBitmapFromFileOrUrl(url, fc, imgSize);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                image.setImageBitmap(bitmap);
+            }
+        }.execute((Void[])null);
     }
 
     public void ensureMenuVisible() {
