@@ -53,7 +53,7 @@ public class AdsGridAdapter
 	private int cardWidth;
 	Request request;
 	private Filters filters;
-	private boolean hasMoreData;
+	private boolean hasMoreData = true;
 	int limitSizes;
 
 	/**
