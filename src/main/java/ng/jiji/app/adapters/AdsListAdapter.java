@@ -881,9 +881,9 @@ public class AdsListAdapter extends BaseAdapter implements ListInfo.Delegate, Vi
         boolean can_renew = true;
         boolean can_top = true;
         try {
-            // Closing is allowed if "can_close" is present at all, whatever its value, or if the
+            // Closing is allowed if "can_close" is true, or if the
             // status is "active".
-            if (item.has("can_close") || item.getString("status").equalsIgnoreCase("active")) {
+            if (item.optBoolean("can_close", false) || item.getString("status").equalsIgnoreCase("active")) {
                 can_close = true;
             }
         } catch (Exception e) {
