@@ -201,9 +201,11 @@ public abstract class AdvertAdapter extends BaseItemAdapter<IListItem, RecyclerV
         }
 
         int count = itemsCount();
-        // Only growth is announced as an append. Banner re-mixing can move rows above the old end
-        // without any notice to the view.
-        if (count > itemsCount) {
+        // Banner re-mixing can move rows above the old end, so a list with banners that had rows
+        // is refreshed whole; otherwise only growth is announced as an append.
+        if (newAdvert && itemsCount > 0 && adPool != null && adPool.size() > 0) {
+            notifyDataSetChanged();
+        } else if (count > itemsCount) {
             notifyItemsAppended(itemsCount, count - itemsCount);
         }
     }
