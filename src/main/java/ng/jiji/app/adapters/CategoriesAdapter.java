@@ -212,9 +212,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof TrendingItemHolder) {
             AdItem item = (AdItem) items.get(position - headerCount());
             ((TrendingItemHolder)holder).fill(item, defaultRegion, callbacks.imageLoader(), minSize);
-            // The list index is position minus the header count, so this check is only true when a
-            // header is set and the last item is bound.
-            if (position >= items.size()) {
+            // The list index is position minus the header count, so this check is true when the
+            // last item is bound.
+            if (position - headerCount() >= items.size() - 1) {
                 callbacks.getMoreRecommendations();
             }
         } else if (holder instanceof FacebookAdViewHolder) {
