@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class PushNotificationsAdapter extends LazyAdapter
      * This list holds the real notifications mixed with the DATE and BANNER rows that
      * refreshDaySplitters inserts. Positions in getView index into this mixed list.
      */
-    protected List<Notification> data;
+    protected List<Notification> data = new ArrayList<>();
 
     private int page = 0;
     private boolean canFetchMore;
