@@ -54,7 +54,7 @@ class ListingIdProvider @Inject constructor(
         totalAds: Int
     ) = HttpObjectRequest.withCustomParser { body, headers ->
         // the listing id comes back in a response header
-        val listingId = headers?.first {
+        val listingId = headers?.firstOrNull {
             it.key.equals("X-Listing-ID", ignoreCase = true)
         }
         listingId?.value ?: ""
@@ -93,7 +93,7 @@ class ListingIdProvider @Inject constructor(
         page: Int = 1,
         adsCount: Int = 0
     ) = HttpObjectRequest.withCustomParser { body, headers ->
-        val listingId = headers?.first {
+        val listingId = headers?.firstOrNull {
             it.key.equals("X-Listing-ID", ignoreCase = true)
         }
 
