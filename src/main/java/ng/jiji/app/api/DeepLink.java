@@ -297,9 +297,13 @@ public final class DeepLink {
 			}
 			final String[] vars = path.split("-");
 			if (vars.length >= 4) {
-				final int thirdPartId = Integer.parseInt(vars[2]);
-				final int fourthPartId = Integer.parseInt(vars[3]);
-				return RequestBuilder.makeAdvertChat(fourthPartId, thirdPartId);
+				try {
+					final int thirdPartId = Integer.parseInt(vars[2]);
+					final int fourthPartId = Integer.parseInt(vars[3]);
+					return RequestBuilder.makeAdvertChat(fourthPartId, thirdPartId);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} else if (path.startsWith("/pwd")) {
 			return RequestBuilder.makeAutoLoginTask(path.substring(4));
@@ -336,7 +340,7 @@ public final class DeepLink {
 
 		String host = uri.getHost();
 		if (host != null) {
-			if (host.endsWith(ApiPrefs.ROOT_DOMAIN)) {
+			if (isSiteHost(host)) {
 				String command2 = uri.getLastPathSegment();
 				if (command2 != null) {
 					switch (command2) {
