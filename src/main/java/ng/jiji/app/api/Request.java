@@ -416,6 +416,7 @@ public class Request implements Parcelable {
         mScrollPos = 0;
         mSelectedPos = -1;
         page = -2;
+        canFetchMore = true;
     }
 
     /**
@@ -834,7 +835,8 @@ public class Request implements Parcelable {
                         item.put("published", DateUtils.formatDate(item.getString("published")));
                         item.put("is_top", true);
                         mData.add(item);
-                        ids.add(item.getInt("id"));
+                        if (item.has("id"))
+                            ids.add(item.getInt("id"));
                     }
                 }
 
@@ -1385,8 +1387,8 @@ public class Request implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns the layout id rather than the usual 0 or CONTENTS_FILE_DESCRIPTOR flags.
-        return mLayout;
+        // No file descriptors are written, so no content flags are set.
+        return 0;
     }
 
     /**
