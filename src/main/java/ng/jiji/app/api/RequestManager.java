@@ -286,11 +286,11 @@ public class RequestManager {
                 request.params = null;
             }
             // The filter change replaces the current history entry with a fresh ad list that
-            // carries only the price range. Note that the old request, not adList, is then passed
-            // on for download and opening.
+            // carries only the price range. The new adList is then passed on for download and
+            // opening.
             navigationHistory.remove(navigationHistory.size() - 1);
             navigationHistory.add(adList);
-            downloadOrOpen(request, NavigationAnimation.REPLACE);
+            downloadOrOpen(adList, NavigationAnimation.REPLACE);
             return;
         }
         mCallbacks.notifyRequestChanged();
@@ -604,6 +604,7 @@ public class RequestManager {
                             progressDialog.dismiss();
                         }
                     } catch (Exception e) { e.printStackTrace(); }
+                    request.dataReady = true;
                     openFragmentForRequest(request, direction);
                 } else {
                     ApiCrm.agentCompanyAd(mCallbacks, request.regionId, request.userExtra,
@@ -667,7 +668,9 @@ public class RequestManager {
                         // is swallowed.
                         if (mCallbacks.handleError(status)) {
                             try {
-                                navigationHistory.remove(navigationHistory.size() - 1);
+                                if (currentRequest() == request) {
+                                    navigationHistory.remove(navigationHistory.size() - 1);
+                                }
                             } catch (Exception e) {}
                             return;
                         }
