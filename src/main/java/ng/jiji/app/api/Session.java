@@ -140,7 +140,7 @@ public class Session {
 
     public static String uid() {
         return (cookies != null && cookies.containsKey("uid")) ?
-                cookies.get("uid") : ("app_" + cookies.get("app"));
+                cookies.get("uid") : ("app_" + (cookies != null ? cookies.get("app") : null));
     }
 
     public static String postSync(Context context, String urlString, JSONObject params, String cookiesOrNull) {
@@ -641,6 +641,7 @@ public class Session {
                 fOut.close();
                 out.recycle();
             } catch (Exception e) {
+                return pth;
             }
             pth = resizedFile.getAbsolutePath();
         }
