@@ -997,9 +997,9 @@ public class URL {
                 else url += "/page" + page + ".json";
             } else if (page > 1) url = url.replace(".json", "/page" + page + ".json");
 
-            // A path already under "/lp/" is used as the whole format pattern, so any '%' in it is
-            // read by the Formatter.
-            if (url.startsWith("/lp/")) return apiV1(url);
+            // A path already under "/lp/" goes in as a %s argument, so any '%' in it is copied
+            // literally.
+            if (url.startsWith("/lp/")) return apiV1("%s", url);
             else return apiV1("/lp/%s", url);
 
         }
@@ -1152,11 +1152,11 @@ public class URL {
 
     /**
      * refId is accepted with or without its leading "?". For example, "a=1" and "?a=1" both give
-     * "/apply_jiji?a=1". The combined string is used as the format pattern.
+     * "/apply_jiji?a=1". The reference goes in as a %s argument.
      */
     static String JIJI_HIRING(String refId) {
         if (refId != null) {
-            return apiV1("/apply_jiji" + (refId.startsWith("?") ? refId : "?" + refId));
+            return apiV1("/apply_jiji%s", refId.startsWith("?") ? refId : "?" + refId);
         } else {
             return apiV1("/apply_jiji");
         }
