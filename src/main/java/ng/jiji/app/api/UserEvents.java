@@ -173,6 +173,7 @@ public class UserEvents {
 						// Stored views are included only when the database says enough time has
 						// passed; otherwise only the new view is sent.
 						screenViews = db.getOfflineScreenViewsIfNotTooOften(context);
+						final boolean storedViewsSent = screenViews != null;
 						if (screenViews == null)
 							screenViews = new JSONArray();
 						screenViews.put(view);
@@ -189,9 +190,10 @@ public class UserEvents {
 						}
 						// on failure keep the view stored offline for the next attempt
 						if (jResp != null && jResp.optString("status", "error").equals("ok")) {
-							// Success clears every stored view, because they were all sent in this
+							// Success clears every stored view when they were all sent in this
 							// batch.
-							db.deleteScreenViews();
+							if (storedViewsSent)
+								db.deleteScreenViews();
 						} else {
 							view.put("online", false);
 							db.addScreenView(view);
