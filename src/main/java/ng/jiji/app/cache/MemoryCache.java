@@ -109,7 +109,7 @@ public class MemoryCache {
 	}
 
     /**
-     * Removes every key that starts with url, not just an exact match; size is not reduced here.
+     * Removes every key that starts with url, not just an exact match; size is reduced accordingly.
      */
     public void remove(String url) {
         if (cache != null) {
@@ -118,7 +118,7 @@ public class MemoryCache {
                 String[] keys = keyset.toArray(new String[keyset.size()]);
                 for (String k : keys) {
                     if (k.startsWith(url))
-                        cache.remove(k);
+                        size -= getSizeInBytes(cache.remove(k));
                 }
             }
         }
