@@ -39,7 +39,7 @@ public class RegionsCache {
      * Region JSON objects keyed by their "id", in the order the last saved array listed them. Null
      * until save() runs; every reader checks for null and treats it as "nothing loaded".
      */
-    private static LinkedHashMap<Integer, JSONObject> regions;
+    private static volatile LinkedHashMap<Integer, JSONObject> regions;
 
 
     public static void clear() {
@@ -64,17 +64,18 @@ public class RegionsCache {
         // Replaces the whole map rather than merging. An entry that fails to parse or has no "id"
         // is skipped; a later entry with the same id overwrites the earlier one but keeps the
         // earlier position in the order.
-        regions = new LinkedHashMap<>();
+        LinkedHashMap<Integer, JSONObject> map = new LinkedHashMap<>();
         for(int i = 0; i < json.length(); i++) {
             JSONObject reg;
             try {
                 reg = json.getJSONObject(i);
-                regions.put(reg.getInt("id"), reg);
+                map.put(reg.getInt("id"), reg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } // for
+        regions = map;
     } // save
 
     public static int boldRegionsCount() {
