@@ -132,9 +132,13 @@ class ChatWebSocketClient @Inject constructor(
                 if (socketConnected) {
                     launch(Dispatchers.IO) {
                         // Parsing runs off the socket's reader thread. A frame that fails to parse
-                        // throws inside this coroutine, and the supervisor job keeps that failure
-                        // from cancelling the scope's other coroutines.
-                        val message = gson.get().fromJson(text, ChatWebSocketMessage::class.java)
+                        // is logged and dropped inside this coroutine.
+                        val message = try {
+                            gson.get().fromJson(text, ChatWebSocketMessage::class.java)
+                        } catch (e: Exception) {
+                            Timber.e(e, "Socket message parse failure")
+                            return@launch
+                        }
                         _messages.emit(message)
                     }
                 }
