@@ -32,7 +32,7 @@ public class AdItemAttributeParser {
                 value = valueFromObject(json.opt(Param.VALUE_SOURCE));
                 // A missing data type counts as plain text.
                 String type = JSON.optString(json, Param.DATA_TYPE, "str");
-                if (!type.equals("str")) {
+                if (value != null && !type.equals("str")) {
                     String unit = JSON.optString(json, Param.UNIT);
                     // Typed values prefer a unit suffix, e.g. "5" with unit "kg" becomes "5 kg";
                     // without a unit the name is prefixed instead.
@@ -41,7 +41,7 @@ public class AdItemAttributeParser {
                     } else if (name != null && !name.isEmpty()) {
                         value = name + ": " + value;
                     }
-                } else if (value.length() <= 3 && name != null && !name.isEmpty()) {
+                } else if (value != null && value.length() <= 3 && name != null && !name.isEmpty()) {
                     value = name + ": " + value;
                 }
             }
@@ -85,6 +85,6 @@ public class AdItemAttributeParser {
         else if (object instanceof JSONObject) {
             object = valueFromObject(((JSONObject) object).opt(Param.VALUE_SOURCE));
         }
-        return object.toString();
+        return object == null ? null : object.toString();
     }
 }
