@@ -100,11 +100,11 @@ public class Filter {
     public void saveValueToSubscription(JSONObject parentNode, JSONObject values) {
         switch (attrType) {
             case SLIDER:
-                // Slider filters need filter_data with both "min" and "max" objects; this path
-                // assumes they are present.
-                JSONObject max = filterData.optJSONObject("max");
-                String maxParam = max.optString("fieldname");
-                String valueStr = JSON.optString(values, maxParam);
+                // Slider filters read "min" and "max" objects from filter_data; a missing one is
+                // skipped.
+                JSONObject max = filterData == null ? null : filterData.optJSONObject("max");
+                String maxParam = max == null ? null : max.optString("fieldname");
+                String valueStr = maxParam == null ? null : JSON.optString(values, maxParam);
                 if (valueStr != null) {
                     try {
                         parentNode.put(
@@ -115,9 +115,9 @@ public class Filter {
                         ex.printStackTrace();
                     }
                 }
-                JSONObject min = filterData.optJSONObject("min");
-                String minParam = min.optString("fieldname");
-                valueStr = JSON.optString(values, minParam);
+                JSONObject min = filterData == null ? null : filterData.optJSONObject("min");
+                String minParam = min == null ? null : min.optString("fieldname");
+                valueStr = minParam == null ? null : JSON.optString(values, minParam);
                 if (valueStr != null) {
                     try {
                         parentNode.put(
