@@ -21,9 +21,9 @@ class OpinionItem(json: JSONObject) : ListItem(ListItem.Type.OPINION, null) {
             "date_long", System.currentTimeMillis() / 1000))
     val rating: String = JSON.optString(json, "rating", "")
     /**
-     * The fallback here is null, yet the type is non-null String.
+     * The fallback here is an empty string, matching the non-null String type.
      */
-    val avatarUrl: String = JSON.optString(json, "user_avatar_url", null)
+    val avatarUrl: String = JSON.optString(json, "user_avatar_url", "")
     val userName: String = JSON.optString(json, "user_name", "")
     val status: String = JSON.optString(json, "status", "")
 
