@@ -456,10 +456,15 @@ public abstract class BasePage extends Fragment
         try {
             final PermissionGrantedCallbacks callbacks = permissionCallbacks;
             if (callbacks != null) {
-                // Only the first result is checked, so with several permissions success reflects
-                // only permissions[0]. An empty result array, for example from a cancelled dialog,
-                // counts as denied.
-                callbacks.onPermissionGranted(requestCode, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                // Success requires every result to be granted. An empty result array, for example
+                // from a cancelled dialog, counts as denied.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+                callbacks.onPermissionGranted(requestCode, granted);
                 // Cleared only when the callback returns normally; if it throws, it stays set
                 // until the next request.
                 permissionCallbacks = null;
