@@ -172,9 +172,9 @@ public class DeviceInfoPrefs implements IDeviceIDProvider, IDeviceDataProvider {
 	public boolean isNewOSVersion() {
 		SharedPreferences ids = ids(appContext);
 		int currentSDK = Build.VERSION.SDK_INT;
-		// Defaults to the current SDK, so the first run reports false without recording anything.
+		// Defaults to the current SDK, so the first run reports false and records the current SDK.
 		int recordedSDK = ids.getInt(PREF_LAST_SDK_VERSION, currentSDK);
-		if(currentSDK != recordedSDK) {
+		if(currentSDK != recordedSDK || !ids.contains(PREF_LAST_SDK_VERSION)) {
             ids.edit().putInt(PREF_LAST_SDK_VERSION, currentSDK).apply();
         }
 		// True only once per OS change, because the new value is stored before returning.
