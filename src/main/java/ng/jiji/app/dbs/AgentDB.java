@@ -299,8 +299,8 @@ public class AgentDB extends BaseDB {
 											+ new SimpleDateFormat(
 													"yyyy-MM-dd HH:mm:ss",
 													Locale.US)
-													.format(company.dateCreated
-															.getTime())
+													.format(company.dateCreated != null ? company.dateCreated
+															.getTime() : new Date())
 											+ "' WHERE _id="
 											+ company.getOfflineId(), prms);
 							companies_updated++;
@@ -313,7 +313,7 @@ public class AgentDB extends BaseDB {
 						v.put("status", 1);
 						v.put("mod", new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss", Locale.US)
-								.format(company.dateCreated.getTime()));
+								.format(company.dateCreated != null ? company.dateCreated.getTime() : new Date()));
 						company.setOfflineId((int) db.insert(COMPANIES_TABLE,
 								null, v));
 						companies_updated++;
