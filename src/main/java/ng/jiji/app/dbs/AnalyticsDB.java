@@ -112,6 +112,7 @@ public class AnalyticsDB extends BaseDB {
                         cookies = PreferenceManager.getDefaultSharedPreferences(appContext).getString("cookies", "");
 
                     boolean success = false;
+                    List<long[]> sent = new ArrayList<>();
                     AnalyticsDB db;
                     List<JSONObject> stats;
                     // Stats are read under the lock, but the network posts run outside it, so
@@ -122,6 +123,10 @@ public class AnalyticsDB extends BaseDB {
                     }
 
                     for (JSONObject stat : stats) {
+
+                        long[] ids = {stat.optLong("_first_id"), stat.optLong("_last_id")};
+                        stat.remove("_first_id");
+                        stat.remove("_last_id");
 
                         if (!stat.has("flags")) {
                             try {
@@ -136,6 +141,7 @@ public class AnalyticsDB extends BaseDB {
                                 JSONObject json = new JSONObject(res);
                                 if (json.optString("status", "").equals("ok")) {
                                     success = true;
+                                    sent.add(ids);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -145,10 +151,10 @@ public class AnalyticsDB extends BaseDB {
                     }
 
                     synchronized (sync) {
-                        // A single "ok" from any post clears the whole table, including rows whose
-                        // post failed and rows inserted during the upload.
+                        // Only the rows behind each entry whose post returned "ok" are deleted.
                         if (success) {
-                            db.clearStats();
+                            for (long[] ids : sent)
+                                db.deleteStats(ids[0], ids[1]);
                         }
                         db.close();
                     }
@@ -309,6 +315,17 @@ public class AnalyticsDB extends BaseDB {
         }
     }
 
+    private void deleteStats(long firstId, long lastId) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.delete(TABLE_NAME, "_id BETWEEN ? AND ?", new String[] {String.valueOf(firstId), String.valueOf(lastId)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+    }
+
     private List<JSONObject> getSessionStats() {
         ArrayList<JSONObject> res = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
@@ -319,6 +336,7 @@ public class AnalyticsDB extends BaseDB {
                 do {
                     try {
                         JSONObject session = new JSONObject(c.getString(1));
+                        long id = c.getLong(0);
                         long ts1 = session.getLong("session_start");
                         long ts2 = session.getLong("session_end");
 
@@ -335,8 +353,11 @@ public class AnalyticsDB extends BaseDB {
                             // and accumulated per merged part.
                             prev.put("session_length", prev.optInt("session_length", 0) + (int)((ts2 - ts1) / 1000));
                             prev.put("session_end", ts2); // continue
+                            prev.put("_last_id", id);
                         } else { // add new entity
                             session.put("session_length", (int)((ts2 - ts1) / 1000));
+                            session.put("_first_id", id);
+                            session.put("_last_id", id);
                             res.add(session);
                         }
 
