@@ -102,7 +102,7 @@ public class HistoryDB extends BaseDB {
 	/**
 	 * The stored JSON of a page of the viewed adverts, the latest first.
 	 */
-	public JSONArray viewsJSON(int limit, int skip) {
+	public synchronized JSONArray viewsJSON(int limit, int skip) {
 		JSONArray ads = new JSONArray();
 		SQLiteDatabase db = getReadableDatabase();
 		try {
@@ -124,7 +124,7 @@ public class HistoryDB extends BaseDB {
 		return ads;
 	}
 
-	public void removeSearch(String data) {
+	public synchronized void removeSearch(String data) {
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.delete(SEARCHES_TABLE, "hash=?", new String[]{String.valueOf(data.hashCode())});
@@ -163,7 +163,7 @@ public class HistoryDB extends BaseDB {
 	 * reported, so the list can be shorter than limit. On a query error an empty or partial list
 	 * comes back.
 	 */
-	public List<AdItem> views(int limit) {
+	public synchronized List<AdItem> views(int limit) {
 		List<AdItem> ads = new ArrayList<>();
 		SQLiteDatabase db = getReadableDatabase();
 		try{
@@ -195,7 +195,7 @@ public class HistoryDB extends BaseDB {
 	/**
 	 * Newest first, because replace gives a re-added search a higher id.
 	 */
-	public List<String> lastSearches(int limit) {
+	public synchronized List<String> lastSearches(int limit) {
 		List<String> searches = new ArrayList<>();
 		SQLiteDatabase db = getReadableDatabase();
 		try{
@@ -222,7 +222,7 @@ public class HistoryDB extends BaseDB {
 	 * Equal strings give equal hashes and collapse to one row. Two different strings that happen
 	 * to share a hash also overwrite each other.
 	 */
-	public void addSearch(String json) {
+	public synchronized void addSearch(String json) {
 		SQLiteDatabase db = getWritableDatabase();
 		try{
 			ContentValues cv = new ContentValues();
@@ -236,7 +236,7 @@ public class HistoryDB extends BaseDB {
 		}
 	}
 
-	public void clearSearches() {
+	public synchronized void clearSearches() {
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.delete(SEARCHES_TABLE, null, null);
@@ -247,7 +247,7 @@ public class HistoryDB extends BaseDB {
 		}
 	}
 	
-	public void clearViews() {
+	public synchronized void clearViews() {
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.delete(VIEWS_TABLE, null, null);
