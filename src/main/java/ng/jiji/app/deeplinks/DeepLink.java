@@ -595,7 +595,7 @@ public final class DeepLink {
             }
 
             // mail links: .../mailfire/click?o=..., .../autologin.html?salt=...&code=...&o=...
-            if (host.endsWith(ApiPrefs.ROOT_DOMAIN)) {
+            if (host.equals(ApiPrefs.ROOT_DOMAIN) || host.endsWith("." + ApiPrefs.ROOT_DOMAIN)) {
                 // this is mail linked url logic
                 String action = uri.getLastPathSegment();
                 if (action != null) {
@@ -820,7 +820,7 @@ public final class DeepLink {
                     SearchNotificationJob.trackEvent("open_app");
                     SearchRequestConverter converter = new SearchRequestConverter();
                     SearchRequest searchRequest = converter.fromJSON(new JSONObject(intent.getStringExtra("search")));
-                    converter.toPageRequest(searchRequest);
+                    return converter.toPageRequest(searchRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
