@@ -1286,9 +1286,9 @@ public final class NotificationUtils {
 						String style = JSON.optString(content, "style", "");
 						switch (style) {
 							case "price_drop_ad":
-								// A price-drop item without a positive advert_id loads the list
-								// and stores its first ad id. Nothing is opened in that case, so
-								// the method returns.
+								// A price-drop item without a positive advert_id loads the list,
+								// stores its first ad id and opens that ad once the list arrives,
+								// so the method returns.
 								int advertId = content.optInt("advert_id", 0);
 								if (advertId > 0) {
 									request = AdvertFragment.Companion.makePageRequest(advertId, "", AdItemReferral.NOTIFICATIONS.getName(),0, null, null, null);
@@ -1475,6 +1475,10 @@ public final class NotificationUtils {
 					content.put("advert_id", response.getResult().getItems().get(0).getId());
 					notification.info.putString("content", content.toString());
 					NotificationCenter.updateNotification(notification);
+					int advertId = content.optInt("advert_id", 0);
+					if (advertId > 0) {
+						app.getRouter().open(AdvertFragment.Companion.makePageRequest(advertId, "", AdItemReferral.NOTIFICATIONS.getName(),0, null, null, null));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
