@@ -81,11 +81,12 @@ public class CategoryField extends BaseFormField<ISelectPickerFieldView> impleme
             attrValues.put(getAttribute().getName(), category.id);
 
             // The parent id is written under a "parent_" key next to the category id; the remove
-            // branch drops only the main key, so a stale parent key can stay.
+            // branch drops both keys.
             attrValues.put("parent_" + getAttribute().getName(), category.parentId);
         } else {
 
             attrValues.remove(getAttribute().getName());
+            attrValues.remove("parent_" + getAttribute().getName());
 
         }
     }
