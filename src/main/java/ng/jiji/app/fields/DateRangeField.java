@@ -130,8 +130,13 @@ public class DateRangeField extends BaseFormField<IDateRangeFieldView> implement
         Pair<Integer, Integer> to = parseDate(getAttrToName() != null && attrValues.has(getAttrToName()) ? attrValues.getString(getAttrToName()) : null);
         endYear = to.first;
         endMonth = to.second;
-        // The end date just read becomes the one that unchecking "till now" restores.
-        saveEndDate();
+        // The end date just read becomes the one that unchecking "till now" restores; a stored
+        // "till now" leaves nothing real to restore, so the end date becomes unset.
+        if (endYear == -2) {
+            tempEndYear = tempEndMonth = -1;
+        } else {
+            saveEndDate();
+        }
     }
 
     @Override
@@ -147,8 +152,11 @@ public class DateRangeField extends BaseFormField<IDateRangeFieldView> implement
     public void tillNowChecked(boolean value) {
         if (value) {
             // Saved before overwriting with -2, so restoreEndDate returns the previous real end
-            // date.
-            saveEndDate();
+            // date; the view also reports the check when it shows a stored "till now", which
+            // has no real end date to save.
+            if (endYear != -2) {
+                saveEndDate();
+            }
             endYear = endMonth = -2;
         } else {
             restoreEndDate();
