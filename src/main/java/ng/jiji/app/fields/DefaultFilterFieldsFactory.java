@@ -124,7 +124,9 @@ public class DefaultFilterFieldsFactory implements IFormFieldFactory {
     }
 
     private BaseFormField<?> createByInputType(IFieldParams params) {
-        switch (params.getInputType()) {
+        String inputType = params.getInputType();
+        if (inputType == null) return null;
+        switch (inputType) {
             case "category":
                 return categoriesProvider == null ? null : new CategoryField(params, categoriesProvider, pickerDelegate);
             case "region":
