@@ -102,9 +102,8 @@ public class InputNumberField extends BaseFormField<IInputNumberFieldView> {
 
 	@Override
 	public void writeAttrValue(IWritableMap group) {
-		// Zero is removed from the output like a missing value. equals(0) matches only an Integer
-		// zero, so a Long or Double zero is still written.
-		if (value == null || value.equals(0)) {
+		// Zero is removed from the output like a missing value, whether parsed as a Long or a Double.
+		if (value == null || value.doubleValue() == 0) {
 			group.remove(getAttribute().getName());
 		} else {
 			group.put(getAttribute().getName(), value);
@@ -126,13 +125,13 @@ public class InputNumberField extends BaseFormField<IInputNumberFieldView> {
 
 	@Override
 	public String userReadableValue() {
-		return value == null || value.equals(0) ? "" : NumberFormat.getInstance(Locale.US).format(value);
+		return value == null || value.doubleValue() == 0 ? "" : NumberFormat.getInstance(Locale.US).format(value);
 	}
 
 	@Override
 	public void showValue() {
 		withView(view -> {
-			if (value == null || value.equals(0)) {
+			if (value == null || value.doubleValue() == 0) {
 				view.clearValue();
 				view.showFieldState(ValueState.UNKNOWN);
 				return;
