@@ -40,6 +40,9 @@ public class PackagesField extends BaseFormField<ISingleSelectItemView<PremiumSe
     @Override
     public void updateAttribute(IAttribute updated) {
         super.updateAttribute(updated);
+        if (packages == null) {
+            return;
+        }
         // Clears and refills the same list instance, so any view already given this list sees the
         // new packages.
         packages.clear();
