@@ -209,6 +209,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof PostThumbViewHolder) {
             PostThumbViewHolder thumb = (PostThumbViewHolder) holder;
             AdImageInfo image = images.get(position);
+            uploadsViews.values().removeAll(Collections.singleton(thumb));
             if (image instanceof IImageUploadInfo) {
                 uploadsViews.put(((IImageUploadInfo) image).getTaskId(), thumb);
             }
