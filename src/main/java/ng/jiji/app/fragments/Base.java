@@ -308,6 +308,7 @@ public abstract class Base extends Fragment implements View.OnClickListener {
     public void scrollChanged(int activePageX) {
         if(activePageX==prevScroll) return;
         boolean down = activePageX>prevScroll;
+        prevScroll = activePageX;
         View menu = mCallbacks.menu();
 
         Appearance state = Appearance.INITIAL;
