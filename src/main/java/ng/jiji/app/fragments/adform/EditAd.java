@@ -378,6 +378,7 @@ public class EditAd extends Base implements
                 @Override
                 public void onFinish(JSONObject result, Status status) {
                     if (mCallbacks == null || mCallbacks.handleError(status)) {
+                        prevCategoryId = -1;
                         return;
                     }
                     createAttributeFormFields(result);
