@@ -479,6 +479,11 @@ public class PostAd extends EditAd {
 	
 	private void postUnchecked() {
 		if(mCallbacks != null) {
+			if(last_dlg != null) {
+				try {
+					last_dlg.dismiss();
+				} catch(Exception ignored){}
+			}
 			last_dlg = mCallbacks.progressDlg(R.string.sending_data);
 			// This flag is computed before the request, so the callback still knows which endpoint
 			// was used after email is changed.
