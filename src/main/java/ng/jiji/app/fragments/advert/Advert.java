@@ -285,7 +285,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
 
             } else if (loads == 1) {
                 loads++;
-                saveAdAsViewed(true);
+                saveAdAsViewed(false);
             }
         }
     }
