@@ -306,6 +306,9 @@ public class AgentAddCompany extends Base implements View.OnClickListener {
                     JSONObject image = new JSONObject();
                     image.put("url", path);
 
+                    if (company == null)
+                        company = new Company(0);
+
                     // Stored in mData so the next parseForm or save carries the new image.
                     company.mData.put("image", image);
                 } catch (Exception ignored) {}
