@@ -283,6 +283,7 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				// id is the company's offline_id from getItemId, not the list position.
+				if (position < adsList.getHeaderViewsCount()) return;
 				open(RequestBuilder.makeCompanyAds((int)id));
 			}
 		});
@@ -373,14 +374,14 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 		
 		public void setFilter(String f) { 
 			filter = f==null ? null : f.trim();
-			notifyDataSetChanged();
 			
-			// A new filter restarts from an empty list; the notify above runs before the reset, so
-			// the list is only redrawn later.
+			// A new filter restarts from an empty list; the list is redrawn once the reset and
+			// reload are done.
 			dataOffset = 0;
 			canFetch = true;
 			mData = new ArrayList<Company>();
 			fetchMore(24);
+			notifyDataSetChanged();
 		}
 		
 		boolean canFetch;
