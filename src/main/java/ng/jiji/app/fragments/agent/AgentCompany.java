@@ -577,6 +577,8 @@ public class AgentCompany extends Base implements View.OnClickListener, SwipeRef
             dataOffset = 0;
             if (mData == null) {
                 mData = new ArrayList<AgentAd>();
+            } else {
+                mData.clear();
             }
             // Loads stored ads from AgentDB at creation, so the list shows local rows before any
             // server sync finishes.
