@@ -91,7 +91,9 @@ public class AgentNotifications extends Base implements View.OnClickListener, Sw
         adsList.setDividerHeight(0);
         // Must be reset before the adapter is built, since the constructor may fetch the first
         // page.
-        request.page = 0;
+        if (mData == null) {
+            request.page = 0;
+        }
         adapter = new NotificationsAdapter(LayoutInflater.from(getContext()));
         adsList.setAdapter(adapter);
         addListeners();
@@ -124,11 +126,9 @@ public class AgentNotifications extends Base implements View.OnClickListener, Sw
                     // load the next page when close to the end of the list
                     if (scrollYMax > 0 && Math.abs(scrollYMax - scrollY) < minHeight * 3) {
                         if (adapter.canFetchMore) {
-                            // The page size here is the current visible row count, while the first
-                            // load and refresh use 24. request.page is multiplied by whichever
-                            // size is passed, so a different size from the first one shifts the
-                            // offset.
-                            adapter.fetchMore(visibleItemCount);
+                            // Uses the same page size of 24 as the first load and refresh, since
+                            // request.page is multiplied by the size passed to get the offset.
+                            adapter.fetchMore(24);
                         }
                     }
                 }
