@@ -93,7 +93,12 @@ public class AgentSearchCompanies extends Base {
                     }
                 });
             }
-            header.findViewById(R.id.clear).setOnClickListener(this);
+            header.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    adapter.onClick(v);
+                }
+            });
         }
 
         adapter = new SearchCompanyAdapter(inflater);
@@ -330,9 +335,10 @@ public class AgentSearchCompanies extends Base {
 
                             try {
                                 JSONArray list = result.getJSONArray("result");
-                                // Each response replaces the list rather than appending, so a
-                                // later page shows only its own rows, not earlier pages as well.
-                                request.mData = new ArrayList<>();
+                                // The first page replaces the list; later pages are appended
+                                // after the rows of earlier pages.
+                                if (request.page == 1)
+                                    request.mData = new ArrayList<>();
                                 for (int i = 0; i < list.length(); i++) {
                                     request.mData.add(list.getJSONObject(i));
                                 }
@@ -567,8 +573,8 @@ public class AgentSearchCompanies extends Base {
 
                 } break;
 
-                // The clear button belongs to the list header; its clicks are handled by the
-                // fragment's listener, set in onViewCreated.
+                // The clear button belongs to the list header; its listener, set in
+                // onViewCreated, forwards clicks to this adapter.
                 case R.id.clear:
                     ((EditText) mLayout.findViewById(R.id.search_bar)).setText("");
                     // An empty query is below the 5-character minimum, so this clears the results
