@@ -60,6 +60,8 @@ public class JobsCategory extends BaseRecycledList {
 
     boolean tagsAnimated = false;
 
+    private int searchGeneration = 0;
+
     private static final int SPEECH_REQUEST_FRAGMENT_CODE = 34561;
 
     public JobsCategory() {
@@ -344,6 +346,8 @@ public class JobsCategory extends BaseRecycledList {
      */
     private void resetPage() {
         tagsAnimated = false;
+        searchGeneration++;
+        loading = false;
 
         request.mData = new ArrayList<>();
         request.mDataCount = -1;
@@ -411,11 +415,14 @@ public class JobsCategory extends BaseRecycledList {
         if (req == null) {
             req = new RequestUrlBuilder();
             resetPage();
+            loading = true;
         }
 
+        final int generation = searchGeneration;
         Api.listByUrl(mCallbacks, req.url(), new Api.OnResultListener() {
             @Override
             public void onSuccess(JSONObject result) {
+                if (generation != searchGeneration) return;
                 int before = 0;
                 if (request.mData != null) before = request.mData.size();
 
@@ -451,6 +458,7 @@ public class JobsCategory extends BaseRecycledList {
 
             @Override
             public void onError(Status status, String error) {
+                if (generation != searchGeneration) return;
                 try {
                     setLoading(false);
                 } catch (Exception e) {}
@@ -475,6 +483,7 @@ public class JobsCategory extends BaseRecycledList {
                         if (region1 == null) req.region("");
                         else req.region(region1);
                     }
+                    request.page = 1;
                     req.page(1);
                     getList();
                     return;
