@@ -432,7 +432,8 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
                             req.region(r);
                         }
                     }
-                    req.page(1);
+                    request.page = 1;
+                    req.page(request.page);
                     getList();
                     return;
                 }
