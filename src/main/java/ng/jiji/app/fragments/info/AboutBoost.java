@@ -107,6 +107,7 @@ public class AboutBoost extends Base implements ViewPager.OnPageChangeListener, 
         aboutPanels[1].setText(tt2);
         String[] tt3 = new String[]{"Boost Premium", packagePrice("boost_premium_1", "\u20A611999")};
         aboutPanels[2].setText(tt3);
+        toggleMonth(months);
 
         buy[0] = mLayout.findViewById(R.id.about_buy1);
         buy[1] = mLayout.findViewById(R.id.about_buy2);
