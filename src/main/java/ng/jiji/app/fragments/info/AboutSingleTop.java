@@ -247,7 +247,7 @@ public class AboutSingleTop extends Base implements View.OnClickListener {
             adBoosted.postDelayed(new Runnable() {
                                public void run() {
                                    adBoosted.setVisibility(View.VISIBLE);
-                                   Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_from_left);
+                                   Animation anim = AnimationUtils.loadAnimation(adBoosted.getContext(), R.anim.slide_from_left);
                                    anim.setInterpolator(new DecelerateInterpolator());
                                    adBoosted.startAnimation(anim);
                                    anim.setDuration(300);
