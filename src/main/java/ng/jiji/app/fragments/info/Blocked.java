@@ -191,7 +191,14 @@ public class Blocked extends Base implements View.OnClickListener {
                                 fileUri = null;
                                 fileSize = 0L;
                             } else {
-                                fileSize = is.available();
+                                long total = 0L;
+                                byte[] buf = new byte[32 * 1024];
+                                int n;
+                                while ((n = is.read(buf)) >= 0) {
+                                    total += n;
+                                }
+                                is.close();
+                                fileSize = total;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
