@@ -111,7 +111,7 @@ public class WebSite extends Base {
                 public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                     WebResourceResponse response;
                     // links opened in the app get a blank page instead of loading in the web view
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && shouldOverrideUrlLoading(view, request.getUrl().toString())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.isForMainFrame() && shouldOverrideUrlLoading(view, request.getUrl().toString())) {
                         byte[] answer = new byte[1];
                         answer[0] = ' ';
                         response = new WebResourceResponse("text/html", "UTF-8", new ByteArrayInputStream(answer));
