@@ -55,6 +55,10 @@ public abstract class BaseRecycledList extends Base {
         adapter.removeHeaders();
         setupHeaders();
 
+        if (scrollListener != null) {
+            list.removeOnScrollListener(scrollListener);
+        }
+
         // The listener is kept in a field so subclasses can reach it; getList is called when more
         // rows are needed, and vertical scroll changes go to scrollChanged.
         list.addOnScrollListener(scrollListener = new EndlessLinearOnScrollListener(layoutManager) {
