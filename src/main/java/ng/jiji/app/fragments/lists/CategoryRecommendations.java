@@ -96,8 +96,11 @@ public class CategoryRecommendations extends BaseAdList {
 				public void onFinish(JSONObject result, Status status) {
 					// The reply can come after the fragment has gone. In that case mCallbacks or
 					// request is null and the result is ignored.
-					if (CategoryRecommendations.this.mCallbacks != null && request != null
-							&& !CategoryRecommendations.this.mCallbacks.handleError(status)) {
+					if (CategoryRecommendations.this.mCallbacks != null && request != null) {
+						if (CategoryRecommendations.this.mCallbacks.handleError(status)) {
+							setFetchState(ListInfo.State.CAN_FETCH_MORE);
+							return;
+						}
 						try {
 							if (request.mData == null)
 								request.mData = new ArrayList<JSONObject>();
