@@ -165,6 +165,9 @@ public class FavoritesGrid extends BaseAdGrid implements FavoritesGridAdapter.Fa
                     e.printStackTrace();
                 }
 
+                if (mCallbacks == null) {
+                    return;
+                }
                 if (status != Status.S_OK) {
                     mCallbacks.handleError(status);
                 } else {
