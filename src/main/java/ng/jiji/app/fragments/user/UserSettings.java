@@ -440,11 +440,12 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
                 }
 
                 // The chosen file is resolved from the returned intent, falling back to imageUri
-                // when a camera wrote the file. The crop writes over its own source, and the image
-                // is squared and capped at 500x500.
+                // when a camera wrote the file. The crop writes to a separate file in app storage,
+                // and the image is squared and capped at 500x500.
                 String photoFilePath = Utils.fileFromIntent(data, (Context) mCallbacks, imageUri);
                 Uri src = Uri.parse("file://" + photoFilePath);
-                Crop.of(src, src).asSquare().withMaxSize(500,500).start((Context) mCallbacks, this);
+                Uri dst = Uri.fromFile(new File(FileCache.imageDir((Context) mCallbacks), "AVA_CROP_" + System.currentTimeMillis() + ".jpg"));
+                Crop.of(src, dst).asSquare().withMaxSize(500,500).start((Context) mCallbacks, this);
 
                 Analytics.changeAvatar(mCallbacks, "cropped");
             }
