@@ -48,8 +48,12 @@ class AudioRecorder @Inject constructor() {
             AudioFormat.ENCODING_PCM_16BIT,
             bufferSize
         )
-        if (file.state != AudioRecord.STATE_INITIALIZED)
+        if (file.state != AudioRecord.STATE_INITIALIZED) {
+            file.release()
+            destination.close()
+            state = State.Idle
             throw RuntimeException("Unable to initialize AudioRecord")
+        }
 
         // Disable microphone noise
         if (NoiseSuppressor.isAvailable()) NoiseSuppressor.create(file.audioSessionId)
@@ -63,10 +67,21 @@ class AudioRecorder @Inject constructor() {
         try {
             file.startRecording()
         } catch (_: Exception) {
+            file.release()
+            destination.close()
+            state = State.Idle
             return false
         }
 
-        val encoder = MediaCodec.createEncoderByType(MEDIA_TYPE)
+        val encoder = try {
+            MediaCodec.createEncoderByType(MEDIA_TYPE)
+        } catch (e: Exception) {
+            file.stop()
+            file.release()
+            destination.close()
+            state = State.Idle
+            throw e
+        }
         val bufferFormat = MediaFormat().apply {
             setString(MediaFormat.KEY_MIME, MEDIA_TYPE)
             setInteger(MediaFormat.KEY_SAMPLE_RATE, SAMPLE_RATE)
@@ -80,6 +95,10 @@ class AudioRecorder @Inject constructor() {
             encoder.configure(bufferFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
         } catch (e: Exception) {
             encoder.release()
+            file.stop()
+            file.release()
+            destination.close()
+            state = State.Idle
             throw IOException(e)
         }
 
