@@ -366,7 +366,7 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 		try {
 		    mCallbacks.getSharedPreferences().edit()
 		    	.putString("email", email)
-		    	.putString("password", password)
+		    	.remove("password")
 		    	.commit();
 		} catch (Exception e) {
 		}

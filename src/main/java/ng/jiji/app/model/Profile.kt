@@ -161,7 +161,7 @@ data class Profile(
         fun authorizeByEmail(callbacks: NavigateCallbacks, email: String, password: String, quiet: Boolean) {
             ProfileAuthGateway().profileLoginWithEmailOrPhone(email, password) { result, status ->
                 if (status == Status.S_OK) {
-                    saveAuthSettings(callbacks.applicationContext, "email", Session.getCookiesAsString(), null, email, password, "")
+                    saveAuthSettings(callbacks.applicationContext, "email", Session.getCookiesAsString(), null, email, null, "")
                     checkSession(callbacks, null)
                 } else if (!quiet) {
                     callbacks.handleError(status, result)
