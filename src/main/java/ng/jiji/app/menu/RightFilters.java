@@ -81,9 +81,9 @@ public class RightFilters extends Fragment implements Filters.OnChangedListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The layout is inflated with container as root. The return value is then that root, and
-        // it is what this fragment keeps as its layout.
-        mLayout = inflater.inflate(R.layout.filters_panel, container);
+        // The layout is inflated against container without being attached to it. The inflated
+        // view is what this fragment keeps as its layout.
+        mLayout = inflater.inflate(R.layout.filters_panel, container, false);
         try {
             ((FieldRangeSlider)mLayout.findViewById(R.id.filter_price)).setRangeListener(mCallbacks);
         } catch (Exception ex) {
