@@ -278,10 +278,9 @@ public class CompanyInfo {
 				View v = inflater.inflate(R.layout.item_agent_car_company_visit, par, false);
 				TextView sub = (TextView) v.findViewById(R.id.adTitle);
 				sub.setText(visit.getString("comment"));
-				// Non-short-circuit & means getString still runs when "potential" is null, which
-				// throws and aborts every remaining visit row; a present value other than "medium"
-				// gets the low icon.
-				sub.setCompoundDrawablesWithIntrinsicBounds(!visit.isNull("potential") & visit.getString("potential").equals("medium")?R.drawable.m:R.drawable.l, 0, 0, 0);
+				// Short-circuit && skips getString when "potential" is null, so that visit gets the
+				// low icon; a present value other than "medium" also gets the low icon.
+				sub.setCompoundDrawablesWithIntrinsicBounds(!visit.isNull("potential") && visit.getString("potential").equals("medium")?R.drawable.m:R.drawable.l, 0, 0, 0);
 				sub = (TextView) v.findViewById(R.id.adDate);
 				// Commas in the date become line breaks, which splits something like "MMM dd,
 				// yyyy" over two lines.
@@ -429,7 +428,7 @@ public class CompanyInfo {
 							.inflate(R.layout.item_agent_car_company_visit, par, false);
 				TextView sub = (TextView) v.findViewById(R.id.adTitle);
 				sub.setText(visit.getString("comment"));
-				sub.setCompoundDrawablesWithIntrinsicBounds(!visit.isNull("potential") & visit.getString("potential").equals("medium")?R.drawable.m:R.drawable.l, 0, 0, 0);
+				sub.setCompoundDrawablesWithIntrinsicBounds(!visit.isNull("potential") && visit.getString("potential").equals("medium")?R.drawable.m:R.drawable.l, 0, 0, 0);
 				sub = (TextView) v.findViewById(R.id.adDate);
 				sub.setText(visit.getString("date").replace(',', '\n'));
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
