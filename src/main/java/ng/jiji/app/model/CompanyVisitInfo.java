@@ -118,8 +118,11 @@ public class CompanyVisitInfo {
             }
         }
 
-        // The contact listener is only attached when phones exist, so a recycled row can keep a
-        // listener and tag from a previous company.
+        // The contact listener and tag are cleared first and only attached again when phones
+        // exist, so a recycled row keeps nothing from a previous company.
+        par.findViewById(R.id.contact).setTag(null);
+        par.findViewById(R.id.contact).setOnClickListener(null);
+        par.findViewById(R.id.contact).setClickable(false);
         JSONArray phones = info.isNull("phones") ? null : info.getJSONArray("phones");
         if(phones != null && phones.length() > 0) {
             final String[] p = new String[phones.length()];
@@ -209,6 +212,9 @@ public class CompanyVisitInfo {
             }
         }
 
+        par.findViewById(R.id.contact).setTag(null);
+        par.findViewById(R.id.contact).setOnClickListener(null);
+        par.findViewById(R.id.contact).setClickable(false);
         JSONArray phones = info.isNull("phones") ? null : info.getJSONArray("phones");
         if(phones != null && phones.length() > 0) {
             final String[] p = new String[phones.length()];
