@@ -58,6 +58,9 @@ public class Notification implements Parcelable {
 
         if(this.info != null){
             this.notified = this.info.getLong(PARAM_NOTIFIED,System.currentTimeMillis());
+            if(type != null){
+                this.info.putInt(PARAM_TYPE,type.ordinal());
+            }
         }
     }
 
