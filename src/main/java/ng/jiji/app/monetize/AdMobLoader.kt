@@ -97,8 +97,10 @@ class AdMobLoader(
                 AdRequest.ERROR_CODE_NETWORK_ERROR -> {
                     if (adsBufferSize <= 1 || !adLoader.isLoading) {
                         trackErrorOnce(error)
-                        nextRequestTime = 0
-                        prepareNextAd(false)
+                        nextRequestTime = System.currentTimeMillis() + errorRequestTimeout
+                        if (errorRequestTimeout < 10 * 1000) {
+                            errorRequestTimeout *= 2
+                        }
                     }
                 }
                 // No fill is backed off the same way but is not tracked as an error.
