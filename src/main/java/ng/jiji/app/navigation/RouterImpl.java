@@ -91,11 +91,12 @@ public class RouterImpl implements IRouter {
 
     @Override
     public void clearHistory() {
-        // View models are released before the list is emptied. onPagesRemoved checks the live
+        // View models are released after the list is emptied. onPagesRemoved checks the live
         // history, so once the list is cleared no tag counts as still in use and every tag gets
         // cleared.
-        onPagesRemoved(navigationHistory);
+        List<PageRequest> removed = new ArrayList<>(navigationHistory);
         navigationHistory.clear();
+        onPagesRemoved(removed);
     }
 
     @Override
