@@ -25,6 +25,12 @@ object ApiExceptions {
      */
     fun http403(request: BaseNetworkRequest<*>) {
         val sb = StringBuilder("HTTP-" + request.responseStatus)
+        if (request.errorBody != null && !request.errorBody.isNull("html")) {
+            val api = JijiApp.app().apiService
+            if (api is ApiService) {
+                api.serverAccessBlocked = true
+            }
+        }
         try {
             val host = Uri.parse(request.requestUrl).host
             if (host != null) {
