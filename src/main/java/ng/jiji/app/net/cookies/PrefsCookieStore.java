@@ -143,6 +143,7 @@ public class PrefsCookieStore implements ICookieStore {
 			cookies = new HashMap<>();
 			cookiesStr = null;
 		}
+		saveCookiesToPersistence(null);
 		// Also clears the process-wide CookieHandler.
 		CookieHandler.setDefault(null);
 	}
