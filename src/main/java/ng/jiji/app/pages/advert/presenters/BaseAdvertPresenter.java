@@ -127,8 +127,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView> extends Bas
                 // have some partial data from the ad-list
                 showAdvertIfAllowed();
             }
-            // loadAdvert calls ad.getXListingID(), so this path needs ad to be set already, or it
-            // throws.
+            // loadAdvert passes the listing id only when ad is already set.
             loadAdvert();
         }
     }
@@ -150,18 +149,18 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView> extends Bas
         String utm_campaign = PreferenceManager.getDefaultSharedPreferences(this.appContext).getString("utm_campaign_url", "");
 
         //load advert
-        Api.advert(advertId, referal[0], referal[1], ad.getXListingID(), utm_campaign,
+        Api.advert(advertId, referal[0], referal[1], ad != null ? ad.getXListingID() : null, utm_campaign,
                 (object, status) -> {
                     // The flag is cleared before the view check, so retryLoad still works after a
                     // finished view.
                     isLoadingAd = false;
                     if (null == view || view.isFinishing())
                         return;
-                    // On S_ERROR the code still goes on to parseAdvert. A null object returns at
-                    // once there, but a non-null one is parsed and shown.
+                    // On S_ERROR only the error is shown; nothing is parsed.
                     if (status == Status.S_ERROR) {
                         view.showAdvertLoading(false);
                         view.showAdvertLoadError();
+                        return;
                     } else {
                         if (object == null || view.handleError(status, object)) {
                             view.showAdvertLoading(false);
