@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.advert.sections;
 
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,10 +30,10 @@ public class MyAdUnchangedViewHolder extends TypedViewHolder {
 
     public void fill(String message) {
         if ((message != null) && !message.isEmpty()) {
-            // The message goes into HTML-like markup as given; setText on a plain TextView shows
-            // the tags literally.
+            // The message goes into HTML-like markup as given; the markup is parsed before it is
+            // set on the TextView.
             String info = String.format("%s<br><b>Click here to edit</b>", message);
-            messageView.setText(info);
+            messageView.setText(Html.fromHtml(info));
         } else {
             messageView.setText(R.string.ad_unchanged_hint);
         }
