@@ -299,7 +299,7 @@ public class MyAdvertPage extends BaseAdvertPage implements IMyAdvertView {
                 if (isFinishing()) return;
 
                 showInstantMessage(MessageType.SHORT, R.string.ad_published);
-                presenter().getAd().setStatus("draft");
+                presenter().getAd().setStatus("active");
                 showAdvertStatus();
             }
 
