@@ -179,7 +179,6 @@ public class SellerAdvertPage extends BaseAdvertPage implements ISellerAdvertVie
         txtName.setFocusableInTouchMode(true);
         txtName.setClickable(true);
         txtName.requestFocus();
-        txtName.addTextChangedListener(new PriceTextWatcher());
         // The keyboard is opened in a posted task, which runs after the view is attached, because
         // a request made before then would have no window to act on.
         txtName.post(new OpenKeyboardTask(txtName));
