@@ -302,6 +302,7 @@ public class AgentCompanyPresenter extends BasePresenter<IAgentCompanyView> {
     }
 
     public void editAdRequest(int adId) {
+        if (company == null) return;
         PageRequest request = PostAdFragment.Companion.makeEditPageRequest(adId);
 
         view.confirmSudoSu(
@@ -313,6 +314,7 @@ public class AgentCompanyPresenter extends BasePresenter<IAgentCompanyView> {
     }
 
     public void postNewAdRequest() {
+        if (company == null) return;
         PageRequest request = PostAdFragment.Companion.makePageRequest(null);
 
         view.confirmSudoSu(
