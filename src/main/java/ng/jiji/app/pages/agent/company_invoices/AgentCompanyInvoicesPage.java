@@ -85,6 +85,9 @@ public class AgentCompanyInvoicesPage extends BaseAgentPage implements View.OnCl
                         return;
                     }
                     callbacks.progressHide();
+                    if (handleError(status, response)) {
+                        return;
+                    }
                     showInstantMessage(1000, R.string.agent_invoice_resend_success);
                 });
                 break;
