@@ -87,9 +87,9 @@ public class AgentCarCompaniesPage extends BaseAgentPage implements
 		listView.setOnItemClickListener((parent, view1, position, id) -> {
 			CompanyVisitInfo visit = null;
 			try {
-				// The position is passed unchanged; if it is out of range, visit stays null and
-				// the company page is opened with only the id.
-				visit = adapter.getCompanyInfoList().get(position);
+				// The position is shifted past the header rows; if it is out of range, visit stays
+				// null and the company page is opened with only the id.
+				visit = adapter.getCompanyInfoList().get(position - listView.getHeaderViewsCount());
 			} catch (Exception ignored) {
 			}
 
