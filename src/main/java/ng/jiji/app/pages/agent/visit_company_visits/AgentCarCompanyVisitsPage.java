@@ -115,7 +115,7 @@ public class AgentCarCompanyVisitsPage extends BaseAgentPage {
             // not also blank the date.
             try {
                 TextView tv = v.findViewById(R.id.adTitle);
-                tv.setText(obj.getString("comment"));
+                tv.setText(obj.optString("comment"));
                 // Only a non-null "potential" equal to "medium" selects the m icon; every other
                 // value, including absent, selects l.
                 tv.setCompoundDrawablesWithIntrinsicBounds(
