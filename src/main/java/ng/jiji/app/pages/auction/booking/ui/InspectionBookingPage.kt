@@ -260,7 +260,7 @@ class InspectionBookingPage : BasePage(R.layout.fragment_inspection_booking),
     }
 
     override fun openConfirmPhone(phone: String, bookInspectionWhenConfirmed: Boolean) {
-        confirmPhone.launch(ConfirmPhoneRequest(phone))
+        confirmPhone.launch(ConfirmPhoneRequest(phone, bookInspectionWhenConfirmed))
     }
 
     override fun showPhoneInvalid(isEmpty: Boolean) {
