@@ -124,7 +124,7 @@ class InspectionCenterDateTimePickerActivity : AppCompatActivity() {
         // Expands the day of the previous choice; if it is no longer listed, or nothing was
         // chosen, the first day is expanded, or none on an empty list.
         val selectedDay = if (timeSlot != null) {
-            schedule.firstOrNull { it.date == timeSlot.date } ?: schedule.firstOrNull()
+            schedule.firstOrNull { it.value == timeSlot.date } ?: schedule.firstOrNull()
         } else {
             schedule.firstOrNull()
         }
