@@ -89,7 +89,7 @@ class InspectionsPresenter @Inject constructor(
                 pastInspections.addAll(it.results)
                 nextPastInspectionsUrl = it.nextUrl
             }
-            showInspections()
+            showInspections(false)
         }
     }
 
