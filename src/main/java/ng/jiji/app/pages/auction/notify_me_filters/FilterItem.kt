@@ -18,9 +18,9 @@ sealed class FilterItem : Item {
 		override val type: Int = R.layout.item_filter_value
 
 		override fun idSameAs(other: Item): Boolean {
-			// Identity uses only the filter name, so every Value row in one list shares an id with
-			// the others.
-			return other is Value && name == other.name
+			// Identity uses the filter name and the value, so each Value row in one list has its own
+			// id.
+			return other is Value && name == other.name && value == other.value
 		}
 
 		override fun contentSameAs(other: Item): Boolean {
