@@ -245,9 +245,13 @@ class InspectionBookingSummaryPage :
                     phones.joinToString(",")
                 )
             }
-        // No resolve check or catch here, so on a device without any calendar app this call throws
-        // ActivityNotFoundException.
-        startActivity(intent)
+        // On a device without any calendar app the launch throws ActivityNotFoundException, which
+        // is caught so the page stays open.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // no app can handle calendar insert intents; nothing to open
+        }
     }
 
     //endregion
