@@ -22,6 +22,8 @@ class AuctionSignAgreementPresenter @Inject constructor(
         // request.
         if (agreementHtml == null) {
             loadAgreement()
+        } else {
+            view.showAgreement(agreementHtml!!)
         }
         // A page resumed after a successful sign leaves at once instead of showing the form again.
         if (isSigned) {
