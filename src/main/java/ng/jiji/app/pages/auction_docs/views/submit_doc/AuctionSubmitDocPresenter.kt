@@ -181,6 +181,9 @@ class AuctionSubmitDocPresenter @Inject constructor(view: IAuctionSubmitDocView,
                 // called directly to build the fields for that type.
                 onDocTypeChanged(defaultValue.id)
             }
+        } else if (docTypeField != null) {
+            // A doc type restored from the page request also needs its fields built.
+            onDocTypeChanged(docTypeField!!.valueId)
         }
     }
 
