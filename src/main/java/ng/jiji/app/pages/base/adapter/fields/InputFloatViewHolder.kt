@@ -66,7 +66,7 @@ class InputFloatViewHolder(
         }
 
         binding.etInput.addOnFocusChangeListener { _, focused ->
-            if (!focused) validate(binding.etInput.text?.toString()?.toDoubleOrNull())
+            if (!focused) validate(item?.number)
         }
     }
 
