@@ -280,7 +280,7 @@ sealed class Value(): Parcelable {
                  value.joinToString(", ") {
                     // Groups and the values inside them share the same ", " separator, so group
                     // boundaries cannot be seen in the text.
-                    it.values.values.joinToString(", ")
+                    it.values.values.joinToString(", ") { v -> v.userReadableValue() }
                 }
 
 
