@@ -19,9 +19,10 @@ class DuplicateInfoHeaderHolder(
         // A null title or details is shown as empty text.
         TextUtils.setTextViewHTMLWithLinks(titleView, title?: "", true, { linkClickedListener(it) })
         TextUtils.setTextViewHTMLWithLinks(detailsView, details?: "", true, { linkClickedListener(it) })
-        // Every bind starts with the details collapsed and the expand button hidden.
+        // Every bind starts with the details collapsed and the expand button shown only when there are details.
         detailsView.visibility = View.GONE
-        expandButton.visibility = View.GONE
+        expandButton.visibility = if (details.isNullOrEmpty()) View.GONE else View.VISIBLE
+        expandButton.setText(R.string.show_more)
         expandButton.setOnClickListener { toggleDetailsExpanded() }
     }
 
