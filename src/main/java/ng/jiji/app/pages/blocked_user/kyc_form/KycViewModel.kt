@@ -241,6 +241,8 @@ class KycViewModel @Inject constructor (
             return
         }
         if (checkedIfServerErrorIsSyncWithLanreNixOnce) {
+            if (verificationReason == "id_verify") event(OpenSettingsWithVerifiedIDPopup)
+            else event(KycVerificationFailureEvent(resultCodeState, resultText))
             return
         }
         // Ask the server once whether it already has a decline reason for this error
