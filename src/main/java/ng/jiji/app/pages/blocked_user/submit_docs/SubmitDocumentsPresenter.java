@@ -60,6 +60,7 @@ public class SubmitDocumentsPresenter
 	private AttachedFileField fileField;
 
 	private FileUtils.FileUriInfo pendingFileFinfo;
+	private Bundle pendingSavedState;
 
 	public SubmitDocumentsPresenter(IView view) {
 		super(view);
@@ -102,8 +103,9 @@ public class SubmitDocumentsPresenter
 			// the fields are created after loading and start empty.
 			if (docTypeField != null && savedState != null) {
 				MapSnapshotStream reader = new MapSnapshotStream(JSON.wrap(savedState));
-				//noinspection Convert2MethodRef
-				getFieldsStream().forEach(field -> reader.read(field));
+				reader.read(docTypeField);
+				// the chosen type's fields are built later, in onDocTypeChanged, and read their values there
+				pendingSavedState = savedState;
 			}
 
 		} else {
@@ -175,6 +177,7 @@ public class SubmitDocumentsPresenter
 		// The doc type field is always first, followed by the fields that belong to the selected
 		// type; a type with no params shows only the selector.
 		allFields.clear();
+		fileField = null;
 
 		allFields.add(docTypeField);
 
@@ -184,6 +187,9 @@ public class SubmitDocumentsPresenter
 			List<BaseFormField<?>> docTypeFields = new DefaultFormFieldFactory()
 					.withPickerFields(this)
 					.createFieldsList(docTypeParams);
+			if (pendingSavedState != null) {
+				new MapSnapshotStream(JSON.wrap(pendingSavedState)).readList(docTypeFields);
+			}
 
 			// Only the first attached file field is kept; the later submit posts a single document
 			// id under its name.
@@ -201,6 +207,7 @@ public class SubmitDocumentsPresenter
 			}
 			allFields.addAll(docTypeFields);
 		}
+		pendingSavedState = null;
 
 		if (!isFinishing()) {
 			view.showFields(allFields);
@@ -319,6 +326,7 @@ public class SubmitDocumentsPresenter
 							postForm(docId);
 
 						} else {
+							view.callbacks().progressHide();
 							// A truthy result means at least one shown field took a server error,
 							// so the generic connection message is skipped.
 							boolean alreadyCorrected = r.getResult().getValidationErrors() != null
@@ -335,6 +343,7 @@ public class SubmitDocumentsPresenter
 
 					} else {
 						if (!isFinishing()) {
+							view.callbacks().progressHide();
 							view.handleError(r.getStatus(), r.getErrorBody());
 						}
 					}
@@ -357,7 +366,7 @@ public class SubmitDocumentsPresenter
 			data.putOpt(fileField.getName(), docId);
 			data.putOpt(docTypeField.getName(), docTypeField.getValueId());
 			if (phoneId != null) {
-				data.putOpt("phone_id ", phoneId);
+				data.putOpt("phone_id", phoneId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
