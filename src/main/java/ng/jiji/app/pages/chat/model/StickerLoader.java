@@ -174,6 +174,9 @@ public class StickerLoader {
         NetworkResponse response = JijiApp.app().getApi().getAllStickers(new StickersResponse.Parser());
         if (response.isSuccess() && response.getResult() != null) {
             List<StickerGroup> groupList = ((StickersResponse) response.getResult()).getStickerGroups();
+            if (groupList == null) {
+                return false;
+            }
             // Ids from earlier groups are never removed, only overwritten, so stale ids stay in
             // the index.
             prefs.saveStickerGroups(groupList);
