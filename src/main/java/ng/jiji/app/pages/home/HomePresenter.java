@@ -207,6 +207,8 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                         // The page counter advances only when at least one new ad arrived.
                         ++page;
                         canFetchMore = true;
+                        // the time of the list's first page, the original load that the saved state keeps
+                        if (ads.isEmpty()) lastSuccessfulRequestTime = System.currentTimeMillis();
                         ads.addAll(items);
                         if (scrollToTrendingOnLoad) {
                             scrollToTrendingOnLoad = false;
