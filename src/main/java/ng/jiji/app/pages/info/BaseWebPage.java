@@ -224,9 +224,8 @@ public class BaseWebPage extends BasePage implements IPageLoadDelegate {
 		// Existing web view cookies are wiped first, so nothing from an earlier session is left
 		// beside the app's stored cookies.
 		cookieManager.removeSessionCookie();
-		// Removal is asynchronous and the callback ignores the result, so later setCookie calls
-		// can race with it.
-		cookieManager.removeAllCookies(aBoolean -> {});
+		// Removal is asynchronous, so the stored cookies are set in its callback, once it has
+		// finished.
 		
 		cookieManager.setAcceptCookie(true);
 		cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -244,20 +243,22 @@ public class BaseWebPage extends BasePage implements IPageLoadDelegate {
 		// A split on ';' can leave empty pieces, for example from a trailing or doubled separator,
 		// and these are skipped.
 		String[] cookiesArray = cookies.split(";");
-		for (String cookie : cookiesArray) {
-			if (! cookie.isEmpty()) {
-				// Each pair is set on the bare, dot-prefixed and wildcard forms of the root domain
-				// so that subdomain pages also receive it.
-				cookieManager.setCookie(ApiPrefs.ROOT_DOMAIN, cookie + ";");
-				cookieManager.setCookie("." + ApiPrefs.ROOT_DOMAIN, cookie + ";");
-				cookieManager.setCookie("*." + ApiPrefs.ROOT_DOMAIN, cookie + ";");
+		cookieManager.removeAllCookies(aBoolean -> {
+			for (String cookie : cookiesArray) {
+				if (! cookie.isEmpty()) {
+					// Each pair is set on the bare, dot-prefixed and wildcard forms of the root domain
+					// so that subdomain pages also receive it.
+					cookieManager.setCookie(ApiPrefs.ROOT_DOMAIN, cookie + ";");
+					cookieManager.setCookie("." + ApiPrefs.ROOT_DOMAIN, cookie + ";");
+					cookieManager.setCookie("*." + ApiPrefs.ROOT_DOMAIN, cookie + ";");
+				}
 			}
-		}
 
-		// flush persists the cookies, and the CookieSyncManager sync covers older platform
-		// versions.
-		cookieManager.flush();
-		CookieSyncManager.getInstance().sync();
+			// flush persists the cookies, and the CookieSyncManager sync covers older platform
+			// versions.
+			cookieManager.flush();
+			CookieSyncManager.getInstance().sync();
+		});
 
 		return cookies;
 	}
