@@ -195,7 +195,7 @@ public class LandingPage extends BaseLazyAdvertListPage {
 
 			showLoadingState(false);
 			if(response!=null) {
-				request.setPage(request.getPage());
+				request.setPage(request.getPage() + 1);
 
 				// The size before merging decides whether fillListData appends (existing data) or
 				// replaces (first page).
