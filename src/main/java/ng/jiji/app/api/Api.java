@@ -669,10 +669,10 @@ public class Api implements IAnalyticsApi, INetworkStatusLogger {
                 .start(httpService, callback);
     }
 
-    public <Response> void startCustom(IObjectParser<Response> parser,
+    public <Response> ICancellable startCustom(IObjectParser<Response> parser,
                                        Function<HttpObjectRequest<Response>, HttpObjectRequest<Response>> reconstructor,
                                        INetworkRequestCallback<Response> callback) {
-        reconstructor
+        return reconstructor
                 .apply(HttpObjectRequest.withCustomParser(parser))
                 .start(httpService, callback);
     }

@@ -202,7 +202,7 @@ public class DynamicAdsPresenter extends BasePresenter<DynamicAdsPresenter.IView
     }
 
     final DynamicAdListParser parser = new DynamicAdListParser(page, ads.size());
-    JijiApp.app().getApi().startCustom(parser, builder -> {
+    currentRequestTask = JijiApp.app().getApi().startCustom(parser, builder -> {
           builder.url(url);
           if (r.getMethod() == HttpMethod.POST) {
             builder.post(r.getParams());
