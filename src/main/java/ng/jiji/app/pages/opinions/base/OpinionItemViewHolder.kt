@@ -133,6 +133,8 @@ open class OpinionItemViewHolder(
             return
         }
         hasImagesView?.visibility = View.GONE
+        imageContainer?.removeAllViews()
+        imageContainer?.setOnClickListener(null)
         if (!images.isNullOrEmpty() && showExpandedPhotos) {
             val myImageView: View
             val inflater = LayoutInflater.from(itemView.context)
@@ -286,6 +288,7 @@ open class OpinionItemViewHolder(
 
     private fun fillComment(opinionItem: OpinionItem) {
         comment.text = TextUtils.html(opinionItem.comment)
+        showMore.tag = null
         // A negative count means no measurement has been taken yet. Zero is measured only when the
         // comment is non-blank, so a blank comment with count 0 takes the cached branch and never
         // waits for layout.
