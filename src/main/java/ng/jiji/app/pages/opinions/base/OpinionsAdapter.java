@@ -118,17 +118,18 @@ public class OpinionsAdapter extends BaseItemAdapter<OpinionItem, OpinionItemVie
 		// APPEALED_ANIM_DURATION.
 		holder.itemView.postDelayed(() -> holder.startDisappearAnimation(APPEALED_ANIM_DURATION,
 				() -> {
-					// The list may have shrunk while the animation ran, so the position is checked
-					// both before and after the extra 50 ms post.
-					if (itemList != null && position < itemList.size()) {
+					// The list may have shrunk while the animation ran, so the item's current
+					// index is looked up both before and after the extra 50 ms post.
+					if (itemList != null && itemList.contains(opinionItem)) {
 						holder.itemView.postDelayed(() -> {
-							if (position < itemList.size()) {
+							final int index = itemList.indexOf(opinionItem);
+							if (index >= 0) {
 								// The move, remove and full refresh signals are sent before the
 								// item is taken out of the list, and notifyDataSetChanged then
 								// redraws everything.
-								notifyItemRemoved(position);
-								notifyItemMoved(position + 1, position);
-							    itemList.remove(position);
+								notifyItemRemoved(index);
+								notifyItemMoved(index + 1, index);
+							    itemList.remove(index);
 							    notifyDataSetChanged();
 
 								int userId = ProfileManager.instance.getUserId();
