@@ -81,6 +81,7 @@ class FeedbackAppealPresenter @Inject constructor(
     private var filesAdded: Int = 0
     private var reasonFirstInteraction: Boolean = true
     private var currentAttachmentNumber = 1
+    private var pendingValues: IReadableMap? = null
 
     lateinit var docName: String
 
@@ -114,9 +115,9 @@ class FeedbackAppealPresenter @Inject constructor(
         }
 
         // A saved Bundle takes priority over request params. At this point staticFields is still
-        // empty until loadFormFields runs.
+        // empty until loadFormFields runs, so the Bundle's values are read in present().
         if (state != null) {
-            loadValues(JSON.wrap(state), staticFields)
+            pendingValues = JSON.wrap(state)
         } else if (request.params != null) {
             loadValues(JSON.wrap(request.params ?: JSONObject()), staticFields)
         }
@@ -126,6 +127,8 @@ class FeedbackAppealPresenter @Inject constructor(
         // load form fields
         loadFormFields()
         view?.loadFromState(null)
+        pendingValues?.let { loadValues(it, staticFields) }
+        pendingValues = null
         view?.showFields(staticFields + fields)
     }
 
@@ -271,6 +274,10 @@ class FeedbackAppealPresenter @Inject constructor(
         // validate fields & show inline error
         val invalidFields = (staticFields + fields).filterNot { it.validateValue() }
         if (invalidFields.isNotEmpty()) {
+            return
+        }
+
+        if (uploading) {
             return
         }
 
