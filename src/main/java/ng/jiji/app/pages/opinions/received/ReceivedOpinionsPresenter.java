@@ -82,8 +82,10 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
             view.showLoadingError();
             return;
           default:
-            // Other statuses are reported but processing continues into the result cast below.
+            // Other statuses are reported; processing continues into the result cast below only
+            // when a result is present.
             view.handleError(response.getStatus(), response.getErrorBody());
+            if (response.getResult() == null) return;
             break;
         }
         SellerOpinionsListResponse r = (SellerOpinionsListResponse) response.getResult();
@@ -146,6 +148,7 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
             return;
           default:
             view.handleError(response.getStatus(), response.getErrorBody());
+            if (response.getResult() == null) return;
             break;
         }
         SellerOpinionsListResponse r = (SellerOpinionsListResponse) response.getResult();
