@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -571,6 +572,7 @@ class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<C
         super.onViewInactive()
         // Cancels the pending debounced suggestion request so its callback does not run after the
         // view goes inactive.
-        coroutineContext.cancel()
+        coroutineContext.cancelChildren()
+        suggestQuery = null
     }
 }
