@@ -325,7 +325,10 @@ public class FilterPresenter extends BasePresenter<IFilterView> implements IFilt
         // screen.
         readEditableFilters();
         JSONObject realQueryParams = getRealQueryParams();
-        // Requires a selected category, since category.id is read without a null check.
+        // Without a selected category there is nothing to count, so the callback is not called.
+        if (category == null) {
+            return;
+        }
         Api.filterValues(category.id, filterId, realQueryParams, new OnResponse() {
             @Override
             public void onFinish(JSONResponse response) {
