@@ -253,7 +253,8 @@ public class RegionPresenter extends TreePickerPresenter<Region, IRegionTreePick
 				// returns null.
 				if (id >= 0) {
 					Region actual = getItem(id);
-					if (actual != null) {
+					if (actual != null && (limitedIds == null || limitedIds.contains(actual.id)
+							|| limitedIds.contains(actual.parentId))) {
 						MyLocationRegion.setMyLocation(actual);
 						if (!silent) {
 							// On a tap, the tree is opened at the detected region.
