@@ -289,9 +289,9 @@ public class AttributeMultipleValuesPickerActivity extends ProgressActivity
             outState.putString(Param.ATTR_LABEL, attrLabel);
         }
 
-        // An empty selection is not saved, so after restore the ids from the launch intent come
-        // back.
-        if ( !chosenValueIds.isEmpty() ) {
+        // An empty selection is saved too, so a cleared selection survives restore instead of
+        // the ids from the launch intent.
+        {
 
             int[] arr = new int[chosenValueIds.size()];
             int i = 0;
