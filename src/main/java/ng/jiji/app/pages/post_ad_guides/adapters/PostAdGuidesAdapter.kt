@@ -27,6 +27,7 @@ class PostAdGuidesAdapter(listener: View.OnClickListener?) : BaseItemAdapter<ILi
         val oldCount = this.itemsCount()
         // The first item is cast to Guide, so a non-empty list must begin with a Guide.
         itemList = ArrayList(items)
+        previousExpandedItem = 0
         if (itemList != null && itemList!!.isNotEmpty()) {
             (itemList!![0] as Guide).expanded = true
         }
