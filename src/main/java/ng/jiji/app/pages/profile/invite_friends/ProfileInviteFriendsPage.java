@@ -106,7 +106,6 @@ public class ProfileInviteFriendsPage extends BasePage implements ProfileInviteP
     public void showShareDialog(Intent shareIntent) {
         AppAdapter.shareAppChooser(getContext(), shareIntent, "Tradeloop", pkg -> {
             ActivityInfo info = pkg.activityInfo;
-            shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             shareIntent.setComponent(new ComponentName(
                     info.applicationInfo.packageName, info.name));
