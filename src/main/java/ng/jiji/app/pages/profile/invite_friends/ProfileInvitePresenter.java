@@ -68,7 +68,11 @@ class ProfileInvitePresenter extends BasePresenter<ProfileInvitePresenter.IView>
                 response -> {
                     // A null view means the page is gone. Errors already handled by the view stop
                     // the update.
-                    if (view == null || view.handleError(response.getStatus(), response.getErrorBody())) return;
+                    if (view == null) return;
+                    // A copy requested before the URL arrived has its loading indicator hidden
+                    // once any response comes, whether it succeeds or not.
+                    if (linkCopyPending) view.callbacks().progressHide();
+                    if (view.handleError(response.getStatus(), response.getErrorBody())) return;
                     info = response.getResult();
                     if (info != null && info.isStatusOk()) {
                         if (info.hasEarnAmounts()) {
@@ -81,11 +85,8 @@ class ProfileInvitePresenter extends BasePresenter<ProfileInvitePresenter.IView>
                         view.showReferralUrl(info.getReferralUrl());
                         view.showBonusEarned(info.getBonusEarned());
                         view.showInvitedContacts(info.getInvitedUsers(), 5);
-                        // A copy requested before the URL arrived is completed here, and its
-                        // loading indicator is hidden. If the response never comes or is not ok,
-                        // the indicator stays up.
+                        // A copy requested before the URL arrived is completed here.
                         if (linkCopyPending) {
-                            view.callbacks().progressHide();
                             copyLink();
                         }
                     }
