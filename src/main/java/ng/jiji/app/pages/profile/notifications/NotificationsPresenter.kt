@@ -22,6 +22,7 @@ class NotificationsPresenter(view: NotificationsView) : BasePresenter<Notificati
 
     private var isDataLoading = false
     private var hasMore: Boolean = true
+    private var loadGeneration = 0
 
     private val remoteNotifications = ArrayList<ProfileNotificationsResponse.RemoteNotification>()
     private val notifications = ArrayList<Notification>()
@@ -45,6 +46,7 @@ class NotificationsPresenter(view: NotificationsView) : BasePresenter<Notificati
         // same page twice.
         if (!isDataLoading) {
             isDataLoading = true
+            val generation = ++loadGeneration
             view()?.showLoading(true)
 
             // The id of the last remote item is the paging cursor; 0 asks for the first page.
@@ -53,6 +55,7 @@ class NotificationsPresenter(view: NotificationsView) : BasePresenter<Notificati
                 lastSellerItem?.id ?: 0,
                 ProfileNotificationsResponse::class.java
             ) { response ->
+                if (generation != loadGeneration) return@sellerNotifications
                 isDataLoading = false
                 view()?.showLoading(false)
                 if (response.isSuccess) {
@@ -93,7 +96,7 @@ class NotificationsPresenter(view: NotificationsView) : BasePresenter<Notificati
 
         // Sorting runs after the merge because local and remote items come from separate lists
         // with no shared order.
-        allItems.sortBy { it.date }
+        allItems.sortByDescending { it.date }
 
         view()?.showItems(allItems)
     }
@@ -111,6 +114,7 @@ class NotificationsPresenter(view: NotificationsView) : BasePresenter<Notificati
 
         // Clearing first resets the cursor to 0 so the reload starts from the first page.
         remoteNotifications.clear()
+        isDataLoading = false
         loadData()
     }
 
