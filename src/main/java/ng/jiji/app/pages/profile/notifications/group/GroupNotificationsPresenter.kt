@@ -43,6 +43,7 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
         // A negative page means no saved state, so nothing is restored and paging starts at zero.
         if (page >= 0) {
             restoreItems(request)
+            canFetchMore = hasMore
         } else {
             page = 0
         }
@@ -64,7 +65,7 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
     }
 
     fun loadNextPage() {
-        // Set by the last response: an empty page stops further requests.
+        // Set by the last response or a restored request: an empty page stops further requests.
         if (!canFetchMore) return
 
         loadData(++page)
