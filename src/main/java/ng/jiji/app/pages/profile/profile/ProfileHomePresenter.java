@@ -534,7 +534,7 @@ class ProfileHomePresenter extends BasePresenter<ProfileHomePresenter.IView> {
                 adsCard.getSections().add(sectionMap.get(ProfileSection.POTENTIAL_CLIENTS));
             }
         }
-        if (Flags.isAuctionEnabled() && params != null) {
+        if (Flags.isAuctionEnabled() && params != null && params.getAccountInfo() != null) {
             if (params.getAccountInfo().isAuctionEnabled()) {
                 adsCard.getSections().add(sectionMap.get(ProfileSection.AUCTIONS));
             } else if (params.getAccountInfo().isAuctionVisible() && Flags.isActive("app_13937")) {
@@ -556,7 +556,7 @@ class ProfileHomePresenter extends BasePresenter<ProfileHomePresenter.IView> {
         socialCard.getSections().add(sectionMap.get(ProfileSection.FOLLOWERS));
 
         ProfileCardSectionViewModel inspectionsCard = new ProfileCardSectionViewModel(ProfileCardSection.CAR_INSPECTIONS);
-        if (Flags.isAuctionEnabled() && params != null && params.getAccountInfo().hasInspections()) {
+        if (Flags.isAuctionEnabled() && params != null && params.getAccountInfo() != null && params.getAccountInfo().hasInspections()) {
             inspectionsCard.getSections().add(sectionMap.get(ProfileSection.CAR_INSPECTIONS));
         }
 
