@@ -147,8 +147,8 @@ class ProfilePremiumSectionViewHolder extends ProfileSectionViewHolder {
                 }
             }
 
-            // The icon raises added and so takes a column, but it is not part of allAmount, so any
-            // "+N" chip after it counts only boosts and tops.
+            // The icon raises added and so takes a column, but it is not part of allAmount, so the
+            // tops loop adds it back when working out what is left.
             if (whatsapp) {
                 int padding = PrimitivesKt.dpToPx(2);
                 int margin = PrimitivesKt.dpToPx(4);
@@ -174,8 +174,8 @@ class ProfilePremiumSectionViewHolder extends ProfileSectionViewHolder {
                     if (added >= MAX_COLUMNS) {
                         break;
                     }
-                    int left = allAmount - added;
-                    if (added == MAX_COLUMNS - 1 && allAmount != MAX_COLUMNS && left >= 1) {
+                    int left = allAmount - added + (whatsapp ? 1 : 0);
+                    if (added == MAX_COLUMNS - 1 && allAmount + (whatsapp ? 1 : 0) != MAX_COLUMNS && left >= 1) {
                         new FlowButtonBuilder(panel, inflater)
                                 .backgroundRes(R.drawable.top_ad_bg)
                                 .textColor(R.color.secondary50)
