@@ -41,9 +41,16 @@ public class ProfileAdvertsData {
         return stats;
     }
 
-    /** Ads of the status, 0 when the answer had none. */
+    /** Ads of the status, 0 when the answer had none; for a section without a slug, the total. */
     public int count(AdsSection section) {
-        Integer count = section.getSlug() == null ? null : stats.get(section.getSlug());
+        if (section.getSlug() == null) {
+            int total = 0;
+            for (Integer value : stats.values()) {
+                total += value == null ? 0 : value;
+            }
+            return total;
+        }
+        Integer count = stats.get(section.getSlug());
         return count == null ? 0 : count;
     }
 
