@@ -229,8 +229,8 @@ class FilterPresenter(
             view?.showFoundAdsCount(currentRequestFoundCount)
             return
         }
-        // The key is stored before the request finishes, so if that request fails or is cancelled,
-        // a later refresh with the same params returns the cached count instead of retrying.
+        // The key is stored before the request finishes and is cleared if that request does not
+        // succeed, so a later refresh with the same params sends the request again.
         currentRequestCategoryId = categoryId
         currentRequestParams = params
 
@@ -288,6 +288,9 @@ class FilterPresenter(
                 }
             } else {
                 dynamicFiltersLoadingTask = null
+                if (currentRequestParams === params) {
+                    currentRequestParams = null
+                }
             }
         }
     }
