@@ -67,7 +67,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
                     option.from,
                     option.to
                 )
-            }?.apply {
+            }.orEmpty().apply {
                 _uiState.update { _ ->
                     UIState(
                         items = this,
