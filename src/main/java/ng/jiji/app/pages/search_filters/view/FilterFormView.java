@@ -247,8 +247,9 @@ public class FilterFormView extends BaseFormView {
                 })
                 .withCountProvider((values,callback) -> {
                     // The cast assumes the presenter is a BaseFilterPresenter; after
-                    // disableShowCount the callback gets S_NOT_FOUND with a null body instead.
-                    if (withCountProvider) {
+                    // disableShowCount, or with no presenter, the callback gets S_NOT_FOUND with
+                    // a null body instead.
+                    if (withCountProvider && presenter != null) {
                         ((BaseFilterPresenter) presenter).calculateAdsCountForSelectedValues(field, values, callback);
                     } else {
                         callback.onResult(new BaseResponse<>(null,Status.S_NOT_FOUND));
