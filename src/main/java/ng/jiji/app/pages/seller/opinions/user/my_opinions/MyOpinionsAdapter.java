@@ -61,8 +61,8 @@ public class MyOpinionsAdapter extends AdvertAdapter {
     }
 
     /**
-     * linesCount is cached per holder and never reset, so a recycled holder keeps the line count
-     * measured for the first comment it showed.
+     * linesCount is reset on every bind, so a recycled holder measures the line count of the
+     * comment it currently shows.
      */
     public static class OpinionViewHolder extends RecyclerView.ViewHolder {
         public static final int LAYOUT = R.layout.item_my_feedback;
@@ -123,6 +123,8 @@ public class MyOpinionsAdapter extends AdvertAdapter {
                     ImageView.ScaleType.CENTER_CROP, R.drawable.profile,
                     ImageView.ScaleType.CENTER_CROP, imageBestSize);
             date.setText(item.getDate());
+            linesCount = 0;
+            comment.setMaxLines(Integer.MAX_VALUE);
             comment.setText(Html.fromHtml(item.getComment()));
             userName.setText(item.getUserName());
             showMore.setVisibility(View.VISIBLE);
