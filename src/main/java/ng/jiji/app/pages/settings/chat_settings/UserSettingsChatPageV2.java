@@ -117,8 +117,12 @@ public class UserSettingsChatPageV2 extends BasePage implements CompoundButton.O
 					e.printStackTrace();
 				}
 
-				if (handleError(status, result))
+				if (handleError(status, result)) {
+					//revert changes
+					if (isChatEnabled != chatEnabled)
+						switchChat.setChecked(isChatEnabled);
 					return;
+				}
 
 				try {
 
