@@ -110,11 +110,6 @@ class ConfirmPhoneNumberActivity : AppCompatActivity(), IConfirmPhoneNumberView 
     /** mvp-view methods */
 
     override fun showState(viewState: PhoneConfirmState, phone: String) {
-        // INVALID_SMS_CODE_AGAIN returns here before any redraw, so its branch in the when below
-        // never runs and the screen keeps its current content.
-        if (viewState == PhoneConfirmState.INVALID_SMS_CODE_AGAIN) {
-            return
-        }
         // Each state redraw sits between updateStart and updateFinish; a branch that returns early
         // must skip both.
         ui.updateStart()
