@@ -423,6 +423,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
     }
 
     private fun startTimer() {
+        stopTimer()
         callingStartTime = System.nanoTime()
         // The timer fires on its own background thread, so UI updates are posted through the
         // handler.
