@@ -51,7 +51,7 @@ class UserForgotPasswordPresenter extends BasePresenter<IForgotPasswordView> {
 	private static final long SMS_CODE_EXIRATION_PERIOD = TimeUnit.MINUTES.toMillis(3);
 
 	private TimerTask smsTimerTask = null;
-	private final Timer smsTimer = new Timer();
+	private static final Timer smsTimer = new Timer(true);
 
 	private String details;
 
