@@ -415,6 +415,9 @@ public class MyAdsPresenter extends BasePresenter<IMyAdsView> {
 
             @Override
             public void onAdDeleted(AdItem ad) {
+                if (view == null || view.isFinishing()) {
+                    return;
+                }
                 view.showInstantMessage(MessageType.LONG, R.string.ad_deleted_tmpl, ad.getTitle());
                 // remove this ad
                 try {
