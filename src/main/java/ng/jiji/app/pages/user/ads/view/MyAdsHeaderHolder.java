@@ -453,7 +453,7 @@ public class MyAdsHeaderHolder extends StaticViewHolder {
             if (unchangedInfo.unchangedMsg == null || unchangedInfo.unchangedMsg.isEmpty())
                 this.unchangedInfo.setText(R.string.ad_unchanged_hint);
             else
-                this.unchangedInfo.setText(String.format("%s<br><b>Click here to edit</b>", unchangedInfo.unchangedMsg));
+                this.unchangedInfo.setText(TextUtils.html(String.format("%s<br><b>Click here to edit</b>", unchangedInfo.unchangedMsg)));
         } else {
             unchanged.setVisibility(View.GONE);
         }
