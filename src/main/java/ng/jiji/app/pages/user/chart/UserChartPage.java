@@ -436,7 +436,7 @@ public class UserChartPage
 			chart.doScale(zoomState == ZoomAnimationState.ZOOMING_IN ? 1.01f : 0.99f);
 			animateZoom();
 		}
-		else if (action == MotionEvent.ACTION_UP)
+		else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 		{
 			zoomState = ZoomAnimationState.IDLE;
 		}
