@@ -1168,6 +1168,9 @@ public class AdvertChatPresenter extends BasePresenter<IAdvertChatView>
         );
         holder.setOrdered(order++);
 
+        if (uploadTasks == null) {
+            uploadTasks = Collections.synchronizedMap(new WeakHashMap<>());
+        }
         uploadTasks.put(request, holder);
 
         getExecutorService().execute(uploadTask);
