@@ -47,9 +47,8 @@ public class ChatMessageItem extends BaseChatItem implements Comparable<ChatMess
         this.date = date;
         this.timeCreated = DateUtils.format(date, "HH:mm");
         this.dateCreated = DateUtils.format(date, "MMM dd, yyyy");
-        // The seen label is formatted from the creation time, not from dateSeen; dateSeen only
-        // decides whether it is null.
-        this.dateSeen = dateSeen == 0 ? null : DateUtils.format(date, "HH:mm 'on' MMM dd, yyyy");
+        // The seen label is formatted from dateSeen; a zero dateSeen leaves it null.
+        this.dateSeen = dateSeen == 0 ? null : DateUtils.format(dateSeen, "HH:mm 'on' MMM dd, yyyy");
         this.subject = subject;
         this.status = status;
         this.images = images;
