@@ -99,9 +99,8 @@ public class AdvertChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             list.addAll(chatShowContactsItems);
         list.addAll(messages);
 
-        // Sorts newest first. The comparator never returns 0, so items with equal timestamps keep
-        // no fixed order between rebuilds.
-        Collections.sort(list, (first, second) -> first.getDateRaw() > second.getDateRaw() ? -1 : 1);
+        // Sorts newest first. Items with equal timestamps keep their relative order.
+        Collections.sort(list, (first, second) -> first.getDateRaw() > second.getDateRaw() ? -1 : (first.getDateRaw() < second.getDateRaw() ? 1 : 0));
 
         // Sized for about one header per two items, so 10 items reserve 15 slots.
         List<Object> items = new ArrayList<>((int) (list.size() * 1.5f));
@@ -274,11 +273,11 @@ public class AdvertChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A message with neither text nor images is hidden completely.
             boolean hasNoText = !item.hasMessage();
 
+            // The panel tag is set for every message, so a recycled holder never keeps the
+            // previous item as its tag.
+            msgPanel.setTag(item);
             if (!hasNoText) {
                 message.setText(TextUtils.html(item.getMessage()));
-                // The panel tag is only set when there is text. A holder reused for an image-only
-                // message keeps the previous item as its tag.
-                msgPanel.setTag(item);
             } else {
                 message.setText("");
             }
