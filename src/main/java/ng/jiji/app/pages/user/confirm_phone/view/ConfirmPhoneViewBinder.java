@@ -25,8 +25,7 @@ class ConfirmPhoneViewBinder {
 
     private boolean showSmsField, showRetry, showButton, showAdPostedBlock;
     /**
-     * Once set, codeError is never cleared here, so later states that show the SMS field keep
-     * showing the error.
+     * Cleared in updateStart, so it only shows for the redraw that sets it.
      */
     private String codeError;
 
@@ -46,6 +45,7 @@ class ConfirmPhoneViewBinder {
         showRetry = false;
         showButton = false;
         showAdPostedBlock = false;
+        codeError = null;
     }
 
     void updateFinish() {
