@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -116,6 +117,7 @@ public class FavoritesPage extends BaseLazyAdvertListPage implements IFavoritesV
     }
 
     public void showEmptyBlock() {
+        adapter().setItems(new ArrayList<AdItem>());
         emptyBlock.setVisibility(View.VISIBLE);
     }
 
