@@ -164,8 +164,7 @@ public class FavoritesPresenter extends BasePresenter<IFavoritesView> {
                         favorites.add(existingAd);
 
                     } else {
-                        // New ads also go into the field list, so the field keeps cached ads the
-                        // server no longer returned.
+                        // New ads are also indexed so a repeated id reuses the same object.
                         this.favorites.add(newAdItem);
                         ads.put(newAdItem.getId(), newAdItem);
                         favorites.add(newAdItem);
@@ -175,6 +174,7 @@ public class FavoritesPresenter extends BasePresenter<IFavoritesView> {
                 String post_hash = JSON.optString(response, AdvertPostProcessor.KEY);
                 new AdvertPostProcessor(post_hash)
                         .postProcessAdvertList(favorites);
+                this.favorites = favorites;
             }
 
             notifyFavoritesChanged();
