@@ -42,10 +42,9 @@ public class GuestNotificationsPage extends BasePage implements SwipeRefreshLayo
     private PushNotificationsAdapter adapter;
     private SwipeRefreshLayout swipe;
     /**
-     * Scale factor for the paging check in onScroll; never assigned here, so at its default of 0
-     * both scroll values are 0 and scrolling never triggers fetchMore.
+     * Scale factor for the paging check in onScroll; at 1 the scroll values are counted in rows.
      */
-    int limitSizes;
+    int limitSizes = 1;
     private FollowManager followHelper;
 
     @Override
