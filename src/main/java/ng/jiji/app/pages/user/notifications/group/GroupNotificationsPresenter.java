@@ -80,6 +80,7 @@ public class GroupNotificationsPresenter extends BasePresenter<GroupNotification
     public void present() {
         // A restored cache is shown with the saved scroll position instead of fetching again.
         if (isCacheNotEmpty()) {
+            canFetchMore = hasMore;
             if (isViewActive()) {
                 view.displayNotificationsInit(displayedViewModelList);
                 view.restorePosition();
