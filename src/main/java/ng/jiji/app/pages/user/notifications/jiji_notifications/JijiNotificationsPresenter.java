@@ -74,6 +74,7 @@ public class JijiNotificationsPresenter extends BasePresenter<JijiNotificationsV
 		if (lastIdApi < 0) lastIdApi = 0;
 		if (page >= 0) {
 			restoreItems(request);
+			canFetchMore = true;
 		} else {
 			page = 0;
 		}
@@ -233,16 +234,17 @@ public class JijiNotificationsPresenter extends BasePresenter<JijiNotificationsV
 		final List<RemoteNotification> remoteFromDb = getRemoteFromDb(page);
 		boolean reachedApiEnd = false;
 
-		if (remoteFromApi != null && !remoteFromApi.isEmpty() &&
-				remoteFromDb != null && !remoteFromDb.isEmpty()) {
+		if (remoteFromApi != null && !remoteFromApi.isEmpty()) {
 
 			//drop notifications already returned by the api
 			//from the db response and from the queue
 			for (RemoteNotification rN : remoteFromApi) {
-				for (Iterator<RemoteNotification> iter = remoteFromDb.iterator(); iter.hasNext(); ) {
-					if (rN.getId() == iter.next().getId()) {
-						iter.remove();
-						reachedApiEnd = true;
+				if (remoteFromDb != null) {
+					for (Iterator<RemoteNotification> iter = remoteFromDb.iterator(); iter.hasNext(); ) {
+						if (rN.getId() == iter.next().getId()) {
+							iter.remove();
+							reachedApiEnd = true;
+						}
 					}
 				}
 				for (Iterator<NotificationViewModel> iter = viewModelQueue.iterator(); iter.hasNext(); ) {
