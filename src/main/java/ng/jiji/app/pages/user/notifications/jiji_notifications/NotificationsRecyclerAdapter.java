@@ -260,7 +260,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
                             case BOOST:
                             case TOP:
                                 // Boost and top rows clear imgResId, so with no URL the image view
-                                // is shown but left without a new image.
+                                // is shown empty.
                                 imgResId = 0;
                                 break;
                             case FOLLOWERS:
@@ -297,6 +297,8 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
                             if (imgBg != 0)
                                 imageView.setBackgroundResource(imgBg);
                             imageView.setScaleType(scaleType);
+                        } else {
+                            imageView.setImageDrawable(null);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
