@@ -312,13 +312,17 @@ public class BuyWebPage extends BasePage {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isClosePage(url)) {
-                    if (!isFinishing()) {
-                        back();
-                    }
+                    view.post(() -> {
+                        if (!isFinishing()) {
+                            back();
+                        }
+                    });
                     return true;
                 } else  if (isSuccessPage(url)) {
-                    setPaymentSuccessful(true);
-                    callSuccessPage(url);
+                    view.post(() -> {
+                        setPaymentSuccessful(true);
+                        callSuccessPage(url);
+                    });
                     return true;
                 } else {
                     return false;
