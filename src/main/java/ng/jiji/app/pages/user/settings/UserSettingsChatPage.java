@@ -107,6 +107,7 @@ public class UserSettingsChatPage extends BasePage implements CompoundButton.OnC
                 }
 
                 if (handleError(status, response)) {
+                    switchChat.setChecked(this.isChatEnabled);
                     return;
                 }
 
