@@ -278,6 +278,7 @@ public class UserSettingsPage
     }
 
     private void showProfileFields() {
+        if (profile == null) return;
         if (profile.hasAvatarStatus()) {
             avatarStatus.setVisibility(View.VISIBLE);
 
