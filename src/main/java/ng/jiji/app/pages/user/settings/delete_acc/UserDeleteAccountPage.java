@@ -171,12 +171,15 @@ public class UserDeleteAccountPage extends BasePage implements IDeleteAccountVie
 	
 	@Override
 	public void showReasons(List<AccountDeleteReason> reasons, AccountDeleteReason selectedReason) {
-		// The picker is rebuilt only when a reason without a stored view shows up, so repeated
+		// The picker is rebuilt only when a reason not yet in the picker shows up, so repeated
 		// calls keep existing views and any text typed in them.
 		if (reasonsRadioGroup == null || !reasonsExpandableViews.keySet().containsAll(reasons)){
 			// Cleared before the rebuild because the new factory refills the map with views for
 			// the new picker.
 			reasonsExpandableViews.clear();
+			for (AccountDeleteReason reason : reasons) {
+				reasonsExpandableViews.put(reason, null);
+			}
 			reasonsRadioGroup = FormFieldBuilder.customItemPicker(getContext(),
 					new RadioButtonExpandableFactory<AccountDeleteReason>(getContext(), true) {
 						@Override
@@ -187,7 +190,7 @@ public class UserDeleteAccountPage extends BasePage implements IDeleteAccountVie
 						@Override
 						protected int getExpandableContentLayoutRes(AccountDeleteReason reason) {
 							// Zero means the reason gets no expandable detail area, so it never
-							// gets a map entry.
+							// gets a stored view.
 							return reason.isDetailsNeeded() ? R.layout.field_text_area : 0;
 						}
 						
