@@ -180,10 +180,13 @@ public class FridayManager {
                         try {
 
                             JSONArray r = result.getJSONArray("results");
-                            // An empty result drops the region filter and retries; if the category
-                            // also yields nothing this keeps requesting.
+                            // An empty result drops the region filter and retries; if the request
+                            // had no region filter it stops here.
                             if (r.length() == 0) {
 
+                                if (!params.has("region_id")) {
+                                    return;
+                                }
                                 regionId = -1;
                                 getNextAdvert(client, onRequest);
 
