@@ -29,6 +29,8 @@ public class AdMobPool extends BaseAdPool{
 	
 	private String mUnitId;
 	
+	private boolean mRetried;
+	
 	public AdMobPool(Context context, JSONObject params, JSONObject ui) {
 		super(params);
 		
@@ -85,6 +87,7 @@ public class AdMobPool extends BaseAdPool{
 			public void onAdLoaded() {
 				try {
 					isDownloading = false;
+					mRetried = false;
 					// Code to be executed when an ad finishes loading.
 					adView.setVisibility(View.VISIBLE);
 					
@@ -105,8 +108,11 @@ public class AdMobPool extends BaseAdPool{
 						cache.clear();
 					
 					isDownloading = false;
-					// Retries immediately after any failure, with no limit or delay.
-					prepareNextAd(false);
+					// Retries once right after a failure; later requests wait for the next cell.
+					if (!mRetried) {
+						mRetried = true;
+						prepareNextAd(false);
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
