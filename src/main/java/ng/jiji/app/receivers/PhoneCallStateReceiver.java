@@ -14,17 +14,19 @@ public class PhoneCallStateReceiver extends BroadcastReceiver {
      */
     public static CallState callState = CallState.UNDEFINED;
 
+    private static PhoneStateChangeListener listener;
+
     enum CallState {UNDEFINED, INCOMING_CALL, OUTGOING_CALL};
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
             if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
-                // A new listener is registered on every phone-state broadcast, and each
-                // constructor resets callState.
-                PhoneStateChangeListener listener = new PhoneStateChangeListener();
+                // A single listener is registered on the first phone-state broadcast and kept
+                // for later calls.
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (manager != null) {
+                if (manager != null && listener == null) {
+                    listener = new PhoneStateChangeListener();
                     manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
             }
@@ -35,14 +37,16 @@ public class PhoneCallStateReceiver extends BroadcastReceiver {
 
     public static class PhoneStateChangeListener extends PhoneStateListener {
 
+        private int lastState = TelephonyManager.CALL_STATE_IDLE;
+
         PhoneStateChangeListener() {
             callState = CallState.UNDEFINED;
         }
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // CALL_STATE_IDLE is ignored, so the last call type persists until the next broadcast
-            // resets it.
+            // CALL_STATE_IDLE is ignored, so the last call type persists until the next call
+            // changes it.
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     Utils.log("CALL_STATE_RINGING");
@@ -52,11 +56,12 @@ public class PhoneCallStateReceiver extends BroadcastReceiver {
                     Utils.log("CALL_STATE_OFFHOOK");
                     // Off-hook after ringing means an answered incoming call, so it must not be
                     // relabelled outgoing.
-                    if (callState != CallState.INCOMING_CALL) {
+                    if (lastState != TelephonyManager.CALL_STATE_RINGING) {
                         callState = CallState.OUTGOING_CALL;
                     }
                     break;
             }
+            lastState = state;
         }
     }
 }
