@@ -91,7 +91,7 @@ class JobsManager @Inject constructor(
     }
 
     override fun cancelBackgroundJobs() {
-        dispatcher.cancelAllWorkByTag("ng.jiji.app.RECYCLING_JOB")
+        dispatcher.cancelUniqueWork("ng.jiji.app.RECYCLING_JOB")
     }
 
     private fun scheduleRepeatingJob(jobName: String, jobParams: Data, periodSeconds: Long) {
