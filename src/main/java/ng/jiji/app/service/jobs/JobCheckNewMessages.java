@@ -75,6 +75,7 @@ public class JobCheckNewMessages extends BaseJob {
         try {
             // get last message id
             Long lastMessageId = JijiApp.app().getUserPreferences().restoreLong("last_seen_message_id");
+            long maxMessageId = lastMessageId;
 
             // get current user id
             int userId = ProfileManager.instance.getUserId();
@@ -108,13 +109,14 @@ public class JobCheckNewMessages extends BaseJob {
 
                     ChatsResponse.Chat.LastMessage message = chat.getLastMessage();
 
-                    // Only messages newer than the running maximum that were sent by someone else
-                    // count. Because the maximum rises as the loop goes, a chat listed after a
-                    // higher id is skipped.
+                    // Only messages newer than the stored id that were sent by someone else
+                    // count. The maximum is tracked separately so no chat is skipped.
                     if (message.getId() > lastMessageId
                             && message.getSenderId() != userId) {
                         // set max id
-                        lastMessageId = message.getId();
+                        if (message.getId() > maxMessageId) {
+                            maxMessageId = message.getId();
+                        }
                         // add to list
                         if (messages == null) {
                             messages = new ArrayList<>();
@@ -130,7 +132,7 @@ public class JobCheckNewMessages extends BaseJob {
             }
 
             // save last message id
-            JijiApp.app().getUserPreferences().storeLong("last_seen_message_id", lastMessageId);
+            JijiApp.app().getUserPreferences().storeLong("last_seen_message_id", maxMessageId);
 
             // remove chats with user id 1
             for (int i = chats.size() - 1; i >= 0; i--) {
