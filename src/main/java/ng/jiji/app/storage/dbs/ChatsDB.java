@@ -156,11 +156,11 @@ public class ChatsDB extends BaseDB {
                 case 4: {
                     try {
                         // Dropping and recreating conversation_info throws away every cached row.
-                        // Only the table is recreated here, not iconversation_info, so an upgraded
-                        // database has no unique (advert_id, user_id) index on this table while a
-                        // fresh install does.
+                        // The table and iconversation_info are both recreated here, so an upgraded
+                        // database has the same unique (advert_id, user_id) index as a fresh install.
                         db.execSQL("DROP TABLE IF EXISTS " + INFO_TABLE_NAME);
                         db.execSQL(CREATE_INFO_TABLE);
+                        db.execSQL(CREATE_INFO_INDEX);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
