@@ -1173,10 +1173,11 @@ class AdvertItemsAdapter(
             binding.vpPhotos.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     item?.let { item ->
-                        item.photoPosition = position
+                        if (item.mediaItems.isEmpty()) return@let
+                        item.photoPosition = position % item.mediaItems.size
                         binding.tvPosition.text = binding.root.context.getString(
                             R.string.photo_position,
-                            item.photoPosition,
+                            item.photoPosition + 1,
                             item.mediaItems.size
                         )
                     }
