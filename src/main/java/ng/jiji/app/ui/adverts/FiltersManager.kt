@@ -79,6 +79,9 @@ class FiltersManager @Inject constructor(
                 "period" -> if(request.period != filters.optString(key)) {
                     return false
                 }
+                "query" -> if(request.text != filters.optString(key)) {
+                    return false
+                }
                 else -> {
                     val filter = request.filters[key]
                     when {
@@ -381,6 +384,12 @@ class FiltersManager @Inject constructor(
                             "category_id" -> {
                                 request.categoryId = 0
                             }
+                            "sort" -> {
+                                request.sort = null
+                            }
+                            "period" -> {
+                                request.period = null
+                            }
                             else -> {
                                 request.addFilter(it, null)
                             }
@@ -413,6 +422,12 @@ class FiltersManager @Inject constructor(
                                 }
                                 "query" -> {
                                     request.text = it.filters.optString(key)
+                                }
+                                "sort" -> {
+                                    request.sort = it.filters.optString(key)
+                                }
+                                "period" -> {
+                                    request.period = it.filters.optString(key)
                                 }
                                 else -> {
                                     val value = it.filters.optString(key)
