@@ -485,10 +485,14 @@ public final class DeepLink {
 
             String[] params = firstSegment.split("-");
             if (params.length >= 4) {
-                int userId = Integer.parseInt(params[2]);
-                long adId = Long.parseLong(params[3]);
+                try {
+                    int userId = Integer.parseInt(params[2]);
+                    long adId = Long.parseLong(params[3]);
 
-                return ChatFragment.Companion.makePageRequest(adId, userId);
+                    return ChatFragment.Companion.makePageRequest(adId, userId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else if (path.startsWith("/pwd")) {
             String pwd = path.substring(4);
