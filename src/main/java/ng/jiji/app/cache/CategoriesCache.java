@@ -41,7 +41,7 @@ public class CategoriesCache {
     public final static String PREF_USER_DEFINED_STYLES = "category_styles";
     private static JSONObject categoryStyles = null;
 
-    private static LinkedHashMap<Integer, JSONObject> categories;
+    private static volatile LinkedHashMap<Integer, JSONObject> categories;
     static final AtomicBoolean downloading = new AtomicBoolean(false);
 
     public final static int SEXUAL_WELLNESS = 253;
@@ -219,15 +219,16 @@ public class CategoriesCache {
     public static void save(JSONArray cat) {
         int sz = cat.length();
 
-        categories = new LinkedHashMap<Integer, JSONObject>();
+        LinkedHashMap<Integer, JSONObject> map = new LinkedHashMap<Integer, JSONObject>();
 
         for (int i=0; i<sz; i++) {
             try {
-                categories.put(cat.getJSONObject(i).getInt("id"), cat.getJSONObject(i));
+                map.put(cat.getJSONObject(i).getInt("id"), cat.getJSONObject(i));
             } catch (Exception e) {
                 ;
             }
         }
+        categories = map;
     }
 
 
