@@ -67,8 +67,8 @@ public class RegionField extends BaseFormField<ISelectPickerFieldView>
             json.put(getAttribute().getName(), region.id);
             json.put("parent_" + getAttribute().getName(), region.parentId);
         } else {
-            // Only the main key is removed on clear; a previously written parent key stays.
             json.remove(getAttribute().getName());
+            json.remove("parent_" + getAttribute().getName());
         }
     }
 
