@@ -147,6 +147,7 @@ public class AgentSearchCompanies extends Base {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The id comes from getItemId, which is the company's "id" field, or -1 when it is
                 // absent.
+                if (position < adsList.getHeaderViewsCount()) return;
                 open(RequestBuilder.makeCompanyAds((int) id));
             }
         });
