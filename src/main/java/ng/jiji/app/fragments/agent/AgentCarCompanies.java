@@ -292,6 +292,7 @@ public class AgentCarCompanies extends Base implements View.OnClickListener {
         adsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < adsList.getHeaderViewsCount()) return;
                 // The loaded list is stored on this page's request, so returning here restores it
                 // without reloading.
                 request.extraData = mData;
