@@ -45,6 +45,8 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
     View loadingView;
     boolean loading;
 
+    private int searchGeneration = 0;
+
     PropertyToolbarLayout menu;
 
     View toolbarParallax, toolbar, headerBg;
@@ -351,6 +353,8 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
      * then fetches page 1 of the chosen region.
      */
     private void resetPage() {
+        searchGeneration++;
+        loading = false;
         request.mData = new ArrayList<>();
         request.mDataCount = -1;
         request.fetchRegion = request.regionId;
@@ -368,17 +372,20 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
     @Override
     public void getList() {
         // The loading flag allows only one request at a time. Calls made while a request is still
-        // running are dropped, not queued.
+        // running are dropped, not queued; a new search (resetPage) ignores the running reply.
         if (!loading) {
             setLoading(true);
             if (req == null) {
                 req = new RequestUrlBuilder();
                 resetPage();
+                loading = true;
             }
 
+            final int generation = searchGeneration;
             Api.listByUrl(mCallbacks, req.url(), new Api.OnResultListener() {
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (generation != searchGeneration) return;
                     // The sizes before and after merging show whether this page added anything. If
                     // it added nothing, noNewResults widens the region.
                     int before = request.mData == null ? 0 : request.mData.size();
@@ -405,6 +412,7 @@ public class PropertyCategory extends BaseRecycledList implements PopupMenu.OnMe
 
                 @Override
                 public void onError(Status err, String error) {
+                    if (generation != searchGeneration) return;
                     try {
                         setLoading(false);
                     } catch (Exception e) {
