@@ -253,6 +253,8 @@ public class InfiniteRecommendations extends BaseAdList {
                             }
                             setFetchState(ListInfo.State.CAN_FETCH_MORE);
                             notifyDataSetChanged();
+                        } else {
+                            setFetchState(ListInfo.State.CAN_FETCH_MORE);
                         }
                     }
                 }
