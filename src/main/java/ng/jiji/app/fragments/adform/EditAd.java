@@ -1043,13 +1043,14 @@ public class EditAd extends Base implements
                     }
                 }
                 // Either the picked gallery file or the camera output at imageUri. The crop writes
-                // over its own source at 3:2 with at most 1500x1000 px.
+                // to a separate file in app storage at 3:2 with at most 1500x1000 px.
                 String photoFilePath = Utils.fileFromIntent(data, (Context) mCallbacks, imageUri);
 
                 if (photoFilePath != null) {
                     toast("Crop picture - give Ad the best look", Base.MessageType.INFO_LONG);
                     Uri src = Uri.parse("file://"+photoFilePath);
-                    Crop.of(src, src).withAspect(3, 2).withMaxSize(1500, 1000).start((Context)mCallbacks, this);
+                    Uri dst = Uri.fromFile(new File(FileCache.imageDir((Context) mCallbacks), "IMG_CROP_" + System.currentTimeMillis() + ".jpg"));
+                    Crop.of(src, dst).withAspect(3, 2).withMaxSize(1500, 1000).start((Context)mCallbacks, this);
                 }
             } else if (resultCode == 1) {
                 String[] imagesPath = data.getStringExtra("data").split("\\|");
