@@ -83,10 +83,9 @@ public class AgentCarCompanyVisits extends Base {
 			try {
 				TextView title = ((TextView)cell.findViewById(R.id.adTitle));  
 				title.setText(item.getString("comment"));
-                // Uses the non-short-circuit &, so getString("potential") still runs when the
-                // value is null and then throws, leaving the drawable unset for that row; "medium"
-                // gets one icon, every other value the other.
-                title.setCompoundDrawablesWithIntrinsicBounds(!item.isNull("potential") & item.getString("potential").equals("medium") ? R.drawable.m : R.drawable.l, 0, 0, 0);
+                // Short-circuit && skips getString when "potential" is null, so that visit gets the
+                // low icon; "medium" gets one icon, every other value the other.
+                title.setCompoundDrawablesWithIntrinsicBounds(!item.isNull("potential") && item.getString("potential").equals("medium") ? R.drawable.m : R.drawable.l, 0, 0, 0);
 			} catch ( Exception e) {}
 			try { 
 				((TextView)cell.findViewById(R.id.adDate)).setText(item.getString("date").replace(',', '\n'));
