@@ -361,6 +361,8 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 			dataOffset = 0;
 			if (mData == null)
 				mData = new ArrayList<Company>();
+			else
+				mData.clear();
 
 			canFetch = true;
 			fetchMore(24);
