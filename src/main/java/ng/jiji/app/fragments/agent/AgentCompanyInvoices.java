@@ -94,7 +94,9 @@ public class AgentCompanyInvoices extends Base implements View.OnClickListener {
                             dialog.dismiss();
                         } catch (Exception e) { e.printStackTrace(); }
 
-                        // Shown whatever the status, since the reply is not checked.
+                        if (mCallbacks == null || mCallbacks.handleError(status)) {
+                            return;
+                        }
                         toast("Invoice will be sent as soon as possible.", MessageType.INFO);
                     }
                 });
