@@ -82,7 +82,7 @@ public class AgentCarCompanyVisits extends Base {
 			JSONObject item = request.mData.get(position);
 			try {
 				TextView title = ((TextView)cell.findViewById(R.id.adTitle));  
-				title.setText(item.getString("comment"));
+				title.setText(item.optString("comment"));
                 // Short-circuit && skips getString when "potential" is null, so that visit gets the
                 // low icon; "medium" gets one icon, every other value the other.
                 title.setCompoundDrawablesWithIntrinsicBounds(!item.isNull("potential") && item.getString("potential").equals("medium") ? R.drawable.m : R.drawable.l, 0, 0, 0);
