@@ -206,7 +206,7 @@ public class LandingPage extends BaseLazyAdvertListPage {
                 return;
               }
 
-              request.setPage(request.getPage());
+              request.setPage(request.getPage() + 1);
               int prevCount = request.getData() == null ? 0 :
                       request.getData().size();
               // Passes true when data already exists, so the new page is added to it rather than
