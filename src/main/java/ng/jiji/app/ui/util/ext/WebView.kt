@@ -57,22 +57,24 @@ fun WebView.loadUrlWithCookiesAndHeaders(url: String) {
         // Existing cookies are cleared first, so the WebView holds only the cookies set below.
         val cookieManager = CookieManager.getInstance()
         cookieManager.removeSessionCookie()
-        cookieManager.removeAllCookies { }
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(this@loadUrlWithCookiesAndHeaders, true)
         cookieManager.acceptCookie()
 
-        // Every cookie is set for each domain variant
-        userCookies.split(";")
-            .filter { it.isNotEmpty() }
-            .forEach { cookie ->
-                this@run.forEach { domain ->
-                    cookieManager.setCookie(domain, "$cookie;")
+        // Removal is asynchronous, so the cookies are set once it has finished.
+        cookieManager.removeAllCookies {
+            // Every cookie is set for each domain variant
+            userCookies.split(";")
+                .filter { it.isNotEmpty() }
+                .forEach { cookie ->
+                    this@run.forEach { domain ->
+                        cookieManager.setCookie(domain, "$cookie;")
+                    }
                 }
-            }
 
-        // flush writes the cookies to storage before the page load starts.
-        cookieManager.flush()
+            // flush writes the cookies to storage.
+            cookieManager.flush()
+        }
     }
 
     // The same cookies also go out in an explicit Cookie header along with the device headers.
