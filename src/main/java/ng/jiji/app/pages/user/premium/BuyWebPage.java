@@ -244,9 +244,6 @@ public class BuyWebPage extends BasePage {
             CookieSyncManager.createInstance(getApplicationContext());
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeSessionCookie();
-            if (Build.VERSION.SDK_INT >= 21) {
-                cookieManager.removeAllCookies(object -> {});
-            }
             cookieManager.setAcceptCookie(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 cookieManager.setAcceptThirdPartyCookies(web, true);
@@ -262,6 +259,8 @@ public class BuyWebPage extends BasePage {
             cookies.append("hide-app").append("=1;");
 
             String[] eachCookie = cookies.toString().split(";");
+            // removal is asynchronous, so the cookies are set once it has finished
+            cookieManager.removeAllCookies(object -> {
             for (String value : eachCookie) {
                 if (!value.isEmpty()) {
                     cookieManager.setCookie(ApiPrefs.ROOT_DOMAIN, value + ";");
@@ -274,6 +273,7 @@ public class BuyWebPage extends BasePage {
                 cookieManager.flush();
             }
             CookieSyncManager.getInstance().sync();
+            });
 
         web.setWebViewClient(getWebViewClient());
 
