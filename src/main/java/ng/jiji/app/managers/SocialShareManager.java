@@ -61,7 +61,6 @@ public class SocialShareManager {
             final ActivityInfo activityInfo = item.activityInfo;
             // This handler changes the shared intent object itself, so every later choice sends
             // the same intent with these settings applied.
-            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
             page.startActivity(intent);
