@@ -494,8 +494,8 @@ public class MyAdsPage
 		}
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		// The lambda changes this same intent object: it adds the launcher category, sets an
-		// explicit component and then starts it directly, so the chooser's own launch is not used.
+		// The lambda changes this same intent object: it sets an explicit component and then starts
+		// it directly, so the chooser's own launch is not used.
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.invite_friends_title));
 		// The HTML body is an extra on top of the plain EXTRA_TEXT, so apps that ignore HTML still
 		// get the invite text with the install link.
@@ -506,7 +506,6 @@ public class MyAdsPage
 
 		AppAdapter.shareAppChooser(getContext(), intent, "Jiji", resolveInfo -> {
             ActivityInfo info = resolveInfo.activityInfo;
-            intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // This label is computed and thrown away; it has no effect on the intent.
             resolveInfo.loadLabel(getApplicationContext().getPackageManager()).toString().toLowerCase();
