@@ -420,7 +420,6 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 		final ActivityInfo activity = launchable.activityInfo;
 		if (activity.applicationInfo.packageName.toLowerCase().contains("facebook") && shareFB())
 		    return;
-		share.addCategory(Intent.CATEGORY_LAUNCHER);
 		share.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		final String label = launchable.loadLabel(getContext().getPackageManager()).toString().toLowerCase();
 		try {
