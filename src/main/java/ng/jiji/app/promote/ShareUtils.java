@@ -91,7 +91,6 @@ public class ShareUtils {
 				}
 				
 				
-				share.addCategory(Intent.CATEGORY_LAUNCHER);
 			    share.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			    // The lowercased app label is used both for analytics and, with spaces turned to
 			    // underscores, as the "via" tag. For example, "Google Drive" becomes
