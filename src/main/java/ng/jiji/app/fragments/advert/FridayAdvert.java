@@ -109,7 +109,6 @@ public class FridayAdvert extends Advert {
             @Override
             public void onShareWithApp(ResolveInfo launchable) {
                 ActivityInfo activity = launchable.activityInfo;
-                share.addCategory(Intent.CATEGORY_LAUNCHER);
                 share.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                 // The app label is lowercased here because it becomes part of both the analytics
