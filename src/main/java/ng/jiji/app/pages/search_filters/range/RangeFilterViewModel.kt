@@ -133,8 +133,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
             return
         }
 
-        // Recorded before the call finishes, so a failed response leaves these set and a later
-        // identical request shows the previous count rather than retrying.
+        // Recorded before the call finishes and cleared if that call does not succeed, so a later
+        // identical request is sent again.
         currentRequestCategoryId = categoryId
         currentRequestParams = params
 
@@ -157,6 +157,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
                         // state stays on.
                         currentRequestFoundCount = (response.result as FilterDynamicData).totalFound
                         showFoundAdsCount(currentRequestFoundCount)
+                    } else if (currentRequestParams === params) {
+                        currentRequestParams = null
                     }
                     dynamicFiltersLoadingTask = null
                 }
