@@ -305,9 +305,8 @@ public class ConfirmPhonePresenter extends BasePresenter<IConfirmPhoneView> {
      * elapsed time, so it does not depend on wall-clock changes.
      */
     private void startTimer() {
+        stopTimer();
         callingStartTime = System.nanoTime();
-        // Any earlier timer is not cancelled here. Entering SMS_SENT_ENTER_CODE or CALLING twice
-        // without a stop in between leaves the earlier one ticking as well.
         callingTimer = new Timer(false);
         callingTimer.schedule(new TimerTask() {
             @Override
