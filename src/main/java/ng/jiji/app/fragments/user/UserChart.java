@@ -358,8 +358,8 @@ public class UserChart extends Base
                 animateZoom();
 
                 break;
-            // Only ACTION_UP stops the loop, so an ACTION_CANCEL leaves the zoom running.
             // Returning true consumes the touch, so onClick never fires for the zoom buttons.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 zoomState = ZoomAnimationState.IDLE;
                 break;
