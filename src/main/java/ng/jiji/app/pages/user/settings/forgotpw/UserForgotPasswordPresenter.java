@@ -58,7 +58,7 @@ class UserForgotPasswordPresenter extends BasePresenter<IForgotPasswordView> {
     //region SMS Timer
     private static final long SMS_CODE_EXIRATION_PERIOD = TimeUnit.MINUTES.toMillis(3);
     private TimerTask smsTimerTask = null;
-    private final Timer smsTimer = new Timer();
+    private static final Timer smsTimer = new Timer(true);
     //endregion
 
     private final InputStringField<IEmailInputView> email;
