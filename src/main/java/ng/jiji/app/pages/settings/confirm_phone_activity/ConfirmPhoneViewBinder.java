@@ -62,10 +62,11 @@ public class ConfirmPhoneViewBinder {
         showRetry = false;
         showButton = false;
         showAdPostedBlock = false;
+        codeError = null;
     }
     /**
      * The SMS field is hidden only when it is actually visible, which avoids redundant hide calls.
-     * A stored code error is shown again on each pass until it is cleared with null.
+     * A stored code error is shown only in the pass that sets it; updateStart clears it.
      */
     public void updateFinish() {
         if (!showAdPostedBlock) {
@@ -141,7 +142,7 @@ public class ConfirmPhoneViewBinder {
         this.codeError = error;
     }
     /**
-     * Shows the error right away and also keeps it for later updateFinish passes.
+     * Shows the error right away and also keeps it until the next updateStart.
      */
     public void showSmsCodeError(CharSequence error) {
         this.codeError = error;
