@@ -264,8 +264,7 @@ class NotificationsItemsAdapter(
 
                             adImage.visibility = View.VISIBLE
                             // A URL wins over the fallback icon. With neither a URL nor an icon
-                            // (for example BOOST or TOP without a URL), the view keeps whatever
-                            // image was there before.
+                            // (for example BOOST or TOP without a URL), the view is cleared.
                             if (mainImageUrl != null) {
                                 adImage.setBackgroundResource(0)
                                 loadImage(adImage, mainImageUrl)
@@ -275,6 +274,8 @@ class NotificationsItemsAdapter(
                                     adImage.setBackgroundResource(fallbackBgRes)
                                 }
                                 adImage.scaleType = scaleType
+                            } else {
+                                adImage.setImageDrawable(null)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
