@@ -180,6 +180,8 @@ class GroupNotificationsItemsAdapter(
                         if (image != null) {
                             holder.adImage.setBackgroundResource(0)
                             loadImage(holder.adImage, image)
+                        } else {
+                            holder.adImage.setImageDrawable(null)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
