@@ -30,7 +30,7 @@ public class DefaultWebViewClient extends WebViewClient {
     // Main-frame requests are also passed to the delegate here, so it sees navigations that do not
     // reach shouldOverrideUrlLoading; the return value is ignored and loading always continues.
     if (request.isForMainFrame()) {
-      shouldOverrideUrlLoading(view, request.getUrl().toString());
+      view.post(() -> shouldOverrideUrlLoading(view, request.getUrl().toString()));
     }
     return super.shouldInterceptRequest(view, request);
   }
