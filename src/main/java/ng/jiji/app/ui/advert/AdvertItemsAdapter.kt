@@ -243,7 +243,9 @@ class AdvertItemsAdapter(
             binding.vpMedia.adapter = MediaItemsAdapter(listener)
             binding.vpMedia.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    listener.onAction(OnMediaPositionChanged(position))
+                    val size = item?.mediaItems?.size ?: 0
+                    if (size == 0) return
+                    listener.onAction(OnMediaPositionChanged(position % size))
                 }
             })
 
