@@ -248,6 +248,12 @@ class FiltersManager @Inject constructor(
                                 "query" -> {
                                     request.text = it.filters.optString(key)
                                 }
+                                "sort" -> {
+                                    request.sort = it.filters.optString(key)
+                                }
+                                "period" -> {
+                                    request.period = it.filters.optString(key)
+                                }
                                 else -> {
                                     val value = it.filters.optString(key)
                                     filters.getOrPut(key) { mutableSetOf() }.add(value)
@@ -284,6 +290,12 @@ class FiltersManager @Inject constructor(
                         }
                         "category_id" -> {
                             request.categoryId = 0
+                        }
+                        "sort" -> {
+                            request.sort = null
+                        }
+                        "period" -> {
+                            request.period = null
                         }
                         else -> {
                             request.addFilter(key, null)
@@ -328,6 +340,12 @@ class FiltersManager @Inject constructor(
                             }
                             "query" -> {
                                 request.text = it.filters.optString(key)
+                            }
+                            "sort" -> {
+                                request.sort = it.filters.optString(key)
+                            }
+                            "period" -> {
+                                request.period = it.filters.optString(key)
                             }
                             else -> {
                                 val value = it.filters.optString(key)
