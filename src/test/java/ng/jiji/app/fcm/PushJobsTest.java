@@ -4,17 +4,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.ui.adverts.filters.SearchRequest;
+import ng.jiji.app.ui.adverts.filters.SearchRequestConverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +54,21 @@ public class PushJobsTest extends AppJobTest {
         synchronized (server.state().logs) {
             assertEquals("push-token-1", server.state().logs.get("save_token").get(0).get("token").getAsString());
         }
+    }
+
+    @Test
+    public void savedSearchNotificationOpensTheSearch() {
+        ActivityController<JijiActivity> main = Robolectric.buildActivity(JijiActivity.class).setup();
+        activity = main.get();
+        assertTrue(waitFor(() -> activity.getCurrentFragment() != null
+                && activity.getCurrentFragment().request == activity.getRouter().currentRequest()));
+        SearchRequest search = new SearchRequest();
+        search.setText("sofa");
+        NotificationCompat.Builder builder = NotificationChannels.createNotificationBuilder(activity, NotificationChannels.Channel.DEFAULT);
+        NotificationUtils.createSearchResultsNotificationCustom(activity, builder, new ArrayList<>(), 1,
+                new SearchRequestConverter().toJSON(search).toString());
+        main.newIntent(shadowOf(builder.build().contentIntent).getSavedIntent());
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_adverts));
+        assertTrue(waitForText("Three seat sofa"));
     }
 }
