@@ -19,4 +19,15 @@ public class NotificationsJobsTest extends AppJobTest {
         open(RequestBuilder.makeUserJijiNotifications());
         assertTrue(screenText(), waitForText("43 inch smart TV"));
     }
+
+    /** The newest notification (yesterday's) is listed above the oldest (three days ago). */
+    @Test
+    public void notificationsListNewestFirst() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        open(RequestBuilder.makeUserJijiNotifications());
+        assertTrue(screenText(), waitForText("Sedan 2015, one owner") && waitForText("43 inch smart TV"));
+        String text = screenText();
+        assertTrue(text, text.indexOf("Sedan 2015, one owner") < text.indexOf("43 inch smart TV"));
+    }
 }
