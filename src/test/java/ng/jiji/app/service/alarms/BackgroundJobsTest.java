@@ -1,13 +1,19 @@
 package ng.jiji.app.service.alarms;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,10 +21,14 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import ng.jiji.app.R;
+import ng.jiji.app.fcm.FcmListenerService;
+import ng.jiji.app.service.JijiService;
 import ng.jiji.app.testing.AppJobTest;
+import ng.jiji.app.testing.SignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 43: the worker JobsManager schedules runs the named job; the recycling job uploads the
@@ -51,5 +61,23 @@ public class BackgroundJobsTest extends AppJobTest {
         }));
         // a job of no known name fails
         assertEquals(ListenableWorker.Result.failure(), run("ng.jiji.app.NO_SUCH_JOB"));
+    }
+
+    @Test
+    public void messagesPushNotifiesEveryChatWithANewMessage() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        server.state().chats.send(5001, 1002, 1001, "Is the sedan still for sale?", List.of(), null, null);
+        server.state().chats.send(5001, 1003, 1001, "Can I see the sedan today?", List.of(), null, null);
+        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.example").addData("action", "messages").build());
+        // the push starts the app's service, which runs the new-messages job
+        Intent started;
+        do started = shadowOf(activity.getApplication()).getNextStartedService();
+        while (!"messages".equals(started.getAction()));
+        Robolectric.buildService(JijiService.class, started).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        // both chats are notified, the older one too (listed after the newer)
+        assertTrue(waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2));
     }
 }
