@@ -5,10 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
 import ng.jiji.app.R
 import ng.jiji.app.testing.AppJobTest
 import ng.jiji.app.testing.SignIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -53,6 +55,22 @@ class AdvertJobsTest : AppJobTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         list.scrollToPosition((list.adapter as AdvertItemsAdapter).currentList.indexOfFirst { it is AdvertItem.Description })
         assertTrue(waitForText("Well kept sedan, full service history, new tyres."))
+    }
+
+    /** After a swipe to the second of the ad's three photos, tapping it opens the gallery on that photo. */
+    @Test
+    fun job8_galleryOpensAtTheSwipedPhoto() {
+        startMain()
+        openAd(5001)
+        assertTrue(waitForText("Sedan 2015, one owner"))
+        val pager = activity.findViewById<ViewPager2>(R.id.vpMedia)
+        pager.currentItem += 1
+        idle(500)
+        val pages = pager.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<View>(R.id.rlBackground).performClick()
+        val gallery = { activity.findViewById<ViewPager2>(R.id.vpGallery) }
+        assertTrue(waitFor { (gallery()?.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(1, gallery().currentItem)
     }
 
     @Test
