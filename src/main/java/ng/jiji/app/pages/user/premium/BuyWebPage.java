@@ -261,18 +261,18 @@ public class BuyWebPage extends BasePage {
             String[] eachCookie = cookies.toString().split(";");
             // removal is asynchronous, so the cookies are set once it has finished
             cookieManager.removeAllCookies(object -> {
-            for (String value : eachCookie) {
-                if (!value.isEmpty()) {
-                    cookieManager.setCookie(ApiPrefs.ROOT_DOMAIN, value + ";");
-                    cookieManager.setCookie("." + ApiPrefs.ROOT_DOMAIN, value + ";");
-                    cookieManager.setCookie("*." + ApiPrefs.ROOT_DOMAIN, value + ";");
+                for (String value : eachCookie) {
+                    if (!value.isEmpty()) {
+                        cookieManager.setCookie(ApiPrefs.ROOT_DOMAIN, value + ";");
+                        cookieManager.setCookie("." + ApiPrefs.ROOT_DOMAIN, value + ";");
+                        cookieManager.setCookie("*." + ApiPrefs.ROOT_DOMAIN, value + ";");
+                    }
                 }
-            }
 
-            if (Build.VERSION.SDK_INT >= 21) {
-                cookieManager.flush();
-            }
-            CookieSyncManager.getInstance().sync();
+                if (Build.VERSION.SDK_INT >= 21) {
+                    cookieManager.flush();
+                }
+                CookieSyncManager.getInstance().sync();
             });
 
         web.setWebViewClient(getWebViewClient());
