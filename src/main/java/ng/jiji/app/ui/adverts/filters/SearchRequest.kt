@@ -50,6 +50,7 @@ class SearchRequest {
     constructor() {}
     constructor(categoryId: Int, filters: Map<String, String>) {
         this.categoryId = categoryId
+        this.filters.putAll(filters)
     }
 
     constructor(other: SearchRequest) {
