@@ -136,8 +136,11 @@ class QuickFiltersHeaderHolder(view: View,
         val view = LayoutInflater
                     .from(binding.filtersPanel.context)
                     .inflate(R.layout.block_failed_to_load_filters, binding.filtersPanel, false)
-        // The error view is added without clearing the panel; on retry it is removed together with
+        // The error view replaces the panel's children; on retry it is removed together with
         // any other children.
+        binding.filtersPanel.removeAllViews()
+        binding.filtersPanelSecond.visibility = View.GONE
+        binding.fitlerPanelThird.visibility = View.GONE
         binding.filtersPanel.addView(view)
         view.findViewById<View>(R.id.retry).setOnClickListener {
             binding.filtersPanel.removeAllViews()
