@@ -104,8 +104,9 @@ class QuickFiltersHeaderHolderOld(
             .from(binding.filtersPanel.context)
             .inflate(R.layout.block_failed_to_load_filters, binding.filtersPanel, false)
 
-        // Existing children are not removed here, so any views already in the panel stay next to
-        // the error block until retry clears it.
+        // Existing children are removed first, so views from a previous bind do not stay next to
+        // the error block.
+        binding.filtersPanel.removeAllViews()
         binding.filtersPanel.addView(errorPanelRoot)
         errorPanelRoot.findViewById<View>(R.id.retry).setOnClickListener {
             // The panel is emptied before asking the listener to retry, so the error block is gone
