@@ -45,16 +45,16 @@ class TopSelectionIconsViewHolderOld(
     private fun createGridFilter(inflater: LayoutInflater, parent: ViewGroup,
                                  filerItems: List<ITopSelectionValue>,
                                  item: AdvertsItem.TopSelectionItem): View {
-        // Each row holds exactly MAX_ITEMS_PER_ROW items, so 9 values give 2 rows covering indexes
-        // 0..7.
-        val rowCount = filerItems.size / MAX_ITEMS_PER_ROW
+        // Each row holds up to MAX_ITEMS_PER_ROW items, so 9 values give 3 rows covering indexes
+        // 0..8.
+        val rowCount = (filerItems.size + MAX_ITEMS_PER_ROW - 1) / MAX_ITEMS_PER_ROW
         val baseView = inflater.inflate(R.layout.block_vertical_layout, parent, false) as ViewGroup
         var itemIndex = 0
         var toItemIndex: Int
         for (rowNo in 0 until rowCount) {
             val view = inflater.inflate(R.layout.block_top_selection_grid, parent, false) as LinearLayout
-            toItemIndex = itemIndex + MAX_ITEMS_PER_ROW
-            // The bounds come from rowCount, so every index i stays below filerItems.size.
+            toItemIndex = minOf(itemIndex + MAX_ITEMS_PER_ROW, filerItems.size)
+            // The upper bound is capped at filerItems.size, so every index i stays below it.
             for (i in itemIndex until toItemIndex) {
                 val itemAtIndex = filerItems[i]
                 val itemView = createItemView(inflater, view, itemAtIndex)
