@@ -82,7 +82,7 @@ class AuctionProbabilityHelper {
             // no price the division by 0.0 gives Infinity, capped to 1.0.
             val percent =
                 (currentBidValue.toDouble() / (price?.value?.toDouble() ?: 0.0)).let {
-                    if (it > 1.0) 1.0 else it
+                    if (it.isNaN()) 0.0 else if (it > 1.0) 1.0 else it
                 }
             // Below the lowest rule minimum, the no-bid message is shown with that rule's colour.
             return if (percent < (sellScale.rules.minOfOrNull { it.min } ?: 0.0)) {
