@@ -358,7 +358,8 @@ class AuctionBidView @JvmOverloads constructor(
      * @param start - time when auction can be started
      */
     fun showTimerToStart(start: Long) {
-        binding.bBid.visibility = GONE
+        binding.bBid.visibility = VISIBLE
+        binding.bBid.setEnable(false)
         // Only one countdown runs at a time, and later calls are ignored until it finishes or
         // stopTimer is called.
         if (timer == null) {
@@ -374,6 +375,8 @@ class AuctionBidView @JvmOverloads constructor(
                 override fun onFinish() {
                     // Clearing the timer here lets a later showTimerToStart start a new countdown.
                     timer = null
+                    binding.bBid.text = context.getString(R.string.auction_timer_place_bid)
+                    binding.bBid.setEnable(newBidAmount() > BigDecimal.ZERO)
                 }
 
             }.also { timer = it }.start()
