@@ -211,7 +211,8 @@ class RechargeBalanceViewModel @Inject constructor(
                     val filename = URLUtil.guessFileName(it, null, MimeType.PDF.slug)
                     val file = contextUtilsProvider.createFileForDownload(filename)
                     // When no download file can be created, the invoice is silently skipped and
-                    // the blocking loader set just above is never cleared.
+                    // the blocking loader set just above is cleared.
+                    if (file == null) showLoading(Loading.NONE)
                     if (file != null) {
                         // загрузка инвойса
                         val response = api.downloadInvoicePdf(it)
