@@ -541,9 +541,11 @@ class ChatDialogFragment : DialogFragment(R.layout.dialog_bottom_chat), IChatAct
     }
 
     override fun onDestroy() {
-        // This clears the entry keyed in the activity store. Without it, each chat's view model
-        // would stay alive as long as the activity.
-        ViewModelStoreManager(activity as ViewModelStoreOwner).clearViewModel(viewModelKey())
+        // This clears the entry keyed in the activity store unless the activity is being
+        // recreated. Without it, each chat's view model would stay alive as long as the activity.
+        if (activity?.isChangingConfigurations != true) {
+            ViewModelStoreManager(activity as ViewModelStoreOwner).clearViewModel(viewModelKey())
+        }
         super.onDestroy()
     }
 
