@@ -505,6 +505,7 @@ class ChatView(
      * After release() the player cannot be used again; this must be the last call on this view.
      */
     fun onDeinitView() {
+        audioPlayTimerTask?.let { audioPlayTimer.cancel() }
         mediaPlayer.release()
         stickerLoader.shutdown()
     }
