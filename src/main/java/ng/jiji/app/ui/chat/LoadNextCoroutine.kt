@@ -112,9 +112,9 @@ internal class LoadNextCoroutine(private val firstPage: Boolean, private val vie
                 viewModel.sellerReported = sellerReported
             }
 
-            // Any positive advert count from the server resets the local count to zero.
+            // Any positive advert count from the server replaces the local count.
             if (chatFeed.advertCount > 0)
-                viewModel.advertCount = 0
+                viewModel.advertCount = chatFeed.advertCount
 
             // inc page
             viewModel.page += 1
