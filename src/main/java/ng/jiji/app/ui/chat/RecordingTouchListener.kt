@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import kotlin.math.min
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +40,26 @@ class RecordingTouchListener(
      * Raw screen X of the initial press; drag offsets are measured from here.
      */
     private var startX = 0f
+
+    /**
+     * Job that creates the file and runs the recorder; startRecording blocks it until
+     * stopRecording ends the recording.
+     */
+    private var recordingStartJob: Job? = null
+
+    /**
+     * Stops the recorder and waits until the recording job has ended and closed the file. A stop
+     * that comes before the recorder has started (a very short tap) finds it idle, so it is
+     * repeated until the job ends.
+     */
+    private suspend fun stopRecordingAndWait() {
+        val startJob = recordingStartJob
+        chatView.audioRecorder.stopRecording()
+        while (startJob?.isActive == true) {
+            delay(50)
+            chatView.audioRecorder.stopRecording()
+        }
+    }
 
     /**
      * Stores the new state on the view first, so onTouch sees it before any of the view updates
@@ -102,7 +124,7 @@ class RecordingTouchListener(
 
                 // The file is created and recording started off the main thread; if the recorder
                 // fails to start, the empty file is removed.
-                chatView.coroutineScope.launch(Dispatchers.IO) {
+                recordingStartJob = chatView.coroutineScope.launch(Dispatchers.IO) {
                     val ctx = chatView.view.context
                     chatView.audioFile = with(chatView) { ctx.provideAudioFile() }
                     if (!chatView.audioRecorder.startRecording(chatView.audioFile!!)) {
@@ -151,7 +173,7 @@ class RecordingTouchListener(
                 chatView.ivDeleteRecording.isVisible = true
 
                 chatView.coroutineScope.launch(Dispatchers.IO) {
-                    chatView.audioRecorder.stopRecording()
+                    stopRecordingAndWait()
                     chatView.audioFile?.takeIf { it.exists() }?.delete()
                     withContext(Dispatchers.Main) {
                         setState(TouchState.Idle)
@@ -163,7 +185,7 @@ class RecordingTouchListener(
                 // The elapsed time is read on the main thread before the recorder stops on IO.
                 val time = chatView.vRecordingChronometer.stop()
                 chatView.coroutineScope.launch(Dispatchers.IO) {
-                    chatView.audioRecorder.stopRecording()
+                    stopRecordingAndWait()
                     val audioFile = chatView.audioFile
                     // Idle is set before sending, and the message is sent only if the recorder
                     // left a file on disk.
@@ -237,6 +259,16 @@ class RecordingTouchListener(
                     return false
                 }
                 setState(TouchState.TouchUp)
+                return true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                if (chatView.recordButtonState != TouchState.TouchDown
+                    && chatView.recordButtonState !is TouchState.DragLeft
+                ) {
+                    return false
+                }
+                setState(TouchState.DragOutside)
                 return true
             }
         }
