@@ -108,6 +108,10 @@ class ChatsItemsAdapter(
             // With no sort value, the row offers no long-press menu.
             if (item.sort == null) {
                 binding.cvBackground.setOnLongClickListener(null)
+            } else {
+                binding.cvBackground.setOnLongClickListener {
+                    this@ChatViewHolder.item?.let { showPopup(it) } != null
+                }
             }
 
             // The label shows for blocked or spam chats. When both apply, the blocked text wins.
