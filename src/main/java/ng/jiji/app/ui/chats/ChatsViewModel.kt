@@ -240,6 +240,12 @@ class ChatsViewModel @Inject constructor(
           val response = result.result
           // the sort tab was switched while the request was running
           if (_uiState.value.sort.takeIf { it.isNotEmpty() } != sort) return@launch
+          // Search results stay on screen; the full list is dropped so that leaving search
+          // (setSearchMode(false) -> loadChats) loads it again with this update.
+          if (isSearchMode) {
+            chats = emptyList()
+            return@launch
+          }
           isSearchMode = false
 
           // Only the full list updates the seen marker; filtered tabs contain only part of the
