@@ -41,12 +41,13 @@ class MakeOfferDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Bundle.getLong returns 0 for a missing key, so when arguments exist these fields are
-        // never null and an absent limit reads as 0.
+        // Bundle.getLong returns 0 for a missing key, so when arguments exist the price is
+        // never null. Callers put null for an absent limit (bundleOf keeps the key), so a
+        // missing key and a null value both leave the limit null.
         price = arguments?.getLong(ARG_PRICE)
 
-        minPrice = arguments?.getLong(ARG_MIN_PRICE)
-        maxPrice = arguments?.getLong(ARG_MAX_PRICE)
+        minPrice = arguments?.get(ARG_MIN_PRICE) as? Long
+        maxPrice = arguments?.get(ARG_MAX_PRICE) as? Long
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
