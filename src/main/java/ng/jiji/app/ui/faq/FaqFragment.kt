@@ -84,7 +84,7 @@ class FaqFragment : BaseViewModelFragment<FaqViewModel>(R.layout.fragment_faq) {
 
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            if (binding.etSearch.text.toString() != state.query) {
+            if (binding.etSearch.text.toString().trim() != state.query) {
                 binding.etSearch.setText(state.query)
                 // The cursor moves to the end after restoring text, since setText puts it at the
                 // start.
