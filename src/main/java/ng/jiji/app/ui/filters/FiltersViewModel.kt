@@ -129,7 +129,7 @@ class FiltersViewModel @Inject constructor(
             FILTER_CATEGORY -> {
                 request.categoryId = fixedTopCategoryId ?: 0
                 showItems()
-                refreshFilters()
+                refreshFilters { removeOtherCategoryFilters() }
             }
             FILTER_REGION -> {
                 request.regionId = 0
@@ -501,16 +501,18 @@ class FiltersViewModel @Inject constructor(
     fun onCategorySelected(category: Category?) {
         request.categoryId = category?.id ?: 0
         showItems()
-        refreshFilters {
-            // Keys kept are the new category's filter slugs plus their range min/max slugs; any
-            // other stored filter key belonged to the old category and is removed. This runs after
-            // filters are replaced, so the trim uses the new set.
-            val currentFilters = filters?.flatMap { listOfNotNull(it.slug, it.range?.min?.slug, it.range?.max?.slug) }?.toSet()
-            currentFilters?.let {
-                val removed = request.filters.keys - it
-                removed.forEach {
-                    request.filters.remove(it)
-                }
+        refreshFilters { removeOtherCategoryFilters() }
+    }
+
+    private fun removeOtherCategoryFilters() {
+        // Keys kept are the new category's filter slugs plus their range min/max slugs; any
+        // other stored filter key belonged to the old category and is removed. This runs after
+        // filters are replaced, so the trim uses the new set.
+        val currentFilters = filters?.flatMap { listOfNotNull(it.slug, it.range?.min?.slug, it.range?.max?.slug) }?.toSet()
+        currentFilters?.let {
+            val removed = request.filters.keys - it
+            removed.forEach {
+                request.filters.remove(it)
             }
         }
     }
