@@ -50,6 +50,7 @@ class FollowersViewModel @Inject constructor(
     private var initialListPosition: Pair<Int, Int>? = null
 
     private var users = emptyList<FollowersResponse.User>()
+    private var listGeneration = 0
 
     private val _uiState = MutableStateFlow(UiState())
     val uiState = _uiState.asLiveData()
@@ -91,6 +92,7 @@ class FollowersViewModel @Inject constructor(
         val l = if (users.isEmpty()) Loading.BLOCKING else Loading.NON_BLOCKING
         showLoading(l)
         launch {
+            val generation = listGeneration
             val query = _uiState.value.query
             // A non-empty search query takes priority over the selected tab and userId.
             val request = when {
@@ -116,6 +118,7 @@ class FollowersViewModel @Inject constructor(
                 }
             }
 
+            if (generation != listGeneration) return@launch
             showLoading(Loading.NONE)
 
             when (val result = request.handleErrors()) {
@@ -184,6 +187,7 @@ class FollowersViewModel @Inject constructor(
         if (selectedTab == position) return
 
         selectedTab = position
+        listGeneration++
         page = START_PAGE
         users = emptyList()
         _uiState.update {
@@ -251,6 +255,7 @@ class FollowersViewModel @Inject constructor(
     fun onSearchClick(query: String) {
         // Repeating the same query does not reload; an empty query returns to the tab lists.
         if (_uiState.value.query == query) return
+        listGeneration++
         page = START_PAGE
         users = emptyList()
         loading = Loading.NONE
