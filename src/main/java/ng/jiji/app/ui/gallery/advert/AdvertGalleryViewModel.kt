@@ -134,6 +134,8 @@ class AdvertGalleryViewModel @Inject constructor(
                 showLoading(Loading.NON_BLOCKING)
                 // This is an optimistic toggle shown before the request returns. Unfavoriting
                 // never drives the count below 0, so favCount 0 stays 0.
+                val wasFav = isFav
+                val oldCount = favCount
                 val count = if (isFav) (favCount - 1).coerceAtLeast(0) else (favCount + 1)
                 isFav = !isFav
                 favCount = count
@@ -147,10 +149,17 @@ class AdvertGalleryViewModel @Inject constructor(
                             favCount = response.result.getAdFavCount()
                             event(SetResult(_uiState.value.position, isFav, favCount))
                         } else {
-                            // On a failed result the local isFav and favCount stay toggled. Only a
-                            // message is shown.
+                            // On a failed result the local isFav and favCount return to their
+                            // previous values and a message is shown.
+                            isFav = wasFav
+                            favCount = oldCount
+                            _uiState.update { it.copy(isFavorite = isFav) }
                             showMessage(R.string.bad_request)
                         }
+                    } else {
+                        isFav = wasFav
+                        favCount = oldCount
+                        _uiState.update { it.copy(isFavorite = isFav) }
                     }
                 })
             }
