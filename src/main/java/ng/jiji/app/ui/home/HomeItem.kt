@@ -68,9 +68,8 @@ interface HomeItem : Item {
         }
 
         override fun contentSameAs(other: Item): Boolean {
-            // Only the list sizes are compared, so banners replaced one for one with an equal
-            // count count as unchanged content.
-            return other is BannersItem && bannerItems?.size == other.bannerItems?.size
+            // The full banner lists are compared, so any replaced banner counts as changed content.
+            return other == this
         }
     }
 
