@@ -210,7 +210,7 @@ class HomeViewModel @Inject constructor(
         }
         // Personal recommendations reload only together with a fresh trending load, not on every
         // show.
-        if (trendingAdItems.isEmpty()) {
+        if (trendingAdItems.isEmpty() && loading != Loading.LIST) {
             loadTrending()
             loadPersonalRecommendations()
         }
@@ -409,7 +409,7 @@ class HomeViewModel @Inject constructor(
                     // 2 columns, ads go before trending items 4, 10, 16 and so on, since a period
                     // counts grid rows and each row holds spanCount items. A null start counts as
                     // 0, and a source with a null period is placed only at its start.
-                    if (start == position || period != null && (position - (start ?: 0)) % (period * spanCount) == 0) {
+                    if (start == position || period != null && position >= (start ?: 0) && (position - (start ?: 0)) % (period * spanCount) == 0) {
                         val ad = sponsoredAdsManager.getAd(adSource, position)
                         converter.toSponsoredAdItem(adSource, position, homeListStyle, contentUrl, ad)?.let {
                             items.add(it)
@@ -450,7 +450,11 @@ class HomeViewModel @Inject constructor(
             // the same server listing. It is null on the first page.
             var listingId = trendingAdItems.lastOrNull()?.xListingID
             jijiApi.trending(listingId, trendingPage)
-                .also { loading = Loading.NONE }
+                .handleErrors()
+                .also {
+                    loading = Loading.NONE
+                    if (it !is NetworkResult.Success) showItems()
+                }
                 .doIfSuccess {
                     // A new X-Listing-ID header from the server replaces the old id. Without one,
                     // the previous id is kept.
