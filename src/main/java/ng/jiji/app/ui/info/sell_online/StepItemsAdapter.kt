@@ -63,9 +63,6 @@ class StepItemsAdapter : ItemsListAdapter() {
                     binding.tvEmoji.text = ctx.getString(if (item.completed) R.string.emoji_done else R.string.emoji_lock)
                     binding.tvTitle.text = ctx.getString(R.string.sell_online_step_2_title)
                     binding.tvSubtitle.text = ctx.getString(R.string.sell_online_step_2_description)
-                    // This second assignment replaces the subtitle set just above, so a completed
-                    // step 1 shows the step_1 description.
-                    binding.tvSubtitle.text = ctx.getString(if (item.completed) R.string.sell_online_step_1_description else R.string.sell_online_step_2_description)
                 }
                 2 -> {
                     binding.tvEmoji.text = ctx.getString(if (item.completed) R.string.emoji_done else R.string.emoji_plus)
