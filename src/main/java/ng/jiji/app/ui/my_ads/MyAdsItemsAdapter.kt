@@ -292,12 +292,13 @@ class MyAdsItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
             // These defaults are reset on every bind so a reused row does not keep the price info
             // or max bid of a previous advert.
             binding.tvPriceInfo.visibility = View.INVISIBLE
+            binding.tvPriceInfo.text = null
             binding.tvMaxBid.visibility = View.GONE
 
             val labels = ArrayList<String>()
 
-            // For agent sales tvPriceInfo is made visible without new text, so it shows whatever
-            // text it already holds.
+            // For agent sales tvPriceInfo is made visible without new text, so it stays empty from
+            // the reset above.
             if (item.advert.status == "sell_jiji_agent") {
                 binding.tvPriceInfo.visibility = View.VISIBLE
             } else if (item.advert.status == "sell_jiji_agent_closed") {
