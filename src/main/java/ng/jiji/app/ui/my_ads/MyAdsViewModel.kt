@@ -233,7 +233,7 @@ class MyAdsViewModel @Inject constructor(
                             if (adverts.size == newAdverts.size) {
                                 // page always holds the next page to request: after the first load
                                 // it is 2, and onLoadMore asks for "/page2".
-                                this@MyAdsViewModel.page++
+                                this@MyAdsViewModel.page = START_PAGE + 1
                                 adverts = newAdverts
                             } else {
                                 _uiState.update { it.copy(showPullToRefresh = true) }
