@@ -93,10 +93,11 @@ class DiscountAdsViewModel @Inject constructor(
     }
 
     override fun onShow() {
-        // Without a percent the screen cannot show or save a discount, so it closes. loadAdverts
-        // still runs right after close().
+        // Without a percent the screen cannot show or save a discount, so it closes and loads
+        // nothing.
         if (discount?.percent == null) {
             close()
+            return
         }
         loadAdverts()
     }
@@ -177,6 +178,7 @@ class DiscountAdsViewModel @Inject constructor(
                             // This check runs only on the first page.
                             if (discountMeta?.enabled != true || discountMeta?.left == 0) {
                                 close()
+                                return@launch
                             }
                         }
                         // page moves forward only after a successful response, so a failed request
