@@ -911,7 +911,7 @@ class FieldsManager @Inject constructor(
 					"int", "integer", "double", "real", "float" -> {
 						(value as? Number)?.let { setValue(field.name, Value.Num(field.name, it)) }
 					}
-					"str" ->
+					"str", "str_email", "input_edit_str" ->
 						(value as? String)?.let { setValue(field.name, Value.Str(field.name, it)) }
 					"bool", "boolean" -> {
 						val b = (value as? Boolean)
