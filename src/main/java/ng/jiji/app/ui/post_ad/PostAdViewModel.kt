@@ -232,6 +232,7 @@ class PostAdViewModel @Inject constructor(
     private var cameraImageUri: Uri? = null
     private var hasChanges = false
     private var posting = false
+    private var categoryValuesRestored = false
 
     val formValues: FormValues
         get() = fieldsManager.formValues
@@ -269,6 +270,7 @@ class PostAdViewModel @Inject constructor(
         fieldsManager.formValues.clear()
         fieldsManager.errors = emptyMap()
         postAdvert = null
+        categoryValuesRestored = false
         category = null
         form = null
         images = emptyList()
@@ -327,7 +329,9 @@ class PostAdViewModel @Inject constructor(
      * draft only once, when the draft is restored.
      */
     private fun restoreCategoryValues() {
+        if (categoryValuesRestored) return
         postAdvert?.let { advert ->
+            categoryValuesRestored = true
             advert.title?.takeIf { formValues.getString("title") == null }?.let { formValues["title"] = Value.Str("title", it) }
             advert.description?.takeIf { formValues.getString("description") == null }?.let {
                 formValues["description"] = Value.Str("description", it)
@@ -897,6 +901,15 @@ class PostAdViewModel @Inject constructor(
 
     fun onClearClicked() {
         formValues.clear()
+        // The draft's values go too, or the next field load (fillFormFields) refills them from
+        // postAdvert; only the advert id, its region and the account's phones are kept.
+        postAdvert = postAdvert?.let {
+            EditAdvertFormValuesResponse.PostAdvert(
+                id = it.id, categoryId = null, regionId = it.regionId, title = null,
+                description = null, price = null, priceType = null, video = null,
+                attributes = null, delivery = null, images = null, userPhones = it.userPhones
+            )
+        }
         fieldsManager.errors = emptyMap()
         images.filterIsInstance<IImageUploadInfo>().filter { it.taskId in imageUploads }
             .forEach { event(CancelImageUploadViaService(it.taskId)) }
@@ -910,6 +923,7 @@ class PostAdViewModel @Inject constructor(
         premiumService = null
         checkedUseBalance = null
         priceRecommendation = null
+        categoryValuesRestored = true
         userPreferences.begunAdvert = null
         hasChanges = false
         showItems()
