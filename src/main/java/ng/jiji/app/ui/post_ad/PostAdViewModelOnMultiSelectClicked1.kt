@@ -46,11 +46,11 @@ internal suspend fun PostAdViewModel.multiSelectClicked(
         values
     }
 
-    // With nothing selected yet, the checked flags of the passed values seed the selection, which
+    // With nothing selected yet, the checked flags of the loaded values seed the selection, which
     // is also written back to the form.
     @Suppress("NAME_SHADOWING")
     val selectedValues = if (selectedValues.isEmpty()) {
-        val initialSelectedValues = values.filter { it.checked }
+        val initialSelectedValues = loadedValues.filter { it.checked }
         fieldsManager.setValue(field.name, Value.MultiSel(field.name, initialSelectedValues))
         initialSelectedValues
     } else {
