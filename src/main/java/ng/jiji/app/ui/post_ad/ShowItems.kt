@@ -248,11 +248,12 @@ internal fun PostAdViewModel.showItems(
                 groupedAutoFillItems.removeAll(removeItems)
 
                 if (groupedAutoFillItems.isNotEmpty()) {
-                    val index = if (priceItem != null) items.indexOf(priceItem) else -1
+                    val index = (if (priceItem != null) items.indexOf(priceItem) else -1)
+                        .takeIf { it > 0 } ?: (items.size + 1)
                     // Inserts the group splitter one slot before the price item and the group at
                     // the price item's old index, so the group lands between the splitter and
-                    // whatever preceded the price. When no price item exists, indexOf returns -1,
-                    // making the first insert index -2, which throws.
+                    // whatever preceded the price. When no price item is in the list, the splitter
+                    // and the group are appended at the end.
                     items.add(index - 1, SplitterItem("auto_fill_grouped_items"))
                     val isShowingGroupItems = expandableSubListState["autoFill"] ?: false
                     items.add(index, SubExpandableListAdFormsItem(
