@@ -73,7 +73,8 @@ class InputPriceTypesViewHolder(
     }
 
     private fun initPriceRecommendation() {
-        binding.clPriceRecommendation.isVisible = item?.priceRecommendation != null
+        binding.clPriceRecommendation.isVisible = item?.priceRecommendation != null &&
+            AdFormItem.PriceType.priceVisible(item?.priceType?.priceType ?: 0)
 
         item?.priceRecommendation?.let {pricerecoomendation->
 
