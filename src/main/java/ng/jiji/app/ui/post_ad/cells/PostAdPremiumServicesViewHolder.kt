@@ -60,6 +60,7 @@ class PostAdPremiumServicesViewHolder(
         binding.flUseBalance.alpha = if (hasUseBalance) 1f else .38f
 
         val layoutInflater = LayoutInflater.from(itemView.context)
+        listOf(binding.service1, binding.service2, binding.service3, binding.service4).forEach { it.root.isVisible = false }
         // Only the first four groups get a card; any groups past index 3 are not drawn.
         item.packageGroups.forEachIndexed { idx, group ->
             when (idx) {
