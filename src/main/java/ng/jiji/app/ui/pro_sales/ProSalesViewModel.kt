@@ -73,9 +73,9 @@ class ProSalesViewModel @Inject constructor(
             val result = response.result.result
             if (response.result.isSuccess && result != null) {
                 campaignStatus = result.campaignStatus
-                // first throws if summary has periods but none is marked selected; a null summary
-                // or null periods leaves selectedPeriodId empty instead.
-                val selectedPeriod = result.summary?.periods?.first { it.selected }
+                // A null summary, null periods or no period marked selected leaves selectedPeriodId
+                // empty.
+                val selectedPeriod = result.summary?.periods?.firstOrNull { it.selected }
                 // The server's selected period replaces any local choice, so the next request
                 // sends back whatever period the server reported.
                 selectedPeriodId = selectedPeriod?.id ?: ""
@@ -105,8 +105,13 @@ class ProSalesViewModel @Inject constructor(
     }
 
     private fun showItems() {
-        // The list is built off the main thread from the mutable fields; the finished list reaches
-        // observers only through the single update at the end.
+        // The list is built off the main thread from a snapshot of the fields; the finished list
+        // reaches observers only through the single update at the end.
+        val blocks = this.blocks.toList()
+        val summary = this.summary
+        val startButtonLabel = this.startButtonLabel
+        val selectedPeriodId = this.selectedPeriodId
+        val campaignStatus = this.campaignStatus
         launch(Dispatchers.Default) {
             val items = ArrayList<ProSalesItem>()
             startButtonLabel?.let { label ->
