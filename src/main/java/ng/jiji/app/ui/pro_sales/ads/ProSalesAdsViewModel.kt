@@ -55,6 +55,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     private var performanceId: String = ""
 
     private var searchChatsJob: Job? = null
+    /** Counts the loads started; a response for an older load is dropped. */
+    private var loadGeneration = 0
 
     private var firstVisiblePosition: Int = RecyclerView.NO_POSITION
 
@@ -79,8 +81,9 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     }
 
     private fun loadAdverts() {
-        // Each call replaces the stored job, so only the latest load can be cancelled from
-        // onSearchTextChanged; older loads are not cancelled here.
+        // Each call replaces the stored job; cancelling it only stops a load still in its debounce,
+        // and a response to a request already sent is dropped once a newer load has started.
+        val generation = ++loadGeneration
         searchChatsJob = launch {
             // A full-screen spinner is shown only when nothing is listed yet; further pages use a
             // non-blocking indicator so the list stays visible.
@@ -116,6 +119,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                 params[PARAM_PERFORMANCE_FILTER] = performanceId
             }
             api.proSalesAdverts(params) { response ->
+                if (generation != loadGeneration) return@proSalesAdverts
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 showLoading(Loading.NONE)
                 if (checkResponseSuccess(response)) {
@@ -154,6 +158,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     internal fun showItems() {
         // Items are built off the main thread; the result reaches the UI only through the state
         // flow update at the end.
+        val adverts = adverts?.toList()
+        val categories = categories.toList()
         launch(Dispatchers.Default) {
             val items = ArrayList<Item>()
 
@@ -226,6 +232,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
 
     fun onCategoryClick(id: Int) {
         categoryId = id
+        adverts = null
+        nextUrl = ""
         // The query is cleared so the category's adverts are listed without the previous search
         // text.
         _uiState.update { it.copy(query = "", items = emptyList()) }
@@ -279,6 +287,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
 
     fun onPromotionSelected(promotionId: String) {
         this.promotionId = promotionId
+        searchChatsJob?.cancel()
         adverts = null
         showItems()
         loadAdverts()
@@ -291,6 +300,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
         } else {
             this.performanceId = performanceId
         }
+        searchChatsJob?.cancel()
         adverts = null
         showItems()
         loadAdverts()
@@ -375,8 +385,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
         nextUrl = ""
         adverts = null
         categories.clear()
-        // The running load is cancelled so its response cannot append results for the old query;
-        // the fresh request is then debounced by DELAY.
+        // The running load is cancelled, and a response for the old query is dropped; the fresh
+        // request is then debounced by DELAY.
         searchChatsJob?.cancel()
         _uiState.update { it.copy(query = query, showEmpty = false, items = emptyList()) }
         loadAdverts()
