@@ -71,9 +71,10 @@ class StepsItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
             binding.vLineNextStep.isVisible = !item.lastStep
 
             binding.tvTitle.text = item.title
-            // Assigning the flags outright also clears the strike-through on a recycled row that
+            // Setting or clearing only the strike-through bit also clears it on a recycled row that
             // is no longer completed.
-            binding.tvTitle.paintFlags = if (item.completed) Paint.STRIKE_THRU_TEXT_FLAG else 0
+            binding.tvTitle.paintFlags = if (item.completed) binding.tvTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                else binding.tvTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.tvTitle.setTextColor(getCtx().getColorCompat(if (item.completed)
                 R.color.primary30 else R.color.neutral80))
             binding.tvSubtitle.text = item.subtitle
