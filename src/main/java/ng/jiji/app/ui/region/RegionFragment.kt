@@ -204,11 +204,12 @@ class RegionFragment: BaseViewModelFragment<RegionViewModel>(R.layout.fragment_r
         // Items of the previous path have to be redrawn too, to drop their marks
         val itemsForUpdate = mutableSetOf<RegionLeaf>()
         itemViewFactory().currentPath?.let { itemsForUpdate.addAll(it) }
+        path?.let { itemsForUpdate.addAll(it) }
         itemViewFactory().currentPath = path
         itemViewFactory().setChosenItem(checkedItem)
-        if (!path.isNullOrEmpty()) {
-            // With an empty or null path, only the chosen item and path fields change, and no page
-            // is redrawn.
+        if (itemsForUpdate.isNotEmpty()) {
+            // When neither the old nor the new path has items, only the chosen item and path
+            // fields change, and no page is redrawn.
             for (pageIdx in 0 until binding.pager.pageCount) {
                 (getPage(pageIdx) as RecyclerViewPagerPage<RegionLeaf, *>)
                     .updateItems(itemsForUpdate)
