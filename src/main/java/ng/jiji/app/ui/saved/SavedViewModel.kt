@@ -130,8 +130,8 @@ class SavedViewModel @Inject constructor(private val api: Api,
                         }
                     }
                 } else {
-                    // Fresh list or a later page: append and move the page cursor forward by one.
-                    advertsPage++
+                    // Fresh list or a later page: append and point the page cursor at the page after this one.
+                    advertsPage = page + 1
                     adverts = adverts + newAds
                 }
                 // The total is stored even when the list was kept, so the next comparison uses the
