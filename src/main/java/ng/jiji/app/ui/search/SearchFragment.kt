@@ -142,7 +142,7 @@ class SearchFragment :
             // Text is only replaced when it differs; setting it unconditionally would fire
             // onTextChanged and loop back into the view model, and would reset the cursor while
             // typing.
-            if (binding.etSearch.text.toString() != it.query) {
+            if (binding.etSearch.text.toString().trim() != it.query) {
                 binding.etSearch.setText(it.query)
                 // Cursor goes to the end after a programmatic change so further typing appends.
                 binding.etSearch.setSelection(binding.etSearch.length())
