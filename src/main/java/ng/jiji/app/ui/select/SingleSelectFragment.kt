@@ -114,10 +114,10 @@ class SingleSelectFragment : BaseViewModelFragment<SingleSelectViewModel>(R.layo
     override fun onEvent(event: BaseViewModel.Event) {
         when(event) {
             is SingleSelectViewModel.Success -> {
-                // The result is posted before back(), so the listener registered for REQUEST_KEY
+                // The result is posted before back(), so the listener registered for the request key
                 // receives it as this screen closes.
                 setFragmentResult(
-                    REQUEST_KEY,
+                    (request?.arguments?.get("ARG_REQUEST_KEY") as? String) ?: REQUEST_KEY,
                     bundleOf(
                         RESULT_SELECTED_ID to event.id,
                         RESULT_FIELD_NAME to event.fieldName,
