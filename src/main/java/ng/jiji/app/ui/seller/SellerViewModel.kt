@@ -354,7 +354,7 @@ class SellerViewModel @Inject constructor(
                     // source matching both still adds only one item per position.
                     val isStartAd = onStartPosition != null && onStartPosition == position
                     val isPeriodAd =
-                        periodPosition != null && (position - (onStartPosition ?: 0)) % (periodPosition * columnsCount) == 0
+                        periodPosition != null && position >= (onStartPosition ?: 0) && (position - (onStartPosition ?: 0)) % (periodPosition * columnsCount) == 0
 
                     if (isStartAd || isPeriodAd) {
                         val sponsoredAd =
@@ -909,7 +909,7 @@ class SellerViewModel @Inject constructor(
     private fun checkSiteUrl(url: String): String {
         return when {
             url.startsWith("///") -> "https:" + url.substring(1)
-            url.startsWith("//") -> "http:" + url.substring(1)
+            url.startsWith("//") -> "http:$url"
             url.startsWith("http").not() -> "http://$url"
             else -> url
         }
