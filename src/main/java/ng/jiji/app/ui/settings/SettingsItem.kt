@@ -25,12 +25,15 @@ sealed class SettingsItem : Item {
          */
         override fun idSameAs(other: Item): Boolean = other is Setting
         /**
-         * Only valueResId and showWarning are compared; a change in value, title or showError
-         * alone is treated as unchanged content.
+         * Title, value, valueResId, showError and showWarning are compared; a change in any of
+         * them is treated as changed content.
          */
         override fun contentSameAs(other: Item): Boolean =
             (other is Setting && valueResId == other.valueResId
-                    && showWarning == other.showWarning)
+                    && showWarning == other.showWarning
+                    && titleResId == other.titleResId
+                    && value == other.value
+                    && showError == other.showError)
     }
 
     class Divider : SettingsItem() {
@@ -67,11 +70,11 @@ sealed class SettingsItem : Item {
 
         override fun idSameAs(other: Item): Boolean = other is PhoneNumbers
         /**
-         * The raw value string is not compared; only count, valueResId and showError decide a
-         * rebind.
+         * Count, value, valueResId and showError decide a rebind.
          */
         override fun contentSameAs(other: Item): Boolean =
             (other is PhoneNumbers && count == other.count
+                    && value == other.value
                     && valueResId == other.valueResId
                     && showError == other.showError)
     }
