@@ -212,6 +212,7 @@ class StoreViewModel @Inject constructor(
         } else {
             _uiState.update { it.copy(workingTimeTo = value) }
         }
+        showEnableSave()
     }
 
     fun onWorkingDayClick(day: Int) {
