@@ -93,8 +93,8 @@ class EmailChangeViewModel @Inject constructor(
 
       (handleErrors(response) as? NetworkResult.Success<ProfileUserSettingsResponse>)?.let { success ->
         val data = success.result
-        // The profile is updated from the response even when the server reports field errors.
-        profileManager.profile = data.settings
+        // The profile is updated from the response only when the server reports success.
+        if (data.isSuccess()) profileManager.profile = data.settings
         val validatedEmail = data.settings?.email.orEmpty()
 
         if (data.isSuccess()) {
