@@ -92,11 +92,11 @@ class PhoneAddConfirmSmsFragment : BaseViewModelFragment<PhoneAddConfirmSmsViewM
         super.onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // The countdown can outlive the view, so it is cancelled here to stop onTick and onFinish
-        // from touching the binding after destruction.
+        // from touching the binding after the view is destroyed.
         countDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onInitView(view: View) {
