@@ -136,11 +136,10 @@ class PhoneChangeConfirmCallViewModel @Inject constructor(
         // Only the latest job is kept, so onHide cancels the chain that is currently waiting or
         // polling.
         checkStatusJob = launch {
-            val timeout = endCheckStatusTime - System.currentTimeMillis()
-            // Only the first poll after a call request is blocking: then the remaining time is
-            // under the full window (e.g. 180000 - a few ms). A poll resumed from onShow also sees
-            // less than the full window, so it blocks too.
-            showLoading(if (timeout < CHECK_STATUS_MAX_TIME) BLOCKING else NONE)
+            // Only the first poll after a call request is blocking: it is the only one that waits
+            // longer than the normal interval. Later polls and a poll resumed from onShow do not
+            // block.
+            showLoading(if (delayTime > DELAY_CHECK_STATUS) BLOCKING else NONE)
             delay(delayTime)
             val networkResult = jijiApi.settingsPhoneChangeStatus(id)
             showLoading(NONE)
