@@ -228,9 +228,9 @@ class PhoneConfirmFragment : BaseViewModelFragment<PhoneConfirmViewModel>(R.layo
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The timer is cancelled so its callbacks stop touching views after the fragment is gone.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The timer is cancelled so its callbacks stop touching views after the view is gone.
         countDownTimer?.cancel()
     }
 
