@@ -248,6 +248,7 @@ class PhoneConfirmViewModel @Inject constructor(
         // A non-zero deadline means a call was requested earlier in this view model's life, so
         // returning to the screen restarts the timer and checks status at once with no delay.
         if (endCheckStatusTime > 0L) {
+            checkStatusJob?.cancel()
             event(StartCallTimer(endCheckStatusTime))
             getPhoneCallStatus(checkTimeout = 0)
         }
