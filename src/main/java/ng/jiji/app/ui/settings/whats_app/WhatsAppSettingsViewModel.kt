@@ -121,8 +121,8 @@ class WhatsAppSettingsViewModel @Inject constructor(
                         event(ShowMessageRes(R.string.settings_whats_app_number_saved))
                     } else {
                         // The server's error for the "whatsapp_phone" field is shown at the input;
-                        // an empty string still raises the phone error.
-                        val error = body.getErrors()?.get("whatsapp_phone") ?: ""
+                        // a missing entry still raises the phone error with the default text.
+                        val error = body.getErrors()?.get("whatsapp_phone")
                         event(ShowPhoneError(error))
                     }
                 }
