@@ -29,7 +29,11 @@ class SplashViewModel : BaseViewModel() {
     private val eventsManager = JijiApp.app().eventsManager
     val api = JijiApp.app().api
 
+    private var syncStarted = false
+
     override fun onShow() {
+        if (syncStarted) return
+        syncStarted = true
         sync()
     }
 
@@ -140,6 +144,7 @@ class SplashViewModel : BaseViewModel() {
             // update language and recreate activity
             profileManager.language = language
             profileManager.saveProfile()
+            syncStarted = false
             event(RecreateActivity)
         }
     }
