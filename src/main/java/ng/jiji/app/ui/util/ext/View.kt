@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.core.view.ViewCompat
+
 import ng.jiji.app.R
 
 fun View.hideKeyboard() {
@@ -49,25 +49,19 @@ fun View.doOnNextGlobalLayout(block: () -> Unit) {
     // it.
     setTag(R.id.tag_global_layout_block, listener)
     viewTreeObserver.addOnGlobalLayoutListener(listener)
-    if (!ViewCompat.isAttachedToWindow(this)) {
-        (getTag(R.id.tag_global_layout_block) as? ViewTreeObserver.OnGlobalLayoutListener)
-            ?.run { viewTreeObserver.removeOnGlobalLayoutListener(this) }
-        setTag(R.id.tag_global_layout_block, null)
-    } else {
-        addOnAttachStateChangeListener(
-            object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(view: View) {}
-                // On detach the pending listener is unregistered and the tag is cleared, so the
-                // block does not run for a view that has left the window.
-                override fun onViewDetachedFromWindow(view: View) {
-                    removeOnAttachStateChangeListener(this)
-                    (getTag(R.id.tag_global_layout_block) as? ViewTreeObserver.OnGlobalLayoutListener)
-                        ?.run { viewTreeObserver.removeOnGlobalLayoutListener(this) }
-                    setTag(R.id.tag_global_layout_block, null)
-                }
+    addOnAttachStateChangeListener(
+        object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+            // On detach the pending listener is unregistered and the tag is cleared, so the
+            // block does not run for a view that has left the window.
+            override fun onViewDetachedFromWindow(view: View) {
+                removeOnAttachStateChangeListener(this)
+                (getTag(R.id.tag_global_layout_block) as? ViewTreeObserver.OnGlobalLayoutListener)
+                    ?.run { viewTreeObserver.removeOnGlobalLayoutListener(this) }
+                setTag(R.id.tag_global_layout_block, null)
             }
-        )
-    }
+        }
+    )
 }
 
 fun TextView.strikeThrough() {
