@@ -28,12 +28,15 @@ internal fun Window.setSoftInputModeCompat(rootView: View?, adjustWindowMode: In
                 rootView.onApplyWindowInsets(windowInsets)
             }
             WindowCompat.setDecorFitsSystemWindows(this, false)
+            // A page with another mode may have replaced it; it is set back here.
+            setSoftInputMode(adjustWindowMode)
         } else {
-            // Other modes remove the listener and the padding and hand inset fitting back to the
-            // decor.
+            // Other modes remove the listener and the padding, hand inset fitting back to the
+            // decor and apply the requested mode.
             rootView.setOnApplyWindowInsetsListener(null)
             rootView.setPadding(0, 0, 0, 0)
             WindowCompat.setDecorFitsSystemWindows(this, true)
+            setSoftInputMode(adjustWindowMode)
         }
     } else {
         setSoftInputMode(adjustWindowMode)
