@@ -268,6 +268,7 @@ public class DeviceInfo {
     private static final String jijiIdPrefix = "sdkfjh_";
     private static final byte[] iv = new byte[] { 0x07, (byte) 0xbf, (byte) 0xe3, (byte) 0x9a, (byte) 0xb1, (byte) 0x99, (byte) 0x94, (byte) 0x9a, (byte) 0x9c, (byte) 0xc8, (byte) 0xe6, (byte) 0xc0, 0x35, (byte) 0xd5, (byte) 0xe1, (byte) 0xea};
     private static boolean writeJijiIdToFile(String input, Context context) {
+        boolean written = false;
         for (int i = 0; i <= 3; i++) {
             try {
                 File dir = dirForJijiId(i, true);
@@ -279,11 +280,12 @@ public class DeviceInfo {
                     fos.write(encryptionForJijiId().encrypt(jijiIdPrefix + input).getBytes());
                     fos.flush();
                     fos.close();
+                    written = true;
                 }
             } catch (Exception ignore) {   }
         }
 
-        return false;
+        return written;
     }
     private static Encryption encryptionForJijiId() throws NoSuchAlgorithmException {
         return Encryption.Builder
