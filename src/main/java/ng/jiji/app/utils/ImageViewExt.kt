@@ -64,6 +64,7 @@ fun ImageView.loadImage(
     // Null or blank URLs never start a request; the placeholder is shown right away with its own
     // scale type.
     if (url.isNullOrBlank()) {
+        Glide.with(this).clear(this)
         scaleType = placeholderScaleType
         setImageResource(placeholder)
         return
