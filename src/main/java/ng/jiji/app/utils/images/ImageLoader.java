@@ -730,8 +730,11 @@ public class ImageLoader {
                 ex.printStackTrace();
                 if(mDownloadListener!=null)
                     mDownloadListener.onReceivedData(0, 0);
-                // A read failure returns null without closing the stream, leaving a partial file
-                // at the cache path. canRead() then treats that file as cached.
+                try { os.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+                conn.disconnect();
+                // A read failure returns null, leaving a partial file at the cache path.
+                // canRead() then treats that file as cached.
                 return null;
             }
             // The (0, 0) call tells the listener that the transfer has ended, both here and in the
@@ -740,6 +743,8 @@ public class ImageLoader {
                 mDownloadListener.onReceivedData(0, 0);
             
             os.close();
+            is.close();
+            conn.disconnect();
             bitmap = decodeFile(f, limitSizes);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -766,6 +771,7 @@ public class ImageLoader {
             o.inJustDecodeBounds = true;
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
             //Find the correct scale value. It should be the power of 2.
             int scale=1;
@@ -793,6 +799,7 @@ public class ImageLoader {
             }
             catch(OutOfMemoryError err)
             {
+                fis.close();
                 System.gc();
                 Utils.Log("SYSTEM GC");
                 fis = new FileInputStream(f);
@@ -801,6 +808,10 @@ public class ImageLoader {
             catch(Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                fis.close();
             }
         } catch (Exception e) {e.printStackTrace();}
         return b;
