@@ -26,6 +26,7 @@ public class LoadingDialog extends Dialog {
     private View circle3;
     private float mProgress = 0;
     private String mText;
+    private ObjectAnimator mProgressAnimator;
 
     public LoadingDialog(Context context, String text) {
         super(context);
@@ -55,6 +56,18 @@ public class LoadingDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(params);
+
+        if (mProgressAnimator != null && !mProgressAnimator.isStarted()) {
+            mProgressAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mProgressAnimator != null) {
+            mProgressAnimator.cancel();
+        }
+        super.onStop();
     }
 
     @Override
@@ -100,11 +113,14 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Drives setProgress from 0 to 1 through reflection every 800 ms, with no end; the property
+     * Drives setProgress from 0 to 1 through reflection every 800 ms until the dialog stops; the property
      * name must match getProgress/setProgress.
      */
     public void startAnimation() {
-        ObjectAnimator mProgressAnimator = new ObjectAnimator();
+        if (mProgressAnimator != null) {
+            mProgressAnimator.cancel();
+        }
+        mProgressAnimator = new ObjectAnimator();
         mProgressAnimator.setRepeatMode(ObjectAnimator.RESTART);
         mProgressAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 
