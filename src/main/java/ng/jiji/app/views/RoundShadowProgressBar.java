@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
@@ -70,7 +71,8 @@ public class RoundShadowProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(0xFF0650A8);
         paint.setStrokeWidth(20 * dp);
-        // Both gradients are centred at 75dp, the middle of the 150dp fullRect set in init.
+        // Both gradients are built around 75dp, the middle of a 150dp fullRect, and are moved to the
+        // measured size in onMeasure.
         paint.setShader(new SweepGradient(75 * dp, 75 * dp, 0x3f0650a8, 0xFF0650A8));
 
         bgpaint = new Paint();
@@ -167,13 +169,22 @@ public class RoundShadowProgressBar extends View {
         else
             height = (int) (100 * dp);
 
-        // Mirrors the 20dp left and top inset, so the ring follows the measured size, not the
-        // 150dp gradient centre.
+        // Mirrors the 20dp left and top inset, so the ring follows the measured size.
         rect.right = width - rect.left;
         rect.bottom = height - rect.top;
 
         fullRect.right = width - fullRect.left;
         fullRect.bottom = height - fullRect.top;
+
+        // The shading band lies on radius 55dp (75dp less the 20dp inset); it is scaled onto the
+        // measured ring and its centre moved to the ring's centre.
+        if (rect.width() > 0 && rect.height() > 0) {
+            Matrix shaderMatrix = new Matrix();
+            shaderMatrix.setScale(rect.width() / (110 * dp), rect.height() / (110 * dp), 75 * dp, 75 * dp);
+            shaderMatrix.postTranslate(rect.centerX() - 75 * dp, rect.centerY() - 75 * dp);
+            paint.getShader().setLocalMatrix(shaderMatrix);
+            bgpaint.getShader().setLocalMatrix(shaderMatrix);
+        }
 
         setMeasuredDimension(width, height);
     }
