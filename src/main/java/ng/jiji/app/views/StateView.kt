@@ -112,6 +112,7 @@ class StateView @JvmOverloads constructor(
         vProgress.visibility = View.VISIBLE
         (vProgress.layoutParams as LayoutParams).gravity =
             if (newState == State.LIST_LOADING) Gravity.CENTER_HORIZONTAL or Gravity.TOP else Gravity.CENTER
+        if (!blocking) setBackgroundResource(0)
         // a blocking state swallows the touches meant for the content under it
         isClickable = blocking
         isFocusable = blocking
