@@ -3,6 +3,7 @@ package ng.jiji.app.views;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -46,9 +47,18 @@ public class TripleCirclesProgress extends LinearLayout {
         ObjectAnimator animator = new ObjectAnimator();
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
-        // The animator finds setProgress by reflection from the name "progress"; renaming that
-        // method stops the animation.
-        animator.setPropertyName("progress");
+        // The animator drives setProgress through this property rather than by reflection.
+        animator.setProperty(new Property<TripleCirclesProgress, Float>(Float.class, "progress") {
+            @Override
+            public Float get(TripleCirclesProgress view) {
+                return 0f;
+            }
+
+            @Override
+            public void set(TripleCirclesProgress view, Float value) {
+                view.setProgress(value);
+            }
+        });
         animator.setFloatValues(0, 1);
         animator.setTarget(this);
         animator.setDuration(400);
@@ -56,7 +66,7 @@ public class TripleCirclesProgress extends LinearLayout {
     }
 
     @SuppressWarnings("unused")
-    // used in reflection
+    // used by the animator's property
     void setProgress(float progress) {
         // With progress running 0 to 1, factor1 goes 0.4 to 0.9 and factor2 goes 0.9 to 0.4, so
         // the outer circles grow while the middle one shrinks, and scale and alpha stay in
