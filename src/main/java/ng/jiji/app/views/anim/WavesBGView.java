@@ -61,9 +61,9 @@ public class WavesBGView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int w = 0, h = getHeight();
-        // Stars and the wave baseline are rebuilt only when the height changes; a width change
-        // alone leaves the old star positions and prevWidth.
-        if (h != prevHeight) {
+        // Stars and the wave baseline are built on the first draw and rebuilt when the height
+        // changes; a width change alone leaves the old star positions and prevWidth.
+        if (h != prevHeight || stars == null) {
             w = getWidth();
             prevWidth = w;
             prevHeight = h;
