@@ -93,9 +93,11 @@ public class BadgeTextView extends AppCompatTextView {
 
 	public void setPremiumBadgeParams(PremiumBadgeParams params) {
 		asideColor = params.getAsideColor();
-		// Color.parseColor throws IllegalArgumentException on a null or malformed string, so the
-		// aside color must be a valid color string here.
-		paint.setColor(Color.parseColor(asideColor));
+		// Color.parseColor throws IllegalArgumentException on a null or malformed string, so it is
+		// called only for a non-empty aside color.
+		if (asideColor != null && !asideColor.isEmpty()) {
+			paint.setColor(Color.parseColor(asideColor));
+		}
 
 		String backgroundColor = params.getBgColor();
 		String text = params.getLabel();
