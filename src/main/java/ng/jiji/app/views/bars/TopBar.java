@@ -109,6 +109,7 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
         } else {
             inflate(ctx, layout, this);
             show(true, true);
+            enableClicks(true);
         }
     }
 
