@@ -371,6 +371,7 @@ public class ContactButtonBar extends LinearLayout {
 				continue;
 			} else {
 				buttonView = buttonViews.get(i);
+				buttonView.setVisibility(View.VISIBLE);
 			}
 
 			AdButton button = buttons.get(i);
