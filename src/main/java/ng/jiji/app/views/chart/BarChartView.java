@@ -111,11 +111,13 @@ public class BarChartView extends LinearLayout implements BarChartScrollView.HSc
 			}
 
 			try {
-				hTops = new JSONArray("[['2016-04-18', '2016-04-27']]");
+				if (demo)
+					hTops = new JSONArray("[['2016-04-18', '2016-04-27']]");
 			} catch (Exception e) {}
 
 			try {
-				hBoosts = new JSONArray("[['2016-05-01', '2016-05-08'], ['2016-03-12', '2016-04-22']]");
+				if (demo)
+					hBoosts = new JSONArray("[['2016-05-01', '2016-05-08'], ['2016-03-12', '2016-04-22']]");
 			} catch (Exception e) {}
 			
 			int day = 0;
@@ -223,6 +225,8 @@ public class BarChartView extends LinearLayout implements BarChartScrollView.HSc
 		int[] vis = new int[40];
 		int[] con = new int[40];
 		extra = new int[40];
+		tops = new boolean[40];
+		boosts = new boolean[40];
 		String[] labels = new String[40];
 		Calendar today = GregorianCalendar.getInstance();
 		for (int i=vis.length-1; i>=0; i--) {
@@ -254,7 +258,7 @@ public class BarChartView extends LinearLayout implements BarChartScrollView.HSc
 		dayLabels = new String[ddMMyyyy.length];
 		monLabels = new String[ddMMyyyy.length];
 		for (int i=ddMMyyyy.length-1; i>=0; i--) {
-			int dot = ddMMyyyy[i].indexOf('.');
+			int dot = ddMMyyyy[i] == null ? -1 : ddMMyyyy[i].indexOf('.');
 			if (dot>0) {
 				dayLabels[i] = ddMMyyyy[i].substring(0, dot);
 				monLabels[i] = ddMMyyyy[i].substring(dot+1);
