@@ -1066,7 +1066,7 @@ public class DotChartView extends View {
                     }
 
                     // Any failure in the outer try skips the point without advancing ci, so the
-                    // tail of data stays null.
+                    // tail of data stays null until it is trimmed after the loop.
                     data[ci] = dp;
 
                     // Check boost range start
@@ -1091,12 +1091,21 @@ public class DotChartView extends View {
                 }
             }
 
+            if (ci < data.length) {
+                ChartPoint[] parsed = new ChartPoint[ci];
+                System.arraycopy(data, 0, parsed, 0, ci);
+                data = parsed;
+            }
+
             // Boost exceptions
             for(Pair<String, Range> exc : openRanges)
                 boostRanges.remove(exc.second);
             for(Pair<String, Range> exc : closeRanges)
                 boostRanges.remove(exc.second);
         }
+
+        if (data == null)
+            data = new ChartPoint[0];
 
         // The initial window shows the last 12 days. With data.length below 12 the start is below
         // -1 until the next clamp.
