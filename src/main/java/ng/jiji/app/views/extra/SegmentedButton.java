@@ -257,6 +257,7 @@ public class SegmentedButton extends LinearLayout implements IRadioFieldView {
 		List<String> strings = Stream.of(values).map(item -> item.second).toList();
 		idList = Stream.of(values).map(item -> item.first).toList();
 		addButtons(strings);
+		mSelectedButtonIndex = 0;
 		final int pos = getPosById(checkedId);
 		// Position 0 already has the green border from addButtons, so only a later position needs
 		// switching, starting from button 0.
