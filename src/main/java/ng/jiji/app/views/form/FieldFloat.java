@@ -63,7 +63,7 @@ public class FieldFloat extends BaseFieldView implements ng.jiji.views.edittext.
         int padding = (int)(8 * context.getResources().getDisplayMetrics().density);
         text.setPadding(padding, padding, padding, padding);
         text.setCompoundDrawablePadding(padding);
-        text.setInputType(InputType.TYPE_CLASS_NUMBER);
+        text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         text.setImeOptions(EditorInfo.IME_ACTION_DONE);
         text.setImeActionLabel("Done", EditorInfo.IME_ACTION_DONE);
         text.setGravity(Gravity.TOP | Gravity.LEFT);
