@@ -179,6 +179,7 @@ public class FieldRadio extends BaseFieldView implements ParentFieldView, OnPare
 		// Ignores repeats of the same parent value. Otherwise it clears the options and selection,
 		// then reloads the options for the new parent value.
 		if ( parentValue != newValue ) {
+			if ( parentValue > 0 ) this.initialValue = -1;
 			this.parentValue = newValue;
 			values = null;
 			this.chosen = null;
@@ -236,6 +237,8 @@ public class FieldRadio extends BaseFieldView implements ParentFieldView, OnPare
 	public void resetValue(FieldView parent) {
 		values = null;
 		chosen = null;
+		parentValue = -1;
+		initialValue = -1;
 		group.removeAllViews();
 		setState(State.UNCHECKED);
 		if (listener != null) {
