@@ -108,8 +108,12 @@ public class FieldSelectStaticAttr extends BaseFieldViewAttr implements View.OnC
 
     @Override
     public void updateWithValue(Object value) {
-        if (value == null) chosen = null;
-        // Non-Integer values are ignored, so null clears chosen without refreshing the text.
+        if (value == null) {
+            chosen = null;
+            updateUI();
+            return;
+        }
+        // Other non-Integer values are ignored.
         if (!(value instanceof Integer)) return;
         chosen = findValueById((Integer) value);
         updateUI();
