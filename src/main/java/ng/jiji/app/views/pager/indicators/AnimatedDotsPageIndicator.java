@@ -97,10 +97,10 @@ public class AnimatedDotsPageIndicator extends View implements ViewPager.OnPageC
 				from = Math.max(0, count - 1 - 6);
 			}
 			float actualP = (from + to) / 2.0f;
-			cx -= (actualP - activePosition) * spacing / 2;
+			cx -= (actualP - activePosition) * spacing;
 		} else if (activePosition <= 3 || activePosition >= count - 1 - 3) {
 			float actualP = (from + to) / 2.0f;
-			cx -= (actualP - activePosition) * spacing / 2;
+			cx -= (actualP - activePosition) * spacing;
 		}
 		
 		float beginA = activePosition - 1;
