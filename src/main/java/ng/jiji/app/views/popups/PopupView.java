@@ -382,7 +382,8 @@ public class PopupView {
         // Measure the content within the available bounds.
         switch (mWidth) {
             case ViewGroup.LayoutParams.WRAP_CONTENT:
-                widthSpec = View.MeasureSpec.makeMeasureSpec(spaceOnRight,
+                widthSpec = View.MeasureSpec.makeMeasureSpec(
+                        Math.min(spaceOnRight, getAnchorView().getWidth() - otherWidth),
                         View.MeasureSpec.AT_MOST);
                 break;
             case ViewGroup.LayoutParams.MATCH_PARENT:
@@ -401,7 +402,7 @@ public class PopupView {
         // Padding is added only when the content has height, so empty content returns 0 rather
         // than just the padding.
         if (heightSpec > 0) {
-            otherHeights += padding + (mView.getPaddingTop() + mView.getPaddingBottom());
+            otherHeights += padding;
         }
         return Math.min(heightSpec + otherHeights, mMaxHeight);
     }
