@@ -29,7 +29,7 @@ class ArcProgressBar : View {
     private var circleStrokeSize = 16 * dp
 
     private var padding = circleStrokeSize / 2
-    private var size = (150 * dp).toInt()
+    private var size = 0
     private var radius = (size / 2).toFloat()
     private var startAngle = 90
     private var clockWise = true
@@ -67,8 +67,10 @@ class ArcProgressBar : View {
             circleStartColor = array.getColor(R.styleable.ArcProgressBar_progress_start_color, 1057378472)
             circleEndColor = array.getColor(R.styleable.ArcProgressBar_progress_end_color, -413864)
             // The stroke width is read after padding and rect were computed from the default, so
-            // those still use the default width.
+            // those are recomputed from it here.
             circleStrokeSize = array.getDimensionPixelSize(R.styleable.ArcProgressBar_stroke_width, circleStrokeSize.toInt()).toFloat()
+            padding = circleStrokeSize / 2
+            rect.set(padding, padding, size - padding, size - padding)
             startAngle = array.getInt(R.styleable.ArcProgressBar_start_angle, startAngle)
         } finally {
             array.recycle()
@@ -180,8 +182,8 @@ class ArcProgressBar : View {
 
         // The rect is resized with the same inset on both sides, keeping the stroke inside the
         // bounds.
-        rect.right = widthSize - rect.left
-        rect.bottom = heightSize - rect.top
+        rect.right = min(heightSize, widthSize) - rect.left
+        rect.bottom = min(heightSize, widthSize) - rect.top
         fullRect.right = widthSize.toFloat()
         fullRect.bottom = heightSize.toFloat()
 
