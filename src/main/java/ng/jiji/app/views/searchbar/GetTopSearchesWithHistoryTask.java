@@ -47,9 +47,9 @@ class GetTopSearchesWithHistoryTask implements Runnable {
             if (history != null && !history.isEmpty()) {
                 items.add(new AutocompleteItem("Already searched", AutocompleteItem.Type.HEADER));
                 for (String it : history) items.add(new AutocompleteItem(it, AutocompleteItem.Type.HISTORY));
-                // Posts history before the network call so it appears without waiting. The same
-                // list object is later extended and posted again.
-                postResult(items, Status.S_OK);
+                // Posts a copy of the history before the network call so it appears without
+                // waiting. The list is later extended and posted again.
+                postResult(new ArrayList<>(items), Status.S_OK);
             }
 
             // A null query asks for general top searches rather than matches for a term.
