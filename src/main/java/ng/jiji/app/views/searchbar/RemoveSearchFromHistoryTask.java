@@ -53,7 +53,7 @@ class RemoveSearchFromHistoryTask implements Runnable {
                 for (String it : history) items.add(new AutocompleteItem(it, AutocompleteItem.Type.HISTORY));
             }
             // Posts even when history is empty, so the removed row disappears immediately.
-            postResult(items, Status.S_OK);
+            postResult(new ArrayList<>(items), Status.S_OK);
 
             //show top searches
             if (topSearches != null && !topSearches.isEmpty()) {
@@ -68,7 +68,7 @@ class RemoveSearchFromHistoryTask implements Runnable {
                     }
                 }
             }
-            // The second post reuses and extends the list sent first. A failure after the first
+            // The second post sends the extended list; the first post received a copy. A failure after the first
             // post still sends S_ERROR with null items.
             postResult(items, Status.S_OK);
 
