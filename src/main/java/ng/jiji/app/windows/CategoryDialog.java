@@ -368,12 +368,12 @@ public class CategoryDialog extends Dialog {
 	}
 
 	/**
-	 * Back from any level other than the root returns to the root, not one level up. From the root
-	 * it closes the dialog.
+	 * Back from any level other than the root returns to the root, not one level up. From the root,
+	 * or when a parent is fixed, it closes the dialog.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (categoryId != 0) {
+		if (categoryId != 0 && fixedParent == 0) {
 			openCategory(0);
 		} else {
 			cancel();
