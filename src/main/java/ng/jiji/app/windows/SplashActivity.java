@@ -341,15 +341,15 @@ public class SplashActivity extends Activity implements Analytics.AnalyticsConte
                             e.printStackTrace();
                         }
                     }
-                    // A valid timestamp with an existing cache file is reset to 0 here. Because
+                    // A valid timestamp with no cache file is reset to 0 here. Because
                     // downloadDic treats a 0 timestamp as expired, a category download is forced
-                    // in that case; a valid timestamp with no file keeps its value.
-                    if(cat_mod > 0 && CategoriesCache.cacheFileExists(SplashActivity.this)) {
+                    // in that case; a valid timestamp with an existing file keeps its value.
+                    if(cat_mod > 0 && !CategoriesCache.cacheFileExists(SplashActivity.this)) {
                         cat_mod = 0;
                     }
 
                     long reg_mod = sp.getLong(KEY_REG_MOD_TIME, 0);
-                    if(reg_mod > 0 && RegionsCache.cacheFileExists(SplashActivity.this)) {
+                    if(reg_mod > 0 && !RegionsCache.cacheFileExists(SplashActivity.this)) {
                         reg_mod = 0;
                     }
 
