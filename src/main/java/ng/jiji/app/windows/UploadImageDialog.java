@@ -145,6 +145,9 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
 	                    }
 	                } else {
                    		progress.setProgressAnimated(0);
+                   		if(result == null && (task == null || !task.isCancelled()) && mOnFinish != null) {
+                   		    mOnFinish.onFinish(null, Status.S_ERROR);
+                   		}
 		            }
             }
 
@@ -158,9 +161,8 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Every touch is consumed, so no view receives it, including the cancel button. Only Back
-		// closes the dialog.
-		return true;
+		// Touches reach the dialog's views, including the cancel button.
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override
