@@ -7,6 +7,8 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class AppBadgeManager {
 
+    private static SharedPreferences.OnSharedPreferenceChangeListener badgeListener;
+
     /**
      * A null context is ignored and negative counts are clamped to zero before reaching the badge
      * library.
@@ -28,11 +30,12 @@ public class AppBadgeManager {
      * at init. The listener holds the context for the life of the preferences.
      */
     public static void init(Context context, SharedPreferences sharedPreferences, String badgeCountKey) {
-        sharedPreferences.registerOnSharedPreferenceChangeListener((prefs, key) -> {
+        badgeListener = (prefs, key) -> {
             if (badgeCountKey.equals(key)) {
                 // A missing key reads as 0, which clears the badge.
                 setAppBadge(context, prefs.getInt(badgeCountKey, 0));
             }
-        });
+        };
+        sharedPreferences.registerOnSharedPreferenceChangeListener(badgeListener);
     }
 }
