@@ -65,7 +65,7 @@ abstract class ValidatorNew(
     }
 
     /** A text matching any of the patterns. */
-    class RegExpMulti(errorMessage: String?, val patterns: List<String>?) : ValidatorNew("AnyRegexp", null, errorMessage) {
+    class RegExpMulti(errorMessage: String?, val patterns: List<String>?) : ValidatorNew("AnyRegexp", patterns?.let { JSONArray(it).toString() }, errorMessage) {
         /** The patterns as a JSON array text. */
         constructor(errorMessage: String?, value: String?) : this(errorMessage, parseList(value))
 
