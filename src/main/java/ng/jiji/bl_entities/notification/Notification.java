@@ -42,6 +42,9 @@ public class Notification implements Parcelable {
         this.info = info;
         this.type = type;
         if (info != null) {
+            if (type != null) {
+                info.putInt(PARAM_TYPE, type.ordinal());
+            }
             this.notified = info.getLong(PARAM_NOTIFIED, System.currentTimeMillis());
         }
     }
