@@ -71,6 +71,7 @@ public class OpinionListConverter {
 				// Replies without their own opinion id are linked to this opinion.
 				if (reply.getReplyOpinionId() <= 0) {
 					reply.setReplyOpinionId(opinion.getId());
+					linkReplies(reply);
 				}
 				replies.add(reply);
 			}
@@ -84,6 +85,7 @@ public class OpinionListConverter {
 				OpinionItem reply = parseReply(replyObj);
 				if (reply.getReplyOpinionId() <= 0) {
 					reply.setReplyOpinionId(opinion.getId());
+					linkReplies(reply);
 				}
 				opinion.setReplies(Lists.newArrayList(reply));
 			}
@@ -102,6 +104,15 @@ public class OpinionListConverter {
 		opinion.setHasMoreReplies(remaining > 0 && opinion.getReplyNextUrl() != null);
 
 		return opinion;
+	}
+
+	private void linkReplies(OpinionItem reply) {
+		if (reply.getReplies() != null) {
+			for (OpinionItem subReply : reply.getReplies()) {
+				subReply.setReplyOpinionId(reply.getReplyOpinionId());
+				linkReplies(subReply);
+			}
+		}
 	}
 
 	/**
