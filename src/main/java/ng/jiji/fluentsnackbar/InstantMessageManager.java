@@ -66,9 +66,11 @@ public final class InstantMessageManager {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            removeFromMessageQueue(builder);
             return;
         }
         if(floatingSnackbarView == null) {
+            removeFromMessageQueue(builder);
             return;
         }
 
