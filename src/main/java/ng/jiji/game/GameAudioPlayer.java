@@ -46,7 +46,9 @@ public class GameAudioPlayer implements GameEngine.IAudioPlayer {
             coinId = soundPool.load(appContext, R.raw.coin, 1);
             bombId = soundPool.load(appContext, R.raw.bomb, 1);
 
-            executorService = Executors.newSingleThreadExecutor();
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
             // The music player is created on a single background thread; later start and pause
             // calls go through the same executor, so they run after creation.
             executorService.execute(() -> {
@@ -66,17 +68,18 @@ public class GameAudioPlayer implements GameEngine.IAudioPlayer {
      */
     private void deinitPool() {
         if (executorService != null) {
-            executorService.shutdown();
-            executorService = null;
-        }
-        if (bgMusicPlayer != null) {
-            try {
-                bgMusicPlayer.stop();
-                bgMusicPlayer.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            bgMusicPlayer = null;
+            // The player is released on the same executor, after any queued create, start or pause.
+            executorService.execute(() -> {
+                if (bgMusicPlayer != null) {
+                    try {
+                        bgMusicPlayer.stop();
+                        bgMusicPlayer.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    bgMusicPlayer = null;
+                }
+            });
         }
         if (soundPool != null) {
             soundPool.unload(bombId);
