@@ -159,6 +159,9 @@ class GameEngine implements IGameEventListener {
     }
 
     private void startPlaying() {
+        if (gameState != GameState.COUNT_DOWN) {
+            return;
+        }
         gameState = GameState.PLAYING;
         setPlayerState(PlayerState.NORMAL);
 
@@ -203,6 +206,9 @@ class GameEngine implements IGameEventListener {
 
     @Override
     public void onGameObjectInteraction(GameObject object) {
+        if (gameState != GameState.PLAYING) {
+            return;
+        }
         switch (object.type) {
             case COIN:
                 coins++;
@@ -225,6 +231,7 @@ class GameEngine implements IGameEventListener {
         useGameView(v -> v.createDeadObject(blow));
 
         useAudioPlayer(IAudioPlayer::playBomb);
+        gameState = GameState.GAME_OVER;
         setPlayerState(PlayerState.FAIL);
         useAudioPlayer(p -> p.playBGMusic(false));
         // The game-over screen appears 2 s after the hit so the explosion can play.
