@@ -27,8 +27,9 @@ class GameSurfaceRendererThread extends Thread implements GameEngine.IGameView {
     private final LinkedList<GameObject> deadObjects = new LinkedList<>();
     private final LinkedList<GameStaticObject> staticObjects = new LinkedList<>();
     private final GamePlayer player = new GamePlayer();
-    private boolean isRunning = false;
-    private boolean isPaused = false;
+    private final Resources resources;
+    private volatile boolean isRunning = false;
+    private volatile boolean isPaused = false;
     boolean playerDragged = false;
     private Rect bgRect = new Rect(0, 0, 100, 100), viewRect = new Rect(0, 0, 100, 100);
     private float initialObjectSpeed;
@@ -48,6 +49,7 @@ class GameSurfaceRendererThread extends Thread implements GameEngine.IGameView {
 
     GameSurfaceRendererThread(SurfaceHolder surfaceHolder, Resources resources) {
         this.surfaceHolder = surfaceHolder;
+        this.resources = resources;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0xFF8F85CF);
 
@@ -410,7 +412,13 @@ class GameSurfaceRendererThread extends Thread implements GameEngine.IGameView {
 
     @Override
     public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+        synchronized (surfaceHolder) {
+            this.columnCount = columnCount;
+            int currentWidth = width;
+            // Clearing the width makes setSize rebuild the sizes and bitmaps for the new count.
+            width = 0;
+            setSize(resources, currentWidth, height);
+        }
     }
 
     @Override
