@@ -500,7 +500,7 @@ public class ImageLoader {
     }
 
     private static boolean download(File file, String url, DownloadListener listener) {
-        File part = new File(file.getPath() + ".part");
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         HttpURLConnection connection = null;
         try {
             File dir = file.getParentFile();
