@@ -87,7 +87,7 @@ public class JSONUploadRequest extends BaseNetworkJSONRequest {
                 request.writeBytes("--*****\r\n");
                 request.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"\r\n");
                 request.writeBytes("\r\n");
-                request.writeBytes(params.optString(key));
+                request.write(params.optString(key).getBytes("UTF-8"));
                 request.writeBytes("\r\n");
             }
         }
