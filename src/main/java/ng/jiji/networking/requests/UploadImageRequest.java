@@ -54,6 +54,7 @@ public class UploadImageRequest extends BaseNetworkJSONRequest {
             return null;
         }
 
+        InputStream is = null;
         try {
             // With a positive max size the image is downscaled first; a null path ends the upload
             // with a null result.
@@ -94,7 +95,7 @@ public class UploadImageRequest extends BaseNetworkJSONRequest {
             // Sizes above the int range do not fit this cast.
             fileSizeBytes = (int) f.length();
 
-            InputStream is = new BufferedInputStream(new FileInputStream(f));
+            is = new BufferedInputStream(new FileInputStream(f));
             byte[] buffer = new byte[0x8000];
             int n, l = 0;
 
@@ -123,9 +124,18 @@ public class UploadImageRequest extends BaseNetworkJSONRequest {
             return connection;
         } catch (Exception e) {
             e.printStackTrace();
+            connection.disconnect();
+            publishResult(null);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
-        return connection;
+        return null;
     }
 
     @Override
