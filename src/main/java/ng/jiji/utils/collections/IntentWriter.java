@@ -63,10 +63,11 @@ class IntentWriter implements ITypedMapWriter {
 
 	@Override
 	public void clear() {
-		// Clears the Bundle returned by getExtras(); does nothing when the Intent has no extras.
+		// Clears a copy of the extras and writes it back; does nothing when the Intent has no extras.
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			bundle.clear();
+			intent.replaceExtras(bundle);
 		}
 	}
 }
