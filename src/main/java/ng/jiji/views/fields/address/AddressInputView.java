@@ -475,6 +475,17 @@ public class AddressInputView extends SimpleInputView implements LocationUtils.L
 
 	private GoogleApiClient mGoogleApiClient;
 
+	@Override
+	protected void onDetachedFromWindow() {
+		if (locationListener != null) {
+			try {
+				LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+				locationManager.removeUpdates(locationListener);
+			} catch (Exception ex) { ex.printStackTrace(); }
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/** Updates */
 
 	@Override
