@@ -57,6 +57,9 @@ public abstract class BaseCheckableListLayout extends LinearLayout {
      */
     public void setCheckableViewClass(@NonNull Class<? extends Checkable> onlyClass) {
         this.checkableClass = onlyClass;
+        for (Checkable checkable : checkables.values()) {
+            releaseChild((View) checkable);
+        }
         checkables.clear();
         for (int i = 0; i < getChildCount(); i++) {
             parseChild(getChildAt(i));
@@ -64,4 +67,9 @@ public abstract class BaseCheckableListLayout extends LinearLayout {
     }
 
     protected abstract void parseChild(View view);
+
+    /** Removes the listener that parseChild set on a collected checkable. */
+    protected void releaseChild(View child) {
+        child.setOnClickListener(null);
+    }
 }

@@ -68,6 +68,15 @@ public class DeepCheckboxGroup extends BaseCheckableListLayout implements
     }
 
     @Override
+    protected void releaseChild(View child) {
+        if (child instanceof CompoundButton) {
+            ((CompoundButton) child).setOnCheckedChangeListener(null);
+        } else {
+            super.releaseChild(child);
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         if (isEnabled()) {
             final int viewId = view.getId();
