@@ -93,8 +93,8 @@ public class DeepCheckboxGroup extends BaseCheckableListLayout implements
             }
 
             if (this.listener != null) {
-                // Always reports true, even when the click unchecked the view.
-                this.listener.onCheckedChanged(viewId, view.getTag(), true);
+                // Reports the state the click set.
+                this.listener.onCheckedChanged(viewId, view.getTag(), isChecked);
             }
         }
     }
