@@ -476,7 +476,7 @@ public class PopupView {
         otherHeights = mView.getMeasuredHeight();
         // A zero height stays zero, so empty content does not get padding-only height.
         if (otherHeights > 0) {
-            otherHeights += paddingV + mView.getPaddingTop() + mView.getPaddingBottom();
+            otherHeights += paddingV;
         }
 
         return Math.min(otherHeights, mMaxHeight);
