@@ -70,8 +70,8 @@ public class CircleShadowView extends View {
         // layer would drop them.
         setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
 
-        // Outer blur draws only the glow outside the shape, giving a soft halo around the circle.
-        BlurMaskFilter mBlur = new BlurMaskFilter(50, BlurMaskFilter.Blur.OUTER);
+        // Solid blur keeps the shape filled and adds a glow outside it, giving a soft halo around the circle.
+        BlurMaskFilter mBlur = new BlurMaskFilter(50, BlurMaskFilter.Blur.SOLID);
         paint.setMaskFilter(mBlur);
 
         // These calls stop the outline and bounds clipping from cutting off the shadow at the
@@ -92,8 +92,10 @@ public class CircleShadowView extends View {
         // view, so the blur has room. An already wider clip is kept.
         if (bounds.width() <= w)
             bounds.inset(-w, -h);
-        // REPLACE discards the parent's clip so the shadow can spill beyond this view.
-        canvas.clipRect(bounds, Region.Op.REPLACE);
+        // REPLACE discards the parent's clip so the shadow can spill beyond this view. Newer
+        // releases reject it, so the parent's clip is kept there.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
+            canvas.clipRect(bounds, Region.Op.REPLACE);
 
         float cx = w / 2;
         float cy = h / 2;
