@@ -945,6 +945,13 @@ class AdvertViewModel @Inject constructor(
         if (loading != Loading.NONE) return
         val advert = this.advert ?: return
         showLoading(Loading.NON_BLOCKING)
+        val wasFav = advert.isFav
+        val oldCount = advert.favCount
+        val rollBack = {
+            advert.isFav = wasFav
+            advert.favCount = oldCount
+            _uiState.update { it.copy(favCount = oldCount, isFavorite = wasFav) }
+        }
         val favCount: Int
         // The count and flag change before the request so the UI reacts at once. The count is
         // clamped at 0, so removing a favorite from an ad showing 0 keeps it at 0 rather than -1.
@@ -960,9 +967,11 @@ class AdvertViewModel @Inject constructor(
         api.favoritesAds(advertId, advert.xListingID, cpcCampaignParams,
             INetworkRequestCallback<FavoritesResponse> { response ->
                 showLoading(Loading.NONE)
-                // On failure the optimistic flag and count are not rolled back, so the advert
-                // keeps the toggled state.
-                if (!checkResponseSuccess(response)) return@INetworkRequestCallback
+                // On failure the optimistic flag and count are rolled back.
+                if (!checkResponseSuccess(response)) {
+                    rollBack()
+                    return@INetworkRequestCallback
+                }
                 if (response.result.isSuccess()) {
                     // The server count replaces the optimistic one on the advert, but _uiState
                     // keeps the optimistic value until it is next updated.
@@ -977,6 +986,7 @@ class AdvertViewModel @Inject constructor(
                     val ids = BadgePrefs.getSavedFavAdIds()
                     event(AdvertsViewModel.ShowSubscribed(advert.isFav, ids.size))
                 } else {
+                    rollBack()
                     showMessage(R.string.bad_request)
                 }
             })
