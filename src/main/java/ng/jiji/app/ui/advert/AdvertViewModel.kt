@@ -739,9 +739,9 @@ class AdvertViewModel @Inject constructor(
                             val period = source.period
                             // The start check and the period check are separate, so a source with
                             // only a start gives one slot. A source with only a period gives
-                            // repeating slots counted from index 0.
+                            // repeating slots counted from index 0; none come before the start.
                             val startOk = startAt != null && startAt == index
-                            val periodOk = period != null
+                            val periodOk = period != null && index >= (startAt ?: 0)
                                     && (index - (startAt ?: 0)) % (period * columns) == 0
                             if (startOk || periodOk) {
                                 // The slot index is the ad's position in the combined similar and
