@@ -121,7 +121,7 @@ class SavedViewModel @Inject constructor(private val api: Api,
                         // pages, so the user is asked to pull to refresh instead.
                         if (newTotalCount == newAds.size) {
                             // The next load-more then asks for the page after the one just taken.
-                            advertsPage++
+                            advertsPage = page + 1
                             adverts = newAds
                         } else {
                             _uiState.update { uiState ->
