@@ -105,6 +105,14 @@ class ProSalesAdvertViewModel @Inject constructor(private val api: Api) :
     }
 
     private fun showData() {
+        // The list is built off the main thread from a snapshot of the fields.
+        val advert = advert
+        val alert = alert
+        val promoted = promoted
+        val summary = summary
+        val editButton = editButton
+        val selectedPeriodId = selectedPeriodId
+        val blocks = blocks.toList()
         launch(Dispatchers.Default) {
             val items = arrayListOf<Item>()
             // With no advert loaded, items stays empty, so the UI gets an empty list together with
@@ -133,8 +141,6 @@ class ProSalesAdvertViewModel @Inject constructor(private val api: Api) :
                         ProSalesItem.Block(it)
                     }
             }
-            // This runs on Dispatchers.Default and reads fields that loadAdvertDetails replaces on
-            // its own coroutine, so items are built from whatever values are set at that moment.
             _uiState.value = _uiState.value.copy(advert, items, alert)
         }
     }
