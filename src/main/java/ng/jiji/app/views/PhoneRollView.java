@@ -198,7 +198,7 @@ public class PhoneRollView extends LinearLayout {
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	void setRing(float x) {
+	public void setRing(float x) {
 		fRing = x;
 		// 40π·fRing gives 20 full swings of ±10 degrees over the 3 s ring, added on top of the
 		// roll rotation.
@@ -219,7 +219,7 @@ public class PhoneRollView extends LinearLayout {
 	 * Property setter for the "roll" animator; it needs mNumbers and mPhone to be non-null.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	void setRoll(float x) {
+	public void setRoll(float x) {
 		fRoll = x;
 		ViewGroup.LayoutParams lp = mNumbers.getLayoutParams();
 		lp.width = MIN_WIDTH + (int)(x * EXPANDED_WIDTH);
