@@ -180,7 +180,7 @@ public class Plashka extends LinearLayout {
 	 * DO NOT REMOVE THIS METHOD!
 	 * This is needed for ObjectAnimator!
 	 */
-	void setActiveTranslation(float y) {
+	public void setActiveTranslation(float y) {
 		layoutParams.topMargin = (int) y;
 		layoutParams.bottomMargin = -layoutParams.topMargin/2;
 		setLayoutParams(layoutParams);
