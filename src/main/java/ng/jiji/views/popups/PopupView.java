@@ -459,7 +459,9 @@ public class PopupView {
 
         int widthSpec;
         if (mWidth == LayoutParams.WRAP_CONTENT) {
-            widthSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST);
+            // The window of a wrap-content popup is no wider than its anchor.
+            widthSpec = View.MeasureSpec.makeMeasureSpec(
+                    Math.min(maxWidth, getAnchorView().getWidth() - paddingH), View.MeasureSpec.AT_MOST);
         } else {
             switch (mWidth) {
                 case LayoutParams.MATCH_PARENT:
