@@ -194,11 +194,22 @@ public class OpinionListTree {
 			for (OpinionItem reply : replies) {
 				reply.setParentReplyId(feedbackOpinion.getId());
 				reply.setReplyOpinionId(feedbackOpinion.getReplyOpinionId());
+				linkNestedReplies(reply);
 			}
 		} else {
 			for (OpinionItem reply : replies) {
 				reply.setReplyOpinionId(feedbackOpinion.getId());
+				linkNestedReplies(reply);
 			}
+		}
+	}
+
+	/** Nested replies share the root opinion id of the reply they hang under. */
+	private static void linkNestedReplies(OpinionItem reply) {
+		if (reply.getReplies() == null) return;
+		for (OpinionItem subReply : reply.getReplies()) {
+			subReply.setReplyOpinionId(reply.getReplyOpinionId());
+			linkNestedReplies(subReply);
 		}
 	}
 
@@ -208,10 +219,12 @@ public class OpinionListTree {
 			for (OpinionItem reply : replies) {
 				reply.setParentReplyId(opinion.getId());
 				reply.setReplyOpinionId(opinion.getReplyOpinionId());
+				linkNestedReplies(reply);
 			}
 		} else {
 			for (OpinionItem reply : replies) {
 				reply.setReplyOpinionId(opinion.getId());
+				linkNestedReplies(reply);
 			}
 		}
 	}
