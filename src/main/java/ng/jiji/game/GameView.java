@@ -400,7 +400,13 @@ public class GameView extends View implements View.OnTouchListener, GameEngine.I
 
 	@Override
 	public void setColumnCount(int count) {
-		columnCount = count;
+		if (columnCount != count) {
+			columnCount = count;
+			// Clearing the width makes initSizes rebuild the column width, player size and bitmaps.
+			int w = width;
+			width = 0;
+			initSizes(w, height);
+		}
 		invalidate();
 	}
 
