@@ -295,7 +295,7 @@ public class Blocked extends Base implements View.OnClickListener {
                         request.writeBytes("--*****\r\n");
                         request.writeBytes("Content-Disposition: form-data; name=\"comment\"\r\n");
                         request.writeBytes("\r\n");
-                        request.writeBytes(comment);
+                        request.write(comment.getBytes("UTF-8"));
                         request.writeBytes("\r\n");
                     }
 
