@@ -719,6 +719,7 @@ public class Session {
                         uploadedSize += size;
                         publishProgress(uploadedSize, total);
                         if (isCancelled()) {
+                            fis.close();
                             JSONObject result = new JSONObject();
                             try {
                                 result.put("status", "error");
@@ -728,6 +729,7 @@ public class Session {
                             return result;
                         }
                     }
+                    fis.close();
                     request.writeBytes("\r\n");
                     request.writeBytes("--" + "*****" + "--" + "\r\n");
                     request.flush();
