@@ -444,6 +444,18 @@ public class FieldAddressAttr extends BaseFieldViewAttr
         return null;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (locationListener != null) {
+            try {
+                ((LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * One shared listener is created lazily so removeUpdates can drop the same instance that was
      * registered.
