@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ng.jiji.app.JijiActivity;
 import ng.jiji.app.R;
+import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.ui.base.adapter.ItemsListAdapter;
@@ -89,6 +90,14 @@ public class HomeJobsTest extends AppJobTest {
             assertTrue((String) link[0], waitFor(() -> activity.getRouter().currentRequest().layout_2 == (int) link[1]
                     && screenText().contains((String) link[2])));
         }
+    }
+
+    /** The cars site's link opens the car listing filtered to inspected cars. */
+    @Test
+    public void carsSiteLinkOpensTheInspectedCars() {
+        activity = Robolectric.buildActivity(JijiActivity.class, view("https://" + ApiPrefs.CARS45_DOMAIN + "/")).setup().get();
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_adverts));
+        assertTrue(activity.getRouter().currentRequest().arguments.get("ARG_DEEPLINK").contains("filter_inspection=Inspected"));
     }
 
     /** Job 45: the game link starts the rocket game over home, and the game is kept out of the history. */
