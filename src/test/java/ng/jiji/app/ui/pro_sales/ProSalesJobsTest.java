@@ -1,5 +1,6 @@
 package ng.jiji.app.ui.pro_sales;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -46,5 +47,24 @@ public class ProSalesJobsTest extends AppJobTest {
         tap("Up to 40 clicks a day");
         tap("Save");
         assertTrue(waitFor(() -> Long.valueOf(1000).equals(server.state().paid.campaign(1001).dailyBudget)));
+    }
+
+    /** A category tapped on the campaign's ads page lists that category's ads alone. */
+    @Test
+    public void categoryTapListsItsAdsAlone() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        open(ng.jiji.app.ui.pro_sales.ads.ProSalesAdsFragment.Companion.makePageRequest());
+        assertTrue(waitForText("Vehicles"));
+        tap("Vehicles");
+        assertTrue(waitForText("Sedan 2015, one owner"));
+        RecyclerView list = activity.findViewById(ng.jiji.app.R.id.rv_list);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(30);
+            listed.append(screenText());
+        }
+        assertFalse(listed.toString().contains("Three seat sofa"));
     }
 }
