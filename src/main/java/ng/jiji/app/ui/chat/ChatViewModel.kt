@@ -815,7 +815,7 @@ class ChatViewModel @Inject constructor(
                     .handleErrors(onNoConnection = SendAbuseReportErrorHandler(this@ChatViewModel)).result?.isSuccess()
             } else {
                 api.reportSeller(ReportSellerRequest(otherUserId, abuseType.db, message))
-                    .handleErrors(onNoConnection = SendAbuseReportErrorHandler2(this@ChatViewModel)).result?.isSuccess()
+                    .handleErrors(onNoConnection = ReportSellerErrorHandler(this@ChatViewModel)).result?.isSuccess()
             }
             showLoading(Loading.NONE)
             when (sent) {

@@ -559,9 +559,9 @@ class PostAdViewModel @Inject constructor(
 
     fun formatPrice(price: Long): String = price.formatPrice()
 
-    fun userPhoneValidatorFn(): (Validators<String>) -> Unit = PhoneValidation16(this)
+    fun userPhoneValidatorFn(): (Validators<String>) -> Unit = UserPhoneValidation(this)
 
-    fun userPhone2ValidatorFn(): (Validators<String>) -> Unit = PhoneValidation17(this)
+    fun userPhone2ValidatorFn(): (Validators<String>) -> Unit = UserPhone2Validation(this)
     //endregion
 
     //region actions
@@ -1192,6 +1192,6 @@ internal fun <T : Any> PostAdViewModel.handleErrors(result: NetworkResult<T?>): 
 
 internal fun titleValidatorFn(validators: Validators<String>) = TitleRequiredValidation(validators)
 
-internal fun descriptionValidatorFn(validators: Validators<String>) = RequiredValidation2(validators)
+internal fun descriptionValidatorFn(validators: Validators<String>) = DescriptionRequiredValidation(validators)
 
-internal fun requiredTitleFieldValidatorFn(validators: Validators<String>) = RequiredValidation3(validators)
+internal fun requiredTitleFieldValidatorFn(validators: Validators<String>) = RequiredTitleFieldValidation(validators)

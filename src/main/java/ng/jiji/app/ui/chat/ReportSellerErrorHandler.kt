@@ -6,7 +6,7 @@ import ng.jiji.app.net.retrofit.NetworkResult
 /**
  * Same behaviour as SendAbuseReportErrorHandler: no connection shows a connection error.
  */
-class SendAbuseReportErrorHandler2(
+class ReportSellerErrorHandler(
     private val model: ChatViewModel
 ) : (NetworkResult.NoConnection) -> Unit {
 

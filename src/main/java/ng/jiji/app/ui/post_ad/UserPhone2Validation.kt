@@ -6,7 +6,7 @@ import ng.jiji.app.pages.base.adapter.fields.Validators
 import ng.jiji.app.pages.base.adapter.fields.pattern
 import ng.jiji.app.pages.base.adapter.fields.required
 
-internal class PhoneValidation16(
+internal class UserPhone2Validation(
     private val model: PostAdViewModel,
 ) : (Validators<String>) -> Unit {
 

@@ -6,6 +6,6 @@ import ng.jiji.app.pages.base.adapter.fields.required
 /**
  * Marks the string field as required.
  */
-internal object RequiredValidation2 : (Validators<String>) -> Unit {
+internal object DescriptionRequiredValidation : (Validators<String>) -> Unit {
     override fun invoke(validators: Validators<String>) { validators.required() }
 }
