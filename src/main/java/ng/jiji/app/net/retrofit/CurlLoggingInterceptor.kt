@@ -20,12 +20,12 @@ class CurlLoggingInterceptor : Interceptor {
      * case-insensitive.
      */
     private fun bodyHasUnknownEncoding(headers: Headers): Boolean {
-        val str = headers["Content-Type"]
-        if (str != null && str.startsWith("multipart/form-data;")) {
+        val contentType = headers["Content-Type"]
+        if (contentType != null && contentType.startsWith("multipart/form-data;")) {
             return true
         }
-        val str2 = headers["Content-Encoding"]
-        return str2 != null && !str2.equals("identity", true) && !str2.equals("gzip", true)
+        val contentEncoding = headers["Content-Encoding"]
+        return contentEncoding != null && !contentEncoding.equals("identity", true) && !contentEncoding.equals("gzip", true)
     }
 
 }

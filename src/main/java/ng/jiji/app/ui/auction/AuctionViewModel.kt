@@ -169,9 +169,9 @@ class AuctionViewModel @Inject constructor(
         // showItems needs auction, state and bids together.
         launch {
             listOf(
-                async(block = LoadAuctionTask1(this@AuctionViewModel)),
-                async(block = LoadAuctionTask2(this@AuctionViewModel)),
-                async(block = LoadAuctionTask3(this@AuctionViewModel))
+                async(block = LoadAuctionLotTask(this@AuctionViewModel)),
+                async(block = LoadAuctionStateTask(this@AuctionViewModel)),
+                async(block = LoadAuctionSettingsTask(this@AuctionViewModel))
             ).awaitAll()
             loading = Loading.NONE
             // The view is logged at most once per view model, even across refreshes.

@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import ng.jiji.app.R
 
 /**
- * The three loads of a lot's page, run side by side: the lot itself ([LoadAuctionTask1]), its
- * timing and bids ([LoadAuctionTask2]) and the bidding settings ([LoadAuctionTask3]). Each keeps
+ * The three loads of a lot's page, run side by side: the lot itself ([LoadAuctionLotTask]), its
+ * timing and bids ([LoadAuctionStateTask]) and the bidding settings ([LoadAuctionSettingsTask]). Each keeps
  * what it got in the view model, which draws the page once all three are done; a failed load
  * leaves its part empty and tells the user.
  */
-internal class LoadAuctionTask1(
+internal class LoadAuctionLotTask(
     private val viewModel: AuctionViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,7 +20,7 @@ internal class LoadAuctionTask1(
     }
 }
 
-internal class LoadAuctionTask2(
+internal class LoadAuctionStateTask(
     private val viewModel: AuctionViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -35,7 +35,7 @@ internal class LoadAuctionTask2(
 /**
  * The settings are kept for the next pages too; a failed load keeps the ones kept before.
  */
-internal class LoadAuctionTask3(
+internal class LoadAuctionSettingsTask(
     private val viewModel: AuctionViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

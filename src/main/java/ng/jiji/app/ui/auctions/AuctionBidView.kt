@@ -167,11 +167,11 @@ class AuctionBidView @JvmOverloads constructor(
                         s.clear()
                     }
                 } else {
-                    val str = decimalFormat.format(newBid)
-                    val l1 = str.length
-                    if (s?.toString() != str) {
+                    val formatted = decimalFormat.format(newBid)
+                    val l1 = formatted.length
+                    if (s?.toString() != formatted) {
                         editing = true
-                        etBid.setText(str)
+                        etBid.setText(formatted)
                         if (k0 != null) {
                             // This shifts the caret by the change in length, e.g. "1000" with the
                             // caret at 4 becomes "1,000" with the caret at 5.

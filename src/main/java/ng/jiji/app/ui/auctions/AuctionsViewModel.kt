@@ -1229,8 +1229,8 @@ class AuctionsViewModel @Inject constructor(
 
     private fun onMultiSelectClick(multiSelect: QuickFilterItem.MultiSelect) {
         launch(Dispatchers.Default) {
-            val parentFilter2 = filters?.firstOrNull { it.slug == multiSelect.slug }
-            val filterCopy2 = if (multiSelect.possibleValues.isNotEmpty()) {
+            val listFilter = filters?.firstOrNull { it.slug == multiSelect.slug }
+            val filterCopy = if (multiSelect.possibleValues.isNotEmpty()) {
                 multiSelect
             } else {
 
@@ -1248,16 +1248,16 @@ class AuctionsViewModel @Inject constructor(
             // Selected values are matched by name onto the current possibleValues, so only items
             // from that list are kept. Names missing from the list, including UnknownFieldValue
             // entries, are dropped. A null selection stays null.
-            filterCopy2.values = filterCopy2.values?.map { it.name }?.toSet()
+            filterCopy.values = filterCopy.values?.map { it.name }?.toSet()
                 ?.let { values ->
-                    filterCopy2.possibleValues.filter { it.name in values }.toSet()
+                    filterCopy.possibleValues.filter { it.name in values }.toSet()
                 }
 
             when {
                 // An empty list after loading means the values depend on a parent filter that has
                 // not been chosen yet.
-                filterCopy2.possibleValues.isEmpty() -> {
-                    val parentSlug = filterCopy2.parentFilterSlug
+                filterCopy.possibleValues.isEmpty() -> {
+                    val parentSlug = filterCopy.parentFilterSlug
                     val parentFilter = if (parentSlug != null) {
                         filters?.firstOrNull { it.slug == parentSlug }
                     } else {
@@ -1266,25 +1266,25 @@ class AuctionsViewModel @Inject constructor(
 
                     event(
                         ShowMessageChooseParentFilter(
-                            childFilterTitle = filterCopy2.label,
+                            childFilterTitle = filterCopy.label,
                             parentFilterTitle = parentFilter?.label
                         )
                     )
                 }
                 // Short lists fit in a dialog, longer ones open the full-screen picker
-                filterCopy2.possibleValues.size <= 6 -> {
-                    event(ShowMultiSelectDialog(filterCopy2))
+                filterCopy.possibleValues.size <= 6 -> {
+                    event(ShowMultiSelectDialog(filterCopy))
                 }
                 else -> {
                     event(
                         OpenMultiSelectActivity(
                             MultiSelectFilterActivityContract.Input(
-                                id = parentFilter2!!.slug.hashCode(),
-                                name = parentFilter2!!.slug,
-                                title = parentFilter2!!.label,
-                                placeholder = parentFilter2!!.placeholder,
-                                possibleValues = filterCopy2.possibleValues,
-                                values = filterCopy2.values
+                                id = listFilter!!.slug.hashCode(),
+                                name = listFilter!!.slug,
+                                title = listFilter!!.label,
+                                placeholder = listFilter!!.placeholder,
+                                possibleValues = filterCopy.possibleValues,
+                                values = filterCopy.values
                             )
                         )
                     )

@@ -40,12 +40,12 @@ class FaqItemsAdapter(
     }
 
     private fun colorMyText(inputText: String, startIndex: Int, endIndex: Int, textColor: Int): Spannable {
-        val string1: Spannable = SpannableString(inputText)
+        val styledText: Spannable = SpannableString(inputText)
         // Colour and bold cover the same range. EXCLUSIVE_EXCLUSIVE keeps text inserted at either
         // edge unstyled.
-        string1.setSpan(ForegroundColorSpan(textColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        string1.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return string1
+        styledText.setSpan(ForegroundColorSpan(textColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        styledText.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return styledText
     }
 
     inner class TitleViewHolder(itemView: View) : ItemViewHolder<FaqItem.Title>(itemView) {

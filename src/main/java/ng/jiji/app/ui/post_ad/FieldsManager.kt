@@ -310,7 +310,7 @@ class FieldsManager @Inject constructor(
 	private fun onDateRangeChanged(item: DateRangeItem, fromDate: Boolean, pickedYearMonth: Pair<Int?, Int?>) {
 		val yearMonth = pickedYearMonth.first?.let { year -> pickedYearMonth.second?.let { month -> year to month } }
 		val range = formValues.get(item.name) as? Value.DateRange
-		val range1 =
+		val newRange =
 			if (fromDate)
 				Value.DateRange(
 					item.name, item.minName, item.maxName,
@@ -321,7 +321,7 @@ class FieldsManager @Inject constructor(
 					item.name, item.minName, item.maxName,
 					range?.minValue, yearMonth, range?.tillNow ?: false
 				)
-		setValue(item.name, range1)
+		setValue(item.name, newRange)
 		onFieldValueChanged(item.name, true)
 	}
 

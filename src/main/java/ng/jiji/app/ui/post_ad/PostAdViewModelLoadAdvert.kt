@@ -71,7 +71,7 @@ internal suspend fun PostAdViewModel.loadAdvert(
                 // try to restore previously preserved data
                 val begunAdvert: String? = this.userPreferences.begunAdvert
                 begunAdvert?.let {
-                    val advert1 = try {
+                    val savedAdvert = try {
                         this.gson.gson.fromJson(
                             begunAdvert,
                             EditAdvertFormValuesResponse.PostAdvert::class.java
@@ -82,12 +82,12 @@ internal suspend fun PostAdViewModel.loadAdvert(
                         null
                     }
 
-                    advert1?.let {advert1 ->
-                        if (advert1.id == id) {
+                    savedAdvert?.let {savedAdvert ->
+                        if (savedAdvert.id == id) {
                             // Images and phones come from the server copy, not the saved draft.
-                            advert1.images = postAdvert.images
-                            advert1.userPhones = postAdvert.userPhones
-                            this.postAdvert = advert1
+                            savedAdvert.images = postAdvert.images
+                            savedAdvert.userPhones = postAdvert.userPhones
+                            this.postAdvert = savedAdvert
                         }
                     }
                 }
@@ -149,12 +149,12 @@ internal suspend fun PostAdViewModel.loadAdvert(
         withContext(Dispatchers.Main) {
             this@loadAdvert.showItems()
             this@loadAdvert.category?.let {
-                val id1 = it.id
+                val categoryId = it.id
                 this@loadAdvert.formValues.set(
                     "category_id",
-                    Value.Num("category_id", id1)
+                    Value.Num("category_id", categoryId)
                 )
-                this@loadAdvert.loadFields(id1)
+                this@loadAdvert.loadFields(categoryId)
             }
         }
     }

@@ -541,16 +541,16 @@ class RegionViewModel @Inject constructor(
     }
 
     fun search(searchStr: String) {
-        val str = searchStr.trim()
+        val query = searchStr.trim()
         // Whitespace-only input clears the search and restores the tree without scrolling.
-        if (str.isEmpty()) {
+        if (query.isEmpty()) {
             search = null
             presentItemTree(false)
         } else {
-            search = str
+            search = query
             var all: List<RegionLeaf?> = mutableListOf()
             try {
-                all = regionLeafProvider.search(str)
+                all = regionLeafProvider.search(query)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -37,18 +37,18 @@ class ShowContacts() {
      * Keys match Param, so the output can be read back through the JSONObject constructor.
      */
     fun toJSON(): JSONObject {
-        val object1 = JSONObject()
+        val json = JSONObject()
         try {
-            object1.putOpt(Param.DATE_RAW, dateRaw)
+            json.putOpt(Param.DATE_RAW, dateRaw)
             // Null text is skipped by putOpt, so the key is simply absent.
-            object1.putOpt(Param.TEXT, text)
-            object1.putOpt(Param.ADVERT_ID, advertId)
-            object1.putOpt(Param.USER_ID, userId)
+            json.putOpt(Param.TEXT, text)
+            json.putOpt(Param.ADVERT_ID, advertId)
+            json.putOpt(Param.USER_ID, userId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
-        return object1
+        return json
     }
 
     object Param {

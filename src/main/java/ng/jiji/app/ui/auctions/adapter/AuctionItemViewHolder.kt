@@ -60,9 +60,9 @@ class AuctionItemViewHolder(view: View, private val listener: Listener) : ItemVi
 			}
 			// A unit is appended only to a known value; unknown attribute types yield null and are
 			// left out.
-			val str = if (value != null && attr.unit != null) "$value ${attr.unit}" else value
-			if (str != null) {
-				attrs.add(str)
+			val attrText = if (value != null && attr.unit != null) "$value ${attr.unit}" else value
+			if (attrText != null) {
+				attrs.add(attrText)
 			}
 		}
 		// the registration region is shown only when it differs from the current region
