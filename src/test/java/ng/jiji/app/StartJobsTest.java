@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: the start as Android makes it, and moving around the main window (tabs, back, a lost session). */
+/** The start as Android makes it, and moving around the main window (tabs, back, a lost session). */
 public class StartJobsTest extends AppJobTest {
 
     /** Launcher, language and buyer choice on the splash, then home filled from the server (its country's name). */

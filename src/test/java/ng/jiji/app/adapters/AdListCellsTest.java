@@ -27,7 +27,7 @@ import ng.jiji.bl_entities.ad.contact_buttons.AdButton;
 import ng.jiji.bl_entities.ad.contact_buttons.AdButtonType;
 import ng.jiji.bl_entities.list_item.IListItem;
 
-/** Job 7 lists: where sponsored banners go among the ads, and what a job ad's cell offers. */
+/** Ad lists: where sponsored banners go among the ads, and what a job ad's cell offers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdListCellsTest {
 

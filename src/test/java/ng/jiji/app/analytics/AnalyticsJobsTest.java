@@ -12,7 +12,7 @@ import ng.jiji.app.testing.AppJobTest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: an event the app tracks (JijiApp.trackEvent) reaches the tag events log when the pending events are sent. */
+/** An event the app tracks (JijiApp.trackEvent) reaches the tag events log when the pending events are sent. */
 public class AnalyticsJobsTest extends AppJobTest {
 
     private boolean logged(String log, String key, String value) {

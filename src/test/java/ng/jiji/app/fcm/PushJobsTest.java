@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: a push is shown as a notification whose tap opens the page of its link; the token reaches the server. */
+/** A push is shown as a notification whose tap opens the page of its link; the token reaches the server. */
 public class PushJobsTest extends AppJobTest {
 
     @Test

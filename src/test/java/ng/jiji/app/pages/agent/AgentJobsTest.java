@@ -15,7 +15,7 @@ import ng.jiji.app.testing.SignIn;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: a user the server marks as agent gets the agent tabs: companies, visits and the KPI report from the CRM. */
+/** A user the server marks as agent gets the agent tabs: companies, visits and the KPI report from the CRM. */
 public class AgentJobsTest extends AppJobTest {
 
     private boolean tabOpens(int tab, int layout) {

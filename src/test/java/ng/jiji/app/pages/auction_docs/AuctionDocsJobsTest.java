@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: a seller opens his auction documents and signs the auction agreement (the server keeps the signature), then sends a document's form. */
+/** A seller opens his auction documents and signs the auction agreement (the server keeps the signature), then sends a document's form. */
 public class AuctionDocsJobsTest extends AppJobTest {
 
     /** The document row (R.id.layout) whose name reads the text. */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.ApiServer
 
 /**
- * Selling through an auction (job 34): the seller's documents as the app lists them, signing the
+ * Selling through an auction: the seller's documents as the app lists them, signing the
  * agreement and sending a document, and the rules of the forms (only the document's own types,
  * required fields).
  */

@@ -12,7 +12,7 @@ import ng.jiji.views.fields.inputs.EmailInputView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: getting into my account. */
+/** Getting into my account. */
 public class AuthJobsTest extends AppJobTest {
 
     /** The sign-in page sends a seeded user's email and password; the app then holds their profile and goes on to home. */

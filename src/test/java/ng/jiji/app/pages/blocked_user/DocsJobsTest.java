@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: documents sent from the documents page, and the identity check's cameras. */
+/** Documents sent from the documents page, and the identity check's cameras. */
 public class DocsJobsTest extends AppJobTest {
 
     @Test

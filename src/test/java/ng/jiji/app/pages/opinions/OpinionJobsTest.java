@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 31: leave feedback on a seller and read it on his feedback page; the seller answers feedback on him,
+ * Leave feedback on a seller and read it on his feedback page; the seller answers feedback on him,
  * likes it and appeals it.
  */
 public class OpinionJobsTest extends AppJobTest {

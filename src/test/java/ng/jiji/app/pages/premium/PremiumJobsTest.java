@@ -11,12 +11,12 @@ import ng.jiji.app.pages.premium.webpayment.WebPaymentPage;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 
-/** Job 20 through the package picker the router opens for one of the signed-in seller's ads. */
+/** Premium packages, through the package picker the router opens for one of the signed-in seller's ads. */
 public class PremiumJobsTest extends AppJobTest {
 
-    /** Job 20: the picker lists the server's packages for the ad; buying goes to the payment page, and unpaid nothing is bought. */
+    /** The picker lists the server's packages for the ad; buying goes to the payment page, and unpaid nothing is bought. */
     @Test
-    public void job20_buyTopForMyAd() {
+    public void buyTopForMyAd() {
         startMain();
         assertTrue(SignIn.as(this, "ada@classifieds.example"));
         open(RequestBuilder.makePremiumPicker(PickerOrigin.TOPAD, 5001, null));

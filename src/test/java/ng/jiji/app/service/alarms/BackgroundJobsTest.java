@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 43: the worker JobsManager schedules runs the named job; the recycling job uploads the
+ * The worker JobsManager schedules runs the named job; the recycling job uploads the
  * events logged meanwhile (WorkManager's test helpers are not to be had, so the worker is run
  * directly).
  */

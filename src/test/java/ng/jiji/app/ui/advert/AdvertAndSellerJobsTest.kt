@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.ApiServer
 
 /**
- * Jobs 8-13 against the stand-in server: the requests the ad, seller, followers and saved screens
+ * Ads, sellers and favourites against the stand-in server: the requests the ad, seller, followers and saved screens
  * send (paths and bodies as Api/JijiApi build them), read back through the app's response models,
  * and what the server holds afterwards.
  */
@@ -86,7 +86,7 @@ class AdvertAndSellerJobsTest {
     private fun signIn(email: String) = assertEquals(200, call("POST", "/api/v1/profile/login", """{"login":"$email","password":"secret123"}""").first)
 
     @Test
-    fun job8_adPageShowsFavouriteStateAndPriceHistoryInItsChart() {
+    fun adPageShowsFavouriteStateAndPriceHistoryInItsChart() {
         signIn("ben@classifieds.example")
         assertEquals(1, post<FavoritesResponse>("/api/v1/favorites.json", mapOf("advert_id" to 5001)).adFavCount)
 
@@ -111,7 +111,7 @@ class AdvertAndSellerJobsTest {
     }
 
     @Test
-    fun job9_contactSellerSuggestionsCallBackAndCv() {
+    fun contactSellerSuggestionsCallBackAndCv() {
         val forCars = get<ChatSuggestionsResponse>("/api/v2/messages/suggest.json?category_id=30&make_offer=1")
         assertEquals("make_an_offer", forCars.suggestions!!.first().type)
         assertTrue(get<ChatSuggestionsResponse>("/api/v2/messages/suggest.json?category_id=471&make_offer=1").suggestions!!.none { it.type == "make_an_offer" })
@@ -132,7 +132,7 @@ class AdvertAndSellerJobsTest {
     }
 
     @Test
-    fun job10_reportAndHide() {
+    fun reportAndHide() {
         val types = get<AbuseTypesResponse>("/api/v1/abuse_types.json").abuseTypes!!
         // reasons limited to jobs are not offered on a car (top category 6), those for vehicles are
         val forCars = types.filter { it.isSupported(6) }.map { it.db }
@@ -156,7 +156,7 @@ class AdvertAndSellerJobsTest {
     }
 
     @Test
-    fun job11_sellerPageByIdGuidAndShop() {
+    fun sellerPageByIdGuidAndShop() {
         val byId = get<UserAdsResponse>("/api/v2/user_ads_1001.json?sort_by=sort_by_price_desc")
         assertEquals("Ada Lee", byId.userName)
         val prices = byId.results!!.map { it.price!!.toLong() }
@@ -171,7 +171,7 @@ class AdvertAndSellerJobsTest {
     }
 
     @Test
-    fun job12_followedSellerListsTheFollower() {
+    fun followedSellerListsTheFollower() {
         signIn("ben@classifieds.example")
         assertTrue(post<BaseResponse>("/api/v1/profile/follow_user/1001").isSuccess)
         val followers = get<FollowersResponse>("/api/v1/profile/followers/user1001.json").users!!
@@ -185,7 +185,7 @@ class AdvertAndSellerJobsTest {
     }
 
     @Test
-    fun job13_favouritesListedNewestFirstAndClosedOnesCleared() {
+    fun favouritesListedNewestFirstAndClosedOnesCleared() {
         assertEquals(401, call("GET", "/api/v1/favorites/ads.json").first)
         signIn("dana@classifieds.example")
         post<FavoritesResponse>("/api/v1/favorites.json", mapOf("advert_id" to 5001))

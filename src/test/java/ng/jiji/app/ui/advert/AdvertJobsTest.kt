@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 8-10 through the app's own screens: the ad page, contacting its seller, reporting it. */
+/** An ad through the app's own screens: the ad page, contacting its seller, reporting it. */
 class AdvertJobsTest : AppJobTest() {
 
     private fun openAd(id: Long): AdvertViewModel {
@@ -46,7 +46,7 @@ class AdvertJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job8_adPageShowsTheServersAd() {
+    fun adPageShowsTheServersAd() {
         startMain()
         openAd(5001)
         assertTrue(waitForText("Sedan 2015, one owner"))
@@ -59,7 +59,7 @@ class AdvertJobsTest : AppJobTest() {
 
     /** After a swipe to the second of the ad's three photos, tapping it opens the gallery on that photo. */
     @Test
-    fun job8_galleryOpensAtTheSwipedPhoto() {
+    fun galleryOpensAtTheSwipedPhoto() {
         startMain()
         openAd(5001)
         assertTrue(waitForText("Sedan 2015, one owner"))
@@ -74,7 +74,7 @@ class AdvertJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job9_callBackRequestReachesTheSeller() {
+    fun callBackRequestReachesTheSeller() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         openAd(5022)
@@ -88,7 +88,7 @@ class AdvertJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job9_callBackNeedsANameAndAPhone() {
+    fun callBackNeedsANameAndAPhone() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         openAd(5022)
@@ -105,7 +105,7 @@ class AdvertJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job10_reportedAdIsKeptByTheServer() {
+    fun reportedAdIsKeptByTheServer() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         openAd(5002)

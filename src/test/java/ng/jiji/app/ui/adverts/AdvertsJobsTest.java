@@ -9,7 +9,7 @@ import ng.jiji.app.testing.AppJobTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the ad listing of a category. */
+/** The ad listing of a category. */
 public class AdvertsJobsTest extends AppJobTest {
 
     /** The Cars listing shows the server's car ad and not ads of other categories; saving it needs an account. */

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: a user with auction access browses the lots and bids on one; the server keeps the bid. */
+/** A user with auction access browses the lots and bids on one; the server keeps the bid. */
 public class AuctionJobsTest extends AppJobTest {
 
     /** The lot's place-bid view, scrolling the lot's list until it is laid out. */
@@ -86,7 +86,7 @@ public class AuctionJobsTest extends AppJobTest {
     }
 
     /**
-     * Job 33 filter and alerts: the buyer narrows the lots to two makes with the list's Make filter, then picks
+     * Auction filter and alerts: the buyer narrows the lots to two makes with the list's Make filter, then picks
      * one make on the notify-me page, steps through grades and condition, and the server keeps the alert.
      */
     @Test

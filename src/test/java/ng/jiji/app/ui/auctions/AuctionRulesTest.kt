@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.ApiServer
 
 /**
- * Buying at an auction (job 33): the lots as the app reads them, a bid on a running lot, and the
+ * Buying at an auction: the lots as the app reads them, a bid on a running lot, and the
  * rules a bid and the list rest on (the step, the end of the auction, lots moving between tabs).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,12 +9,12 @@ import org.junit.Test;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 
-/** Job 21 through the balance page the router opens for the signed-in seller (Ada, balance 1,500). */
+/** The balance, through its page the router opens for the signed-in seller (Ada, balance 1,500). */
 public class BalanceJobsTest extends AppJobTest {
 
-    /** Job 21: the page shows the server's balance; its history tab lists what moved it. */
+    /** The page shows the server's balance; its history tab lists what moved it. */
     @Test
-    public void job21_balanceAndItsHistory() {
+    public void balanceAndItsHistory() {
         startMain();
         assertTrue(SignIn.as(this, "ada@classifieds.example"));
         open(BalanceFragment.Companion.makePageRequest());

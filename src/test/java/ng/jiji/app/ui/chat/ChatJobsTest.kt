@@ -11,11 +11,11 @@ import ng.jiji.app.ui.dialog.MakeOfferDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 14 through the app's own screens: the chats list opens a conversation, and a reply is sent and kept. */
+/** Chat through the app's own screens: the chats list opens a conversation, and a reply is sent and kept. */
 class ChatJobsTest : AppJobTest() {
 
     @Test
-    fun job14_chatListOpensAConversationAndSendsAMessage() {
+    fun chatListOpensAConversationAndSendsAMessage() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         server.state().chats.send(5001, 1002, 1001, "Is the sedan still for sale?", emptyList(), null, null)

@@ -11,7 +11,7 @@ import ng.jiji.app.testing.AppJobTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: read help; the FAQ opened through the router fills its list from the server's FAQ. */
+/** Read help; the FAQ opened through the router fills its list from the server's FAQ. */
 public class HelpJobsTest extends AppJobTest {
 
     @Test

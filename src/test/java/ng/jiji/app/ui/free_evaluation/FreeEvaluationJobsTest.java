@@ -11,7 +11,7 @@ import ng.jiji.app.testing.AppJobTest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: a free price evaluation of a car of the chosen make and condition, from the server's ads. */
+/** A free price evaluation of a car of the chosen make and condition, from the server's ads. */
 public class FreeEvaluationJobsTest extends AppJobTest {
 
     private void choose(String field, String valueId) {

@@ -27,10 +27,10 @@ import ng.jiji.app.windows.RocketGameActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3, 4, 5 and 45: the home feed and what starts beside it - deep links, the search page, the rocket game. */
+/** The home feed and what starts beside it - deep links, the search page, the rocket game. */
 public class HomeJobsTest extends AppJobTest {
 
-    /** Job 4: home lists the server's trending ads below the categories (scrolled down to them), page by page; a category tile opens its category. */
+    /** Home lists the server's trending ads below the categories (scrolled down to them), page by page; a category tile opens its category. */
     @Test
     public void homeFeedShowsTheTrendingAds() {
         startMain();
@@ -59,7 +59,7 @@ public class HomeJobsTest extends AppJobTest {
         return ((ItemsListAdapter) list.getAdapter()).getCurrentList().stream().filter(item -> item instanceof AdvertItem).count();
     }
 
-    /** Job 5: the search page shows the server's top searches; one tapped opens its listing. */
+    /** The search page shows the server's top searches; one tapped opens its listing. */
     @Test
     public void searchPageShowsTopSearchesAndOpensOne() {
         startMain();
@@ -74,7 +74,7 @@ public class HomeJobsTest extends AppJobTest {
         assertTrue(waitForText("Three seat sofa"));
     }
 
-    /** Job 3: links from outside open an ad, a category, a landing page and a search. */
+    /** Links from outside open an ad, a category, a landing page and a search. */
     @Test
     public void deepLinksOpenTheirPages() {
         ActivityController<JijiActivity> main = Robolectric.buildActivity(JijiActivity.class,
@@ -100,7 +100,7 @@ public class HomeJobsTest extends AppJobTest {
         assertTrue(activity.getRouter().currentRequest().arguments.get("ARG_DEEPLINK").contains("filter_inspection=Inspected"));
     }
 
-    /** Job 45: the game link starts the rocket game over home, and the game is kept out of the history. */
+    /** The game link starts the rocket game over home, and the game is kept out of the history. */
     @Test
     public void gameLinkStartsTheRocketGame() {
         activity = Robolectric.buildActivity(JijiActivity.class, view("jiji://content/game")).setup().get();

@@ -6,7 +6,7 @@ import ng.jiji.app.testing.AppJobTest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: a landing page opened by its name. */
+/** A landing page opened by its name. */
 public class LandingJobsTest extends AppJobTest {
 
     /** The landing page of a category shows that category's ads from the server. */

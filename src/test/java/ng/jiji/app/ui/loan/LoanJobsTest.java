@@ -17,7 +17,7 @@ import ng.jiji.app.testing.SignIn;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: the loan application of an ad shows the server's form for it, filled from the profile;
+ * The loan application of an ad shows the server's form for it, filled from the profile;
  * with the choices and the income given, the server's terms show above the submit button.
  */
 public class LoanJobsTest extends AppJobTest {

@@ -13,7 +13,7 @@ import ng.jiji.app.R;
 import stubserver.AuctionState;
 import stubserver.State;
 
-/** Job 34, its my-ads part: Ada answers the bids on her ended auction lot (lot-7006, ad 5106). */
+/** Selling through an auction, its my-ads part: Ada answers the bids on her ended auction lot (lot-7006, ad 5106). */
 public class AuctionLotJobsTest extends MyAdsPageTest {
 
     /** Opens my ads and picks the "My auctions" category of the list's filters; answers the lot's row. */

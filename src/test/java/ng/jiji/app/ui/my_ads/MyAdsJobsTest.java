@@ -16,7 +16,7 @@ import java.util.List;
 import ng.jiji.app.R;
 import stubserver.State;
 
-/** Jobs 17 and 18 through the my-ads page the router opens for the signed-in seller (Ada). */
+/** My ads and their discounts, through the my-ads page the router opens for the signed-in seller (Ada). */
 public class MyAdsJobsTest extends MyAdsPageTest {
 
     /** Taps the item of the open popup menu (the newest window) that shows the text. */
@@ -48,9 +48,9 @@ public class MyAdsJobsTest extends MyAdsPageTest {
         return null;
     }
 
-    /** Job 17: renew an old ad, close an active one (its menu), delete a closed one: the server's ads change. */
+    /** Renew an old ad, close an active one (its menu), delete a closed one: the server's ads change. */
     @Test
-    public void job17_renewCloseAndDeleteMyAds() throws Exception {
+    public void renewCloseAndDeleteMyAds() throws Exception {
         openMyAds();
         assertTrue(waitForText("7 Active"));
         State state = server.state();
@@ -74,9 +74,9 @@ public class MyAdsJobsTest extends MyAdsPageTest {
         assertTrue(waitFor(() -> state.ad(5024) == null));
     }
 
-    /** Job 18: run a discount on an ad: 'add discount', pick an offered discount, save: the server's ad carries it. */
+    /** Run a discount on an ad: 'add discount', pick an offered discount, save: the server's ad carries it. */
     @Test
-    public void job18_runDiscountOnMyAd() {
+    public void runDiscountOnMyAd() {
         openMyAds();
         assertTrue(waitForText("7 Active"));
         tapText(row(5005), "Add discount");

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 16 through the app's own screens: the post-ad form refuses an empty title, then posts the ad. */
+/** Posting an ad through the app's own screens: the post-ad form refuses an empty title, then posts the ad. */
 class PostAdJobsTest : AppJobTest() {
 
     private val list get() = activity.findViewById<RecyclerView>(R.id.vList)
@@ -31,7 +31,7 @@ class PostAdJobsTest : AppJobTest() {
     private fun tapPost() = row { it is AdFormItem.PostButton }.findViewById<android.view.View>(R.id.bPostAd).performClick()
 
     @Test
-    fun job16_emptyTitleIsRefusedThenTheFilledFormIsPosted() {
+    fun emptyTitleIsRefusedThenTheFilledFormIsPosted() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         open(PostAdFragment.makePageRequest(21))

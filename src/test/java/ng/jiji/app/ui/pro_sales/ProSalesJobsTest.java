@@ -13,7 +13,7 @@ import org.junit.Test;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 
-/** Job 19 through the Pro Sales pages the router opens for the signed-in seller (Ada). */
+/** The Pro Sales campaign, through the pages the router opens for the signed-in seller (Ada). */
 public class ProSalesJobsTest extends AppJobTest {
 
     /** Taps the shown view (or its nearest clickable parent) whose text starts with the given text. */
@@ -36,9 +36,9 @@ public class ProSalesJobsTest extends AppJobTest {
         return false;
     }
 
-    /** Job 19: set the campaign up from its steps page: the daily budget picked is what the server keeps. */
+    /** Set the campaign up from its steps page: the daily budget picked is what the server keeps. */
     @Test
-    public void job19_setUpCampaign() {
+    public void setUpCampaign() {
         startMain();
         assertTrue(SignIn.as(this, "ada@classifieds.example"));
         open(ProSalesFragment.Companion.makePageRequest());

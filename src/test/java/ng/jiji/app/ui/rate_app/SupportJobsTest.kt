@@ -11,11 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 40 through the app's own screens: ask a manager to call back, and rate the app low with feedback. */
+/** Support through the app's own screens: ask a manager to call back, and rate the app low with feedback. */
 class SupportJobsTest : AppJobTest() {
 
     @Test
-    fun job40_callMeRequestAndLowRateFeedbackReachTheServer() {
+    fun callMeRequestAndLowRateFeedbackReachTheServer() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         open(RequestBuilder.makeProfileHome())

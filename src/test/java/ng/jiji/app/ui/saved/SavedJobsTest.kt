@@ -10,11 +10,11 @@ import ng.jiji.app.ui.advert.AdvertFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 13 through the app's own screens: an ad kept with the heart is listed on the saved tab. */
+/** Favourites through the app's own screens: an ad kept with the heart is listed on the saved tab. */
 class SavedJobsTest : AppJobTest() {
 
     @Test
-    fun job13_favouriteFromTheAdPageIsListedOnTheSavedTab() {
+    fun favouriteFromTheAdPageIsListedOnTheSavedTab() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         open(AdvertFragment.makePageRequest(5002))
@@ -29,7 +29,7 @@ class SavedJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job13_guestIsAskedToSignInBeforeKeepingAnAd() {
+    fun guestIsAskedToSignInBeforeKeepingAnAd() {
         startMain()
         open(AdvertFragment.makePageRequest(5002))
         assertTrue(waitForText("Scooter 125cc"))

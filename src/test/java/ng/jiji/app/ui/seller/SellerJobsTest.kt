@@ -10,7 +10,7 @@ import ng.jiji.app.ui.followers.FollowersFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 11 and 12 through the app's own screens: a seller's shop, following, followers lists. */
+/** Sellers and following them through the app's own screens: a seller's shop, following, followers lists. */
 class SellerJobsTest : AppJobTest() {
 
     private fun find(view: View, test: (View) -> Boolean): View? {
@@ -20,7 +20,7 @@ class SellerJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job11_shopBySlugShowsTheSellersAdsAndFollows() {
+    fun shopBySlugShowsTheSellersAdsAndFollows() {
         startMain()
         assertTrue(SignIn.`as`(this, "ben@classifieds.example"))
         open(SellerFragment.makePageRequest(null, "ada-motors"))
@@ -31,7 +31,7 @@ class SellerJobsTest : AppJobTest() {
     }
 
     @Test
-    fun job12_followersListShowsTheServersUsersAndFollowsBack() {
+    fun followersListShowsTheServersUsersAndFollowsBack() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         open(FollowersFragment.makePageRequest(1001, 0))

@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.ApiServer
 
 /**
- * The account jobs (15, 23, 25-29) against the stand-in server: the calls go through the app's
+ * The account and its settings against the stand-in server: the calls go through the app's
  * JijiApi as its Retrofit builds it (or, for the Api.java pages, with the paths and bodies Api
  * builds, the bodies written by the pages' form fields), and the answers are read by the app's
  * response models.
@@ -97,7 +97,7 @@ class AccountJobsTest {
     private fun <T> NetworkResult<T>.ok(): T = (this as NetworkResult.Success).result
 
     @Test
-    fun job15_signUpThenSignInWithWhatWasStoredAndAOneTimeCodeWhenAsked() = runBlocking {
+    fun signUpThenSignInWithWhatWasStoredAndAOneTimeCodeWhenAsked() = runBlocking {
         assertTrue(signUp("eve@classifieds.example", "+10000000077").isSuccess)
         assertEquals("ok", signIn("+10000000077", "secret99"))
         assertEquals("eve@classifieds.example", api.profileSettings().ok().settings!!.email)
@@ -113,7 +113,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job15_refusedSignUpFieldsWrongPasswordAndProvidersThatNeverSignIn() = runBlocking {
+    fun refusedSignUpFieldsWrongPasswordAndProvidersThatNeverSignIn() = runBlocking {
         val refused = signUp("ada@classifieds.example", "12")
         assertFalse(refused.isSuccess)
         assertEquals(setOf("email", "phone"), refused.errors!!.keys)
@@ -125,7 +125,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job23_dashboardAlertsCloseOrGoOnceThePhoneIsConfirmedAndHelpIsAskedOnce() = runBlocking {
+    fun dashboardAlertsCloseOrGoOnceThePhoneIsConfirmedAndHelpIsAskedOnce() = runBlocking {
         signUp("eve@classifieds.example", "+10000000077")
         val alerts = gson.fromJson(call("GET", "/api/v1/profile/alerts"), ProfileAlertsResponse::class.java).alerts!!
         assertEquals(2, alerts.size)
@@ -144,7 +144,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job25_notificationsListedAndAReadOneStaysRead() {
+    fun notificationsListedAndAReadOneStaysRead() {
         signIn("ada@classifieds.example")
         val list = gson.fromJson(call("GET", "/api/v1/profile/notifications"), ProfileNotificationsResponse::class.java).notifications!!
         assertEquals(3, list.size)
@@ -159,7 +159,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job26_settingsSavedAreReadBackAndAPasswordChangeChecksTheCurrentOne() = runBlocking {
+    fun settingsSavedAreReadBackAndAPasswordChangeChecksTheCurrentOne() = runBlocking {
         signIn("ada@classifieds.example")
         assertTrue(api.saveProfile(ProfileSettingsRequest(email = "ada.lee@classifieds.example")).ok().isSuccess)
         assertEquals("ada.lee@classifieds.example", api.profileSettings().ok().settings!!.email)
@@ -185,7 +185,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job27_phoneAddedIsConfirmedOnlyWithTheServersCodeThenDeleted() = runBlocking {
+    fun phoneAddedIsConfirmedOnlyWithTheServersCodeThenDeleted() = runBlocking {
         signIn("ada@classifieds.example")
         val phone = "+10000000055"
         assertFalse(api.settingsPhoneAdd("+10000000002").ok().isSuccess)  // Ben's number
@@ -203,7 +203,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job28_preferencesSavedAreReadBack() = runBlocking {
+    fun preferencesSavedAreReadBack() = runBlocking {
         signIn("ada@classifieds.example")
         api.saveProfile(ProfileSettingsRequest(isFeedbackEnabled = false, whatsAppPhone = "+10000000001", enableWhatsApp = true))
         val profile = api.profileSettings().ok().settings!!
@@ -214,7 +214,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job29_storeFormRulesThenTheSavedStoreIsListed() {
+    fun storeFormRulesThenTheSavedStoreIsListed() {
         signIn("ada@classifieds.example")
         val form = gson.fromJson(call("GET", "/api/v1/profile/business-details/store.json"), ProfileBusinessDetailsDeliveryResponse::class.java).fields!!
         val name = form.single { it.name == "name" }

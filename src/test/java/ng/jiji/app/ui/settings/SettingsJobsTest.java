@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 26, 28, 29, 30: the account settings pages, signed in as Ada (user 1001). */
+/** The account settings pages, signed in as Ada (user 1001). */
 public class SettingsJobsTest extends AppJobTest {
 
     private State state;
@@ -87,7 +87,7 @@ public class SettingsJobsTest extends AppJobTest {
         return found[0];
     }
 
-    /** Job 26: a new first name and the sex picked are saved on the server; log out from the settings list signs the app out. */
+    /** A new first name and the sex picked are saved on the server; log out from the settings list signs the app out. */
     @Test
     public void accountSettingsSaveTheNameThenLogOut() {
         signedIn();
@@ -112,7 +112,7 @@ public class SettingsJobsTest extends AppJobTest {
                 && activity.getRouter().currentRequest().layout_2 == R.layout.fragment_home));
     }
 
-    /** Job 28: an email notification switch and the chat switch are saved on the server. */
+    /** An email notification switch and the chat switch are saved on the server. */
     @Test
     public void notificationAndChatSwitchesAreSavedOnTheServer() {
         signedIn();
@@ -129,7 +129,7 @@ public class SettingsJobsTest extends AppJobTest {
         }));
     }
 
-    /** Job 29: the company profile typed on the business details' company page is kept by the server. */
+    /** The company profile typed on the business details' company page is kept by the server. */
     @Test
     public void companyProfileIsSaved() {
         signedIn();
@@ -157,7 +157,7 @@ public class SettingsJobsTest extends AppJobTest {
         activity.findViewById(R.id.next_step).performClick();
     }
 
-    /** Job 30: pick a reason, give the password, and the server drops the account. */
+    /** Pick a reason, give the password, and the server drops the account. */
     @Test
     public void deleteAccountWithAReasonAndThePassword() {
         signedIn();
@@ -166,7 +166,7 @@ public class SettingsJobsTest extends AppJobTest {
         assertTrue(waitForText(activity.getString(R.string.delete_account_deleted)));
     }
 
-    /** Job 30's rules: a wrong password is refused and shown on its field; an empty first name (job 26) is not sent. */
+    /** The account deletion's rules: a wrong password is refused and shown on its field; an empty first name in the settings is not sent. */
     @Test
     public void wrongPasswordKeepsTheAccountAndAnEmptyNameIsNotSent() {
         signedIn();

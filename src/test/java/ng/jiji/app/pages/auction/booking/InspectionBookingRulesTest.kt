@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.ApiServer
 
 /**
- * Booking a car inspection (job 35): the booking request the app builds and the bookings it reads
+ * Booking a car inspection: the booking request the app builds and the bookings it reads
  * back, and the rules of the times offered (a taken time is refused, a moved booking frees its old
  * time).
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: book a car inspection through the booking pages, and see (and cancel) my bookings. */
+/** Book a car inspection through the booking pages, and see (and cancel) my bookings. */
 public class InspectionJobsTest extends AppJobTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: delivery orders made and followed. */
+/** Delivery orders made and followed. */
 public class DeliveryJobsTest extends AppJobTest {
 
     /** A seller fills the server's form step by step; the created order then shows in the seller's order list. */

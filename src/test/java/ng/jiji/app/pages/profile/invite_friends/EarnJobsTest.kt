@@ -9,11 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 24 through the app's own screens: the invite page shows the bonus and pays it out; make-money leads to posting. */
+/** The referral programme through the app's own screens: the invite page shows the bonus and pays it out; make-money leads to posting. */
 class EarnJobsTest : AppJobTest() {
 
     @Test
-    fun job24_inviteFriendsPaysTheBonusOutAndMakeMoneyLeadsToPosting() {
+    fun inviteFriendsPaysTheBonusOutAndMakeMoneyLeadsToPosting() {
         startMain()
         assertTrue(SignIn.`as`(this, "ada@classifieds.example"))
         open(RequestBuilder.makeInviteFriends())

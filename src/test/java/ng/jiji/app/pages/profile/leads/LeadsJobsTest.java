@@ -13,7 +13,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
 
-/** Job 22 through the leads page the router opens for the signed-in seller (Ada). */
+/** The leads, through their page the router opens for the signed-in seller (Ada). */
 public class LeadsJobsTest extends AppJobTest {
 
     /** The shown view with the given id whose subtree holds the text. */
@@ -31,9 +31,9 @@ public class LeadsJobsTest extends AppJobTest {
         return null;
     }
 
-    /** Job 22: the page lists the ads that drew leads; an ad opens its leads, the buyer's message among them. */
+    /** The page lists the ads that drew leads; an ad opens its leads, the buyer's message among them. */
     @Test
-    public void job22_leadsOfMyAds() {
+    public void leadsOfMyAds() {
         startMain();
         assertTrue(SignIn.as(this, "ada@classifieds.example"));
         open(RequestBuilder.makeLeads());

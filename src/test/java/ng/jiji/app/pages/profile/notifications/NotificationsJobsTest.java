@@ -8,7 +8,7 @@ import ng.jiji.app.testing.SignIn;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: reading my notifications. */
+/** Reading my notifications. */
 public class NotificationsJobsTest extends AppJobTest {
 
     /** The notifications page shows Ada'\''s notifications from the server. */

@@ -10,7 +10,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the profile dashboard of a signed-in user. */
+/** The profile dashboard of a signed-in user. */
 public class ProfileJobsTest extends AppJobTest {
 
     /** The profile page shows the user's name and the server's alert; a closed alert stays closed on the server. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37, the business loan: from the home banner the loan page sends the application and opens
+ * The business loan: from the home banner the loan page sends the application and opens
  * its form in the browser; the server keeps it, and the profile page then shows its status instead.
  */
 public class BizLoanJobsTest extends AppJobTest {

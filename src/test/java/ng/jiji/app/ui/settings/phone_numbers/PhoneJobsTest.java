@@ -8,7 +8,7 @@ import ng.jiji.app.testing.SignIn;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: my phone numbers. */
+/** My phone numbers. */
 public class PhoneJobsTest extends AppJobTest {
 
     /** The phone numbers page lists Ada'\''s phone from the server. */

@@ -19,7 +19,7 @@ import ng.jiji.app.ui.auction.AuctionJobsTest;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: a user the server has blocked is sent to the blocked page, which leads to the identity check form. */
+/** A user the server has blocked is sent to the blocked page, which leads to the identity check form. */
 public class BlockedJobsTest extends AppJobTest {
 
     @Test

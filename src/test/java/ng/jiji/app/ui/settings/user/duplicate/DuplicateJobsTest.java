@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: a duplicate account is sent to the duplicate page, whose first action signs it out for the main account. */
+/** A duplicate account is sent to the duplicate page, whose first action signs it out for the main account. */
 public class DuplicateJobsTest extends AppJobTest {
 
     @Test
