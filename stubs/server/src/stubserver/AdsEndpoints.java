@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): ad listing and search, ad details, images (jobs 6, 8).
+// Stand-in of the app's API server (stubs/server): ad listing and search, ad details, images.
 package stubserver;
 
 import com.google.gson.JsonArray;

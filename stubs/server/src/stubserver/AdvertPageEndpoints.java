@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): around one ad: price history, contacting the seller, reports and hiding (jobs 8, 9, 10).
+// Stand-in of the app's API server (stubs/server): around one ad: price history, contacting the seller, reports and hiding.
 package stubserver;
 
 import com.google.gson.JsonArray;

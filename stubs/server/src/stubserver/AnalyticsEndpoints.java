@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the analytics logs and the push token (jobs 42, 44).
+// Stand-in of the app's API server (stubs/server): the analytics logs and the push token.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): selling through an auction, documents, agreement, bids on one's lots (job 34).
+// Stand-in of the app's API server (stubs/server): selling through an auction, documents, agreement, bids on one's lots.
 package stubserver;
 
 import com.google.gson.JsonArray;

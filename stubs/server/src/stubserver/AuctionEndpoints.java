@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): car auctions, browse, bid, follow, notify me (job 33).
+// Stand-in of the app's API server (stubs/server): car auctions, browse, bid, follow, notify me.
 package stubserver;
 
 import com.google.gson.JsonArray;

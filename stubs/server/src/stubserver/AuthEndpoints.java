@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): sign-in, sign-up, one-time codes, password recovery and sign-out (job 15).
+// Stand-in of the app's API server (stubs/server): sign-in, sign-up, one-time codes, password recovery and sign-out.
 package stubserver;
 
 import com.google.gson.JsonArray;

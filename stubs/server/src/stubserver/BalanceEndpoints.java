@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the user's balance, its history, top-up and withdrawal (job 21).
+// Stand-in of the app's API server (stubs/server): the user's balance, its history, top-up and withdrawal.
 package stubserver;
 
 import com.google.gson.JsonArray;

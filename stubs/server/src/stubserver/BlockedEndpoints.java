@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): blocked accounts and the identity check (KYC) that unblocks them (job 32).
+// Stand-in of the app's API server (stubs/server): blocked accounts and the identity check (KYC) that unblocks them.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): business details: company profile, stores, delivery options (job 29).
+// Stand-in of the app's API server (stubs/server): business details: company profile, stores, delivery options.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): chat with buyers and sellers (job 14).
+// Stand-in of the app's API server (stubs/server): chat with buyers and sellers.
 package stubserver;
 
 import com.google.gson.JsonArray;

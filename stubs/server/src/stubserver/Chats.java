@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the chat rooms and their messages (job 14).
+// Stand-in of the app's API server (stubs/server): the chat rooms and their messages.
 package stubserver;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the agents' CRM (api-crm/v1), jobs 'agents'.
+// Stand-in of the app's API server (stubs/server): the agents' CRM (api-crm/v1).
 package stubserver;
 
 import com.google.gson.JsonArray;

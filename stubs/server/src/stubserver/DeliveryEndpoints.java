@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): ordering delivery of an ad, the seller's orders and the buyer's purchases (job 36).
+// Stand-in of the app's API server (stubs/server): ordering delivery of an ad, the seller's orders and the buyer's purchases.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): discounts on the user's ads (job 18).
+// Stand-in of the app's API server (stubs/server): discounts on the user's ads.
 package stubserver;
 
 import com.google.gson.JsonArray;

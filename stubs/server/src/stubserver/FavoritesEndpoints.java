@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): favourite ads, seen saved searches (job 13).
+// Stand-in of the app's API server (stubs/server): favourite ads, seen saved searches.
 package stubserver;
 
 import com.google.gson.JsonArray;

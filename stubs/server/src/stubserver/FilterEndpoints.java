@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the filters of a listing and the region of a place (job 6).
+// Stand-in of the app's API server (stubs/server): the filters of a listing and the region of a place.
 package stubserver;
 
 import com.google.gson.JsonArray;

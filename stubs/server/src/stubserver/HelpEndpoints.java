@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): help and support: the FAQ, applying for a job at the company, app feedback (jobs 39, 40).
+// Stand-in of the app's API server (stubs/server): help and support: the FAQ, applying for a job at the company, app feedback.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the home feed (job 4).
+// Stand-in of the app's API server (stubs/server): the home feed.
 package stubserver;
 
 import com.google.gson.JsonArray;

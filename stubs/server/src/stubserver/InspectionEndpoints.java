@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): car inspection bookings (job 35).
+// Stand-in of the app's API server (stubs/server): car inspection bookings.
 package stubserver;
 
 import com.google.gson.JsonArray;

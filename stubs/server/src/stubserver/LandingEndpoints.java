@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): curated ad lists (job 7) and similar ads.
+// Stand-in of the app's API server (stubs/server): curated ad lists and similar ads.
 package stubserver;
 
 import com.google.gson.JsonArray;

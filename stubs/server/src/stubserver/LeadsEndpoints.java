@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): leads, the potential buyers of the user's ads (job 22).
+// Stand-in of the app's API server (stubs/server): leads, the potential buyers of the user's ads.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): loans, financing an item from its ad or a business loan (job 37).
+// Stand-in of the app's API server (stubs/server): loans, financing an item from its ad or a business loan.
 package stubserver;
 
 import com.google.gson.JsonArray;

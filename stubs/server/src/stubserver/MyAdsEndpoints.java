@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the user's own ads and what they do with them (job 17).
+// Stand-in of the app's API server (stubs/server): the user's own ads and what they do with them.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the user's notifications (job 25).
+// Stand-in of the app's API server (stubs/server): the user's notifications.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): feedback on sellers, replies, likes, appeals (job 31).
+// Stand-in of the app's API server (stubs/server): feedback on sellers, replies, likes, appeals.
 package stubserver;
 
 import com.google.gson.JsonArray;

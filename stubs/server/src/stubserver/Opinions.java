@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): feedback on sellers, its replies and appeals (job 31).
+// Stand-in of the app's API server (stubs/server): feedback on sellers, its replies and appeals.
 package stubserver;
 
 import java.util.ArrayList;

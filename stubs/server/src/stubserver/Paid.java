@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): what the server keeps of paid services (jobs 19-22, 24).
+// Stand-in of the app's API server (stubs/server): what the server keeps of paid services.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the account's phone numbers and their confirmation (job 27).
+// Stand-in of the app's API server (stubs/server): the account's phone numbers and their confirmation.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): posting and editing an ad, its photos and form (job 16).
+// Stand-in of the app's API server (stubs/server): posting and editing an ad, its photos and form.
 package stubserver;
 
 import com.google.gson.JsonArray;

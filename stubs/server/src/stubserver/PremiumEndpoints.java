@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): premium packages and their payment (job 20).
+// Stand-in of the app's API server (stubs/server): premium packages and their payment.
 package stubserver;
 
 import com.google.gson.JsonArray;

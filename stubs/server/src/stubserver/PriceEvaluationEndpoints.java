@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the free price evaluation (job 38).
+// Stand-in of the app's API server (stubs/server): the free price evaluation.
 package stubserver;
 
 import com.google.gson.JsonArray;

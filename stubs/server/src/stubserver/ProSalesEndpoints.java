@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): Pro Sales, the pay-per-click campaign (job 19).
+// Stand-in of the app's API server (stubs/server): Pro Sales, the pay-per-click campaign.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the referral programme, invite friends and be paid (job 24).
+// Stand-in of the app's API server (stubs/server): the referral programme, invite friends and be paid.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the signed-in user's saved searches (jobs 6, 13).
+// Stand-in of the app's API server (stubs/server): the signed-in user's saved searches.
 package stubserver;
 
 import com.google.gson.JsonArray;

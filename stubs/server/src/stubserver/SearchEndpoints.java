@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): search suggestions, top searches, category suggestions (job 5, 6).
+// Stand-in of the app's API server (stubs/server): search suggestions, top searches, category suggestions.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): a seller's page and shop, following sellers (jobs 11, 12).
+// Stand-in of the app's API server (stubs/server): a seller's page and shop, following sellers.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): dashboard alerts, account settings, preferences and account deletion (jobs 23, 26, 28, 30).
+// Stand-in of the app's API server (stubs/server): dashboard alerts, account settings, preferences and account deletion.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The part of the server's state that jobs 8-13 work on: favourite ads, when saved searches were seen, who
+ * The part of the server's state that the ad page, sellers and favourites work on: favourite ads, when saved searches were seen, who
  * follows whom, hidden ads and sellers, abuse reports, call-back requests, CVs sent to jobs, the
  * price history of ads and the sellers' shop pages. Seeded from the "social" section of the seed
  * (abuse types, chat suggestions, shops, price changes). Guarded by the State's lock, as the other

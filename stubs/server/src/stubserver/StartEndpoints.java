@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the data the app syncs at start (job 1).
+// Stand-in of the app's API server (stubs/server): the data the app syncs at start.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): tagged app events (job 40).
+// Stand-in of the app's API server (stubs/server): tagged app events.
 package stubserver;
 
 import java.util.ArrayList;

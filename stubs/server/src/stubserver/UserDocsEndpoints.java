@@ -1,4 +1,4 @@
-// Stand-in of the app's API server (stubs/server): the documents a user sends to get the account unblocked or a change confirmed (job 32).
+// Stand-in of the app's API server (stubs/server): the documents a user sends to get the account unblocked or a change confirmed.
 package stubserver;
 
 import com.google.gson.JsonArray;
