@@ -71,7 +71,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 /**
- * The post-ad form (job 16): a new advert (the server hands out a draft id first), an advert or CV
+ * The post-ad form: a new advert (the server hands out a draft id first), an advert or CV
  * being edited, or a CV sent to a job. The form's fields come from the server per category; the
  * values live in [fieldsManager] ([formValues]); photos are uploaded by the image upload service
  * as soon as they are picked and their upload state comes back over the event bus. Posting checks

@@ -17,7 +17,7 @@ import ng.jiji.networking.parsers.IObjectParser;
 import org.json.JSONObject;
 
 /**
- * The views chart of my adverts (job 17): views by day of all my ads, or of one (request id),
+ * The views chart of my adverts: views by day of all my ads, or of one (request id),
  * grouped by day, week or month and zoomed in and out. The loaded stats are kept in the request,
  * so coming back to the page shows them without loading again.
  */

@@ -22,7 +22,7 @@ import ng.jiji.app.ui.dialog.DiscountStartDateDialog
 import timber.log.Timber
 
 /**
- * A discount on one of my adverts (job 18): the percent off (or the discounted price, which sets
+ * A discount on one of my adverts: the percent off (or the discounted price, which sets
  * the percent), when it starts and for how many days. The limits and choices come with the
  * advert discount info of the profile. A new discount is saved, a running one is changed or
  * deleted; the server's answer is what the caller (My Ads) shows on the advert.

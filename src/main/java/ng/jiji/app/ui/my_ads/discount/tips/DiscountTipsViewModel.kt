@@ -14,7 +14,7 @@ import ng.jiji.app.ui.base.adapter.Item
 import ng.jiji.app.ui.pro_sales.guides.tips.TipItemsAdapter
 
 /**
- * The seller guide to discounts (job 18): its tips one a page; the tip that carries buttons shows
+ * The seller guide to discounts: its tips one a page; the tip that carries buttons shows
  * them as a call to action on its page. Done on the last tip, or the action, takes the user to
  * their ads filtered to those a discount suits; an action pointing at the paywall opens the steps
  * to discounts instead.
