@@ -1567,8 +1567,7 @@ public class Request implements Parcelable {
         public static Request makeViewHistory() { return make(R.layout.fragment_ad_view_history, -1, true); }
         public static Request makeAdvert(int id) { return make(R.layout.fragment_ad, id, false); }
         public static Request makeAdvert(JSONObject ad) {
-            Request r = withData(make(R.layout.fragment_ad, ad.optInt("id", -1), true), ad);
-            return r;
+            return withData(make(R.layout.fragment_ad, ad.optInt("id", -1), true), ad);
         }
         public static Request makeOfflineAdvert(JSONObject ad) {
             Request r = makeAdvert(ad);

@@ -547,8 +547,7 @@ public class Session {
                 } catch (SSLHandshakeException sslException) {
                     if (URL.isHttps(data[0])) {
                         data[0] = URL.unsecure(data[0], true, sslException.getMessage());
-                        JSONObject result = doInBackground(data);
-                        return result;
+                        return doInBackground(data);
                     } else {
                         sslException.printStackTrace();
                         publishProgress("" + statusCode, sslException.getMessage());

@@ -20,8 +20,7 @@ public abstract class AttributesCache {
 		try {
 			String s = new FileCache(context).load(FILE_PREFIX + category);
 			if (s != null) {
-				JSONObject json = new JSONObject(s);
-				return json;
+				return new JSONObject(s);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

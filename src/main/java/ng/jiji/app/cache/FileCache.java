@@ -203,14 +203,12 @@ public class FileCache {
     public File getFile(String url) {
         // images are identified by the hashcode of their url
         String filename = String.valueOf(url.hashCode());
-        File f = new File(cacheDir, filename);
-        return f;
+        return new File(cacheDir, filename);
     }
 
     public File getProfileFile(String url) {
         // profile images are identified by the hashcode of their url, with a "u_" prefix
         String filename = String.valueOf("u_" + url.hashCode());
-        File f = new File(cacheDir, filename);
-        return f;
+        return new File(cacheDir, filename);
     }
 }

@@ -13,8 +13,7 @@ class CategoriesPrefs : BasePrefs(CATEGORIES_PREFERENCES) {
 
     fun setUserLastCategoryIds(ids: List<Int>) {
         val edit = edit()
-        val s = Gson().toJson(ids)
-        edit.putString(PREF_USER_LAST_CATEGORY_IDS, s)
+        edit.putString(PREF_USER_LAST_CATEGORY_IDS, Gson().toJson(ids))
         edit.apply()
     }
 

@@ -89,8 +89,7 @@ class Field(
                 val ids = tmp.map { it.id }.toSet()
                 // Ids that do not parse as integers all map to -1, so such entries match each other
                 // here. isValuesWithStringIds tells callers when getAllStrValues is the better fit.
-                val tmpV = values.filterNot { v -> ids.contains(v.id) }
-                tmp.addAll(tmpV)
+                tmp.addAll(values.filterNot { v -> ids.contains(v.id) })
                 values = tmp
             }
 
@@ -120,8 +119,7 @@ class Field(
             if (popular != null && popular.isNotEmpty()) {
                 val tmp = popular.toMutableList()
                 val ids = tmp.map { it.id }.toSet()
-                val tmpV = values.filterNot { v -> ids.contains(v.id) }
-                tmp.addAll(tmpV)
+                tmp.addAll(values.filterNot { v -> ids.contains(v.id) })
                 values = tmp
             }
             return values

@@ -47,8 +47,7 @@ public class DynamicFormAttribute extends AdFormAttribute {
             try {
                 // A non-array "value" makes optJSONArray null, and the resulting exception is
                 // caught, leaving defaultValue null.
-                String value = jsonObject.optJSONArray("value").optString(0);
-                defaultValue = value;
+                defaultValue = jsonObject.optJSONArray("value").optString(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
