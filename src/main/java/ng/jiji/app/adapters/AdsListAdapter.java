@@ -335,8 +335,7 @@ public class AdsListAdapter extends BaseAdapter implements ListInfo.Delegate, Vi
             }
         } else if (object != null && object.has("adverts")) {
             try {
-                JSONArray data = object.getJSONArray("adverts");
-                request.addOrIgnoreData(data);
+                request.addOrIgnoreData(object.getJSONArray("adverts"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -944,8 +944,7 @@ public final class DeepLink {
         if (request == null) {
             Uri uri = intent.getData();
             if (uri != null && "https".equalsIgnoreCase(uri.getScheme())) {
-                String str = uri.toString();
-                request = WebFragment.Companion.makePageRequest(str);
+                request = WebFragment.Companion.makePageRequest(uri.toString());
             }
         }
 

@@ -203,8 +203,7 @@ public class DateRangeField extends BaseFormField<IDateRangeFieldView> implement
                 } else {
                     // Only the year and month are kept; the parsed day is dropped.
                     Calendar calendar = GregorianCalendar.getInstance(Locale.US);
-                    Date d = DATE_FORMAT.parse(date);
-                    calendar.setTime(d);
+                    calendar.setTime(DATE_FORMAT.parse(date));
                     return new Pair<>(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
                 }
             }

@@ -83,8 +83,7 @@ public final class NotificationUtils {
 			e.printStackTrace();
 			ico = R.drawable.ic_push;
 		}
-		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), ico);
-		return bm;
+		return BitmapFactory.decodeResource(context.getResources(), ico);
 	}
 	
 	

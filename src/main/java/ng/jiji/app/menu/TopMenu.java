@@ -405,8 +405,7 @@ public abstract class TopMenu {
             case 51: {
                     try {
                         SharedPreferences sp = activity.getSharedPreferences();
-                        boolean r = sp.getBoolean("agent_requested_publish", false);
-                        if (!r) {
+                        if (!sp.getBoolean("agent_requested_publish", false)) {
                             // The flag is only ever set to true and never cleared here. commit()
                             // writes it synchronously.
                             sp.edit().putBoolean("agent_requested_publish", true).commit();

@@ -140,8 +140,7 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
 	                    }
 	                    progress.setProgressAnimated(1);
 	                    if(mOnFinish != null) {
-	                        Status s = result == null ? Status.S_ERROR : Status.S_OK;
-	                        mOnFinish.onFinish(result, s);
+	                        mOnFinish.onFinish(result, result == null ? Status.S_ERROR : Status.S_OK);
 	                    }
 	                } else {
                    		progress.setProgressAnimated(0);

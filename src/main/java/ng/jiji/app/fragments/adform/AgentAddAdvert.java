@@ -395,8 +395,7 @@ public class AgentAddAdvert extends EditAd {
     @Override
     public Intent pickMulti() {
         Intent pickerIntent = new Intent((Context) mCallbacks, CustomPhotoGalleryActivity.class);
-        Intent intent = new LabeledIntent(pickerIntent, "ng.jiji.app", R.string.pick_multi, R.drawable.pick_multi);
-        return intent;
+        return new LabeledIntent(pickerIntent, "ng.jiji.app", R.string.pick_multi, R.drawable.pick_multi);
     }
 
 

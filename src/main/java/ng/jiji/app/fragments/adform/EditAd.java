@@ -1013,8 +1013,7 @@ public class EditAd extends Base implements
 
     public Intent pickMulti() {
         final Intent pickerIntent = new Intent((Context) mCallbacks, CustomPhotoGalleryActivity.class);
-        final Intent intent = new LabeledIntent(pickerIntent, "ng.jiji.app", R.string.pick_multi, R.drawable.pick_multi);
-        return intent;
+        return new LabeledIntent(pickerIntent, "ng.jiji.app", R.string.pick_multi, R.drawable.pick_multi);
     }
 
 

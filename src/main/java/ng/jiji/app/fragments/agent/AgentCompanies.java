@@ -297,8 +297,7 @@ public class AgentCompanies extends Base implements View.OnClickListener {
 					if (actionId == EditorInfo.IME_ACTION_DONE || actionId==EditorInfo.IME_ACTION_SEARCH) {
 						v.clearFocus();
 						try {
-							String s = v.getText().toString();
-							adapter.setFilter(s);
+							adapter.setFilter(v.getText().toString());
 						
 							mCallbacks.hideSoftKeyboard();
 						} catch (Exception e) {}

@@ -82,8 +82,7 @@ public class AgentSearchCompanies extends Base {
                                 || actionId == EditorInfo.IME_ACTION_DONE) {
                             v.clearFocus();
                             try {
-                                String s = v.getText().toString();
-                                adapter.setEmailOrPhone(s);
+                                adapter.setEmailOrPhone(v.getText().toString());
                                 mCallbacks.hideSoftKeyboard();
                             } catch (Exception e) {
                             }

@@ -168,8 +168,7 @@ public class SearchRequestConverter {
                 Iterator<String> it = filters.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    Object value = filters.opt(key);
-                    String val = parseValue(value);
+                    String val = parseValue(filters.opt(key));
                     if (val != null)
                         filter.addFilter(key, val);
                 }
