@@ -3,7 +3,6 @@ package ng.jiji.app.pages.blocked_user.submit_docs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -313,8 +312,7 @@ public class SubmitDocumentsPageV2
                 if (resultCode == Activity.RESULT_OK) {
                     // Assumes a successful result always carries an intent; a null data would
                     // throw here.
-                    final Uri uri = data.getData();
-                    presenter.setAttachedFileUri(uri);
+                    presenter.setAttachedFileUri(data.getData());
                 }
                 break;
             default:

@@ -213,8 +213,7 @@ public class StickerLoader {
 
     private SVG loadSVGFromAsset(StickerGroup group) {
         try {
-            String s = AssetsUtils.loadAssetsFile(group.getAssetName());
-            return SVG.getFromString(s);
+            return SVG.getFromString(AssetsUtils.loadAssetsFile(group.getAssetName()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -156,8 +156,7 @@ public class AttributeValuePickerActivity extends ProgressActivity
             int valueId = data.getIntExtra(Param.CHOSEN_VALUE_ID, -1);
             IFieldValue chosenValue;
             try {
-                JSONObject json = new JSONObject(data.getStringExtra(Param.CHOSEN_VALUE));
-                chosenValue = new FieldValue(json);
+                chosenValue = new FieldValue(new JSONObject(data.getStringExtra(Param.CHOSEN_VALUE)));
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the JSON is missing or bad, a positive id still yields an UnknownFieldValue;

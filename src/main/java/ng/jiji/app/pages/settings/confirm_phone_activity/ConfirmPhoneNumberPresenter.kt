@@ -254,8 +254,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
                     prefs.setCanResendSMS(false)
 
                     if (!result.isNull("message") && !this.isFinishing) {
-                        val s = JSON.optString(result, "message")
-                        view.showInstantMessage(s)
+                        view.showInstantMessage(JSON.optString(result, "message"))
                     }
                 }
             }
@@ -283,16 +282,14 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
                 canResendSMS = result.optBoolean("can_resend")
                 prefs.setCanResendSMS(canResendSMS)
             }
-            val c = JSON.optString(result, "status")
-            if ("ok" == c) {
+            if ("ok" == JSON.optString(result, "status")) {
                 // sms code valid
                 JijiApp.app().eventsManager.log(Event.ConfirmPhoneNumberBySmsSuccess)
 
                 setState(PhoneConfirmState.CONFIRM_SUCCESS)
 
                 if (!result.isNull("message")) {
-                    val s = JSON.optString(result, "message")
-                    view.showSuccessMessage(s)
+                    view.showSuccessMessage(JSON.optString(result, "message"))
                 }
             } else {
                 // sms code was not valid
@@ -342,8 +339,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
             }
 
 
-            val c = JSON.optString(result, "status")
-            if ("ok" == c) {
+            if ("ok" == JSON.optString(result, "status")) {
                 // The timeout must be set before setState, because setState starts the timer,
                 // which reads currentTimerTimeout on every tick.
                 this.currentTimerTimeout = CALL_RETRY_TIMEOUT_SECONDS
@@ -353,8 +349,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
                 JijiApp.app().eventsManager.log(Event.CallConfirmationPhoneNumberNoAttemptsLeft)
                 setState(PhoneConfirmState.CALL_LIMIT_REACHED)
             } else if (!result.isNull("message")) {
-                val s = JSON.optString(result, "message")
-                view.showInstantMessage(s)
+                view.showInstantMessage(JSON.optString(result, "message"))
             }
         }
     }
@@ -382,8 +377,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
         ) { result, status ->
             if (!handleError(status, result) && result != null) {
                 val action = JSON.optString(result, "action")
-                val c = JSON.optString(result, "status")
-                if ("ok" == c && CallStatus.FINISHED == action) {
+                if ("ok" == JSON.optString(result, "status") && CallStatus.FINISHED == action) {
                     JijiApp.app().eventsManager.log(Event.ConfirmPhoneNumberByCallSuccess)
                     setState(PhoneConfirmState.CONFIRM_SUCCESS)
                 } else if (result.optBoolean("limit_reached", false)) {
@@ -391,8 +385,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
                     setState(PhoneConfirmState.CALL_LIMIT_REACHED)
 
                     if (!result.isNull("message")) {
-                        val s = JSON.optString(result, "message")
-                        view.showInstantMessage(s)
+                        view.showInstantMessage(JSON.optString(result, "message"))
                     }
                 } else if (CallStatus.IN_PROGRESS == action) {
                     // The call is polled once per second while it is in progress. Any other action
@@ -402,8 +395,7 @@ class ConfirmPhoneNumberPresenter @Inject constructor(
                     JijiApp.app().eventsManager.log(Event.ConfirmPhoneNumberByCallFailed)
 
                     if (!result.isNull("message")) {
-                        val s = JSON.optString(result, "message")
-                        view.showInstantMessage(s)
+                        view.showInstantMessage(JSON.optString(result, "message"))
                     }
 
                     setState(PhoneConfirmState.CALL_FAILED_RETRY)

@@ -53,8 +53,7 @@ class InputNumberViewHolder(view: View, private val listener: OnActionListener) 
         // Validation runs only when focus leaves, so errors do not appear mid-typing.
         binding.etInput.addOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                val value = binding.etInput.text?.toString()?.toLongOrNull()
-                validate(value)
+                validate(binding.etInput.text?.toString()?.toLongOrNull())
             }
         }
     }

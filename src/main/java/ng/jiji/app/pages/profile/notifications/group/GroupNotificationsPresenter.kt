@@ -88,8 +88,7 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
                     val jsonArray = body.optJSONArray("results")
                     if (jsonArray != null && jsonArray.length() > 0) {
                         for (number in 0 until jsonArray.length()) {
-                            val obj = jsonArray.optJSONObject(number)
-                            val remoteNotification = RemoteNotification(obj)
+                            val remoteNotification = RemoteNotification(jsonArray.optJSONObject(number))
                             notificationsList.add(remoteNotification)
                         }
                         // The cursor advances to the last item's id, and only when the page was
