@@ -167,8 +167,7 @@ public class OpinionListConverter {
 		List<OpinionItem> res = new ArrayList<OpinionItem>();
 		if(array!= null) {
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject r = array.optJSONObject(i);
-				res.add(parseItem(r));
+				res.add(parseItem(array.optJSONObject(i)));
 			}
 		}
 		return res;
@@ -181,8 +180,7 @@ public class OpinionListConverter {
 		List<OpinionItem> res = new ArrayList<OpinionItem>();
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject r = array.optJSONObject(i);
-				res.add(parseReply(r));
+				res.add(parseReply(array.optJSONObject(i)));
 			}
 			return res;
 		} else {
