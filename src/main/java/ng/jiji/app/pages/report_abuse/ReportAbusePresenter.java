@@ -68,16 +68,15 @@ public class ReportAbusePresenter extends BasePresenter<IReportAbuseView> {
                     .put("type", currentAbuseType.getId())
                     .put("text", text);
 
-            // Despite its name, this id is used for both modes; in user mode it is passed as the
-            // user to report.
-            int advertId = model.getReportId();
+            // In user mode the report id is the user to report.
+            int reportId = model.getReportId();
             // Any mode other than advert or user sends nothing and shows no feedback.
             switch (model.getMode()) {
                 case ReportAbusePage.ABUSE_ADVERT:
-                    JijiApp.app().getApi().advertReportAbuse(advertId, report, onFinish);
+                    JijiApp.app().getApi().advertReportAbuse(reportId, report, onFinish);
                     break;
                 case ReportAbusePage.ABUSE_USER:
-                    JijiApp.app().getApi().userReportAbuse(advertId, report, onFinish);
+                    JijiApp.app().getApi().userReportAbuse(reportId, report, onFinish);
                     break;
             }
         } catch (Exception e) {

@@ -340,23 +340,21 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // Despite its name, hasText holds the focus state, which the view model receives
-                // as its first argument.
-                val hasText = binding.appBar.etSearchBar.hasFocus()
+                val hasFocus = binding.appBar.etSearchBar.hasFocus()
                 val text = s.textValue.trim()
 
                 binding.appBar.ivClearSearch.visibility =
                     if (text.isNotEmpty()) View.VISIBLE else View.GONE
 
-                viewModel.onSearchChanged(hasText, text)
+                viewModel.onSearchChanged(hasFocus, text)
             }
         })
 
         // Focus changes, clicks and text changes all report (focus, trimmed text) so the view
         // model can decide on suggestions from either signal.
-        binding.appBar.etSearchBar.setOnFocusChangeListener { _, hasText ->
+        binding.appBar.etSearchBar.setOnFocusChangeListener { _, hasFocus ->
             viewModel.onSearchChanged(
-                hasText,
+                hasFocus,
                 binding.appBar.etSearchBar.text?.toString().orEmpty().trim()
             )
         }

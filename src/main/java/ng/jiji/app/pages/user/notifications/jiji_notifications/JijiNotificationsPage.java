@@ -384,13 +384,13 @@ public class JijiNotificationsPage extends BasePage implements
 	}
 
 	/**
-	 * Despite its name, filterId is the clicked item's index; a negative value means use the first
-	 * completely visible item instead.
+	 * itemIndex is the clicked item's index; a negative value means use the first completely
+	 * visible item instead.
 	 */
-	public final void saveScrollPosition(int filterId) {
+	public final void saveScrollPosition(int itemIndex) {
 		if (layoutManager != null && adapter != null && request != null) {
 			request.setPageAdapterPosition(layoutManager.findFirstVisibleItemPosition());
-			request.setSelectedItemIndex(filterId < 0 ? adapter.getItemIndex(layoutManager.findFirstCompletelyVisibleItemPosition()) : filterId);
+			request.setSelectedItemIndex(itemIndex < 0 ? adapter.getItemIndex(layoutManager.findFirstCompletelyVisibleItemPosition()) : itemIndex);
 
 			// If the first visible row has no laid-out view, the saved position falls back to the
 			// clicked item's adapter position with no pixel offset.
@@ -400,8 +400,8 @@ public class JijiNotificationsPage extends BasePage implements
 						v.getTop() - this.list.getPaddingTop()
 				);
 			} else {
-				request.setSelectedItemIndex(filterId);
-				request.setPageAdapterPosition(adapter.getAdapterPosition(filterId));
+				request.setSelectedItemIndex(itemIndex);
+				request.setPageAdapterPosition(adapter.getAdapterPosition(itemIndex));
 				request.setPageAdapterExtraOffset(0);
 			}
 		}
