@@ -83,7 +83,7 @@ public class SignInPresenter implements SignInDialog.IActionsDelegateI {
                 return;
             }
 
-            TruecallerLoginResponse result = (TruecallerLoginResponse) response.getResult();
+            TruecallerLoginResponse result = response.getResult();
 
             // Truecaller can ask for an OTP through either the flag or the status string. Both are
             // checked before the status switch, so "otp_required" never reaches it. The Boolean is

@@ -109,7 +109,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView> extends Bas
         }
 
         if (pageRequest != null && pageRequest.getData() != null && !pageRequest.getData().isEmpty()) {
-            parseAdvert((JSONObject) pageRequest.getData().get(0));
+            parseAdvert(pageRequest.getData().get(0));
         }
     }
 
@@ -484,7 +484,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView> extends Bas
             try {
                 // Any missing data or a wrong type throws and is caught below, so the result is
                 // null.
-                JSONObject advertObj = (JSONObject) savedRequest.getData().get(0);
+                JSONObject advertObj = savedRequest.getData().get(0);
                 String cityTitle = null;
                 int categoryId = advertObj.optInt("category_id", 0);
                 if (categoryId > 0) {

@@ -145,7 +145,7 @@ public class AgentCompanyInvoicesPage extends BaseAgentPage implements View.OnCl
         @Override
         public int getItemViewType(int position) {
             try {
-                JSONObject cpn = (JSONObject)request.getData().get(position);
+                JSONObject cpn = request.getData().get(position);
                 boolean paid = cpn.getBoolean("is_paid");
                 return paid? 1 : 0;
             } catch(Exception e) {
@@ -224,7 +224,7 @@ public class AgentCompanyInvoicesPage extends BaseAgentPage implements View.OnCl
         public View getView(int position, View convertView, ViewGroup parent) {
             // Rows may be raw JSON objects, such as restored ones; each is converted to an Invoice
             // once and written back so later calls skip the conversion.
-            JSONObject o = (JSONObject)request.getData().get(position);
+            JSONObject o = request.getData().get(position);
             Invoice ntf = null;
             if (!(o instanceof Invoice)) {
                 try {

@@ -74,7 +74,7 @@ public class AgentKPISummaryPage extends AgentKPIBasePage implements
 
         // Only the first element of the request data is read; it must be the summary JSON object
         // placed there by the month request below.
-        JSONObject o = (JSONObject) request.getData().get(0);
+        JSONObject o = request.getData().get(0);
 
         TextView[] tv = new TextView[]{
                 month, bonus, totalMoney, totalServices, totalClients, trials,

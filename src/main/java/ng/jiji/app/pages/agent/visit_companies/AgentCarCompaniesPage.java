@@ -285,7 +285,7 @@ public class AgentCarCompaniesPage extends BaseAgentPage implements
 		request.setExtraData(adapter.getCompanyInfoList());
 		PageRequest agentCompany = RequestBuilder.makeAgentCarCompany(
 				companyId,
-				(CompanyVisitInfo) Stream.of(adapter.getCompanyInfoList())
+				Stream.of(adapter.getCompanyInfoList())
 						.filter(t -> t.id == companyId)
 						.findFirst()
 						.orElse(null)

@@ -109,7 +109,7 @@ public class AgentCarCompanyVisitsPage extends BaseAgentPage {
 
             // Each visit must be a JSONObject; any other element type throws ClassCastException
             // outside the try blocks.
-            JSONObject obj = (JSONObject) request.getData().get(position);
+            JSONObject obj = request.getData().get(position);
 
             // Title and date are filled in separate try blocks so that a missing "comment" does
             // not also blank the date.

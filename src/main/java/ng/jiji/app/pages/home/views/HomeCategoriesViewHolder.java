@@ -55,9 +55,9 @@ class HomeCategoriesViewHolder extends StaticViewHolder {
         int columns = Math.min((int) (width / colMinWidth), maxColumns);
         // Columns share the width with gaps only between them: (1000 + 3) / 4 - 3 = 247 px each at
         // density 1.
-        int colWidth = (int) ((width + h_spacing) / columns - h_spacing);
+        int colWidth = (width + h_spacing) / columns - h_spacing;
         // Cells are at least square, and never shorter than the configured height.
-        int colHeight = (int) Math.max(
+        int colHeight = Math.max(
                 parent.getResources().getDimensionPixelSize(R.dimen.category_cell_height),
                 colWidth
         );

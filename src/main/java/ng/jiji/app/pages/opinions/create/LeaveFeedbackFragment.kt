@@ -468,7 +468,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                 // Default margins are set first, so a custom-margin view can override them on the
                 // same params before they are attached.
                 if (v is ICustomMarginView) {
-                    (v as ICustomMarginView).setupMargins(lp)
+                    v.setupMargins(lp)
                 }
                 v.layoutParams = lp
                 container.addView(v)

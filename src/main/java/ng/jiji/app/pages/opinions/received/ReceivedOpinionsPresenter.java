@@ -88,7 +88,7 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
             if (response.getResult() == null) return;
             break;
         }
-        SellerOpinionsListResponse r = (SellerOpinionsListResponse) response.getResult();
+        SellerOpinionsListResponse r = response.getResult();
         // Stats and user info are merged into one info object, with later keys written over
         // earlier ones.
         parseSellerInfo(r.getStats());
@@ -151,7 +151,7 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
             if (response.getResult() == null) return;
             break;
         }
-        SellerOpinionsListResponse r = (SellerOpinionsListResponse) response.getResult();
+        SellerOpinionsListResponse r = response.getResult();
         parseSellerInfo(r.getStats());
         parseSellerInfo(r.getUserInfo());
         List<OpinionItem> items = r.getOpinionsList();

@@ -397,7 +397,7 @@ public abstract class BasePostAdPage
         for (View view_: fieldViews) {
             // The factory may return null for a field it cannot render; such fields are skipped.
             if (view_ == null) continue;
-            View v = (View)view_;
+            View v = view_;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

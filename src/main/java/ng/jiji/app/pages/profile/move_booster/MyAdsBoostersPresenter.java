@@ -236,11 +236,11 @@ public class MyAdsBoostersPresenter extends BasePresenter<MyAdsBoostersPresenter
         // Replacing with the source advert resets the list, so callers pass isFirstPage only when
         // the list should start over.
         if (isFirstPage) {
-            ((IMyAdsBoostersView) this.view).showAdverts(
-                    Lists.newArrayList((AdEditableItem) sourceBoosterAdvert), true);
+            this.view.showAdverts(
+                    Lists.newArrayList(sourceBoosterAdvert), true);
         }
         if (advertsList != null && !advertsList.isEmpty()) {
-            ((IMyAdsBoostersView) this.view).showAdverts(advertsList, false);
+            this.view.showAdverts(advertsList, false);
         }
     }
 

@@ -116,7 +116,7 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
 
     protected void showFilterFields(boolean forceDynamicVisible) {
         List<? extends BaseFormField<?>> enabledFilters = getEnabledFilters();
-        ((IView) view).showFilters(enabledFilters, forceDynamicVisible);
+        view.showFilters(enabledFilters, forceDynamicVisible);
     }
 
     protected abstract List<? extends BaseFormField<?>> getEnabledFilters();
@@ -144,7 +144,7 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
         if (field instanceof BaseSelectionField) {
             openSelectionPicker((BaseSelectionField<?>) field, isRefreshRequiredBeforeSelection());
         } else if (!isFinishing()) {
-            ((IView) view).openFieldValuePicker(field);
+            view.openFieldValuePicker(field);
         }
     }
 
@@ -158,9 +158,9 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
             // Names the parent when it is among the dynamic filters; otherwise a generic message
             // is shown.
             if (parentField != null) {
-                ((IView) view).showInstantMessage(1000, R.string.choose_parent_attr_first, parentField.getAttribute().getTitle());
+                view.showInstantMessage(1000, R.string.choose_parent_attr_first, parentField.getAttribute().getTitle());
             } else {
-                ((IView)view).showInstantMessage(1000,R.string.fill_parent_attrs_first);
+                view.showInstantMessage(1000,R.string.fill_parent_attrs_first);
             }
             return;
         }
@@ -175,9 +175,9 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
                 if (values == null || values.isEmpty()) {
                     if (parentSlug != null) {
                         List<IFieldParams> tree = filtersForm.getAttributeDependencyTree(parentSlug);
-                        ((IView) view).showNoAttrValuesError(field.getAttribute(), tree);
+                        view.showNoAttrValuesError(field.getAttribute(), tree);
                     } else {
-                        ((IView) view).showNoAttrValuesError(field.getAttribute(), null);
+                        view.showNoAttrValuesError(field.getAttribute(), null);
                     }
 
                 } else {
@@ -199,10 +199,10 @@ public abstract class BaseFilterPresenter<IView extends IBaseFilterView,
                         return list;
                     });
 
-                    ((IView) view).openFieldValuePicker(field);
+                    view.openFieldValuePicker(field);
                 }
             } else {
-                ((IView) view).showInstantMessage(1000, R.string.error_loading_attribute_values_tmpl, field.getAttribute().getTitle());
+                view.showInstantMessage(1000, R.string.error_loading_attribute_values_tmpl, field.getAttribute().getTitle());
             }
         });
     }

@@ -190,7 +190,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
 					// On failure or an empty result, the current-password field stays visible and
 					// required.
 					if (response.isSuccess() && response.getResult() != null) {
-						if (!((ChangePasswordSettings) response.getResult()).isOldPasswordRequired()) {
+						if (!response.getResult().isOldPasswordRequired()) {
 							// Removing the field from the set also leaves it out of validation and
 							// out of the request body.
 							fields.remove(oldPassword);

@@ -131,7 +131,7 @@ public class UserSettingsChatPageV2 extends BasePage implements CompoundButton.O
 							JSONObject errors = result.getJSONObject("result");
 							// Only the first error field and its first message are shown. A
 							// missing or malformed error falls back to the generic error below.
-							String fieldName = (String) errors.keys().next();
+							String fieldName = errors.keys().next();
 							showInstantMessage(
 									1000,
 									String.format(

@@ -338,7 +338,7 @@ public class AdvertChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // optString returns an empty string rather than throwing if the array holds
                     // fewer entries than image views.
                     String urlImage = images.optString(i);
-                    ImageView imageView = (ImageView) imageViews.get(i);
+                    ImageView imageView = imageViews.get(i);
                     imageView.setTag(item);
                     imageView.setOnClickListener(onClickListener);
 

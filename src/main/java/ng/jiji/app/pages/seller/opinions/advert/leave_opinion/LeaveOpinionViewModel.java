@@ -108,7 +108,7 @@ public class LeaveOpinionViewModel extends BaseViewModel {
         if (getPageRequest() == null || getPageRequest().getData() == null || getPageRequest().getData().isEmpty())
             return JSON.wrap(new JSONObject());
 
-        JSONObject obj = (JSONObject) getPageRequest().getData().get(0);
+        JSONObject obj = getPageRequest().getData().get(0);
         if (obj != null) {
             editOpinionInfo = new EditOpinionInfo(obj);
             return JSON.wrap(obj);
