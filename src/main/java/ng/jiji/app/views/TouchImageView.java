@@ -710,16 +710,16 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 		}
 
 		// reset new image
-		float scaleX = (float) width / (float) bmWidth;
-		float scaleY = (float) height / (float) bmHeight;
+		float scaleX = width / bmWidth;
+		float scaleY = height / bmHeight;
 		float scale = Math.min(scaleX, scaleY);
 		matrix.setScale(scale, scale);
 		setImageMatrix(matrix);
 		saveScale = 1f;
 
 		// Center the image
-		redundantYSpace = (float) height - (scale * (float) bmHeight);
-		redundantXSpace = (float) width - (scale * (float) bmWidth);
+		redundantYSpace = height - (scale * bmHeight);
+		redundantXSpace = width - (scale * bmWidth);
 		redundantYSpace /= (float) 2;
 		redundantXSpace /= (float) 2;
 

@@ -296,7 +296,7 @@ public class ChartView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 //verify drawable under the current touch coordinates
-                int index = (int)(Math.round(touchX * (chartDrawableList.size() + 1) / getWidth())) - 1;
+                int index = Math.round(touchX * (chartDrawableList.size() + 1) / getWidth()) - 1;
                 if (index < 0) {
                     return true;
                 }

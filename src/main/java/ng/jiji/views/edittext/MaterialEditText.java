@@ -575,7 +575,7 @@ public class MaterialEditText extends AppCompatEditText {
                 textPaint.setColor(getTransitionColor(startColor,endColor,textAlpha));
                 textPaint.setTextSize(floatingLabelTextSize + (textSize - floatingLabelTextSize) * textAlpha);
                 bottom = (int)(bottom + (floatingLabelPadding + (floatingLabelTextSize/2 - getPixel(2) - spacing) + (textSize - (floatingLabelTextSize/2 - getPixel(2) - spacing)) * textAlpha));
-                specLeft = (int)(specLeft + getPixel(16));
+                specLeft = specLeft + getPixel(16);
                 if ( hasLeftIcon ) {
                     if(showLeftIconBG){
                         specLeft += iconSize;
@@ -603,8 +603,8 @@ public class MaterialEditText extends AppCompatEditText {
                 textPaint.setColor(getHintTextColors().getDefaultColor());
                 textPaint.setTextSize(getTextSize());
                 bottom = (int)(bottom + (floatingLabelPadding + getTextSize()));
-                specLeft = (int)(specLeft + getPixel(16));
-                specLeft = (int)(specLeft + (hasLeftIcon ? iconSize : 0));
+                specLeft = specLeft + getPixel(16);
+                specLeft = specLeft + (hasLeftIcon ? iconSize : 0);
                 text = TextUtils.ellipsize(text, textPaint, borderRect.right - specLeft - iconSize - innerPadding.right, TextUtils.TruncateAt.END);
             }
 

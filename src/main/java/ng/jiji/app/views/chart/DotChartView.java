@@ -335,7 +335,7 @@ public class DotChartView extends View {
         }
 
         // Round the top value up to a readable axis label
-        yTopValue = yAxisLabel((float)EXTRA_Y_FACTOR * topValue);
+        yTopValue = yAxisLabel(EXTRA_Y_FACTOR * topValue);
 
         axisTextPaint.setTextAlign(Paint.Align.RIGHT);
         for (int k = 0; k <= 2; k++) {
