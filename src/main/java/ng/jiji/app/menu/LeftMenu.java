@@ -140,7 +140,7 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 			else
 			    is_sudo = false;
 		    } catch(Exception e1){}
-		    ((View)mDrawerView.findViewById(R.id.sudo_title)).setVisibility(is_sudo ? View.VISIBLE : View.GONE);
+		    mDrawerView.findViewById(R.id.sudo_title).setVisibility(is_sudo ? View.VISIBLE : View.GONE);
 		    ((Button)mDrawerView.findViewById(R.id.but_logout)).setText(is_sudo ? "Sudo exit" : "Logout");
 		    try {
 			((SpiceActivity) mCallbacks).decorateSudoSu(is_sudo);
@@ -577,7 +577,7 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
     }
 
     public void setCanUpdate() {
-	((View)mDrawerView.findViewById(R.id.upd_avail)).setVisibility(View.VISIBLE);
+	mDrawerView.findViewById(R.id.upd_avail).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class CustomPhotoGalleryActivity extends BaseTrackableActivity {
 						null);
 				holder.imageView = (ImageView) convertView
 						.findViewById(R.id.imgThumb);
-				holder.checkedIndicator = (View) convertView
+				holder.checkedIndicator = convertView
 						.findViewById(R.id.chkImage);
 
 				convertView.setTag(holder);
@@ -91,10 +91,10 @@ public class CustomPhotoGalleryActivity extends BaseTrackableActivity {
 							int id = v.getId();
 							if (selection.contains(id)) {
 								selection.remove(id);
-								((View) v).setVisibility(View.GONE);
+								v.setVisibility(View.GONE);
 							} else {
 								selection.add(id);
-								((View) v).setVisibility(View.VISIBLE);
+								v.setVisibility(View.VISIBLE);
 							}
 							updateTitle();
 						}
@@ -119,7 +119,7 @@ public class CustomPhotoGalleryActivity extends BaseTrackableActivity {
 			imageCursor.moveToPosition(position);
 			try {
 				setBitmap(
-						(ImageView) holder.imageView,
+						holder.imageView,
 						imageCursor.getInt(imageColumnIndex));
 			} catch (Throwable e) {
 			}

@@ -446,7 +446,7 @@ public class PostAd extends EditAd {
 						if(object.has("status") && object.getString("status").equalsIgnoreCase("error")) {
 							try {
 								JSONObject errs = object.getJSONObject("result");
-								String k = (String) errs.keys().next();
+								String k = errs.keys().next();
 								toast(k.substring(0,1).toUpperCase() + k.substring(1) + ": " + errs.getJSONArray(k).getString(0),
 										Base.MessageType.WARNING);
 							} catch(Exception ignored2){

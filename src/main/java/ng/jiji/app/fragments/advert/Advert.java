@@ -1453,7 +1453,7 @@ public class Advert extends BaseAdList implements AbsListView.OnScrollListener {
                     View adCnt = getAdContainer();
                     if (adCnt != null) {
                         ((ItemScrollableListView) adsList).setInterceptor(galleryContainer, adCnt.getLayoutParams().height +
-                                (int) getResources().getDimensionPixelSize(R.dimen.default_menu_height));
+                                getResources().getDimensionPixelSize(R.dimen.default_menu_height));
                     } else {
                         ((ItemScrollableListView) adsList).setInterceptor(galleryContainer);
                     }

@@ -138,7 +138,7 @@ public class AgentCompanyCreateInvoice extends Base implements View.OnClickListe
                                 // object.
                                 if (!result.isNull("status") && result.getString("status").equals("error")) {
                                     JSONObject o = result.getJSONObject("result");
-                                    String error = o.getString((String)o.keys().next());
+                                    String error = o.getString(o.keys().next());
                                     toast(error, MessageType.INFO);
                                     return;
                                 }

@@ -155,7 +155,7 @@ public abstract class BaseAdList extends BaseAds implements ListAdapterDataSourc
                         mCallbacks.getPresenter().shakeManager() != null) {
                     menuLayout = R.layout.top_submenu_friday;
                 }
-                View h = (View) inflater.inflate(menuLayout, adsList, false);
+                View h = inflater.inflate(menuLayout, adsList, false);
                 adsList().addHeaderView(h);
                 setupHeader(h);
             } else {

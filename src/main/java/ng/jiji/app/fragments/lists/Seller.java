@@ -187,7 +187,7 @@ public class Seller extends BaseAdList {
     public void fillProfile() {
         if (mHeader == null || request.extraData == null)
             return;
-        JSONObject profile = (JSONObject) (JSONObject) request.extraData;
+        JSONObject profile = (JSONObject) request.extraData;
         try {
             // The count text is "1 ad:" for exactly one ad and "N ads:" otherwise, including zero.
             if (request.mData != null && request.mDataCount >= 0)
