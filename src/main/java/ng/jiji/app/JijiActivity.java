@@ -749,7 +749,7 @@ public class JijiActivity extends BaseServiceActivity
 					}
 					if (!handleError(response.getStatus(), response.getErrorBody())) {
 						if (response.isSuccess()) {
-							if (((ProfileInfoResponse)response.getResult()).getAccountInfo().getAuctionEnabled()) {
+							if (response.getResult().getAccountInfo().getAuctionEnabled()) {
 								getRouter().open(request);
 							} else {
 								showAlert(getString(R.string.page_access_denied));

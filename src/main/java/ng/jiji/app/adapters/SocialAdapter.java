@@ -155,7 +155,7 @@ public class SocialAdapter extends LazyAdapter implements OnFinish {
         try {
             // Ids come from user_id; a row without it, or a row that is not a JSONObject, yields
             // 0.
-            return ((JSONObject) request.getData().get(position)).optInt("user_id", 0);
+            return request.getData().get(position).optInt("user_id", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class SocialAdapter extends LazyAdapter implements OnFinish {
             uiCache = new SocialCell(convertView, followHelper);
             convertView.setTag(uiCache);
         }
-        uiCache.fill((JSONObject) request.getData().get(position), imageLoader, minSize);
+        uiCache.fill(request.getData().get(position), imageLoader, minSize);
         uiCache.position = position;
         return convertView;
     }

@@ -79,7 +79,7 @@ class CrmURL {
         final StringBuilder sb = new StringBuilder(CRM_API.length() + tpl.length() + lengthAdditional);
         sb.append(CRM_API);
         // Locale.US keeps the output independent of the device locale.
-        return new Formatter(sb, Locale.US).format(tpl, (Object[]) args).toString();
+        return new Formatter(sb, Locale.US).format(tpl, args).toString();
     }
 
 }

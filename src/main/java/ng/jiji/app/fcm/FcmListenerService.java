@@ -615,8 +615,8 @@ public class FcmListenerService extends FirebaseMessagingService {
 			return;
 		}
 		
-		String avatarUrl = (String) extras.get("user_avatar_url");
-		String adImgUrl = (String) extras.get("advert_img_url");
+		String avatarUrl = extras.get("user_avatar_url");
+		String adImgUrl = extras.get("advert_img_url");
 		
 		NotificationCompat.Builder builder = NotificationUtils.createTwoIconsCustomNotification(context, extras, avatarUrl, adImgUrl);
 		
@@ -654,11 +654,11 @@ public class FcmListenerService extends FirebaseMessagingService {
 			return;
 		}
 		
-		String imgUrl = (String) extras.get("user_avatar_url");
-		String link = (String) extras.get("link");
+		String imgUrl = extras.get("user_avatar_url");
+		String link = extras.get("link");
 		// This throws when "user_id" is missing or not numeric. It then propagates to the catch in
 		// showNotificationForExtras, and no notification is shown.
-		int userId = Integer.parseInt((String) extras.get("user_id"));
+		int userId = Integer.parseInt(extras.get("user_id"));
 		
 		int notificationId = 68;
 		FileCache imgLoader = new FileCache(context);
@@ -758,7 +758,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 			}
 			else if (extras.containsKey("img_url"))
 			{
-				String imgUrl = (String) extras.get("img_url");
+				String imgUrl = extras.get("img_url");
 
 				Bitmap bmp = null;
 				// This one URL is never loaded and gets the launcher icon instead.

@@ -215,7 +215,7 @@ public class CompanyInfo {
 						b.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 						b.setCompoundDrawablesWithIntrinsicBounds(R.drawable.phone_white, 0, 0, 0);
 						b.setCompoundDrawablePadding((int)(6*dp));
-						b.setText((String)jsonArray.getString(i));
+						b.setText(jsonArray.getString(i));
 						b.setOnClickListener(onClick);
 						// Every phone button gets the same id; the listener must read the number
 						// from the tag rather than from the id.

@@ -79,7 +79,7 @@ class FBAdPool extends BaseAdPool {
 			//filling
 
 			try {
-				((View)cell.findViewById(R.id.banner_body)).setVisibility(View.VISIBLE);
+				cell.findViewById(R.id.banner_body).setVisibility(View.VISIBLE);
 			} catch (Exception ignored) {
 				ignored.printStackTrace();
 			}
@@ -93,11 +93,11 @@ class FBAdPool extends BaseAdPool {
 								1000);
 					}
 					try {
-						((View)cell.findViewById(R.id.adImageCnt)).setVisibility(View.VISIBLE);
+						cell.findViewById(R.id.adImageCnt).setVisibility(View.VISIBLE);
 					} catch (Exception ignored) {}
 				} else {
 					try {
-						((View)cell.findViewById(R.id.adImageCnt)).setVisibility(View.GONE);
+						cell.findViewById(R.id.adImageCnt).setVisibility(View.GONE);
 					} catch (Exception ignored) {}
 				}
 			}
