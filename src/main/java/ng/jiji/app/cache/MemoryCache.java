@@ -99,9 +99,9 @@ public class MemoryCache {
 			return 0;
 		// On API 19+ the allocation may be larger than the pixel data, when a bitmap reuses a
 		// bigger buffer.
-		if ((Build.VERSION.SDK_INT >= 19)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
 			return bitmap.getAllocationByteCount();
-		} else if ((Build.VERSION.SDK_INT >= 12)) {
+		} else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)) {
 			return bitmap.getByteCount();
 		} else {
 			return bitmap.getRowBytes() * bitmap.getHeight();

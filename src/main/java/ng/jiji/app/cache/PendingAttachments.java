@@ -101,7 +101,7 @@ public class PendingAttachments {
                 if (attachments.getJSONObject(i).getLong("id") == id) {
                     // JSONArray.remove exists only from API 19, so older versions rebuild the
                     // array without index i.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         attachments.remove(i);
                     } else {
                         JSONArray newAttachments = new JSONArray();

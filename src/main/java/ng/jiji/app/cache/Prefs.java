@@ -99,7 +99,7 @@ public class Prefs {
                                     if (key.equals(Prefs.FLAG_ADVERT_IMAGE_CONTACT_BUTTONS)) {
                                         // Below API 17 this flag is forced on, whatever the server
                                         // sends.
-                                        if (Build.VERSION.SDK_INT < 17) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                             editor.putBoolean(key, true);
                                             continue;
                                         }

@@ -235,7 +235,7 @@ public class LiveChatManager implements View.OnClickListener, View.OnLongClickLi
                             false);
                     break;
                 case "intercom":
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         button = inflater.inflate(
                                 R.layout.block_live_chat_intercom_button,
                                 liveChatMenu,

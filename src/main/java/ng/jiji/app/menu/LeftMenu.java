@@ -403,13 +403,13 @@ public class LeftMenu extends Fragment implements View.OnClickListener {
 	Intent share = new Intent(Intent.ACTION_SEND);
 
 	share.setType("text/plain");
-	if( Build.VERSION.SDK_INT > 19 ) {
+	if( Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ) {
 	    share.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "text/html" });
 	}
 	share.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
 	share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_friends_title));
-	if (Build.VERSION.SDK_INT >= 19)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 	    share.putExtra(Intent.EXTRA_HTML_TEXT, Html.fromHtml(getString(R.string.invite_friends_text_html)));
 	share.putExtra(Intent.EXTRA_TEXT, getString(R.string.invite_friends_text));
 

@@ -31,7 +31,7 @@ public class CachingSpiceService extends SpiceService {
     @Override
     public Notification createDefaultNotification() {
         Notification notification;
-        if (Build.VERSION.SDK_INT < 11){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(getApplicationInfo().icon);
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(), 0);

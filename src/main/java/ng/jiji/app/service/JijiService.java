@@ -306,7 +306,7 @@ public class JijiService extends BaseService {
                     final PendingIntent contentIntent = PendingIntent.getActivity(
                             context, 0,
                             FcmListenerService.createIntentForNotificationData(context, NotificationUtils.mapFromBundle(notificationData)),
-                            Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                            Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                     );
                     builder.setContentIntent(contentIntent);
                     // Default id 119 unless the data names a slot; an unparsable slot keeps 119.

@@ -103,7 +103,7 @@ public class PendingAttachments implements Iterable<JSONObject> {
 			try {
 				JSONObject object = attachments.getJSONObject(i);
 				if (object.getLong("id") == id) {
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						attachments.remove(i);
 					} else {
 						JSONArray a = new JSONArray();

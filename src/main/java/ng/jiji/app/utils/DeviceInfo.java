@@ -199,7 +199,7 @@ public class DeviceInfo {
                 break;
             case 1:
                 //documents
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     myDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
                     if (!myDir.exists() || !myDir.isDirectory()) {
                         if (createDirIfNotExists) {

@@ -288,7 +288,7 @@ private fun getRequestBuilder(view: ImageView, url: String?, crossFade: Boolean)
     // An SVG before API 23 gets a listener that switches the view to a software layer; newer
     // versions skip it.
     if (url.orEmpty().endsWith(".svg")) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             builder = builder.addListener(SvgSoftwareLayerSetter())
         }
     }

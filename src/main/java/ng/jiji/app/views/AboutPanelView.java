@@ -154,7 +154,7 @@ public class AboutPanelView extends View {
 		// Repeated calls with the same target do nothing, so a running animation is not restarted.
 		if(destAppear == appear) return;
 		destAppear = appear;
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			ObjectAnimator anim1;
 			if(anim != null) {
 				anim.cancel();

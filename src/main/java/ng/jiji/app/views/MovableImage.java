@@ -125,7 +125,7 @@ public class MovableImage extends ImageView {
 	ObjectAnimator anim;
 
 	public void animateScaleIn(Animator.AnimatorListener listener) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			startX = xOffset + xHint * movableXSpace;
 			startY = yOffset + yHint * movableYSpace;
 
@@ -144,14 +144,14 @@ public class MovableImage extends ImageView {
 	}
 
 	public void animateToY(float yHint) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.yHint = yHint;
 			moveTo();
 		}
 	}
 
 	public void animateToXY(float xHint, float yHint) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (anim != null && anim.isRunning())
 				anim.cancel();
 			// Only the X hint is animated; the yHint argument is not used.

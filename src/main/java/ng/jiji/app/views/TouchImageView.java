@@ -178,7 +178,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 		mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
 		// Quick scale (double tap and drag) is turned off so that its taps are not taken as a
 		// click that closes the preview.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mScaleDetector.setQuickScaleEnabled(false);
 		}
 
@@ -610,7 +610,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 		 * neighbour, closes the preview after the slide.
 		 */
 		private void handleOnFinish(float velocityX, float velocityY) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (Math.abs(velocityX) > Math.abs(velocityY)) {
 					mFlingDestination.y = 0f;
 					if (velocityX < 0  && hasNextImage()) {
@@ -647,7 +647,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 			// A fling counts as a swipe only above twice the scaled view size per second on either
 			// axis. Slower flings only pan a zoomed image or snap it back.
 			if (Math.abs(velocityX) > saveScale * width * 2 || Math.abs(velocityY) > saveScale * height * 2) {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// Scales the fling so it travels one view size on its dominant axis. For
 					// example, vx = 3000 with width 1000 gives a factor of 3, a destination x of
 					// 1000 and a duration of 1000 / 3 ≈ 333 ms.
@@ -668,7 +668,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 					TouchImageView.this.onClick(TouchImageView.this);
 				}
 			}
-			else if (Build.VERSION.SDK_INT >= 11 && saveScale > 1.9f) {
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && saveScale > 1.9f) {
 				float lessAnimationDistanceFactor = 2.0f;
 				// A gentle pan of a zoomed image moves one tenth of the velocity in half a second.
 				mFlingDestination = new PointF(velocityX / 5 / lessAnimationDistanceFactor, velocityY / 5 / lessAnimationDistanceFactor);
@@ -736,7 +736,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 		// the reset is animated.
 		matrix.postRotate(mRotation, width * saveScale / 2, height * saveScale / 2);
 		
-		if (animated && Build.VERSION.SDK_INT >= 11) {
+		if (animated && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			matrix.getValues(destMatrix);
 			mFlingAnimation = ObjectAnimator.ofFloat(TouchImageView.this, "matrixAnimation", 0, 1);
 			mFlingAnimation.setDuration(300);
@@ -759,7 +759,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 	}
 
 	private void animateToThumb() {
-		if (Build.VERSION.SDK_INT >= 11 && startBounds != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && startBounds != null) {
 			AnimatorSet set = new AnimatorSet();
 			ObjectAnimator animation1 = ObjectAnimator.ofFloat(TouchImageView.this, View.Y, startBounds.top);
 			set.play(animation1);
@@ -768,7 +768,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 			set.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						// The thumbnail was dimmed to half opacity when the viewer opened, and it
 						// is restored whether the animation ends or is cancelled.
 						try { mThumbView.get().setAlpha(1f); } catch (Exception e) {}
@@ -778,7 +778,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 
 				@Override
 				public void onAnimationCancel(Animator animation) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						try { mThumbView.get().setAlpha(1f); } catch (Exception e) {}
 						TouchImageView.this.setVisibility(View.GONE);
 					}
@@ -792,7 +792,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 	 * "Zoom" animation helper which shows image view starting from view given. 
 	 */
 	public void zoomInImage_v11(final View thumbView, JSONArray imageArray, int idx, ImageLoader imageLoader) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			
 			// The loader and thumbnail are held weakly, so the viewer does not keep them alive.
 			// Calls through them are wrapped in try blocks because get() may return null.
@@ -854,7 +854,7 @@ public class TouchImageView extends ImageView implements View.OnClickListener {
 			}
 			else {
 				setVisibility(View.GONE);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					try {
 						mThumbView.get().setAlpha(1f);
 					} catch (Exception e) {

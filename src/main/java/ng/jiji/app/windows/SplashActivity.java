@@ -614,7 +614,7 @@ public class SplashActivity extends Activity implements Analytics.AnalyticsConte
 
     void animateViewAt(int index) {
       // The delayed runnables can fire after the activity has been closed; they are dropped then.
-      if ((Build.VERSION.SDK_INT >= 17 && isDestroyed()) || isFinishing()) {
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) || isFinishing()) {
         return;
       }
 

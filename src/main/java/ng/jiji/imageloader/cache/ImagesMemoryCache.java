@@ -102,7 +102,7 @@ public class ImagesMemoryCache implements ImageLoader.IBitmapMemory {
         }
         // From API 19 the allocation can exceed the pixel bytes when a bitmap is reused, so the
         // larger figure is counted.
-        return Build.VERSION.SDK_INT >= 19 ? bitmap.getAllocationByteCount() : bitmap.getByteCount();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? bitmap.getAllocationByteCount() : bitmap.getByteCount();
     }
     
     /**

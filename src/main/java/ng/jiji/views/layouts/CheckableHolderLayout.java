@@ -74,7 +74,7 @@ public class CheckableHolderLayout extends LinearLayout implements Checkable {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setTintColor(ColorStateList tint) {
         for (Checkable checkable : checkableSet) {
             if (checkable instanceof RadioButton) {
@@ -83,7 +83,7 @@ public class CheckableHolderLayout extends LinearLayout implements Checkable {
                 // Button tint needs API 21; the compound drawable and foreground tints below need
                 // API 23.
                 button.setButtonTintList(tint);     // 21
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     button.setCompoundDrawableTintList(tint);
                     button.setForegroundTintList(tint);
                 }

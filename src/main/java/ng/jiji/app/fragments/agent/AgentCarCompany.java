@@ -128,7 +128,7 @@ public class AgentCarCompany extends Base implements View.OnClickListener, DateP
                 );
                 // The picker is limited to today through 31 days ahead. c is advanced only after
                 // the minimum date has been set from it.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         DatePicker dp = dialog.getDatePicker();
                         dp.setMinDate(c.getTimeInMillis());

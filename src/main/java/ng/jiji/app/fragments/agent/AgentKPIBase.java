@@ -66,7 +66,7 @@ public abstract class AgentKPIBase extends Base implements View.OnClickListener 
         int[] tabs = new int[]{R.id.packages, R.id.retention, R.id.quality, R.id.stats_summary};
         // From API 11 the current tab is marked with the activated state; older versions recolour
         // the other tabs instead.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mLayout.findViewById(currentTabId).setActivated(true);
         }
         else {

@@ -269,7 +269,7 @@ public class AboutBoost extends Base implements ViewPager.OnPageChangeListener, 
         months = m;
 
         // setActivated exists only from API 11.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             try { mLayout.findViewById(R.id.boost_1mon).setActivated(m == 1); }
             catch(Exception _x) {}
             try { mLayout.findViewById(R.id.boost_3mon).setActivated(m == 3); }

@@ -583,7 +583,7 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
      * elevation and scale 1.0. Beyond 0.3 the list slides down off screen, reaching 1.2× its
      * height at 1.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setAnimatingTop(float val) {
         if (val > 0.3f)
             adsList().setTranslationY(adsList().getHeight() * (-0.3f + 1.5f*val));

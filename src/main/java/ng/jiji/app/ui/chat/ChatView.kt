@@ -404,7 +404,7 @@ class ChatView(
                         vHideKeyboardOnTouch?.visibility = View.VISIBLE
                         // Move the focus from etChat to its parent.
                         (etChat.parent as? View)?.apply {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 focusable = View.FOCUSABLE
                                 isFocusableInTouchMode = true
                             }

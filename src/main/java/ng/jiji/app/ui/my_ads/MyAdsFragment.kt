@@ -246,7 +246,7 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
             // API 33 added the typed getParcelable overload and deprecated the untyped one; on
             // older releases the untyped read is cast with as?, so a missing or foreign parcelable
             // becomes null instead of throwing.
-            val discount = if (Build.VERSION.SDK_INT >= 33) {
+            val discount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.getParcelable("RESULT_DISCOUNT", ProfileDiscountsResponse.Discount::class.java)
             } else {
                 result.getParcelable<Parcelable>("RESULT_DISCOUNT") as? ProfileDiscountsResponse.Discount

@@ -461,7 +461,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
             if (bundle.containsKey("RESULT_SELECTED_DELIVERIES")) {
                 viewModel.onDeliveriesSelected(
                     name = bundle.getString("RESULT_NAME") ?: return@setFragmentResultListener,
-                    selectedDeliveries = if (Build.VERSION.SDK_INT >= 33) {
+                    selectedDeliveries = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelableArrayList(
                             "RESULT_SELECTED_DELIVERIES",
                             ProfileBusinessDetailsDeliveriesResponse.DeliveryOption::class.java
@@ -489,7 +489,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
         setFragmentResultListener("PaymentViewModel") { _, data ->
             if (data.getBoolean("RESULT_SUCCESS", false)) {
                 viewModel.onPurchasedPremiumService(
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data.getParcelable(
                             "RESULT_PACKAGE",
                             Package::class.java
@@ -506,7 +506,7 @@ class PostAdFragment : BaseViewModelFragment<PostAdViewModel>(R.layout.fragment_
         }
 
         setFragmentResultListener("RegionFragment") { _, bundle ->
-            val region = if (Build.VERSION.SDK_INT >= 33) {
+            val region = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("FIELD_REGION", Region::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import androidx.annotation.Keep;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public class PropertyToolbarLayout extends BaseToolbarLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PropertyToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

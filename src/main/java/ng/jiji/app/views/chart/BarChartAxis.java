@@ -110,7 +110,7 @@ public class BarChartAxis extends View implements BarChartView.OnMaxChangeListen
     @Override
     public void onNewMax(int value, String maxMonth, boolean animate) {
         month = maxMonth;
-        if (animate && Build.VERSION.SDK_INT >= 11)  {
+        if (animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)  {
             if (anim != null && anim.isRunning())
                 anim.cancel();
 

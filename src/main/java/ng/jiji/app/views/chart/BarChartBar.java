@@ -115,7 +115,7 @@ public class BarChartBar extends View {
 
     public void animateSetActive(boolean act) {
         if (active != act) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // animate activation
                 if (actAnim != null && actAnim.isRunning())
                     actAnim.cancel();
@@ -150,7 +150,7 @@ public class BarChartBar extends View {
     }
 
     public void animateNewMaxValue(int newMax) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             destMaxValue = newMax + 1;
             // On the first scale, the bar starts from ten times the target, so it visibly grows
             // into place instead of animating down from a million.

@@ -3,6 +3,7 @@ package ng.jiji.app.views.form;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -55,14 +56,14 @@ public abstract class BaseFieldView extends LinearLayout implements FieldView, I
 		readAttrs(context, attrs);
         initSubviews(context);
 	}
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public BaseFieldView(Context context, AttributeSet attrs, int defStyle)
 	{
         super(context, attrs, defStyle);
         readAttrs(context, attrs);
         initSubviews(context);
 	}
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public BaseFieldView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
         readAttrs(context, attrs);

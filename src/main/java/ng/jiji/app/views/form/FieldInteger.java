@@ -60,7 +60,7 @@ public class FieldInteger extends BaseFieldView implements ng.jiji.views.edittex
         text.setImeOptions(EditorInfo.IME_ACTION_DONE);
         text.setImeActionLabel("Done", EditorInfo.IME_ACTION_DONE);
         text.setGravity(Gravity.TOP | Gravity.LEFT);
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             text.setAllCaps(false);
         text.setTextColor(getResources().getColor(R.color.jiji_text));
         text.setHintTextColor(getResources().getColor(R.color.jiji_silvertext));

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class FridayLightView extends View {
 	
 	boolean started = false;
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public FridayLightView(Context context, AttributeSet attrs, int defStyleAttr,
                            int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);

@@ -90,7 +90,7 @@ class AppPreCacheDataTask extends AsyncTask<Void, Integer, Void>
 		// 1000 ms, 1900 ms remain.
 		long shouldSleep = shouldTakeAtLeast - (System.currentTimeMillis() - beginTime);
 
-		if (isOldUser || Build.VERSION.SDK_INT < 17)
+		if (isOldUser || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			// Old users and API levels below 17 wait 2400 ms less, so sleeping happens only when
 			// loading finished in under 500 ms.

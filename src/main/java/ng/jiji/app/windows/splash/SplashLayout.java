@@ -52,7 +52,7 @@ public class SplashLayout extends LinearLayout
 
     public void showSplash(Activity context, boolean showQuickly) {
         // Quick mode and API levels below 17 only make the views visible, with no animation.
-        if (showQuickly || Build.VERSION.SDK_INT < 17) {
+        if (showQuickly || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             for (int viewId : appearViews) {
                 View view = findViewById(viewId);
                 if (view != null) {

@@ -52,7 +52,7 @@ public class TextInputView extends SimpleInputView
      * text.
      */
     protected void disableAutofill() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (text != null) text.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         }
     }

@@ -349,7 +349,7 @@ implements
     @Override
     public boolean isFinishing() {
         // isDestroyed() exists only from API 17, so older devices check isFinishing() alone.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             return super.isFinishing() || isDestroyed();
         } else {
             return super.isFinishing();

@@ -184,7 +184,7 @@ class RegionTreePickerActivity : AppCompatActivity(), HasSupportFragmentInjector
             "RegionFragment",
             this,
             { _, bundle ->
-                val region = if (Build.VERSION.SDK_INT >= 33) {
+                val region = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("FIELD_REGION", Region::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("FIELD_REGION") as? Region

@@ -105,7 +105,7 @@ public class PackageRadioViewBindings {
 
         // The tint is only applied on API 21 and above. The single empty state set makes the one
         // colour apply in every state.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             radioLayout.setTintColor(new ColorStateList(
                     new int[][]{
                             new int[]{}

@@ -46,7 +46,7 @@ public class ConfirmPhoneViewBinder {
 
         smsCodeView = view.findViewById(R.id.sms_code);
         // Autofill hints need API 26; older devices just skip SMS code autofill.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             smsCodeView.getEditText().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
             smsCodeView.getEditText().setAutofillHints("smsOTPCode");
         }

@@ -245,7 +245,7 @@ public class BuyWebPage extends BasePage {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeSessionCookie();
             cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.setAcceptThirdPartyCookies(web, true);
             }
 
@@ -269,7 +269,7 @@ public class BuyWebPage extends BasePage {
                     }
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cookieManager.flush();
                 }
                 CookieSyncManager.getInstance().sync();
@@ -291,7 +291,7 @@ public class BuyWebPage extends BasePage {
             @SuppressLint("NewApi")
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (shouldOverrideUrlLoading(view, request.getUrl().toString())) {
                         return new WebResourceResponse("text/html", "UTF-8",
                                 new ByteArrayInputStream(new byte[]{' '}));
@@ -301,7 +301,7 @@ public class BuyWebPage extends BasePage {
             }
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if (shouldOverrideUrlLoading(view, url)) {
                         return new WebResourceResponse("text/html", "UTF-8",
                                 new ByteArrayInputStream(new byte[]{' '}));
@@ -393,7 +393,7 @@ public class BuyWebPage extends BasePage {
                 }
 
                 try {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         view.evaluateJavascript(
                                 "try{$.find(\"#solid__modal .solid-widget\")[0]" +
                                         ".style.setProperty(\"border-radius\", \"0px\");}catch(e){}",

@@ -11,7 +11,7 @@ import kotlin.math.max
 internal fun Window.setSoftInputModeCompat(rootView: View?, adjustWindowMode: Int) {
     // The inset-based path runs only on API 30+ with a root view. Everything else falls back to
     // the plain soft input mode.
-    if (rootView != null && Build.VERSION.SDK_INT >= 30) {
+    if (rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (adjustWindowMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
             // Emulate adjustResize by padding the root view with the IME and system bar insets
             rootView.setOnApplyWindowInsetsListener { _, windowInsets ->

@@ -74,7 +74,7 @@ class InspectionBookingPage : BasePage(R.layout.fragment_inspection_booking),
         // key. The typed getParcelable overload exists only from API 33. Older versions cast, and
         // a missing or foreign value gives null and is ignored.
         setFragmentResultListener("RegionFragment") { _, result ->
-            val region = if (Build.VERSION.SDK_INT >= 33) {
+            val region = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.getParcelable("FIELD_REGION", Region::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -489,7 +489,7 @@ public class MyAdsPage
 
 		// EXTRA_MIME_TYPES is added only above API 19, while EXTRA_HTML_TEXT below is added from
 		// API 19 on. Keep the two checks distinct if either limit is moved.
-		if (android.os.Build.VERSION.SDK_INT > 19) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
 			intent.putExtra(android.content.Intent.EXTRA_MIME_TYPES, new String[]{"text/html"});
 		}
 
@@ -499,7 +499,7 @@ public class MyAdsPage
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.invite_friends_title));
 		// The HTML body is an extra on top of the plain EXTRA_TEXT, so apps that ignore HTML still
 		// get the invite text with the install link.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			intent.putExtra(android.content.Intent.EXTRA_HTML_TEXT, TextUtils.html(getString(R.string.invite_friends_text_html)));
 		}
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.invite_friends_text), URL.GET_INSTALL_APP()));
