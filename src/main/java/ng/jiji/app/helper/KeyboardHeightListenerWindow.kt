@@ -2,6 +2,7 @@ package ng.jiji.app.helper
 
 import android.app.Activity
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -77,7 +78,7 @@ class KeyboardHeightListenerWindow(private val activity: Activity, private var o
             // attached; call it again after layout.
             if (parentView != null && parentView?.windowToken != null) {
                 // make sure the parent view has been displayed before we attach the popup.
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0)
             }
         }

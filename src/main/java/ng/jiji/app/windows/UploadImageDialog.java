@@ -73,7 +73,7 @@ public class UploadImageDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
 
         try {
-            getWindow().setFlags(0x00040000, 0x00040000);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             getWindow().setBackgroundDrawableResource(R.color.transparent_color);
         } catch (Exception ex) {
         }

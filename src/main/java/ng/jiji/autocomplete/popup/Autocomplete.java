@@ -1,5 +1,6 @@
 package ng.jiji.autocomplete.popup;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -82,7 +83,7 @@ public final class Autocomplete<T> implements TextWatcher {
         callback = builder.callback;
 
         popup = new PopupWindow(source.getContext());
-        popup.setBackgroundDrawable(builder.background != null ? builder.background : new ColorDrawable(0));
+        popup.setBackgroundDrawable(builder.background != null ? builder.background : new ColorDrawable(Color.TRANSPARENT));
         popup.setElevation(builder.elevation);
         popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popup.setOutsideTouchable(true);

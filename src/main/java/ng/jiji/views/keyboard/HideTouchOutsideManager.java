@@ -3,6 +3,7 @@ package ng.jiji.views.keyboard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
     private void interceptTouchesOnSubviews(View v) {
         // An EditText with input type 0 is not editable, so it is treated like any other view and
         // hides the keyboard when touched.
-        if (v instanceof EditText && ((EditText)v).getInputType() != 0) {
+        if (v instanceof EditText && ((EditText)v).getInputType() != InputType.TYPE_NULL) {
             return;
         }
         v.setOnTouchListener(this);
@@ -99,7 +100,7 @@ public class HideTouchOutsideManager implements View.OnTouchListener {
 
     /** Undoes hideKeyboardOnTouchOutsideEditText: the subtree's views lose this touch listener. */
     public void finishInterceptTouches(View v) {
-        if (v == null || (v instanceof EditText && ((EditText) v).getInputType() != 0)) {
+        if (v == null || (v instanceof EditText && ((EditText) v).getInputType() != InputType.TYPE_NULL)) {
             return;
         }
         v.setOnTouchListener(null);

@@ -1,6 +1,7 @@
 package ng.jiji.views.popups;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +23,7 @@ abstract class PopupPresenter {
 		popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		popup.setAnchorView(anchor);
 		popup.setModal(false);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setElevation(0);
 
 		// getPopupDimensions runs from the constructor, before subclass fields are initialised, so

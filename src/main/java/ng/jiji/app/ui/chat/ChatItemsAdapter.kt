@@ -183,27 +183,27 @@ class ChatItemsAdapter(
                 1 -> {
                     val binding = BlockLayoutChat1ImagesBinding.inflate(inflater, container, false)
                     // -1 is MATCH_PARENT for both width and height.
-                    container.addView(binding.root, -1, -1)
+                    container.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     listOf(binding.image0)
                 }
                 2 -> {
                     val binding = BlockLayoutChat2ImagesBinding.inflate(inflater, container, false)
-                    container.addView(binding.root, -1, -1)
+                    container.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     listOf(binding.image0, binding.image1)
                 }
                 3 -> {
                     val binding = BlockLayoutChat3ImagesBinding.inflate(inflater, container, false)
-                    container.addView(binding.root, -1, -1)
+                    container.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     listOf(binding.image0, binding.image1, binding.image2)
                 }
                 4 -> {
                     val binding = BlockLayoutChat4ImagesBinding.inflate(inflater, container, false)
-                    container.addView(binding.root, -1, -1)
+                    container.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     listOf(binding.image0, binding.image1, binding.image2, binding.image3)
                 }
                 else -> {
                     val binding = BlockLayoutChat5ImagesBinding.inflate(inflater, container, false)
-                    container.addView(binding.root, -1, -1)
+                    container.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     binding.tvMoreImages.text = "+${images.size - 3}"
                     listOf(binding.image0, binding.image1, binding.image2, binding.image3)
                 }

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class FieldRangeSlider extends BaseFieldView implements RangeSliderView.O
 		min.addTextChangedListener(new EditTextListener(0));
 		max = (EditText)view.findViewById(R.id.attr_max);
 		max.addTextChangedListener(new EditTextListener(1));
-		addView(view, -1, -2);
+		addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (attrTitle != null) {
 			title.setText(attrTitle);
 		}

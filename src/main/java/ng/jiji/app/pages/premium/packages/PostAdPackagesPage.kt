@@ -88,7 +88,7 @@ class PostAdPackagesPage :
         // All subviews are bound here, and the adapter getter casts vList.adapter, so view
         // callbacks must not run before onViewCreated.
         vList.setHasFixedSize(true)
-        vList.layoutManager = LinearLayoutManager(vList.context, 1, false)
+        vList.layoutManager = LinearLayoutManager(vList.context, RecyclerView.VERTICAL, false)
         vList.adapter = RecommendedPackageItemsAdapter(object : RecommendedPackageItemsAdapter.Listener {
             override fun onPackageSelected(id: String) {
                 this@PostAdPackagesPage.presenter().onPackageSelected(id)
