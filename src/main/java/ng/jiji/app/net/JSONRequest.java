@@ -74,13 +74,13 @@ class JSONRequest extends SpiceRequest<JSONObject>
         JSONObject obj = new JSONObject();
         switch (statusCode)
         {
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 obj.put("user_error", "Unauthorized (" + statusCode + ")");
                 break;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 obj.put("user_blocked_error", "User blocked (" + statusCode + ")");
                 break;
-            case 502:
+            case HttpURLConnection.HTTP_BAD_GATEWAY:
                 if(retryTimeout < MAX_RETRY_TIMEOUT) {
                     try {
                         Thread.sleep(retryTimeout);

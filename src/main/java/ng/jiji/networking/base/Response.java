@@ -3,6 +3,7 @@ package ng.jiji.networking.base;
 import java.util.List;
 
 import ng.jiji.networking.http.HttpHeader;
+import ng.jiji.networking.http.HttpStatus;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class Response<TObject> {
     public Response(TObject result) {
         this.result = result;
         this.status = result == null ? Status.S_ERROR : Status.S_OK;
-        this.statusCode = result == null ? 599 : 200;
+        this.statusCode = result == null ? HttpStatus.NO_CONNECTION : HttpStatus.SUCCESS;
         this.errorBody = null;
     }
 
@@ -31,7 +32,7 @@ public class Response<TObject> {
     public Response(Status status, JSONObject errorBody) {
         this.status = status;
         this.errorBody = errorBody;
-        this.statusCode = 599;
+        this.statusCode = HttpStatus.NO_CONNECTION;
         this.result = null;
     }
 

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import ng.jiji.networking.http.HttpStatus;
 import ng.jiji.utils.streams.Streams;
 
 public class FileDownloadTask {
@@ -126,10 +127,10 @@ public class FileDownloadTask {
             switch (responseCode) {
 
                 // SERVER ERROR, TRY AGAIN
-                case 500:
-                case 502:
-                case 503:
-                case 504:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                case HttpURLConnection.HTTP_BAD_GATEWAY:
+                case HttpURLConnection.HTTP_UNAVAILABLE:
+                case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
                     if (retryCount > 0)
                         return downloadFile(dest, url, retryCount - 1);
                     // return server responseCode if can't retry any more
@@ -144,12 +145,12 @@ public class FileDownloadTask {
             if (Thread.currentThread().isInterrupted()
                     || e instanceof InterruptedIOException
                     || e instanceof InterruptedException)
-                return 1700;
+                return HttpStatus.CLIENT_INTERRUPTED;
 
             if (retryCount > 0)
                 return downloadFile(dest, url, retryCount - 1);
             // return general error, can't retry any more
-            return 599;
+            return HttpStatus.NO_CONNECTION;
         }
     }
 

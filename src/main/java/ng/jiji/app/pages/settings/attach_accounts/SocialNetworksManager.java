@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -115,7 +116,7 @@ public class SocialNetworksManager {
                     }
                 }
 
-                if (result.getStatus().getStatusCode() == 12500) {
+                if (result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                     activity.resolvePlayServicesErrors();
                 }
             }
