@@ -49,6 +49,7 @@ import ng.jiji.app.client.TruecallerClient;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.config.Flags;
 import ng.jiji.app.deeplinks.DeepLink;
+import ng.jiji.app.fcm.NotificationUtils;
 import ng.jiji.app.fcm.UtilGCM;
 import ng.jiji.app.helper.KeyboardHeightHelper;
 import ng.jiji.app.managers.AgentSudoSuManager;
@@ -286,7 +287,7 @@ public class JijiActivity extends BaseServiceActivity
 		// login), and 100 goes to the Truecaller client. Each case catches its own exception, so
 		// super still gets the result.
 		switch (requestCode) {
-		case 50:
+		case NotificationUtils.CHAT_REQUEST_CODE:
 			try {
 				getRouter().open(ChatsFragment.Companion.makePageRequest());
 			} catch (Exception e) {
@@ -294,7 +295,7 @@ public class JijiActivity extends BaseServiceActivity
 				FirebaseCrashlytics.getInstance().recordException(e);
 			}
 			break;
-		case 298:
+		case SocialNetworksManager.GOOGLE_CONNECT_REQUEST_CODE:
 			try {
 				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 				getSocialNetworks().googlePlusConnectResult(result);
@@ -303,7 +304,7 @@ public class JijiActivity extends BaseServiceActivity
 				FirebaseCrashlytics.getInstance().recordException(e);
 			}
 			break;
-		case 299:
+		case SocialNetworksManager.GOOGLE_SIGN_IN_REQUEST_CODE:
 			try {
 				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 				getSocialNetworks().googlePlusLoginResult(result);

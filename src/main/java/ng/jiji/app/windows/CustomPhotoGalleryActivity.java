@@ -1,6 +1,7 @@
 package ng.jiji.app.windows;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -316,7 +317,7 @@ public class CustomPhotoGalleryActivity extends BaseTrackableActivity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(0);
+		setResult(Activity.RESULT_CANCELED);
 		super.onBackPressed();
 	}
 }

@@ -1059,7 +1059,7 @@ public class EditAd extends Base implements
                     }
                 } catch (Throwable e) { e.printStackTrace();}
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // A missing "unchanged" extra counts as unchanged, so the analytics event

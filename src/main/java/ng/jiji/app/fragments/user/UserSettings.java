@@ -449,7 +449,7 @@ public class UserSettings extends Base implements View.OnClickListener, Session.
 
                 Analytics.changeAvatar(mCallbacks, "cropped");
             }
-        } else if (requestCode == 6709 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             // result of the crop screen
             changeAvatar((Uri) data.getExtras().get(MediaStore.EXTRA_OUTPUT));
         }

@@ -11,6 +11,7 @@ import java.util.Set;
 import ng.jiji.app.BaseActivity;
 import ng.jiji.app.R;
 import ng.jiji.app.windows.SmallDialogs;
+import ng.jiji.app.windows.image.ImagePickerDelegate;
 import ng.jiji.utils.permissions.PermissionManager;
 import ng.jiji.utils.texts.TextUtils;
 
@@ -149,7 +150,7 @@ public class CustomPhotoGalleryActivity extends BaseActivity implements View.OnC
 					Intent returnIntent = new Intent();
 					returnIntent.putExtra("data", paths);
 					// Result code 1 marks a finished selection; the caller reads the "data" extra.
-					setResult(1, returnIntent);
+					setResult(ImagePickerDelegate.PICK_FROM_MULTI_RESULT, returnIntent);
 					finish();
 				}
 				break;
@@ -182,13 +183,13 @@ public class CustomPhotoGalleryActivity extends BaseActivity implements View.OnC
 
 	private void pickFromGallery() {
 		Intent result = new Intent();
-		setResult(3, result);
+		setResult(ImagePickerDelegate.PICK_FROM_LIBRARY_RESULT, result);
 		finish();
 	}
 
 	private void pickFromCamera() {
 		Intent result = new Intent();
-		setResult(2, result);
+		setResult(ImagePickerDelegate.PICK_FROM_CAMERA_RESULT, result);
 		finish();
 	}
 }

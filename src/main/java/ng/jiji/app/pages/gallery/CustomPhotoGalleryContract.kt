@@ -3,6 +3,7 @@ package ng.jiji.app.pages.gallery
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
+import ng.jiji.app.windows.image.ImagePickerDelegate
 
 class CustomPhotoGalleryContract : ActivityResultContract<String, CustomPhotoGalleryContract.Result?>() {
 
@@ -15,12 +16,12 @@ class CustomPhotoGalleryContract : ActivityResultContract<String, CustomPhotoGal
             // The extra holds paths joined by '|'; blank pieces, e.g. from a trailing separator,
             // are dropped, so "a|b|" gives two paths. A missing extra yields null, not an empty
             // list.
-            1 ->
+            ImagePickerDelegate.PICK_FROM_MULTI_RESULT ->
                 intent?.getStringExtra("data")
                     ?.let { Result.SelectedImages(it.split('|').filter { x -> x.isNotBlank() }) }
-            2 ->
+            ImagePickerDelegate.PICK_FROM_CAMERA_RESULT ->
                 Result.PickFromCamera
-            3 ->
+            ImagePickerDelegate.PICK_FROM_LIBRARY_RESULT ->
                 Result.PickFromLibrary
             else -> null
         }

@@ -366,7 +366,7 @@ public class ImagePickerDelegate {
             }
 
             // result of the crop screen
-            case 6709: {
+            case Crop.REQUEST_CROP: {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         Bundle extras = imageReturnedIntent.getExtras();

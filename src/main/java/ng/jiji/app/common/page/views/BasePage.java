@@ -37,6 +37,7 @@ import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.managers.adcontacts.IAdvertListPage;
 import ng.jiji.app.navigation.IRouter;
 import ng.jiji.app.pages.pickers.filters.IFilterablePage;
+import ng.jiji.app.pages.search_filters.FiltersPickerActivity;
 import ng.jiji.app.pages.user.premium.PremiumServiceType;
 import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.app.views.bars.BarAppearance;
@@ -404,7 +405,7 @@ public abstract class BasePage extends Fragment
     protected void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // filters picker result
-            case 2345:
+            case FiltersPickerActivity.FILTERS_REQUEST_CODE:
                 if (this instanceof IFilterablePage && resultCode == Activity.RESULT_OK && data != null) {
                     ((IFilterablePage)this).applyFiltersToPage(data);
                 }

@@ -404,7 +404,7 @@ public class HomeCategoriesPage extends BaseLazyAdvertListPage
             }
 
             // 2345 is the request code the filters picker result comes back with.
-            startActivityForResult(intent, 2345);
+            startActivityForResult(intent, FiltersPickerActivity.FILTERS_REQUEST_CODE);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -79,7 +79,7 @@ public class SubCategoriesPage extends BasePage
 				e.printStackTrace();
 			}
 
-			startActivityForResult(intent, 2345);
+			startActivityForResult(intent, FiltersPickerActivity.FILTERS_REQUEST_CODE);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -267,28 +267,28 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
     ): Boolean {
 
         when (requestCode) {
-            2938 -> {
+            RegionTreePickerActivity.PICK_REGION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     RegionTreePickerActivity.parseIntent(data, feedbackViewModel)
                 }
             }
-            2915 -> {
+            CategoryTreePickerActivityV2.PICK_CATEGORY_REQUEST_CODE -> {
                 // Only the category picker also requires non-null data before parsing.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     CategoryTreePickerActivityV2.parseIntent(data, feedbackViewModel)
                 }
             }
-            3426 -> {
+            AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     AttributeValuePickerActivity.parseResultIntent(data, feedbackViewModel)
                 }
             }
-            3427 -> {
+            AttributeMultipleValuesPickerActivity.PICK_ATTR_VALUE_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     AttributeMultipleValuesPickerActivity.parseResultIntent(data, feedbackViewModel)
                 }
             }
-            457 -> {
+            BaseFormView.FilePickerHelper.PICK_FILE_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     filePickerHelper.parseIntent(data, feedbackViewModel)
                 }

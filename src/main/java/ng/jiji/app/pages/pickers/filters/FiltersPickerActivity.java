@@ -433,7 +433,7 @@ implements
                 this, presenter.getCategoryId(), fixedParentId <= 0, fixedParentId, false
         );
         // 2915 is matched in onActivityResult for the category result.
-        startActivityForResult(intent, 2915);
+        startActivityForResult(intent, CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE);
     }
 
     private void openRegionPicker(){
@@ -441,13 +441,13 @@ implements
         intent.putExtra("id", presenter.getRegionId());
         intent.putExtra("allow_choose_parent", true);
         // 2938 is matched in onActivityResult for the region result.
-        startActivityForResult(intent, 2938);
+        startActivityForResult(intent, RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         switch(requestCode){
-            case 2915: {
+            case CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE: {
                 if (resultCode == RESULT_OK){
                     // A missing or unreadable extra is ignored, so the current category stays as
                     // it was.
@@ -461,7 +461,7 @@ implements
                 }
             }
                 break;
-            case 2938: {
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE: {
                 if (resultCode == RESULT_OK){
                     Region R = null;
                     try{ R = data.getParcelableExtra("region"); }
@@ -474,7 +474,7 @@ implements
                 break;
 			// Result of the attribute value picker; parseIntent reports the choice back through
 			// onSelectFieldValueChosen.
-			case 3426:
+			case AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE:
 				if(resultCode == RESULT_OK)
 					AttributeValuePickerActivity.parseIntent(data, this);
 				break;
@@ -503,7 +503,7 @@ implements
 				attribute.getName(),
 				attribute.getTitle(),
 				presenter.getCategoryId()),
-			3426);
+			AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE);
 	}
 
 	@Nullable

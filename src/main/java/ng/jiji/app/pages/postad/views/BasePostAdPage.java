@@ -231,7 +231,7 @@ public abstract class BasePostAdPage
                         field.resolveParentAttributeValueId(),
                         field.getValueId(),
                         field.isRequired() ? null : attribute.getTitle()),
-                3426);
+                AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE);
     }
 
     private void openAttrDialogPicker(SelectField field) {
@@ -274,7 +274,7 @@ public abstract class BasePostAdPage
         startActivityForResult(
                 CategoryTreePickerActivity.newIntent(getContext(), categoryId,
                         false, field.getFixedParentCategoryId(), true),
-                2915);
+                CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE);
     }
 
     private void openGroupAttrPicker(IGroupEditorDelegate field) {
@@ -309,7 +309,7 @@ public abstract class BasePostAdPage
         startActivityForResult(
                 RegionTreePickerActivity.newIntent(getContext(), regionId,
                         field.isParentRegionAllowed(), null, field.getRequirements()),
-                2938);
+                RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     /**
@@ -319,17 +319,17 @@ public abstract class BasePostAdPage
     @Override
     protected void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2915:
+            case CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     CategoryTreePickerActivity.parseIntent(data, presenter());
                 }
                 break;
-            case 2938:
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     RegionTreePickerActivity.parseIntent(data, presenter());
                 }
                 break;
-            case 3426:
+            case AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     AttributeValuePickerActivity.parseIntent(data, presenter());
                 }

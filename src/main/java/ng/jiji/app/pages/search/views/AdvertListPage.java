@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.search.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,10 +183,10 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
         switch (requestCode) {
             // 2915 is the request code used by chooseCategory, 2938 by openRegionPicker and 3426
             // by openAttrValuePicker.
-            case 2915:
+            case CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE:
                 // -1 is the value of Activity.RESULT_OK. A picker result with no "category" extra
                 // is passed on as id -1.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         Category cat = null;
                         if (data != null && data.hasExtra("category")) {
@@ -198,8 +199,8 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
                     }
                 }
                 break;
-            case 2938:
-                if (resultCode == -1) {
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         Region region = null;
                         if (data != null && data.hasExtra("region")) {
@@ -211,8 +212,8 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
                     }
                 }
                 break;
-            case 3426:
-                if (resultCode == -1) {
+            case AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK) {
                     if (filtersPanel != null) {
                         // Only a filter header can take the picked attribute value; when
                         // filtersPanel is null the result is dropped.
@@ -715,14 +716,14 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
         Intent intent = new Intent(getContext(), RegionTreePickerActivity.class);
         intent.putExtra("id", presenter.request.regionId);
         intent.putExtra("allow_choose_parent", true);
-        startActivityForResult(intent, 2938);
+        startActivityForResult(intent, RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     private void chooseCategory() {
         int topCategory = presenter.getFixedTopCategory();
 
         Intent intent = CategoryTreePickerActivity.newIntent(getContext(), presenter.request.categoryId, true, topCategory, false);
-        startActivityForResult(intent, 2915);
+        startActivityForResult(intent, CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE);
     }
 
     @Override
@@ -757,7 +758,7 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
                 intent.putExtra("fixed_top_category", topCategory);
             }
 
-            startActivityForResult(intent, 2345);
+            startActivityForResult(intent, FiltersPickerActivity.FILTERS_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -789,7 +790,7 @@ public class AdvertListPage extends BaseLazyAdvertListPage implements
         startActivityForResult(AttributeValuePickerActivity.getIntentForFilterPicker(getContext(), attribute.getId(), attribute.getTitle(),
                 values, currentValue == null ? 0 : currentValue.getId(),
                 attribute.getName(), attribute.getTitle()),
-                3426);
+                AttributeValuePickerActivity.PICK_ATTR_VALUE_REQUEST_CODE);
     }
 
     public AdvertListPresenter getPresenter() {

@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.settings.user_settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -43,6 +44,7 @@ import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersFragment;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
+import ng.jiji.app.windows.crop.Crop;
 import ng.jiji.views.edittext.MaterialEditText;
 import ng.jiji.views.fields.OnValueChangedListener;
 import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory;
@@ -498,15 +500,15 @@ public class UserSettingsPageV2 extends BasePage implements
     public void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // image picker results
-            case 4:
-            case 6709:
+            case ImagePickerDelegate.PHOTO_CHOOSER_REQUEST_CODE:
+            case Crop.REQUEST_CROP:
                 getImagePicker().onActivityResult(getContext(), requestCode, resultCode, data);
                 break;
             // region picker result
-            case 2938:
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
                 // -1 is the result code for an accepted activity result; cancelled or data-less
                 // results are ignored.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     if (data.hasExtra("region")) {
                         try {
                             onRegionChanged(data.getParcelableExtra("region"));

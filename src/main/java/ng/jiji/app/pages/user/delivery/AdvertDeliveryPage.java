@@ -202,7 +202,7 @@ public class AdvertDeliveryPage extends BasePage implements IAdvertDeliveryView 
         //the possible regions
         i.putExtra("region_ids", presenter.regionIds.toString()); //$NON-NLS-1
         // The same request code is matched in onModalActivityResult; change both together.
-        startActivityForResult(i, 2938);
+        startActivityForResult(i, RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     private void openDeliveryRates() {
@@ -347,7 +347,7 @@ public class AdvertDeliveryPage extends BasePage implements IAdvertDeliveryView 
     @Override
     public void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2938:
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
                 try {
                     // Only a successful pick that carries a region changes the order; a cancelled
                     // picker leaves it as it was.

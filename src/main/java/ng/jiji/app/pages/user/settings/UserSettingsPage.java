@@ -30,6 +30,7 @@ import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.model.Profile;
+import ng.jiji.app.windows.crop.Crop;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.app.common.page.views.BasePage;
 import ng.jiji.app.managers.ProfileManager;
@@ -446,7 +447,7 @@ public class UserSettingsPage
         // as well as a leaf. The request code must match the case in onModalActivityResult.
         intent.putExtra("id", postCompanySettings.optInt(Param.REGION_ID, 0));
         intent.putExtra("allow_choose_parent", true);
-        startActivityForResult(intent, 2938);
+        startActivityForResult(intent, RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     // ==================================================================================================================
@@ -625,7 +626,7 @@ public class UserSettingsPage
     @Override
     public void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2938:
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("region")) {
                     try {
                         // The picker returns the chosen region as a parcelable extra. A null
@@ -639,8 +640,8 @@ public class UserSettingsPage
                 break;
             // Both codes are the image picker's own pick and crop results and are handed back to
             // the delegate.
-            case 4:
-            case 6709:
+            case ImagePickerDelegate.PHOTO_CHOOSER_REQUEST_CODE:
+            case Crop.REQUEST_CROP:
                 // image picking and cropping results
                 getImagePicker().onActivityResult(getContext(), requestCode, resultCode, data);
                 break;

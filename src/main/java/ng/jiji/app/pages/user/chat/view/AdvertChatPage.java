@@ -390,7 +390,7 @@ public class AdvertChatPage extends BasePage implements
 		intent.putExtra("images", images.toString());
 		intent.putExtra("position", startPosition);
 		intent.putExtra("save_title", presenter.ad.getTitle());
-		startActivityForResult(intent, 6567);
+		startActivityForResult(intent, ImagePreviewActivity.RC_PREVIEW_IMAGES);
 	}
 
 	@Override
