@@ -129,14 +129,14 @@ public class FcmListenerService extends FirebaseMessagingService {
 				if(pushType > 0) {
 					// Types 15, 17, 19 and 21 are always limited to once per day. Other types are
 					// limited only when the push carries "sync_with_offline" or "once_per_day".
-					if((Sets.newHashSet(15, 17, 19, 21).contains(pushType)
+					if((Sets.newHashSet(Notification.PUSH.REMARKETING, Notification.PUSH.RECOMMENDATION, Notification.PUSH.DISCOUNT, Notification.PUSH.FOLLOWERS_UPDATES).contains(pushType)
 							|| data.containsKey("sync_with_offline")
 							|| data.containsKey("once_per_day"))
 							&& !shouldShowNotification(data, getApplicationContext(), pushType + ""))
 						return;
 					// Type 57 can be delayed without having passed the daily check. That happens
 					// when it reached here only through a version key.
-					if (pushType == 15 || pushType == 17 || pushType == 19 || pushType == 57) {
+					if (pushType == Notification.PUSH.REMARKETING || pushType == Notification.PUSH.RECOMMENDATION || pushType == Notification.PUSH.DISCOUNT || pushType == Notification.PUSH.RECOMMENDATION_INACTIVE) {
 						long minMinutes, maxMinutes;
 						try {
 							minMinutes = Long.parseLong(data.get("min_delay_minutes"));
@@ -459,7 +459,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 		
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (notificationManager != null) {
-			notificationManager.notify(128, builder.build());
+			notificationManager.notify(NotificationCenter.PUSH_NOTIFICATION_SLOT_DYNAMIC_LIST, builder.build());
 		}
 	}
 	
@@ -870,7 +870,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (notificationManager != null) {
 			// Id 129 matches the slot set above, so open-link notifications replace one another.
-			notificationManager.notify(129, builder.build());
+			notificationManager.notify(NotificationCenter.PUSH_NOTIFICATION_SLOT_OPEN_LINK, builder.build());
 		}
 	}
 	

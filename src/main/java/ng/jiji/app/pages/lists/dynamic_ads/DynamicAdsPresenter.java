@@ -25,6 +25,7 @@ import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.ad_list.BaseAdList;
 import ng.jiji.bl_entities.list_item.IListItem;
+import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.networking.base.INetworkRequestCallback;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.http.HttpMethod;
@@ -311,10 +312,10 @@ public class DynamicAdsPresenter extends BasePresenter<DynamicAdsPresenter.IView
         if (response.getStatusCode() >= 500 && response.getStatusCode() < 600) {
           // For these push types a 5xx response opens the home page after 500 ms instead of
           // showing an error.
-          if (pushType == 15
-              || pushType == 17
-              || pushType == 19
-              || pushType == 57) {
+          if (pushType == Notification.PUSH.REMARKETING
+              || pushType == Notification.PUSH.RECOMMENDATION
+              || pushType == Notification.PUSH.DISCOUNT
+              || pushType == Notification.PUSH.RECOMMENDATION_INACTIVE) {
 
             getHandler().postDelayed(() -> {
               if (view != null && !view.isFinishing()) {

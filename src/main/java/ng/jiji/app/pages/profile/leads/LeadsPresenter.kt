@@ -8,6 +8,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.common.page.base.view.IBasePageView
 import ng.jiji.app.mvp.presenter.BasePresenter
+import ng.jiji.app.pages.profile.notifications.NotificationConstants
 import ng.jiji.app.ui.chats.ChatsFragment
 import ng.jiji.networking.base.INetworkRequestCallback
 import ng.jiji.utils.interfaces.ICancellable
@@ -195,9 +196,9 @@ class LeadsPresenter @Inject constructor(
         }
         val request = when(leadType) {
             LeadType.START_CHAT -> ChatsFragment.makePageRequest()
-            LeadType.PHONE_VIEW -> RequestBuilder.makeLeadsByType(56, extra)
-            LeadType.CALLBACK_REQUEST -> RequestBuilder.makeLeadsByType(58, extra)
-            LeadType.SAVE_AD_TO_FAV -> RequestBuilder.makeLeadsByType(67, extra)
+            LeadType.PHONE_VIEW -> RequestBuilder.makeLeadsByType(NotificationConstants.CV_TO_MY_ADS, extra)
+            LeadType.CALLBACK_REQUEST -> RequestBuilder.makeLeadsByType(NotificationConstants.REQUEST_TO_CALL_BACK, extra)
+            LeadType.SAVE_AD_TO_FAV -> RequestBuilder.makeLeadsByType(NotificationConstants.ADVERT_ADDED_TO_FAV, extra)
         }
         view?.open(request)
     }

@@ -73,10 +73,10 @@ class NotificationsItemsAdapter(
                 // Remote types 69 and 71 share one layout, and any remote type not listed falls
                 // back to the generic seller layout.
                 when (remoteNotification.type) {
-                    58 -> R.layout.item_seller_show_phone_notification
-                    67 -> R.layout.item_advert_new_follower_notification
-                    69,
-                    71 -> R.layout.item_new_feedback_notification
+                    NotificationConstants.REQUEST_TO_CALL_BACK -> R.layout.item_seller_show_phone_notification
+                    NotificationConstants.ADVERT_ADDED_TO_FAV -> R.layout.item_advert_new_follower_notification
+                    NotificationConstants.NEW_FEEDBACK,
+                    NotificationConstants.NEW_FEEDBACK_REPLY -> R.layout.item_new_feedback_notification
                     else -> R.layout.item_seller_notification
                 }
             }
@@ -307,15 +307,15 @@ class NotificationsItemsAdapter(
                         // oval instead of the avatar. In the seller layout only type 57 gets the
                         // blue oval; the other three get green.
                         if (logoPath == null || logoPath.isEmpty()) {
-                            if (notification.type == 57
-                                || notification.type == 68
-                                || notification.type == 72
-                                || notification.type == 70) {
+                            if (notification.type == NotificationConstants.CV_TO_MY_ADS_GROUPED
+                                || notification.type == NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_GROUPED) {
 
                                 holder.icon.visibility = View.GONE
                                 holder.groupIcon.visibility = View.VISIBLE
 
-                                holder.groupIcon.setBackgroundResource(if (notification.type == 57)
+                                holder.groupIcon.setBackgroundResource(if (notification.type == NotificationConstants.CV_TO_MY_ADS_GROUPED)
                                     R.drawable.oval_blue
                                 else
                                     R.drawable.oval_green
@@ -363,10 +363,10 @@ class NotificationsItemsAdapter(
                         }
                         val logoPath = params.logo
                         if (logoPath == null || logoPath.isEmpty()) {
-                            if (notification.type == 57
-                                || notification.type == 68
-                                || notification.type == 72
-                                || notification.type == 70) {
+                            if (notification.type == NotificationConstants.CV_TO_MY_ADS_GROUPED
+                                || notification.type == NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_GROUPED) {
 
                                 holder.icon.visibility = View.GONE
                                 holder.groupIcon.visibility = View.VISIBLE
@@ -398,10 +398,10 @@ class NotificationsItemsAdapter(
 
                         val logoPath = params.logo
                         if (logoPath == null || logoPath.isEmpty()) {
-                            if (notification.type == 57
-                                || notification.type == 68
-                                || notification.type == 72
-                                || notification.type == 70) {
+                            if (notification.type == NotificationConstants.CV_TO_MY_ADS_GROUPED
+                                || notification.type == NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_GROUPED) {
 
                                 holder.icon.visibility = View.GONE
                                 holder.groupIcon.visibility = View.VISIBLE
@@ -431,10 +431,10 @@ class NotificationsItemsAdapter(
 
                         val logoPath = params.logo
                         if (logoPath == null || logoPath.isEmpty()) {
-                            if (notification.type == 57
-                                || notification.type == 68
-                                || notification.type == 72
-                                || notification.type == 70) {
+                            if (notification.type == NotificationConstants.CV_TO_MY_ADS_GROUPED
+                                || notification.type == NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED
+                                || notification.type == NotificationConstants.NEW_FEEDBACK_GROUPED) {
 
                                 holder.icon.visibility = View.GONE
                                 holder.groupIcon.visibility = View.VISIBLE

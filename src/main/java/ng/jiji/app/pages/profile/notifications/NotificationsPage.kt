@@ -270,7 +270,7 @@ class NotificationsPage() : BasePage(), NotificationsView,
                 if (params != null) {
                     val advertId = params.advertId
                     when (type.toInt()) {
-                        56 -> {
+                        NotificationConstants.CV_TO_MY_ADS -> {
                             val senderId = params.userId
                             if (senderId > 0 && advertId > 0) {
                                 UserEvents.trackEventByOnlineNotification("56")
@@ -278,15 +278,15 @@ class NotificationsPage() : BasePage(), NotificationsView,
                             }
                         }
 
-                        67 -> {
+                        NotificationConstants.ADVERT_ADDED_TO_FAV -> {
                             val senderId = params.userId
                             if (senderId > 0 && advertId > 0) {
                                 router?.open(ChatFragment.makePageRequest(advertId.toLong(), senderId))
                             }
                         }
 
-                        69 -> router!!.open(RequestBuilder.makeReceivedOpinions())
-                        71 -> {
+                        NotificationConstants.NEW_FEEDBACK -> router!!.open(RequestBuilder.makeReceivedOpinions())
+                        NotificationConstants.NEW_FEEDBACK_REPLY -> {
                             val sellerId = params.userId
                             if (sellerId > 0) {
                                 open(

@@ -16,6 +16,7 @@ import java.util.GregorianCalendar
 import ng.jiji.app.R
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.managers.templateOrFixedString
+import ng.jiji.app.pages.profile.notifications.NotificationConstants
 import ng.jiji.monetize.GoogleAds
 import ng.jiji.app.pages.profile.notifications.NotificationItem
 import ng.jiji.app.ui.util.Truss
@@ -48,9 +49,9 @@ class GroupNotificationsItemsAdapter(
                 val remote = item.asNotificationRemote!!
                 // remote notification type codes
                 return when (remote.type) {
-                    58 -> R.layout.item_seller_show_phone_notification
-                    67 -> R.layout.item_advert_new_follower_notification
-                    69, 71 -> R.layout.item_new_feedback_notification
+                    NotificationConstants.REQUEST_TO_CALL_BACK -> R.layout.item_seller_show_phone_notification
+                    NotificationConstants.ADVERT_ADDED_TO_FAV -> R.layout.item_advert_new_follower_notification
+                    NotificationConstants.NEW_FEEDBACK, NotificationConstants.NEW_FEEDBACK_REPLY -> R.layout.item_new_feedback_notification
                     else -> R.layout.item_seller_notification
                 }
             } else {
@@ -233,8 +234,8 @@ class GroupNotificationsItemsAdapter(
                             holder.icon.visibility = View.VISIBLE
                             holder.groupIcon.visibility = View.GONE
                         } else {
-                            if (remote.type != 57 && remote.type != 68
-                                    && remote.type != 72 && remote.type != 70) {
+                            if (remote.type != NotificationConstants.CV_TO_MY_ADS_GROUPED && remote.type != NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                    && remote.type != NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED && remote.type != NotificationConstants.NEW_FEEDBACK_GROUPED) {
                                 holder.icon.setImageResource(R.drawable.ic_avatar)
                                 holder.icon.visibility = View.VISIBLE
                                 holder.groupIcon.visibility = View.GONE
@@ -269,8 +270,8 @@ class GroupNotificationsItemsAdapter(
                             holder.icon.visibility = View.VISIBLE
                             holder.groupIcon.visibility = View.GONE
                         } else {
-                            if (remote.type != 57 && remote.type != 68
-                                    && remote.type != 72 && remote.type != 70) {
+                            if (remote.type != NotificationConstants.CV_TO_MY_ADS_GROUPED && remote.type != NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                    && remote.type != NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED && remote.type != NotificationConstants.NEW_FEEDBACK_GROUPED) {
                                 holder.icon.setImageResource(R.drawable.ic_avatar)
                                 holder.icon.visibility = View.VISIBLE
                                 holder.groupIcon.visibility = View.GONE
@@ -303,8 +304,8 @@ class GroupNotificationsItemsAdapter(
                             holder.icon.visibility = View.VISIBLE
                             holder.groupIcon.visibility = View.GONE
                         } else {
-                            if (remote.type != 57 && remote.type != 68
-                                    && remote.type != 72 && remote.type != 70) {
+                            if (remote.type != NotificationConstants.CV_TO_MY_ADS_GROUPED && remote.type != NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                    && remote.type != NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED && remote.type != NotificationConstants.NEW_FEEDBACK_GROUPED) {
                                 holder.icon.setImageResource(R.drawable.ic_avatar)
                                 holder.icon.visibility = View.VISIBLE
                                 holder.groupIcon.visibility = View.GONE
@@ -340,8 +341,8 @@ class GroupNotificationsItemsAdapter(
                             holder.icon.visibility = View.VISIBLE
                             holder.groupIcon.visibility = View.GONE
                         } else {
-                            if (remote.type != 57 && remote.type != 68
-                                    && remote.type != 72 && remote.type != 70) {
+                            if (remote.type != NotificationConstants.CV_TO_MY_ADS_GROUPED && remote.type != NotificationConstants.ADVERT_ADDED_TO_FAV_GROUPED
+                                    && remote.type != NotificationConstants.NEW_FEEDBACK_REPLY_GROUPED && remote.type != NotificationConstants.NEW_FEEDBACK_GROUPED) {
                                 holder.icon.setImageResource(R.drawable.ic_avatar)
                                 holder.icon.visibility = View.VISIBLE
                                 holder.groupIcon.visibility = View.GONE
@@ -351,7 +352,7 @@ class GroupNotificationsItemsAdapter(
                                 // Only type 57 gets a blue circle in this row type; 68, 70 and 72
                                 // get green.
                                 holder.groupIcon.setBackgroundResource(
-                                    if (remote.type == 57) R.drawable.oval_blue else R.drawable.oval_green
+                                    if (remote.type == NotificationConstants.CV_TO_MY_ADS_GROUPED) R.drawable.oval_blue else R.drawable.oval_green
                                 )
                             }
                         }

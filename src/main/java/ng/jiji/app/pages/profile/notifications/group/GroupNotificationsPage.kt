@@ -19,6 +19,7 @@ import ng.jiji.app.fcm.NotificationUtils
 import ng.jiji.app.managers.FollowManager
 import ng.jiji.app.managers.adcontacts.AdItemReferral
 import ng.jiji.app.navigation.NavigationParams
+import ng.jiji.app.pages.profile.notifications.NotificationConstants
 import ng.jiji.app.pages.profile.notifications.NotificationItem
 import ng.jiji.app.pages.profile.notifications.NotificationsLoadingCircleFooterHolder
 import ng.jiji.app.ui.advert.AdvertFragment
@@ -309,7 +310,7 @@ class GroupNotificationsPage : BasePage(),
                     when (notificationType) {
                         // Each handled type returns right after it, so only types not listed here
                         // reach the generic advert fallback below.
-                        56 -> {
+                        NotificationConstants.CV_TO_MY_ADS -> {
                             val uid = notificationParams.userId
                             // Opening a chat needs both a positive user id and a positive advert
                             // id; if either is missing the click is swallowed and the fallback is
@@ -324,7 +325,7 @@ class GroupNotificationsPage : BasePage(),
                             }
                             return
                         }
-                        67 -> {
+                        NotificationConstants.ADVERT_ADDED_TO_FAV -> {
                             val uid = notificationParams.userId
                             if (uid > 0 && advertId > 0) {
                                 presenter?.trackNotificationOpen(notificationRemote.id)
@@ -335,13 +336,13 @@ class GroupNotificationsPage : BasePage(),
                             }
                             return
                         }
-                        69 -> {
+                        NotificationConstants.NEW_FEEDBACK -> {
                             presenter!!.trackNotificationOpen(notificationRemote.id)
 
                             router!!.open(RequestBuilder.makeReceivedOpinions())
                             return
                         }
-                        71 -> {
+                        NotificationConstants.NEW_FEEDBACK_REPLY -> {
                             presenter!!.trackNotificationOpen(notificationRemote.id)
 
                             //Navigate to User's opinions with filter

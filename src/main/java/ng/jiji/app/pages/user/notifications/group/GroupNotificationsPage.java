@@ -30,6 +30,7 @@ import ng.jiji.app.managers.FollowManager;
 import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
+import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationConstants;
 import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationViewModel;
 import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationsLoadingCircleFooterHolder;
 import ng.jiji.app.views.bars.AppTab;
@@ -332,7 +333,7 @@ public class GroupNotificationsPage extends BasePage implements GroupNotificatio
             if (adId <= 0) {
                 return;
             }
-            if (type == 56) {
+            if (type == NotificationConstants.CV_TO_MY_ADS) {
                 // chat only for this event
                 int userId = remoteParams.getUserId();
                 // Without a user id there is nothing to chat with, and the tap is neither tracked

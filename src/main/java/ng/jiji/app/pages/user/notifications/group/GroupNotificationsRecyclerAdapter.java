@@ -31,6 +31,7 @@ import ng.jiji.app.common.entities.notification.RemoteNotification;
 import ng.jiji.app.common.entities.notification.RemoteNotificationParams;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.managers.ProfileManagerKt;
+import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationConstants;
 import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationViewModel;
 import ng.jiji.app.views.show_phone.ShowPhoneView;
 import ng.jiji.imageloader.IImageLoaderHelper;
@@ -70,7 +71,7 @@ public class GroupNotificationsRecyclerAdapter
             if(!item.isLocal()) {
                 // Remote type 58 is the only type rendered with the show-phone layout. Every other
                 // remote type uses the plain seller layout.
-                if(item.getAsNotificationRemote().getType() == 58) {
+                if(item.getAsNotificationRemote().getType() == NotificationConstants.REQUEST_TO_CALL_BACK) {
                     return SellerShowPhoneNotificationViewHolder.LAYOUT;
                 }
                 return SellerNotificationViewHolder.LAYOUT;
@@ -169,7 +170,7 @@ public class GroupNotificationsRecyclerAdapter
                                 showPhoneHolder.groupIcon.setVisibility(View.GONE);
                             }
                             else {
-                                if (remote.getType() == 57) {
+                                if (remote.getType() == NotificationConstants.CV_TO_MY_ADS_GROUPED) {
                                     showPhoneHolder.icon.setVisibility(View.GONE);
                                     showPhoneHolder.groupIcon.setVisibility(View.VISIBLE);
                                 }
@@ -209,7 +210,7 @@ public class GroupNotificationsRecyclerAdapter
                                 sellerHolder.groupIcon.setVisibility(View.GONE);
                             }
                             else {
-                                if (remote.getType() == 57) {
+                                if (remote.getType() == NotificationConstants.CV_TO_MY_ADS_GROUPED) {
                                     sellerHolder.icon.setVisibility(View.GONE);
                                     sellerHolder.groupIcon.setVisibility(View.VISIBLE);
                                 }

@@ -357,11 +357,11 @@ public class JijiNotificationsPage extends BasePage implements
 				final int advertId = params.getAdvertId();
 				// Only type 56 goes to the advert chat, and only when both seller and advert ids
 				// are positive; otherwise the click does nothing.
-				if (type == 56) {// message notification
+				if (type == NotificationConstants.CV_TO_MY_ADS) {// message notification
 					final int sellerId = params.getUserId();
 
 					if (sellerId > 0 && advertId > 0) {
-						UserEvents.trackEventByOnlineNotification(String.valueOf(56));
+						UserEvents.trackEventByOnlineNotification(String.valueOf(NotificationConstants.CV_TO_MY_ADS));
 						presenter.trackNotificationOpen(notification.getId());
 						getRouter().open(RequestBuilder.makeAdvertChat(advertId, sellerId));
 					}

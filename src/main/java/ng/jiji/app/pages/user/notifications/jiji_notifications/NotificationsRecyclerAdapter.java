@@ -111,7 +111,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
         } else if (vm.isRemote()) {
             // Remote items of type 58 get the show-phone layout; every other remote type gets the
             // plain seller layout.
-            if (vm.getAsNotificationRemote().getType() == 58)
+            if (vm.getAsNotificationRemote().getType() == NotificationConstants.REQUEST_TO_CALL_BACK)
                 return SellerShowPhoneNotificationViewHolder.LAYOUT;
 
             return SellerNotificationViewHolder.LAYOUT;
@@ -330,7 +330,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
 
                     holder.icon.setVisibility(View.VISIBLE);
                     holder.groupIcon.setVisibility(View.GONE);
-                } else if (notification.getType() == 57) {
+                } else if (notification.getType() == NotificationConstants.CV_TO_MY_ADS_GROUPED) {
                     holder.icon.setVisibility(View.GONE);
                     holder.groupIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -380,7 +380,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
 
                     holder.icon.setVisibility(View.VISIBLE);
                     holder.groupIcon.setVisibility(View.GONE);
-                } else if (notification.getType() == 57) {
+                } else if (notification.getType() == NotificationConstants.CV_TO_MY_ADS_GROUPED) {
                     holder.icon.setVisibility(View.GONE);
                     holder.groupIcon.setVisibility(View.VISIBLE);
                 } else {
