@@ -17,6 +17,7 @@ import java.util.List;
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.api.model.response.ChatsResponse;
 import ng.jiji.app.navigation.IRouter;
+import ng.jiji.app.service.BaseService;
 import ng.jiji.app.service.JijiService;
 import ng.jiji.app.service.events.DefaultMessageHandler;
 import ng.jiji.app.service.events.IMessageListener;
@@ -56,7 +57,7 @@ public abstract class BaseServiceActivity extends BaseActivity implements IMessa
                     Message message = new Message();
                     // Message 1 carries the reply Messenger and this activity's id. Message 2 in
                     // onStop sends the same id, so both must come from getUniqueActivityId.
-                    message.what = 1;
+                    message.what = BaseService.MSG_REGISTER_CLIENT;
                     message.replyTo = serviceMessageReceiver();
                     message.arg1 = getUniqueActivityId();
                     sendMessageToService(message);
@@ -113,7 +114,7 @@ public abstract class BaseServiceActivity extends BaseActivity implements IMessa
             JijiApp.app().getEventsManager().log(new Event.NonFatal(e));
         }
         final Message message = new Message();
-        message.what = 2;
+        message.what = BaseService.MSG_UNREGISTER_CLIENT;
         message.arg1 = getUniqueActivityId();
         sendMessageToService(message);
         try {
@@ -161,7 +162,7 @@ public abstract class BaseServiceActivity extends BaseActivity implements IMessa
     public void handleMessage(Message message) {
         // Other message codes and non-List payloads are ignored. The list elements are cast
         // without a check.
-        if (message.what == 4 && message.obj instanceof List) {
+        if (message.what == JijiService.MSG_NEW_CHATS && message.obj instanceof List) {
             onNewChatMessageReceived((List<ChatsResponse.Chat>) message.obj);
         }
     }

@@ -68,6 +68,7 @@ import ng.jiji.app.net.JSONGETRequest;
 import ng.jiji.app.net.JSONPOSTRequest;
 import ng.jiji.app.promote.Analytics;
 import ng.jiji.app.promote.AnalyticsManager;
+import ng.jiji.app.service.BaseService;
 import ng.jiji.app.service.JijiService;
 import ng.jiji.app.service.ServiceMessages;
 import ng.jiji.app.utils.DeviceInfo;
@@ -124,7 +125,7 @@ public abstract class SpiceActivity extends FragmentActivity
                     // ACTIVITY_ID are paired with the what = 2 message in onStop, and replyTo
                     // gives the service a way to call back.
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = BaseService.MSG_REGISTER_CLIENT;
                     msg.replyTo = serviceMessageReceiver();
                     msg.arg1 = ACTIVITY_ID;
 
@@ -544,7 +545,7 @@ public abstract class SpiceActivity extends FragmentActivity
 
         {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = BaseService.MSG_UNREGISTER_CLIENT;
             msg.arg1 = ACTIVITY_ID;
             sendMessageToService(msg);
         }

@@ -144,7 +144,7 @@ class GameEngine implements IGameEventListener {
         long delay = 500;
         while (index >= -1) {
             Handler handler = this.handler;
-            handler.sendMessageDelayed(handler.obtainMessage(2, index, index), delay);
+            handler.sendMessageDelayed(handler.obtainMessage(GameViewEventHandler.MSG_COUNTDOWN, index, index), delay);
             index--;
             delay += 1000;
         }
@@ -212,7 +212,7 @@ class GameEngine implements IGameEventListener {
         switch (object.type) {
             case COIN:
                 coins++;
-                handler.sendMessage(handler.obtainMessage(4, object));
+                handler.sendMessage(handler.obtainMessage(GameViewEventHandler.MSG_CONSUME_COIN, object));
                 showCurrentScore();
                 setPlayerState(PlayerState.GAIN);
                 // The GAIN pose returns to NORMAL after 100 ms.
@@ -299,7 +299,7 @@ class GameEngine implements IGameEventListener {
 
                 object.columnIndex = generateNextColumnIndex(random);
 
-                handler.sendMessage(handler.obtainMessage(1, object));
+                handler.sendMessage(handler.obtainMessage(GameViewEventHandler.MSG_NEW_OBJECT, object));
 
                 // Checked as well because the interrupt can arrive outside sleep.
                 if (Thread.currentThread().isInterrupted()) {
@@ -392,7 +392,7 @@ class GameEngine implements IGameEventListener {
                 }
                 batch.add(object);
 
-                handler.sendMessage(handler.obtainMessage(3, batch));
+                handler.sendMessage(handler.obtainMessage(GameViewEventHandler.MSG_NEW_STATIC_OBJECT, batch));
 
                 if (Thread.currentThread().isInterrupted()) {
                     break;

@@ -147,7 +147,7 @@ public class JobCheckNewMessages extends BaseJob {
                 try {
                     // what 4 is the message code the handler receives. The early return means that
                     // when delivery succeeds, no system notification is posted.
-                    Message m = handler.obtainMessage(4, messages);
+                    Message m = handler.obtainMessage(JijiService.MSG_NEW_CHATS, messages);
                     handler.sendMessage(m);
                     return;
                 } catch (Exception e) {
