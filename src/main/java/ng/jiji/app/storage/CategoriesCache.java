@@ -72,7 +72,7 @@ public class CategoriesCache {
 				return R.drawable.cat_fashion;
 			case 6: //VEHICLES
 				return R.drawable.cat_vehicles;
-			case 9: //REAL_ESTATE
+			case REAL_ESTATE: //REAL_ESTATE
 				return R.drawable.cat_real_estate;
 			case 23: //EQUIPMENT
 				return R.drawable.cat_equipment;
@@ -80,15 +80,15 @@ public class CategoriesCache {
 				return R.drawable.cat_repair;
 			case 8:
 				return R.drawable.cat_hobbies;
-			case 140: //SERVICES
+			case SERVICES: //SERVICES
 				return R.drawable.cat_services;
 			case 27:
 				return R.drawable.cat_health;
 			case 59:
 				return R.drawable.cat_babies;
-			case 110:
+			case CVs:
 				return R.drawable.cat_cv;
-			case 47: //JOBS
+			case JOBS: //JOBS
 				return R.drawable.cat_jobs;
 			case 7:
 				return R.drawable.cat_animals;
@@ -105,18 +105,18 @@ public class CategoriesCache {
 		SparseIntArray result = new SparseIntArray();
 		result.put(5, R.drawable.cat_fashion);
 		result.put(4, R.drawable.cat_home);
-		result.put(110, R.drawable.cat_cv);
+		result.put(CVs, R.drawable.cat_cv);
 		result.put(3, R.drawable.cat_electronics);
 		result.put(6, R.drawable.cat_vehicles);
 		result.put(27, R.drawable.cat_health);
-		result.put(9, R.drawable.cat_real_estate);
+		result.put(REAL_ESTATE, R.drawable.cat_real_estate);
 		result.put(23, R.drawable.cat_equipment);
 		result.put(1, R.drawable.cat_mobile);
 		result.put(8, R.drawable.cat_hobbies);
 		result.put(290, R.drawable.cat_repair);
-		result.put(140, R.drawable.cat_services);
+		result.put(SERVICES, R.drawable.cat_services);
 		result.put(59, R.drawable.cat_babies);
-		result.put(47, R.drawable.cat_jobs);
+		result.put(JOBS, R.drawable.cat_jobs);
 		result.put(24, R.drawable.cat_agriculture);
 		result.put(7, R.drawable.cat_animals);
 		return result;

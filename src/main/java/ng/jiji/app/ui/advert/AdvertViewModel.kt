@@ -316,7 +316,7 @@ class AdvertViewModel @Inject constructor(
                             adsSources = refreshCategorySpecificSponsoredAdsSources()
 
                             // 47 is the jobs top category
-                            if (topCategoryId == 47) NotificationCenter.jobVisited()
+                            if (topCategoryId == TOP_CATEGORY_FOR_ADJOB) NotificationCenter.jobVisited()
 
                             val adInfo = toAdInfo(advert)
                             eventsManager
@@ -468,7 +468,7 @@ class AdvertViewModel @Inject constructor(
                         mediaPosition = mediaPosition,
                         contactButtonLeft = advert.contactButtons?.takeIf { it.size == 2 }?.firstOrNull(),
                         contactButtonRight = advert.contactButtons?.lastOrNull(),
-                        isJob = topCategoryId == 47,
+                        isJob = topCategoryId == TOP_CATEGORY_FOR_ADJOB,
                         showContactPhone = showContactPhone,
                         buttonLeftEnabled = !(advert.contactButtons?.takeIf { it.size == 2 }?.firstOrNull()?.type == "loan" && advert.loan?.sent == true),
                         contactPhone = advert.userPhones.firstOrNull().orEmpty()
@@ -487,7 +487,7 @@ class AdvertViewModel @Inject constructor(
                     items.add(
                         AdvertItem.Chat(
                             suggestionItems = chatSuggestions!!.map { ChatSuggestionItem(it) },
-                            isJob = topCategoryId == 47
+                            isJob = topCategoryId == TOP_CATEGORY_FOR_ADJOB
                         )
                     )
                 }
@@ -853,7 +853,7 @@ class AdvertViewModel @Inject constructor(
             loadSimilarAds()
         } else if (advert?.isUserAd == false && categoriesAdItems == null) {
             loadCategoriesAds()
-        } else if (advert?.isUserAd == true && topCategoryId == 47 && userJobAppliedCVsItems == null) {
+        } else if (advert?.isUserAd == true && topCategoryId == TOP_CATEGORY_FOR_ADJOB && userJobAppliedCVsItems == null) {
             loadUserJobAppliedCVs()
         }
     }
@@ -2562,7 +2562,7 @@ class AdvertViewModel @Inject constructor(
                         event(
                             ShowContactSellerDialog(
                                 phones = phones,
-                                isJob = topCategoryId?.equals(47) ?: false,
+                                isJob = topCategoryId?.equals(TOP_CATEGORY_FOR_ADJOB) ?: false,
                                 userAvatarUrl = userInfo?.userAvatarUrl.orEmpty(),
                                 userName = userInfo?.userName.orEmpty(),
                                 userRegistered = advert?.userRegistered.orEmpty(),

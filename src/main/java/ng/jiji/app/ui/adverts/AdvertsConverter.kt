@@ -457,14 +457,14 @@ class AdvertsConverter @Inject constructor(
             // category itself when it is positive.
             val topCategoryId = fixedTopCategoryId ?: category.parentId.takeIf { it > 0 } ?: category.id
             when (topCategoryId) {
-                140 -> QuickFilterItem.CategoryFilter(value = category, fixedTopCategoryId = fixedTopCategoryId, adsCounts = adsCounts)
-                110, 47 -> QuickFilterItem.CategoryFilter(
+                CategoriesCache.SERVICES -> QuickFilterItem.CategoryFilter(value = category, fixedTopCategoryId = fixedTopCategoryId, adsCounts = adsCounts)
+                CategoriesCache.CVs, CategoriesCache.JOBS -> QuickFilterItem.CategoryFilter(
                     value = category,
                     fixedTopCategoryId = fixedTopCategoryId,
                     labelRes = R.string.specialization,
                     adsCounts = adsCounts
                 )
-                29, 6, 9 -> null
+                CategoriesCache.CARS, CategoriesCache.VEHICLES, CategoriesCache.REAL_ESTATE -> null
                 else -> if (fixedTopCategoryId != null) {
                     QuickFilterItem.CategoryFilter(value = category, fixedTopCategoryId = fixedTopCategoryId, adsCounts = adsCounts)
                 } else null

@@ -400,7 +400,7 @@ class AuctionsViewModel @Inject constructor(
         // user's request.
         val searchRequest = SearchRequest()
         with(searchRequest) {
-            categoryId = 29
+            categoryId = AUCTION_CATEGORY
             request.filters.forEach { (key, value) ->
                 addFilter(key, value)
             }
@@ -412,7 +412,7 @@ class AuctionsViewModel @Inject constructor(
             .map { it.first to it.second }
             .toQueryParams()
         // On error the previous filters are kept rather than cleared.
-        when (val result = api.auctionFilters(29, requestParams)) {
+        when (val result = api.auctionFilters(AUCTION_CATEGORY, requestParams)) {
             is NetworkResult.Error, is NetworkResult.NoConnection -> return
             is NetworkResult.Success -> filters = result.result.filters
         }
@@ -758,7 +758,7 @@ class AuctionsViewModel @Inject constructor(
         } else {
             null
         } ?: queryOf()
-        return api.auctionFilterValues(29, filterName, queryCommand)
+        return api.auctionFilterValues(AUCTION_CATEGORY, filterName, queryCommand)
             .handleErrors(onNoConnection = LoadFilterValuesNoConnection(this))
             .result
             ?.values
@@ -1063,7 +1063,7 @@ class AuctionsViewModel @Inject constructor(
     }
 
     fun onQuickFilterClick(filter: AuctionsItem.QuickFilter) {
-        eventLogger.log(ng.jiji.analytics.events.Event.AuctionClickDropDownFilter(29, 29, filter.name))
+        eventLogger.log(ng.jiji.analytics.events.Event.AuctionClickDropDownFilter(AUCTION_CATEGORY, AUCTION_CATEGORY, filter.name))
 
         // Region and sort are built from local state, so request must already be initialised here.
         // Reading the lateinit property earlier throws UninitializedPropertyAccessException.
@@ -1072,7 +1072,7 @@ class AuctionsViewModel @Inject constructor(
                 QuickFilterItem.RegionFilter(
                     "region_id",
                     adsCounts = regionsAdsCounts,
-                    categoryId = 29,
+                    categoryId = AUCTION_CATEGORY,
                     value = regionsProvider.getRegion(request.regionId)
                 )
 
@@ -1340,16 +1340,16 @@ class AuctionsViewModel @Inject constructor(
         if (useful) {
             eventLogger.log(
                 ng.jiji.analytics.events.Event.AuctionUseDropDownFilter(
-                    listType = 29,
-                    serp = 6,
+                    listType = AUCTION_CATEGORY,
+                    serp = AUCTION_PARENT_CATEGORY,
                     selectedFilters = request.filters.toList()
                 )
             )
         } else {
             eventLogger.log(
                 ng.jiji.analytics.events.Event.AuctionCancelDropDownFilter(
-                    listType = 29,
-                    serp = 6,
+                    listType = AUCTION_CATEGORY,
+                    serp = AUCTION_PARENT_CATEGORY,
                     filterName = filterName
                 )
             )
@@ -1410,8 +1410,8 @@ class AuctionsViewModel @Inject constructor(
                 request.sort = action.filter.value?.slug
                 eventLogger.log(
                     ng.jiji.analytics.events.Event.AuctionSelectSortOrder(
-                        listType = 29,
-                        serp = 6,
+                        listType = AUCTION_CATEGORY,
+                        serp = AUCTION_PARENT_CATEGORY,
                         sort = request.sort ?: ""
                     )
                 )

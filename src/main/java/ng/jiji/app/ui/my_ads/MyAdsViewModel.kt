@@ -63,7 +63,7 @@ class MyAdsViewModel @Inject constructor(
     var initialListPosition: Pair<Int, Int>? = null
     private var loadAdvertsJob: Job? = null
 
-    private var selectedCategoryId = 0 // 0 means all categories
+    private var selectedCategoryId = ALL_CATEGORIES // 0 means all categories
 
     //region UI State
     data class UiState(
@@ -139,7 +139,7 @@ class MyAdsViewModel @Inject constructor(
         adverts = emptyList()
         sorts = emptyList()
         selectedSort = ""
-        selectedCategoryId = 0
+        selectedCategoryId = ALL_CATEGORIES
         categories = emptyList()
         discountMeta = null
         discountFilters = emptyList()
@@ -315,8 +315,8 @@ class MyAdsViewModel @Inject constructor(
                             val current = categories.find { it.id == selectedCategoryId }
                             add(FilterItem(
                                 name = FILTER_CATEGORY,
-                                title = current?.takeIf { selectedCategoryId != 0 }?.title.orEmpty(),
-                                selected = current != null && selectedCategoryId != 0,
+                                title = current?.takeIf { selectedCategoryId != ALL_CATEGORIES }?.title.orEmpty(),
+                                selected = current != null && selectedCategoryId != ALL_CATEGORIES,
                             ))
                         }
                         if (promotions.isNotEmpty()) {
@@ -512,14 +512,14 @@ class MyAdsViewModel @Inject constructor(
                         id = "0",
                         title = category.title,
                         count = category.count,
-                        selected = selectedCategoryId == 0,
+                        selected = selectedCategoryId == ALL_CATEGORIES,
                     ))
                 category.isAuction == true ->
                     items.add(SelectItem.Single(
                         id = "-2",
                         title = category.title,
                         count = category.count,
-                        selected = selectedCategoryId == -2,
+                        selected = selectedCategoryId == MY_AUCTIONS,
                     ))
                 categoryId > 0 ->
                     items.add(SelectItem.Single(

@@ -18,6 +18,7 @@ import ng.jiji.app.ui.home.sub_category.SubCategoriesFragment.Companion.ARG_CATE
 import ng.jiji.app.ui.saved.SavedViewModel
 import ng.jiji.categories.entities.Category
 import ng.jiji.categories.providers.ICategoriesProvider
+import ng.jiji.datasets.CategoriesCache
 
 /**
  * Builds the subcategory list for one parent category, optionally adding an auctions entry, and
@@ -81,17 +82,17 @@ class SubCategoriesViewModel @Inject constructor(
             // Only for parent category 6, and only when auctions are enabled, an extra entry with
             // id 1073741823 is added. It goes in second place when other categories exist,
             // otherwise first.
-            if (categoryId == 6 && profileManager.isAuctionEnabled) {
+            if (categoryId == CategoriesCache.VEHICLES && profileManager.isAuctionEnabled) {
                 // Synthetic entry that opens the auctions page
                 val auctionCategory = Category(
-                    1073741823, 0, "", "", 0, 0.0f, ""
+                    CategoriesCache.AUCTION, 0, "", "", 0, 0.0f, ""
                 )
                 categories.add(if (categories.isNotEmpty()) 1 else 0, auctionCategory)
             }
             val items = categories.map {
                 // Reading the hint also marks it shown, so the auctions hint appears on one build
                 // of the list at most.
-                val shouldShowHint = if (it.id == 1073741823) {
+                val shouldShowHint = if (it.id == CategoriesCache.AUCTION) {
                     hintsPrefs.shouldShowHint(AppHint.SUBCATEGORY_AUCTION)
                         .also { hintsPrefs.setHintShown(AppHint.SUBCATEGORY_AUCTION) }
                 } else {
@@ -116,7 +117,7 @@ class SubCategoriesViewModel @Inject constructor(
         // Id 1073741823 is the added auctions entry and opens the auctions page; any other id
         // opens adverts for the current region.
         when (category.id) {
-            1073741823 -> event(SavedViewModel.ShowAuctionsFragment)
+            CategoriesCache.AUCTION -> event(SavedViewModel.ShowAuctionsFragment)
             else -> event(ShowAdvertsFragment(category.id, Prefs.getRegion()))
         }
     }

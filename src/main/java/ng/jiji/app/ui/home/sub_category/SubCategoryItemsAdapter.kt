@@ -13,6 +13,7 @@ import ng.jiji.app.ui.base.adapter.getString
 import ng.jiji.app.ui.base.adapter.inflateAsChild
 import ng.jiji.app.utils.loadImage
 import ng.jiji.categories.entities.Category
+import ng.jiji.datasets.CategoriesCache
 import ng.jiji.imageloader.ImageLoadConfig
 
 class SubCategoryItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() {
@@ -46,7 +47,7 @@ class SubCategoryItemsAdapter(val listener: OnActionListener) : ItemsListAdapter
             binding.clBackground.tag = category
             binding.tvTitle.text = category.name
             // cars auction pseudo-category
-            if (category.id == 1073741823) {
+            if (category.id == CategoriesCache.AUCTION) {
                 binding.cvCategory.isVisible = true
                 binding.ivCategory.setImageResource(R.drawable.home_cat_auctions)
                 binding.tvTitle.text = binding.root.resources.getText(R.string.cars_auction)

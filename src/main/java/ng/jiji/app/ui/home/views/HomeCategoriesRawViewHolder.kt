@@ -10,6 +10,7 @@ import ng.jiji.app.presentation.AppHint
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.home.HomeItem
 import ng.jiji.app.ui.util.ext.setOnClick
+import ng.jiji.datasets.CategoriesCache
 
 class HomeCategoriesRawViewHolder(
     view: View,
@@ -50,7 +51,7 @@ class HomeCategoriesRawViewHolder(
                 listener.onCategoryClick(category.id)
             }
             // cars auction pseudo-category
-            if (category.id == 1073741823) {
+            if (category.id == CategoriesCache.AUCTION) {
                 // This cell is kept as the anchor view for the auction hint.
                 auctionView = categoriesBinding.root
             }

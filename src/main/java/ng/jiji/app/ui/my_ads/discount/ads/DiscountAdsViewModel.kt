@@ -42,7 +42,7 @@ class DiscountAdsViewModel @Inject constructor(
         val showEmpty: Boolean = false
     )
 
-    private var selectedCategoryId = 0
+    private var selectedCategoryId = MyAdsViewModel.ALL_CATEGORIES
     private var discount: SaveDiscountRequest.Discount? = null
     private var loadAdvertsJob: Job? = null
     private val _uiState = MutableStateFlow(UiState())
@@ -78,7 +78,7 @@ class DiscountAdsViewModel @Inject constructor(
         // over.
         sorts = listOf()
         selectedSort = ""
-        selectedCategoryId = 0
+        selectedCategoryId = MyAdsViewModel.ALL_CATEGORIES
         categories = listOf()
         discountMeta = null
         promotions = listOf()
@@ -131,7 +131,7 @@ class DiscountAdsViewModel @Inject constructor(
                 }
                 // -2 is the id this class gives to the auction category, and 0 is the id for all
                 // categories. Neither is a real category id, so neither is sent as category_id.
-                selectedCategoryId == -2 -> {
+                selectedCategoryId == MyAdsViewModel.MY_AUCTIONS -> {
                     params["only_auctions"] = "1"
                 }
             }
@@ -167,9 +167,9 @@ class DiscountAdsViewModel @Inject constructor(
                             // selectedCategoryId can match them.
                             for (category in categories) {
                                 if (category.allCategories == true) {
-                                    category.id = 0
+                                    category.id = MyAdsViewModel.ALL_CATEGORIES
                                 } else if (category.isAuction == true) {
-                                    category.id = -2
+                                    category.id = MyAdsViewModel.MY_AUCTIONS
                                 }
                             }
                             promotions = data.promotions ?: listOf()
@@ -200,7 +200,7 @@ class DiscountAdsViewModel @Inject constructor(
             val items = mutableListOf<Item>()
             // The filter row stays visible when a filter is active, even with no results, so the
             // user can undo it.
-            if (adverts.isNotEmpty() || selectedCategoryId != 0 || selectedPromotions.isNotEmpty()) {
+            if (adverts.isNotEmpty() || selectedCategoryId != MyAdsViewModel.ALL_CATEGORIES || selectedPromotions.isNotEmpty()) {
                 val filters = buildList {
                     if (sorts.isNotEmpty()) {
                         val sortFilter = FilterItem(
@@ -215,12 +215,12 @@ class DiscountAdsViewModel @Inject constructor(
                     if (categories.isNotEmpty()) {
                         val categoryFilter = FilterItem(
                             name = "category",
-                            title = if (selectedCategoryId != 0) {
+                            title = if (selectedCategoryId != MyAdsViewModel.ALL_CATEGORIES) {
                                 categories.find { category -> category.id == selectedCategoryId }?.title.orEmpty()
                             } else {
                                 ""
                             },
-                            selected = if (selectedCategoryId == 0) {
+                            selected = if (selectedCategoryId == MyAdsViewModel.ALL_CATEGORIES) {
                                 false
                             } else {
                                 categories.find { category -> category.id == selectedCategoryId } != null
@@ -336,14 +336,14 @@ class DiscountAdsViewModel @Inject constructor(
         for (cat in categories) {
             // Categories that are neither special nor have a positive id are left out of the
             // dialog.
-            val id = cat.id ?: 0
+            val id = cat.id ?: MyAdsViewModel.ALL_CATEGORIES
             when {
                 cat.allCategories == true -> {
                     items += SelectItem.Single(
                         id = "0",
                         title = cat.title,
                         subtitle = cat.count.toString(),
-                        selected = selectedCategoryId == 0
+                        selected = selectedCategoryId == MyAdsViewModel.ALL_CATEGORIES
                     )
                 }
                 cat.isAuction == true -> {
@@ -351,7 +351,7 @@ class DiscountAdsViewModel @Inject constructor(
                         id = "-2",
                         title = cat.title,
                         subtitle = cat.count.toString(),
-                        selected = selectedCategoryId == -2
+                        selected = selectedCategoryId == MyAdsViewModel.MY_AUCTIONS
                     )
                 }
                 id > 0 -> {
