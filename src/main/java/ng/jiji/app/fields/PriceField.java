@@ -35,7 +35,7 @@ public class PriceField extends BaseFormField<IPriceFieldView>
     private static final int PRICE_TYPE_NEGOTIABLE = 1;
 
     private long price = UNDEFINED;
-    private int priceType = 0;
+    private int priceType = PRICE_TYPE_AMOUNT;
 
     private BaseAttributeNew priceTypeAttribute;
     private List<? extends AttrValue> priceTypes;

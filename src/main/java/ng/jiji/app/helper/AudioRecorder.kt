@@ -180,8 +180,8 @@ class AudioRecorder @Inject constructor() {
     }
 
     private fun createADTSHeader(packetSize: Int): ByteArray {
-        val profile = 2 // AAC LC profile
-        val freqIdx = 4 // 44.1KHz
+        val profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC // AAC LC profile
+        val freqIdx = SAMPLE_RATE_INDEX // 44.1KHz
         val chanCfg = 1 // mono
 
         // ADTS frame length counts the 7-byte header plus the payload; it is split across bytes 3

@@ -176,7 +176,7 @@ public class PlashkaLayout extends RelativeLayout implements Plashka.OnNewActive
 	public void setup() {
 		// -1, so the first addPlashka makes index 0 active.
 		activePanelIndex = -1;
-		mode = 0;
+		mode = NONE;
 		dp = getResources().getDisplayMetrics().density;
 	    touchSlop = 7 * dp;
 	    plashkaOffset = getResources().getDimensionPixelSize(R.dimen.plashka_offset);

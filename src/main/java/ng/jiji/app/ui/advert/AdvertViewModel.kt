@@ -669,7 +669,7 @@ class AdvertViewModel @Inject constructor(
                                         !userContentManager.isFeedbackHidden(
                                             it.id.toInt()
                                         )
-                                    }.take(2).map {
+                                    }.take(OPINIONS_COUNT).map {
                                         OpinionItem(
                                             opinion = it,
                                             liked = it.liked,

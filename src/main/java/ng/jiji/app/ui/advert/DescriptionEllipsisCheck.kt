@@ -16,7 +16,7 @@ internal class DescriptionEllipsisCheck(
     override fun invoke() {
         holder.binding.tvDescription.layout
             ?.takeIf { layout ->
-                layout.lineCount > 3 || layout.getEllipsisCount(layout.lineCount - 1) > 0
+                layout.lineCount > AdvertItemsAdapter.DESCRIPTION_MAX_LINES_COUNT || layout.getEllipsisCount(layout.lineCount - 1) > 0
             }?.let {
                 // Only ever shows the button; it is never hidden here.
                 holder.binding.cvShowMore.isVisible = true

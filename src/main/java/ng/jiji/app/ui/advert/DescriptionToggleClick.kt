@@ -15,7 +15,7 @@ internal class DescriptionToggleClick(
         // Int.MAX_VALUE marks the expanded state; any other limit counts as collapsed.
         if (holder.binding.tvDescription.maxLines == Int.MAX_VALUE) {
             // Collapsed shows 3 lines, matching the threshold in DescriptionEllipsisCheck.
-            holder.binding.tvDescription.maxLines = 3
+            holder.binding.tvDescription.maxLines = AdvertItemsAdapter.DESCRIPTION_MAX_LINES_COUNT
             holder.binding.tvMore.text = holder.ctx.getString(R.string.show_more)
             // Arrow at 90 degrees for collapsed, 270 for expanded.
             holder.binding.ivMore.rotation = 90f

@@ -10,7 +10,7 @@ internal class TextAttributeGlobalLayoutListener(
         // Layout is null before the view is measured, so nothing is shown then.
         holder.binding.tvValue.layout?.apply {
             // Shows the button when the text runs past five lines or the last line is ellipsized.
-            if (lineCount > 5 || getEllipsisCount(lineCount - 1) > 0) {
+            if (lineCount > AdvertItemsAdapter.TEXT_ATTR_MAX_LINES_COUNT || getEllipsisCount(lineCount - 1) > 0) {
                 holder.binding.cvShowMore.visibility = View.VISIBLE
             }
         }

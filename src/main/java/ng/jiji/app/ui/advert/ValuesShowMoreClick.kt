@@ -11,7 +11,7 @@ internal class ValuesShowMoreClick(
     override fun invoke(it: View) {
         // Exactly eight children means the list is collapsed to its first eight values, so this
         // click expands it.
-        if (holder.binding.rvList.childCount == 8) {
+        if (holder.binding.rvList.childCount == AdvertItemsAdapter.VALUES_SHOW_COUNT) {
             holder.binding.tvShowMore.text = holder.getString(R.string.hide)
             // Arrow angles mark the state: 270 while expanded, 90 while collapsed.
             holder.binding.ivShowMore.rotation = 270f
@@ -23,7 +23,7 @@ internal class ValuesShowMoreClick(
         } else {
             (holder.item as? AdvertItem.ValuesAttribute)?.let {
                 (holder.binding.rvList.adapter as ValueAttributeItemsAdapter).submitList(
-                    it.valueItems.take(8)
+                    it.valueItems.take(AdvertItemsAdapter.VALUES_SHOW_COUNT)
                 )
             }
             // Collapsing trims the list back to at most eight values.

@@ -12,7 +12,7 @@ internal suspend fun AdvertsViewModel.searchChanged(newText: String) {
         ).filter {
             // Empty text keeps every saved search, up to five.
             it.contains(newText, true) || newText.isEmpty()
-        }.take(5).map {
+        }.take(AdvertsViewModel.MAX_SUGGEST_COUNT).map {
             // A pos of -1 marks a suggestion taken from saved searches.
             SearchSuggestResponse.Suggest(it, -1)
         }
@@ -32,7 +32,7 @@ internal suspend fun AdvertsViewModel.searchChanged(newText: String) {
         val params = this.converter.toAutocompleteParams(request, text = newText)
         when (val result = this.api.searchSuggestions(params)) {
             is NetworkResult.Success -> {
-                val first5 = result.result.results.take(5)
+                val first5 = result.result.results.take(AdvertsViewModel.MAX_SUGGEST_COUNT)
                 displayedSearchSuggestions = first5
                 if (first5.isNotEmpty() && searchHasFocus) {
                     this.event(AdvertsViewModel.ShowSearchSuggestions(

@@ -12,7 +12,7 @@ internal suspend fun searchSuggestionsCoroutine(viewModel: AuctionsViewModel, qu
     if (query.length < 3) {
         val history = viewModel.searchQueryHistory.orEmpty().filter {
             it.contains(query, true) || query.isEmpty()
-        }.take(3)
+        }.take(AuctionsViewModel.MAX_SUGGEST_COUNT)
         viewModel.displayedSearchSuggestions = history
             .map { SearchSuggestResponse.Suggest(it, -1) }
         viewModel.event(AdvertsViewModel.ShowSearchSuggestions(viewModel.displayedSearchSuggestions))
@@ -24,7 +24,7 @@ internal suspend fun searchSuggestionsCoroutine(viewModel: AuctionsViewModel, qu
     when (val response = viewModel.api.searchSuggestions(query)) {
         is NetworkResult.Success<SearchSuggestResponse> -> {
             viewModel.displayedSearchSuggestions = response.result
-                .results.filter { it.categoryId != null }.take(3)
+                .results.filter { it.categoryId != null }.take(AuctionsViewModel.MAX_SUGGEST_COUNT)
 
             viewModel.event(AdvertsViewModel.ShowSearchSuggestions(viewModel.displayedSearchSuggestions))
         }

@@ -303,7 +303,7 @@ class SearchViewModel @Inject constructor(
     private fun clearLastSearches() {
         // Clearing removes only the five entries currently displayed (SHOW_SEARCHES_COUNT), so
         // older stored searches move up into view; with 12 saved, 7 remain.
-        val skipSearches = lastSearches.take(5)
+        val skipSearches = lastSearches.take(SHOW_SEARCHES_COUNT)
         lastSearches = lastSearches.filter { skipSearches.notContains(it) }
         userPreferences.storeStringList("last_searches", lastSearches)
         showItems()

@@ -64,7 +64,7 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
     if (nextUrl == null || page <= 1) {
       ProfileManager pm = ProfileManager.instance;
       // Fetches page `page` with 24 items per request.
-      model.getSellerOpinions(pm.getUserId(), page, 24, 2, true, response -> {
+      model.getSellerOpinions(pm.getUserId(), page, OPINIONS_PAGE_SIZE, OPINIONS_REPLIES_LIMIT, true, response -> {
         isLoading = false;
         // isLoading is cleared first so a closed page does not stay stuck in loading.
         if (isFinishing()) return;

@@ -88,7 +88,7 @@ class SellerOpinionsPresenter
 		if (nextUrl != null && page > 1) {
 			model.getSellerOpinions(nextUrl, this::onOpinionsLoaded);
 		} else {
-			model.getSellerOpinions(userId, page, 24, 2, true, this::onOpinionsLoaded);
+			model.getSellerOpinions(userId, page, OPINIONS_PAGE_SIZE, OPINIONS_REPLIES_LIMIT, true, this::onOpinionsLoaded);
 		}
 	}
 

@@ -42,9 +42,9 @@ class StepItemsAdapter : ItemsListAdapter() {
             }
             // The first step has no line above it and the last step (3) has no line below, so the
             // connector only joins neighbouring steps.
-            binding.vLinePreviousStep.isVisible = item.step != 0
+            binding.vLinePreviousStep.isVisible = item.step != SellOnlineViewModel.STEP_INSTALL
             binding.vCircleNextStep.isVisible = item.nextStep
-            binding.vLineNextStep.isVisible = item.step != 3
+            binding.vLineNextStep.isVisible = item.step != SellOnlineViewModel.STEP_GET_CALLS
 
             // texts
             binding.tvTitle.paintFlags = if (item.completed) binding.tvTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -55,23 +55,23 @@ class StepItemsAdapter : ItemsListAdapter() {
             // Step numbers start at 0 while the string names start at 1, so step 0 uses the step_1
             // strings.
             when(item.step) {
-                0 -> {
+                SellOnlineViewModel.STEP_INSTALL -> {
                     binding.tvEmoji.text = ctx.getString(R.string.emoji_done)
                     binding.tvTitle.text = ctx.getString(R.string.sell_online_step_1_title)
                     binding.tvSubtitle.text = ctx.getString(R.string.sell_online_step_1_description)
                 }
-                1 -> {
+                SellOnlineViewModel.STEP_SIGN_UP -> {
                     binding.tvEmoji.text = ctx.getString(if (item.completed) R.string.emoji_done else R.string.emoji_lock)
                     binding.tvTitle.text = ctx.getString(R.string.sell_online_step_2_title)
                     binding.tvSubtitle.text = ctx.getString(R.string.sell_online_step_2_description)
                 }
-                2 -> {
+                SellOnlineViewModel.STEP_POST_AD -> {
                     binding.tvEmoji.text = ctx.getString(if (item.completed) R.string.emoji_done else R.string.emoji_plus)
                     binding.tvTitle.text = ctx.getString(R.string.sell_online_step_3_title)
                     binding.tvSubtitle.text = ctx.getString(R.string.sell_online_step_3_description)
                 }
                 // The last step always shows the money emoji, whether or not it is completed.
-                3 -> {
+                SellOnlineViewModel.STEP_GET_CALLS -> {
                     binding.tvEmoji.text = ctx.getString(R.string.emoji_money)
                     binding.tvTitle.text = ctx.getString(R.string.sell_online_step_4_title)
                     binding.tvSubtitle.text = ctx.getString(R.string.sell_online_step_4_description)

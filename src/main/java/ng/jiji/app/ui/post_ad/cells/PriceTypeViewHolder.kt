@@ -30,9 +30,9 @@ class PriceTypeViewHolder(
                 // Any id other than rbYes or rbNo, including -1 when nothing is checked, maps to
                 // 0.
                 val priceType = when (selectedId) {
-                    R.id.rbYes -> 1
-                    R.id.rbNo -> 5
-                    else -> 0
+                    R.id.rbYes -> AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE
+                    R.id.rbNo -> AdFormItem.PriceType.PRICE_TYPE_NO
+                    else -> AdFormItem.PriceType.PRICE_TYPE_NOT_SURE
                 }
                 // Only a real change is reported, so re-selecting the stored type sends no
                 // PriceTypeChanged action; a null type always counts as changed.
@@ -50,33 +50,33 @@ class PriceTypeViewHolder(
     override fun onBind(item: AdFormItem.PriceType) {
         // Each button shows only when values holds an entry with its id; with null or empty values
         // all three stay hidden.
-        item.values?.find { it.id == 1 }?.let { value ->
+        item.values?.find { it.id == AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE }?.let { value ->
             binding.rbYes.visibility = View.VISIBLE
             binding.rbYes.text = getString(value.title)
             // The group listener is detached while the bound state is written, so binding never
             // sends an action back; it is reattached right after.
             binding.rgVariants.setOnCheckedChangeListener(null)
-            binding.rbYes.isChecked = item.priceType == 1
+            binding.rbYes.isChecked = item.priceType == AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE
             binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
         } ?: run {
             binding.rbYes.visibility = View.GONE
         }
 
-        item.values?.find { it.id == 5 }?.let { value ->
+        item.values?.find { it.id == AdFormItem.PriceType.PRICE_TYPE_NO }?.let { value ->
             binding.rbNo.visibility = View.VISIBLE
             binding.rbNo.text = getString(value.title)
             binding.rgVariants.setOnCheckedChangeListener(null)
-            binding.rbNo.isChecked = item.priceType == 5
+            binding.rbNo.isChecked = item.priceType == AdFormItem.PriceType.PRICE_TYPE_NO
             binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
         } ?: run {
             binding.rbNo.visibility = View.GONE
         }
 
-        item.values?.find { it.id == 0 }?.let { value ->
+        item.values?.find { it.id == AdFormItem.PriceType.PRICE_TYPE_NOT_SURE }?.let { value ->
             binding.rbNotSure.visibility = View.VISIBLE
             binding.rbNotSure.text = getString(value.title)
             binding.rgVariants.setOnCheckedChangeListener(null)
-            binding.rbNotSure.isChecked = item.priceType == 0
+            binding.rbNotSure.isChecked = item.priceType == AdFormItem.PriceType.PRICE_TYPE_NOT_SURE
             binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
         } ?: run {
             binding.rbNotSure.visibility = View.GONE

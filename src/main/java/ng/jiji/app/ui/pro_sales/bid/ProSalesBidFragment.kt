@@ -55,21 +55,21 @@ class ProSalesBidFragment :
     override fun onInitView(view: View) {
         with(binding) {
             bLow.setOnClick {
-                viewModel.onBidClick(0)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_LOW)
                 etCustomValue.hideKeyboard()
             }
             bMedium.setOnClick {
-                viewModel.onBidClick(1)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_MEDIUM)
                 etCustomValue.hideKeyboard()
             }
             bTurbo.setOnClick {
-                viewModel.onBidClick(2)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_TURBO)
                 etCustomValue.hideKeyboard()
             }
             // Custom selection focuses the field and opens the keyboard for direct entry; the
             // preset bids close it.
             bCustom.setOnClick {
-                viewModel.onBidClick(3)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_CUSTOM)
                 etCustomValue.requestFocus()
                 etCustomValue.showKeyboard()
             }
@@ -123,12 +123,12 @@ class ProSalesBidFragment :
 
                 // Index 3 is the custom bid, which has no picture; for -1 the image stays visible
                 // with whatever drawable it last had.
-                ivBid.isGone = uiState.selectedBid == 3
-                if (uiState.selectedBid == 0)
+                ivBid.isGone = uiState.selectedBid == ProSalesBidViewModel.BID_CUSTOM
+                if (uiState.selectedBid == ProSalesBidViewModel.BID_LOW)
                     ivBid.setImageResource(R.drawable.im_bid_30)
-                else if (uiState.selectedBid == 1)
+                else if (uiState.selectedBid == ProSalesBidViewModel.BID_MEDIUM)
                     ivBid.setImageResource(R.drawable.im_bid_60)
-                else if (uiState.selectedBid == 2)
+                else if (uiState.selectedBid == ProSalesBidViewModel.BID_TURBO)
                     ivBid.setImageResource(R.drawable.im_bid_90)
 
                 cvCustomNote.isGone = uiState.customNote.isEmpty()
@@ -147,12 +147,12 @@ class ProSalesBidFragment :
                 }
                 // Re-attached after the sync so later user edits reach the view model again.
                 etCustomValue.addTextChangedListener(onValueChangedListener)
-                llCustomValue.isVisible = uiState.selectedBid == 3
+                llCustomValue.isVisible = uiState.selectedBid == ProSalesBidViewModel.BID_CUSTOM
 
-                setSelected(bLow, uiState.selectedBid == 0)
-                setSelected(bMedium, uiState.selectedBid == 1)
-                setSelected(bTurbo, uiState.selectedBid == 2)
-                setSelected(bCustom, uiState.selectedBid == 3)
+                setSelected(bLow, uiState.selectedBid == ProSalesBidViewModel.BID_LOW)
+                setSelected(bMedium, uiState.selectedBid == ProSalesBidViewModel.BID_MEDIUM)
+                setSelected(bTurbo, uiState.selectedBid == ProSalesBidViewModel.BID_TURBO)
+                setSelected(bCustom, uiState.selectedBid == ProSalesBidViewModel.BID_CUSTOM)
 
                 tvCoverage.text = uiState.description
                 tvCoverage.isGone = uiState.description.isEmpty()

@@ -231,7 +231,7 @@ class DeliveryOptionViewModel @Inject constructor(
 
             // A fee range is sent only when delivery is charged; otherwise the fee is null even if
             // values were typed earlier.
-            val feeList = if (chargeDeliveryValue == 1) {
+            val feeList = if (chargeDeliveryValue == CHARGE_DELIVERY_YES_ID) {
                 getAsList(
                     v1 = _uiState.value.feeFrom,
                     v2 = _uiState.value.feeTo

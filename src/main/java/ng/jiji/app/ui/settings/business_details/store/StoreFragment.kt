@@ -145,37 +145,37 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
             bWorkingDay0.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(0)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_MON)
             }
             bWorkingDay1.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(1)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_TUE)
             }
             bWorkingDay2.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(2)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_WED)
             }
             bWorkingDay3.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(3)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_THU)
             }
             bWorkingDay4.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(4)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_FRI)
             }
             bWorkingDay5.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(5)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_SAT)
             }
             bWorkingDay6.setOnClickListener {
                 tvWorkingDays.setTextColor(requireContext().getColorCompat(R.color.text_primary))
                 tvWorkingDaysError.visibility = View.GONE
-                viewModel.onWorkingDayClick(6)
+                viewModel.onWorkingDayClick(StoreViewModel.DAY_SUN)
             }
             bSave.setOnClickListener {
                 viewModel.onSaveClick()
@@ -233,13 +233,13 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
                 vWorkingTimeTo.value = state.workingTimeTo
                 // The highlight of day button i follows whether i is present in workingDays. Days
                 // outside 0 to 6 have no button, so they are never shown.
-                setWorkingDay(bWorkingDay0, state.workingDays.contains(0))
-                setWorkingDay(bWorkingDay1, state.workingDays.contains(1))
-                setWorkingDay(bWorkingDay2, state.workingDays.contains(2))
-                setWorkingDay(bWorkingDay3, state.workingDays.contains(3))
-                setWorkingDay(bWorkingDay4, state.workingDays.contains(4))
-                setWorkingDay(bWorkingDay5, state.workingDays.contains(5))
-                setWorkingDay(bWorkingDay6, state.workingDays.contains(6))
+                setWorkingDay(bWorkingDay0, state.workingDays.contains(StoreViewModel.DAY_MON))
+                setWorkingDay(bWorkingDay1, state.workingDays.contains(StoreViewModel.DAY_TUE))
+                setWorkingDay(bWorkingDay2, state.workingDays.contains(StoreViewModel.DAY_WED))
+                setWorkingDay(bWorkingDay3, state.workingDays.contains(StoreViewModel.DAY_THU))
+                setWorkingDay(bWorkingDay4, state.workingDays.contains(StoreViewModel.DAY_FRI))
+                setWorkingDay(bWorkingDay5, state.workingDays.contains(StoreViewModel.DAY_SAT))
+                setWorkingDay(bWorkingDay6, state.workingDays.contains(StoreViewModel.DAY_SUN))
                 bDelete.visibility = if (state.showDelete) View.VISIBLE else View.GONE
             }
         }
@@ -334,13 +334,13 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
      * same index.
      */
     private fun showTimePicker(index: Int, time: String?) {
-        val title = if (index == 0) R.string.from else R.string.to
+        val title = if (index == StoreViewModel.HOURS_FROM_INDEX) R.string.from else R.string.to
         val builder = MaterialTimePicker.Builder()
             .setTimeFormat(TimeFormat.CLOCK_24H)
             .setTitleText(title)
 
         // Falls back to 09:00 for the start and 18:00 for the end when no valid time is given
-        var hour = if (index == 0) 9 else 18
+        var hour = if (index == StoreViewModel.HOURS_FROM_INDEX) StoreViewModel.DEFAULT_WORKING_TIME_FROM else StoreViewModel.DEFAULT_WORKING_TIME_TO
         var minute = 0
         // Each part of the stored time is parsed on its own, and a part that is missing or not a
         // number keeps its default. For example, "08:30" gives 8 and 30, "7" gives 7 and 0, and
