@@ -560,7 +560,7 @@ public final class DeepLink {
                         encoded = encoded.replace('_', '/');
                         encoded = encoded.replace('-', '+');
 
-                        uri = Uri.parse(new String(Base64.decode(encoded, 0)));
+                        uri = Uri.parse(new String(Base64.decode(encoded, Base64.DEFAULT)));
                         request = parseDeepLink(uri, source);
                     }
 
