@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -628,7 +629,7 @@ public abstract class SpiceActivity extends FragmentActivity
             case INFO:
             case INFO_LONG:
                 tv.setText(Html.fromHtml("" + msg));
-                tv.setTextColor(0xFFFFFFFF);
+                tv.setTextColor(Color.WHITE);
                 layout.setBackgroundResource(R.drawable.toast_info);
                 break;
         }

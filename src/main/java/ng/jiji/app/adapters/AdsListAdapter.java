@@ -3,6 +3,7 @@ package ng.jiji.app.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
@@ -556,7 +557,7 @@ public class AdsListAdapter extends BaseAdapter implements ListInfo.Delegate, Vi
             if (!item.isNull("is_offline")) {
                 TextView av = (TextView) cell.findViewById(R.id.adViewed);
                 av.setVisibility(View.VISIBLE);
-                av.setBackgroundColor(0x00000000);
+                av.setBackgroundColor(Color.TRANSPARENT);
                 av.setText("");
                 int res = R.drawable.online_ad;
                 if (item.getBoolean("is_offline")) {

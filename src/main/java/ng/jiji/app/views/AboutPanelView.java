@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Build;
@@ -107,18 +108,18 @@ public class AboutPanelView extends View {
 		
 		textPaint = new Paint[2];
 		textPaint[0] = new Paint();
-		textPaint[0].setColor(0xffffffff);
+		textPaint[0].setColor(Color.WHITE);
 		textPaint[0].setAntiAlias(true);
 		textPaint[0].setTextSize(12*dp);
 		textPaint[0].setTextAlign(Paint.Align.CENTER);
 		textPaint[1] = new Paint();
-		textPaint[1].setColor(0xffffffff);
+		textPaint[1].setColor(Color.WHITE);
 		textPaint[1].setTextSize(14*dp);
 		textPaint[1].setAntiAlias(true);
 		textPaint[1].setTextAlign(Paint.Align.CENTER);
 		
 		linePaint = new Paint();
-		linePaint.setColor(0xffffffff);
+		linePaint.setColor(Color.WHITE);
 		linePaint.setStrokeWidth(2*dp);
 		linePaint.setAntiAlias(true);
 		linePaint.setStyle(Paint.Style.STROKE);

@@ -107,7 +107,7 @@ public class MaterialEditText extends AppCompatEditText {
 
         textColorStateList = typedArray.getColorStateList(R.styleable.MaterialEditText_met_textColor);
         textColorHintStateList = typedArray.getColorStateList(R.styleable.MaterialEditText_met_textColorHint);
-        baseColor = typedArray.getColor(R.styleable.MaterialEditText_met_baseColor, 0xFF000000);
+        baseColor = typedArray.getColor(R.styleable.MaterialEditText_met_baseColor, Color.BLACK);
         showOkMark = typedArray.getBoolean(R.styleable.MaterialEditText_met_valid_mark, false);        //TODO: add attributes for accessing all the fields
         showPasswordEye = typedArray.getBoolean(R.styleable.MaterialEditText_met_password_eye, false);
         isSimpleField = typedArray.getBoolean(R.styleable.MaterialEditText_met_use_simple_validation, false);
@@ -747,7 +747,7 @@ public class MaterialEditText extends AppCompatEditText {
         int colorBG;
 
         if ( isEnabled ) {
-            colorBG = 0xFFFFFFFF;
+            colorBG = Color.WHITE;
         }
         else colorBG = 0xFFF6F6F6;
         return colorBG;

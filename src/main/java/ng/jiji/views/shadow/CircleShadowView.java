@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -47,7 +48,7 @@ public class CircleShadowView extends View {
         float shadowDy = 0;
 
         int shadowColor = 0x7f000000;
-        int fillColor = 0xFFFFFFFF;
+        int fillColor = Color.WHITE;
 
         if (attrs != null) {
             TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CircleShadowView);
@@ -56,7 +57,7 @@ public class CircleShadowView extends View {
             shadowDx = styledAttrs.getDimension(R.styleable.CircleShadowView_shadow_dx, dp * 3);
             shadowDy = styledAttrs.getDimension(R.styleable.CircleShadowView_shadow_dy, dp * 4);
             shadowColor = styledAttrs.getColor(R.styleable.CircleShadowView_shadow_color, 0x3f003f3f);
-            fillColor = styledAttrs.getColor(R.styleable.CircleShadowView_fillColor, 0xffffffff);
+            fillColor = styledAttrs.getColor(R.styleable.CircleShadowView_fillColor, Color.WHITE);
 
             styledAttrs.recycle();
         }

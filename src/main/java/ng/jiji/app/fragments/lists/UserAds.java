@@ -589,7 +589,7 @@ public class UserAds extends BaseAdList implements SwipeRefreshLayout.OnRefreshL
             adsList().setTranslationY(adsList().getHeight() * (-0.3f + 1.5f*val));
 
         if (val < 0.3f) {
-            mLayout.setBackgroundColor(0xFF444444);
+            mLayout.setBackgroundColor(Color.DKGRAY);
             adsList().setAlpha(0.7f);
             adCard.setCardElevation((3 + val*3/0.3f)*dp);
 

@@ -3,6 +3,7 @@ package ng.jiji.app.views.anim;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -91,8 +92,8 @@ public class WavesBGView extends View {
     private void initStars() {
         float density = getContext().getResources().getDisplayMetrics().density;
         float gradientLength = 140f * density;
-        Paint white = FlyingStar.createStarPaint(0, gradientLength, 0, 0, 0xFFFFFFFF);
-        Paint yellow = FlyingStar.createStarPaint(0, 0, 0, gradientLength, 0xFFFFFF00);
+        Paint white = FlyingStar.createStarPaint(0, gradientLength, 0, 0, Color.WHITE);
+        Paint yellow = FlyingStar.createStarPaint(0, 0, 0, gradientLength, Color.YELLOW);
         // Speeds are in dp per second, scaled by density so motion looks the same on any screen.
         float[] speeds = {70f * density, 60f * density, 50f * density};
         stars = new FlyingStar[] {

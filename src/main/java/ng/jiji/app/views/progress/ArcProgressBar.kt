@@ -77,7 +77,7 @@ class ArcProgressBar : View {
         }
 
         shadowPaint.setStyle(Paint.Style.FILL)
-        shadowPaint.setShader(RadialGradient(0f, 0f, circleStrokeSize / 2f, intArrayOf(0xFF000000.toInt(), Color.TRANSPARENT), floatArrayOf(0f, 1f), Shader.TileMode.CLAMP))
+        shadowPaint.setShader(RadialGradient(0f, 0f, circleStrokeSize / 2f, intArrayOf(Color.BLACK, Color.TRANSPARENT), floatArrayOf(0f, 1f), Shader.TileMode.CLAMP))
 
         progressCirclePaint.style = Paint.Style.STROKE
         progressCirclePaint.strokeWidth = circleStrokeSize
@@ -219,7 +219,7 @@ class ArcProgressBar : View {
 
         shadowPaint.shader = RadialGradient(shadowRect.centerX(),
                 shadowRect.centerY(),
-                circleStrokeSize / 2 + 1 * dp, intArrayOf(0xFF000000.toInt(), Color.TRANSPARENT), floatArrayOf(0f, 1f), Shader.TileMode.CLAMP)
+                circleStrokeSize / 2 + 1 * dp, intArrayOf(Color.BLACK, Color.TRANSPARENT), floatArrayOf(0f, 1f), Shader.TileMode.CLAMP)
 
         // The gradient spans the rect horizontally, so it must be rebuilt whenever the rect
         // changes.
