@@ -269,7 +269,7 @@ public class JijiApp extends MultiDexApplication implements HasActivityInjector,
 
         // A missing value reads as -1. Only explicit yes or no override the night mode, so any
         // other stored value leaves the AppCompat default in place.
-        int mode = getAppPreferences().restoreInteger("dark_mode", -1);
+        int mode = getAppPreferences().restoreInteger("dark_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         if (mode == AppCompatDelegate.MODE_NIGHT_YES) {
             AppCompatDelegate.setDefaultNightMode(mode);
         } else if (mode == AppCompatDelegate.MODE_NIGHT_NO) {

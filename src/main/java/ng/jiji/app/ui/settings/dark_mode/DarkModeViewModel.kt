@@ -28,7 +28,7 @@ class DarkModeViewModel @Inject constructor(
 
     /** Nothing stored (or an unknown value) means following the system. */
     private fun storedMode(): Int =
-        when (val mode = appPreferences.restoreInteger(AppPreferences.PREF_DARK_MODE, -1)) {
+        when (val mode = appPreferences.restoreInteger(AppPreferences.PREF_DARK_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)) {
             AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO -> mode
             else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         }
