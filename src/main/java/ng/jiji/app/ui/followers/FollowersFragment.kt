@@ -190,7 +190,7 @@ class FollowersFragment : BaseViewModelFragment<FollowersViewModel>(R.layout.fra
             // followers texts, and any other tab uses the following texts.
             binding.flEmpty.visibility = if (state.showEmpty) View.VISIBLE else View.GONE
             if (state.showEmpty) {
-                if (state.selectedTab == 0) {
+                if (state.selectedTab == FollowersViewModel.TAB_FOLLOWERS) {
                     binding.tvEmptyIcon.setImageResource(R.drawable.im_empty_following)
                     binding.tvEmptyTitle.text = getString(R.string.profile_followers)
                     binding.tvEmptyDescription.text = getString(R.string.empty_followers_description)
@@ -219,7 +219,7 @@ class FollowersFragment : BaseViewModelFragment<FollowersViewModel>(R.layout.fra
          * Arguments are stored as strings. The user id is left out when null, and the tab defaults
          * to 0, the followers tab.
          */
-        fun makePageRequest(userId: Int? = null, tab: Int = 0): PageRequest {
+        fun makePageRequest(userId: Int? = null, tab: Int = FollowersViewModel.TAB_FOLLOWERS): PageRequest {
             return PageRequest(R.layout.fragment_followers).apply {
                 addArgument(ARG_TAB, tab.toString())
                 userId?.let { addArgument(ARG_USER_ID, it.toString()) }

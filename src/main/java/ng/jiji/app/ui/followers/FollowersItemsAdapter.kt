@@ -127,7 +127,7 @@ class FollowersItemsAdapter(
                     }
                     // A user not yet followed gets "follow back" on tab 0 and "follow" on any
                     // other tab; being followed already wins over the tab.
-                    item.tab == 0 -> {
+                    item.tab == FollowersViewModel.TAB_FOLLOWERS -> {
                         R.string.follow_back
                     }
                     else -> {
