@@ -34,7 +34,7 @@ public abstract class EndlessLinearOnScrollListener extends RecyclerView.OnScrol
 
         // A position of -1 means nothing is laid out, such as after a data reset, so the state
         // goes back to waiting for the first load.
-        if (lastVisiblePosition == -1) {
+        if (lastVisiblePosition == RecyclerView.NO_POSITION) {
             // total reset
             previousTotal = 0;
             loading = true;
