@@ -72,7 +72,7 @@ public class CategoriesCache {
 				return R.drawable.cat_fashion;
 			case 6: //VEHICLES
 				return R.drawable.cat_vehicles;
-			case REAL_ESTATE: //REAL_ESTATE
+			case REAL_ESTATE:
 				return R.drawable.cat_real_estate;
 			case 23: //EQUIPMENT
 				return R.drawable.cat_equipment;
@@ -80,7 +80,7 @@ public class CategoriesCache {
 				return R.drawable.cat_repair;
 			case 8:
 				return R.drawable.cat_hobbies;
-			case SERVICES: //SERVICES
+			case SERVICES:
 				return R.drawable.cat_services;
 			case 27:
 				return R.drawable.cat_health;
@@ -88,7 +88,7 @@ public class CategoriesCache {
 				return R.drawable.cat_babies;
 			case CVs:
 				return R.drawable.cat_cv;
-			case JOBS: //JOBS
+			case JOBS:
 				return R.drawable.cat_jobs;
 			case 7:
 				return R.drawable.cat_animals;
