@@ -71,7 +71,9 @@ public class HomeJobsTest extends AppJobTest {
         TextView chip = find(activity.findViewById(R.id.rvList), "sofa");
         ((View) chip.getParent()).findViewById(R.id.cvBackground).performClick();
         assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 == R.layout.fragment_adverts));
-        assertTrue(waitForText("Three seat sofa"));
+        boolean listed = waitForText("Three seat sofa");
+        // what the window shows instead, should the listing not come (seen once in a full run)
+        assertTrue(activity.getRouter().currentRequest() + "\n" + screenText(), listed);
     }
 
     /** Links from outside open an ad, a category, a landing page and a search. */
