@@ -5,9 +5,9 @@ import ng.jiji.app.R
 
 /**
  * The three loads of a lot's page, run side by side: the lot itself ([LoadAuctionLotTask]), its
- * timing and bids ([LoadAuctionStateTask]) and the bidding settings ([LoadAuctionSettingsTask]). Each keeps
- * what it got in the view model, which draws the page once all three are done; a failed load
- * leaves its part empty and tells the user.
+ * timing and bids ([LoadAuctionStateTask]) and the bidding settings ([LoadAuctionSettingsTask]).
+ * Each keeps what it got in the view model, which draws the page once all three are done; a failed
+ * load leaves its part empty and tells the user.
  */
 internal class LoadAuctionLotTask(
     private val viewModel: AuctionViewModel
