@@ -26,6 +26,10 @@ public class GameEngineTest {
     private final List<String> calls = new ArrayList<>();
     private final GamePrefs prefs = new GamePrefs(RuntimeEnvironment.getApplication());
     private final GameEngine engine = new GameEngine(prefs);
+    // Held here as GameActivity holds its own: the engine keeps them only weakly.
+    private final GameEngine.IView view = recorder(GameEngine.IView.class);
+    private final GameEngine.IGameView gameView = recorder(GameEngine.IGameView.class);
+    private final GameEngine.IAudioPlayer audioPlayer = recorder(GameEngine.IAudioPlayer.class);
 
     @SuppressWarnings("unchecked")
     private <T> T recorder(Class<T> type) {
@@ -53,8 +57,7 @@ public class GameEngineTest {
 
     @Test
     public void coinsScoreAndAHitEndsTheGameTwoSecondsLaterKeepingTheBestScore() {
-        engine.resumeGame(recorder(GameEngine.IView.class), recorder(GameEngine.IGameView.class),
-                recorder(GameEngine.IAudioPlayer.class));
+        engine.resumeGame(view, gameView, audioPlayer);
         assertTrue(calls.contains("setPlayerState[DISABLED]"));
         idle(4500);
         assertTrue(calls.contains("setPlayerState[NORMAL]"));
