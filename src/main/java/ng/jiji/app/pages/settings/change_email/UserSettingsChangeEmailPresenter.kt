@@ -52,12 +52,12 @@ class UserSettingsChangeEmailPresenter(view: IChangeEmailView)
         profile?.apply {
             if (email == null) {
                 setState(ChangeEmailState.ADD_EMAIL)
+            } else if (emailDocOnReview == true) {
+                setState(ChangeEmailState.DOC_ON_REVIEW_EMAIL)
             } else if (emailConfirmed != true) {
                 setState(ChangeEmailState.EMAIL_NOT_CONFIRMED)
             } else if (emailConfirmed == true) {
                 setState(ChangeEmailState.EMAIL_CONFIRMED)
-            } else if (emailDocOnReview == true) {
-                setState(ChangeEmailState.DOC_ON_REVIEW_EMAIL)
             }
         }
     }
