@@ -132,12 +132,12 @@ class PhoneNumbersItemsAdapter(val listener: OnActionListener) : ItemsListAdapte
         }
 
         private fun getStatusIcon(status: String): Int {
-            // Statuses not listed here, draft and declined all use the warning icon.
+            // Statuses not listed here and draft use the warning icon.
             return when (status) {
-                "moderation" -> R.drawable.ic_declined
+                "moderation" -> R.drawable.ic_reviewing
                 "active" -> R.drawable.ic_inspected
                 "draft" -> R.drawable.ic_warning
-                "declined" -> R.drawable.ic_warning
+                "declined" -> R.drawable.ic_declined
                 else -> R.drawable.ic_warning
             }
         }
