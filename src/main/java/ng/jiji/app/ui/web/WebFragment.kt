@@ -121,7 +121,7 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(R.layout.fragment_web) {
 
             override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                viewModel.onReceivedHttpError(errorResponse.statusCode)
+                if (request.isForMainFrame) viewModel.onReceivedHttpError(errorResponse.statusCode)
             }
 
             override fun onPageFinished(view: WebView, url: String) {

@@ -101,8 +101,8 @@ class WebViewModel @Inject constructor(
     }
 
     /**
-     * The WebView reports HTTP errors for any resource, not just the main page, and each one
-     * closes this page.
+     * The WebView reports HTTP errors for any resource; the fragment passes on only the main
+     * page's, and each one closes this page.
      */
     fun onReceivedHttpError(statusCode: Int) {
         eventsLogger.log(
