@@ -1,10 +1,15 @@
 package ng.jiji.app.ui.settings;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -23,6 +29,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
+import ng.jiji.app.ui.settings.about.AboutFragment;
 import ng.jiji.app.ui.settings.business_details.BusinessDetailsFragment;
 import ng.jiji.views.fields.inputs.PasswordInputView;
 import stubserver.State;
@@ -30,6 +37,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account settings pages, signed in as Ada (user 1001). */
 public class SettingsJobsTest extends AppJobTest {
@@ -182,5 +190,36 @@ public class SettingsJobsTest extends AppJobTest {
         assertTrue(waitForText(activity.getString(R.string.field_required)));
         idle(500);
         assertEquals("Ada", ada.firstName);
+    }
+
+    /** A request of the shown web page for the address: the page itself or one of its parts. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** About's safety tips page stays open when one of its images fails; a page that fails itself closes. */
+    @Test
+    public void aboutWebPageStaysOpenWhenAnImageFailsAndClosesWhenThePageFails() {
+        startMain();
+        open(AboutFragment.Companion.makePageRequest());
+        activity.findViewById(R.id.llSafetyTips).performClick();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.wvContent) != null));
+        WebView web = activity.findViewById(R.id.wvContent);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedHttpError(web, request(web.getUrl() + "/logo.png", false),
+                new WebResourceResponse("image/png", null, 404, "Not Found", Map.of(), null));
+        idle(500);
+        assertEquals(R.layout.fragment_web, activity.getRouter().currentRequest().layout_2);
+
+        client.onReceivedHttpError(web, request(web.getUrl(), true),
+                new WebResourceResponse("text/html", null, 404, "Not Found", Map.of(), null));
+        assertTrue(waitFor(() -> activity.getRouter().currentRequest().layout_2 != R.layout.fragment_web));
     }
 }
