@@ -222,12 +222,9 @@ public class OpinionsModel {
         JijiApp.app().getApi().editReplyOpinion(
                 opinion.getId(), fields,
                 (b,h) -> new EditReplyResponse(new JSONObject(b)), response -> {
-                    // The reply is read before the success check; the success branch below then
-                    // relies on it, so a successful response with no reply object would throw
-                    // there.
-                    OpinionItem replyOpinion = response.getResult().getReply();
                     if (response.isSuccess() &&
                             response.getResult().isStatusOk()) {
+                        OpinionItem replyOpinion = response.getResult().getReply();
                         // On success the local item is updated in place instead of being reloaded:
                         // "just now" stands in for the date, and a line count of -1 makes the
                         // layout measure it again.
