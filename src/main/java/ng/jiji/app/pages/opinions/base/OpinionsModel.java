@@ -236,7 +236,9 @@ public class OpinionsModel {
                         opinion.setMy(true);
                         opinion.setForceDisplay(true); // чтобы все отобразить
                         // обновляем фото
-                        opinion.setImages(replyOpinion.getImages());
+                        if (replyOpinion != null) {
+                            opinion.setImages(replyOpinion.getImages());
+                        }
                     }
                     callback.onResult(response);
                 });
