@@ -191,11 +191,16 @@ class LeaveFeedbackViewModel @Inject constructor(
     }
 
     /**
-     * Stores the user id, field values and, when positive, the opinion and advert ids so
-     * setInitialData can rebuild this same state; values of -1 are left out.
+     * Stores the user id, the current field values and attached images and, when positive, the
+     * opinion and advert ids so setInitialData can rebuild this same state; values of -1 are left
+     * out.
      */
     fun saveState(request: PageRequest) {
         request.id = opinionUserId
+        MapSnapshotStream(JSON.wrap(opinionFieldValues)).writeList(fields)
+        opinionFieldValues?.put("images", JSONArray().also { images ->
+            attachments.forEach { images.put(JSONObject().put("id", it.id).put("url", it.path)) }
+        })
         request.setData(opinionFieldValues)
         if (editOpinionId > 0 || opinionAdvertId > 0) {
             val requestParams = JSONObject()
