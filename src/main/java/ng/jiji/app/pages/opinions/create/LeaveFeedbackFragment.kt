@@ -129,9 +129,8 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
             AttachmentViewHolder(LayoutInflater.from(context).inflate(AttachmentViewHolder.LAYOUT, binding.formContainer, false), this)
         try {
             holder.fill(ImageAttachment(-1, imageFilePath))
-            // Starting an upload clears the container and shows just this one holder;
+            // Starting an upload appends its holder after the attachments already shown;
             // showAttachments rebuilds the full list later.
-            container.removeAllViews()
             container.addView(holder.itemView)
         } catch (ignored: Exception) {
             ignored.printStackTrace()
