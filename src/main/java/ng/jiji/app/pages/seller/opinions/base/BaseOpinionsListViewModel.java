@@ -161,6 +161,9 @@ public class BaseOpinionsListViewModel extends BaseViewModel {
         // key.
         boolean active = !button.isActivated();
         getHeaderRatingActive().setValue(new Pair<>(button, active));
+        // The observers got the button during setValue; it is not kept, so the view model holds
+        // no view of a destroyed page (the page ignores a null value).
+        getHeaderRatingActive().setValue(null);
         getFilterData().setValue(active ? (String) button.getTag() : null);
 
         if (getPageRequest() == null)
