@@ -158,8 +158,8 @@ public class BaseOpinionsListViewModel extends BaseViewModel {
 
     public final void tabSelected(View button) {
         // Tapping the active button again turns the filter off; the button tag holds the rating
-        // key.
-        boolean active = !button.isActivated();
+        // key, and the active one is the current filter (no code marks the button activated).
+        boolean active = !button.getTag().equals(getFilterData().getValue());
         getHeaderRatingActive().setValue(new Pair<>(button, active));
         // The observers got the button during setValue; it is not kept, so the view model holds
         // no view of a destroyed page (the page ignores a null value).
