@@ -62,6 +62,24 @@ public class OpinionJobsTest extends AppJobTest {
         assertTrue(waitForText("Quick deal, the scooter was as described."));
     }
 
+    @Test
+    public void feedbackBeingWrittenIsKeptWhenTheUserComesBackToIt() {
+        startMain();
+        assertTrue(SignIn.as(this, "ada@classifieds.example"));
+        open(RequestBuilder.makeLeaveOpinionCreate(1002, 5002));
+        assertTrue(waitFor(() -> find(activity.findViewById(R.id.form_container), RadioButton.class, "Positive") != null));
+        find(activity.findViewById(R.id.form_container), RadioButton.class, "Positive").performClick();
+        find(activity.findViewById(R.id.form_container), EditText.class, null).setText("Quick deal, the scooter was as described.");
+
+        open(RequestBuilder.makeReceivedOpinions());
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.form_container) != null
+                && find(activity.findViewById(R.id.form_container), EditText.class, null) != null));
+        View form = activity.findViewById(R.id.form_container);
+        assertEquals("Quick deal, the scooter was as described.", find(form, EditText.class, null).getText().toString());
+        assertTrue(find(form, RadioButton.class, "Positive").isChecked());
+    }
+
     private static ReplyDialogFragment replyDialog(FragmentManager manager) {
         for (Fragment f : manager.getFragments()) {
             if (f instanceof ReplyDialogFragment) return (ReplyDialogFragment) f;
