@@ -80,6 +80,18 @@ public class OpinionJobsTest extends AppJobTest {
         assertTrue(find(form, RadioButton.class, "Positive").isChecked());
     }
 
+    private static View shown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static ReplyDialogFragment replyDialog(FragmentManager manager) {
         for (Fragment f : manager.getFragments()) {
             if (f instanceof ReplyDialogFragment) return (ReplyDialogFragment) f;
@@ -120,6 +132,28 @@ public class OpinionJobsTest extends AppJobTest {
         assertTrue(waitFor(() -> !opinion.replies.isEmpty()));
         assertEquals("Thank you, come again!", opinion.replies.get(0).text);
         assertEquals(1002, opinion.replies.get(0).authorId);
+    }
+
+    @Test
+    public void sellerEditingHisAnswerWithoutConnectionKeepsIt() {
+        Opinions.Opinion opinion = receivedFeedback("good", "Fast and friendly seller.");
+        synchronized (server.state()) {
+            server.state().opinions.addReply(opinion, 0, 1002).text = "Thank you, come again!";
+        }
+        open(RequestBuilder.makeReceivedOpinions());
+        assertTrue(waitForText("Thank you, come again!"));
+        View edit = shown(activity.findViewById(R.id.list), R.id.edit_feedback);
+        edit.performClick();
+        assertTrue(waitFor(() -> replyDialog(activity.getSupportFragmentManager()) != null));
+        idle(500);
+        View dialog = replyDialog(activity.getSupportFragmentManager()).requireView();
+        ((EditText) dialog.findViewById(R.id.text)).setText("Thanks, see you soon!");
+        server.stop();
+        dialog.findViewById(R.id.done).performClick();
+
+        idle(2000);
+        assertTrue(screenText().contains("Thank you, come again!"));
+        assertFalse(screenText().contains("Thanks, see you soon!"));
     }
 
     @Test
