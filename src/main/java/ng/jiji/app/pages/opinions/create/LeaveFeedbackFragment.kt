@@ -105,6 +105,10 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                 // next showAttachments.
                 uploadingAttachmentsViews.remove(event.filePath)
             }
+            is AttachmentEvent.AttachmentUploadError -> {
+                // A failed upload stops tracking too, so the next showAttachments drops its holder.
+                uploadingAttachmentsViews.remove(event.filePath)
+            }
             is AttachmentEvent.OnAttachmentUploadProgress -> {
                 uploadingAttachmentsViews[event.filePath]?.let { holder ->
                     holder.updateProgress(event.uploadedSize, event.totalSize)
