@@ -67,9 +67,9 @@ class InputDateRangeViewHolder(
             binding.vToDate.isEnabled = false
             binding.cbTillNow.setChecked(true)
         } else if (dateToYear != null && dateToMonth != null) {
-            // This formats the current date, not item.dateTo, so the end field shows this month
-            // whenever an end date exists.
-            binding.vToDate.value = dateFormat.format(Date())
+            val dateTo = GregorianCalendar.getInstance()
+            dateTo[dateToYear, dateToMonth] = 1
+            binding.vToDate.value = dateFormat.format(Date(dateTo.timeInMillis))
             binding.vToDate.isEnabled = true
             binding.cbTillNow.setChecked(false)
         } else {
