@@ -113,11 +113,11 @@ class InputDateRangeViewHolder(
             val dateTo = GregorianCalendar.getInstance()
             dateTo[dateToYear, dateToMonth] = 1
             binding.vToDate.value = dateFormat.format(Date(dateTo.timeInMillis))
-            binding.vToDate.isEnabled = true
+            binding.vToDate.isEnabled = item.enabled
             binding.cbTillNow.setChecked(false)
         } else {
             binding.vToDate.value = null
-            binding.vToDate.isEnabled = true
+            binding.vToDate.isEnabled = item.enabled
             binding.cbTillNow.setChecked(false)
         }
         // Only this field name gets the "still work here" text; every other date range uses the
