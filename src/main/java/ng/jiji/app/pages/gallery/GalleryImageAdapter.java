@@ -69,6 +69,7 @@ class GalleryImageAdapter extends BaseAdapter {
         // Column indexes are cached once per query so getView and getSelectedImagesPaths avoid
         // repeated lookups.
         Stream.of(columns).forEach(c -> indexMap.put(c, imageCursor.getColumnIndex(c)));
+        notifyDataSetChanged();
     }
 
     @Override
