@@ -377,14 +377,14 @@ public abstract class BasePostAdImagesPresenter<T extends IBasePostAdWithImagesV
             // otherwise the user is asked first.
             boolean hasUploadTasks = this.getServiceConnectionManager().hasRunningUploads();
             boolean hasImages;
-            hasImages = !this.formFields.getImagesField().getImages().isEmpty();
+            hasImages = this.formFields.getImagesField() != null && !this.formFields.getImagesField().getImages().isEmpty();
             if (!hasImages && !hasUploadTasks) {
                 removeAllImagesAndCancelAllUploads();
             } else {
                 // The advert id and server image ids are captured now, so the confirm callback
                 // deletes exactly the images shown when it was asked.
                 int advertId = getAdvertId();
-                List<Long> advertImageIds = Stream.of(formFields.getImagesField().getImages())
+                List<Long> advertImageIds = !hasImages ? Collections.emptyList() : Stream.of(formFields.getImagesField().getImages())
                         .filter(image -> image.getId() > 0)
                         .map(AdImageInfo::getId).toList();
                 view.showRemoveAllImagesConfirmation(hasImages, hasUploadTasks, () -> {
