@@ -30,7 +30,7 @@ class FiltersItemListAdapter(
             // Without a placeholder, the label text is shown as the placeholder.
             binding.vSelect.placeHolder = item.placeholder ?: getString(item.label)
             binding.vSelect.value = item.value
-            if (item.icon != null) binding.vSelect.setIcon(item.icon)
+            binding.vSelect.setIcon(item.icon ?: 0)
 
             binding.vSelect.showClear = item.showClear
             // The arrow works as a clear button only while a value is set
