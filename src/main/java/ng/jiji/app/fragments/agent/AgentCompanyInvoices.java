@@ -75,7 +75,9 @@ public class AgentCompanyInvoices extends Base implements View.OnClickListener {
         adsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                open(RequestBuilder.makeAgentCarCompany(id));
+                // Every invoice row is of this page's company (request.mId); the header is no row.
+                if (position < adsList.getHeaderViewsCount()) return;
+                open(RequestBuilder.makeAgentCarCompany(request.mId));
             }
         });
     }
