@@ -90,10 +90,10 @@ public class Search extends BaseAdList implements RightFilters.FilterListener {
 
 	@Override
 	public String getUrlForPage(int page, int region) {
-		String params = request.queryParams();
+		// The search address already holds "?query=", so each param follows a "&".
+		String params = request.queryParams().isEmpty() ? "" : "&" + request.queryParams();
 		if (request.style == Request.ListStyle.GALLERY) {
-			// Appends to an existing query string with & or starts one with ?.
-			params += params.isEmpty() ? "?gallery=1" : "&gallery=1";
+			params += "&gallery=1";
 		}
 		return URL.SEARCH_ADS(request.extra, RegionsCache.regionSubDomain(region), page) + params;
 	}
