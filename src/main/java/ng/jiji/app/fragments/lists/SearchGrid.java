@@ -127,17 +127,17 @@ public class SearchGrid extends BaseAdGrid
 	public String getUrlForPage(int page, int toRegion) {
 		String region = RegionsCache.regionSubDomain(toRegion);
 		
-		// The query string starts empty and only the first parameter takes "?". Gallery with
-		// params gives "?gallery=1&" plus the params; params alone give "?" plus the params.
+		// The search address already holds "?query=", so each parameter follows a "&". Gallery
+		// with params gives "&gallery=1&" plus the params; params alone give "&" plus the params.
 		String params = "";
 		
 		if(request.style == Request.ListStyle.GALLERY){
-			params = "?gallery=1";
+			params = "&gallery=1";
 		}
 		
 		if(request.params != null && request.params.length() > 0) {
 			if(params.isEmpty()) {
-				params += "?" + request.queryParams();
+				params += "&" + request.queryParams();
 			} else {
 				params += "&" + request.queryParams();
 			}
