@@ -137,6 +137,8 @@ public class MaterialEditText extends AppCompatEditText {
             }
         }
         primaryColor = typedArray.getColor(R.styleable.MaterialEditText_met_primaryColor, defaultPrimaryColor);
+        // Read before showFloatingLabel below clears the hint.
+        placeholderText = getHint();
         updateFloatingLabelAppearance(typedArray.getInt(R.styleable.MaterialEditText_met_floatingLabel, 0));
 
         errorColor = typedArray.getColor(R.styleable.MaterialEditText_met_errorColor, Color.parseColor("#e7492E"));
@@ -193,17 +195,16 @@ public class MaterialEditText extends AppCompatEditText {
         initPadding();
         initText();
 
-        placeholderText = getHint();
-
         if(floatingLabelText == null){
             floatingLabelText = placeholderText;
         } else if(placeholderText == null){
             placeholderText = floatingLabelText;
         }
 
-        // The hint is cleared because onDraw or the popup shows the placeholder. Whichever of
+        // With a floating label the hint is cleared because onDraw or the popup shows the
+        // placeholder; without one the hint shows it, as in setPlaceholderText. Whichever of
         // label or placeholder was missing has just been filled from the other.
-        setHint(null);
+        setHint(floatingLabelEnabled ? null : placeholderText);
 
         addTextChangedListener(new TextWatcher() {
             @Override
