@@ -404,10 +404,10 @@ public class RouterImpl implements IRouter {
 
                 @Override
                 public void onError(PageRequest req, NavigationParams par, Status status, JSONObject data) {
-                    // The failed request was already pushed by openWithAnim, so it is popped from
-                    // the top here. This assumes nothing else was pushed while the download was
-                    // running.
-                    removePageAt(navigationHistory.size()-1);
+                    // A failed request that openWithAnim pushed is popped from the top here. This
+                    // assumes nothing else was pushed while the download was running. Going back
+                    // pushed nothing, so the page back leads to stays.
+                    if (par.getAction() != HistoryAction.POP) removePageAt(navigationHistory.size()-1);
                     if (view != null && !view.isFinishing()) {
                         try {
                             view.progressHide();
