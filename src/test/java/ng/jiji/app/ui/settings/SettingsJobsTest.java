@@ -95,6 +95,17 @@ public class SettingsJobsTest extends AppJobTest {
         return found[0];
     }
 
+    /** An emptied name field shows what it asks for, its layout's hint. */
+    @Test
+    public void anEmptiedNameFieldShowsWhatItAsksFor() {
+        signedIn();
+        open(RequestBuilder.makeAccountSettings());
+        EditText firstName = activity.findViewById(R.id.first_name);
+        assertTrue(waitFor(() -> "Ada".contentEquals(firstName.getText())));
+        firstName.setText("");
+        assertEquals(activity.getString(R.string.first_name), String.valueOf(firstName.getHint()));
+    }
+
     /** A new first name and the sex picked are saved on the server; log out from the settings list signs the app out. */
     @Test
     public void accountSettingsSaveTheNameThenLogOut() {
