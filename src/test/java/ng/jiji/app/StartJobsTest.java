@@ -9,6 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import ng.jiji.app.api.PageRequest;
+import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.testing.AppJobTest;
 import ng.jiji.app.testing.SignIn;
@@ -16,6 +18,7 @@ import ng.jiji.app.ui.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start as Android makes it, and moving around the main window (tabs, back, a lost session). */
@@ -71,6 +74,20 @@ public class StartJobsTest extends AppJobTest {
         assertTrue("back to the chats", waitFor(() -> shows(R.layout.fragment_user_chats)));
         activity.findViewById(R.id.tab_home).performClick();
         assertTrue(waitFor(() -> shows(R.layout.fragment_home)));
+    }
+
+    /** Back to a page whose data must load again (a restored page): when that load fails, the page stays in the history. */
+    @Test
+    public void backToAPageWhoseLoadFailsKeepsItInTheHistory() {
+        startMain();
+        PageRequest report = RequestBuilder.makeAbuseTypes(1, 0, 0, 1);
+        activity.getRouter().addToStack(report);
+        open(RequestBuilder.makeViewHistory());
+        assertTrue(waitFor(() -> shows(R.layout.fragment_recently_viewed)));
+        server.stop();
+        activity.onBackPressed();
+        idle(1500);
+        assertNotNull(activity.getRouter().findPage(request -> request == report));
     }
 
     /** The server no longer knows the session (the account was closed there): its 401 brings the sign-in dialog. */
