@@ -26,7 +26,6 @@ import java.util.Map;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import ng.jiji.app.JijiApp;
 import ng.jiji.app.cache.FileCache;
 import ng.jiji.app.model.Profile;
 import ng.jiji.app.utils.DeviceInfo;
@@ -206,24 +205,11 @@ public class Session {
             conn.disconnect();
             return responseBody;
         } catch (SSLHandshakeException sslException) {
-            if (URL.isHttps(urlString)) {
-                urlString = URL.unsecure(urlString, true, sslException.getMessage());
-                return postSync(context, urlString, params, cook, extraHeaders);
-            } else {
-                sslException.printStackTrace();
-                return null;
-            }
+            sslException.printStackTrace();
+            return null;
         } catch (IOException e) {
-            if (URL.isHttps(urlString)) {
-                urlString = URL.unsecure(urlString);
-                String responseBody = postSync(context, urlString, params, cook, extraHeaders);
-                if (responseBody != null)
-                    JijiApp.trackEvent(null, "android_SSL_errors", urlString, e.getMessage());
-                return responseBody;
-            } else {
-                e.printStackTrace();
-                return null;
-            }
+            e.printStackTrace();
+            return null;
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -316,23 +302,10 @@ public class Session {
             return (statusCode >= 300) ? null : responseBody;
 
         } catch (SSLHandshakeException sslException) {
-            if (URL.isHttps(urlString)) {
-                urlString = URL.unsecure(urlString, true, sslException.getMessage());
-                return getSync(urlString, params, context);
-            } else {
-                return null;
-            }
+            return null;
         } catch (IOException e) {
-            if (URL.isHttps(urlString)) {
-                urlString = URL.unsecure(urlString);
-                String responseBody = getSync(urlString, params, context);
-                if (responseBody != null)
-                    JijiApp.trackEvent(null, "android_SSL_errors", urlString, e.getMessage());
-                return responseBody;
-            } else {
-                e.printStackTrace();
-                return null;
-            }
+            e.printStackTrace();
+            return null;
         } catch (Throwable e) {
             return null;
         }
@@ -351,9 +324,7 @@ public class Session {
             inputStream.close();
             conn.disconnect();
         } catch (SSLHandshakeException sslException) {
-            if (URL.isHttps(urlString))
-                touchURL(URL.unsecure(urlString, true, sslException.getMessage()));
-            else sslException.printStackTrace();
+            sslException.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -439,24 +410,11 @@ public class Session {
                     return responseBody;
 
                 } catch (SSLHandshakeException sslException) {
-                    if (URL.isHttps(params[0])) {
-                        params[0] = URL.unsecure(params[0], true, sslException.getMessage());
-                        return doInBackground(params);
-                    } else {
-                        sslException.printStackTrace();
-                        return null;
-                    }
+                    sslException.printStackTrace();
+                    return null;
                 } catch (IOException e) {
-                    if (URL.isHttps(params[0])) {
-                        params[0] = URL.unsecure(params[0]);
-                        String responseBody = doInBackground(params);
-                        if (responseBody != null)
-                            JijiApp.trackEvent(null, "android_SSL_errors", params[0], e.getMessage());
-                        return responseBody;
-                    } else {
-                        e.printStackTrace();
-                        return null;
-                    }
+                    e.printStackTrace();
+                    return null;
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return null;
@@ -545,26 +503,13 @@ public class Session {
                         return  null;
                     }
                 } catch (SSLHandshakeException sslException) {
-                    if (URL.isHttps(data[0])) {
-                        data[0] = URL.unsecure(data[0], true, sslException.getMessage());
-                        return doInBackground(data);
-                    } else {
-                        sslException.printStackTrace();
-                        publishProgress("" + statusCode, sslException.getMessage());
-                        return null;
-                    }
+                    sslException.printStackTrace();
+                    publishProgress("" + statusCode, sslException.getMessage());
+                    return null;
                 } catch (IOException e) {
-                    if (URL.isHttps(data[0])) {
-                        data[0] = URL.unsecure(data[0]);
-                        JSONObject result = doInBackground(data);
-                        if (result != null)
-                            JijiApp.trackEvent(null, "android_SSL_errors", data[0], e.getMessage());
-                        return result;
-                    } else {
-                        e.printStackTrace();
-                        publishProgress("" + statusCode, e.getMessage());
-                        return null;
-                    }
+                    e.printStackTrace();
+                    publishProgress("" + statusCode, e.getMessage());
+                    return null;
                 } catch (Throwable th) {
                     publishProgress("" + statusCode, th.getMessage());
                     return null;
@@ -779,34 +724,21 @@ public class Session {
                     return result;
 
                 } catch (SSLHandshakeException sslException) {
-                    if (URL.isHttps(data[0])) {
-                        data[0] = URL.unsecure(data[0], true, sslException.getMessage());
-                        return doInBackground(data);
-                    } else {
-                        JSONObject result = new JSONObject();
-                        try {
-                            result.put("status", "error");
-                            result.put("result", "Connection error");
-                        } catch (Exception e) {
-                        }
-                        return result;
+                    JSONObject result = new JSONObject();
+                    try {
+                        result.put("status", "error");
+                        result.put("result", "Connection error");
+                    } catch (Exception e) {
                     }
+                    return result;
                 } catch (IOException e) {
-                    if (URL.isHttps(data[0])) {
-                        data[0] = URL.unsecure(data[0]);
-                        JSONObject result = doInBackground(data);
-                        if (result != null)
-                            JijiApp.trackEvent(null, "android_SSL_errors", data[0], e.getMessage());
-                        return result;
-                    } else {
-                        JSONObject result = new JSONObject();
-                        try {
-                            result.put("status", "error");
-                            result.put("result", "Connection error");
-                        } catch (Exception err) {
-                        }
-                        return result;
+                    JSONObject result = new JSONObject();
+                    try {
+                        result.put("status", "error");
+                        result.put("result", "Connection error");
+                    } catch (Exception err) {
                     }
+                    return result;
                 } catch (Throwable t) {
                     JSONObject result = new JSONObject();
                     try {

@@ -22,7 +22,6 @@ import java.util.List;
 import javax.net.ssl.SSLHandshakeException;
 
 import ng.jiji.app.JijiActivity;
-import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.cache.FileCache;
@@ -585,22 +584,9 @@ public final class NotificationUtils {
 
 			con.disconnect();
 		} catch (SSLHandshakeException e) {
-			if(res.statusCode == 200 || res.statusCode == 401 || !URL.isHttps(url)) {
-				res.msg = e.toString();
-			}
-			else {
-				res = getJSON(ctx, URL.unsecure(url, true, e.getMessage()), null);
-			}
+			res.msg = e.toString();
 		} catch (IOException e) {
-			if(res.statusCode == 200 || res.statusCode == 401 || !URL.isHttps(url)) {
-				res.msg = e.toString();
-			}
-			else {
-				url = URL.unsecure(url);
-				res = getJSON(ctx, url, null);
-				if(res.data != null)
-					JijiApp.trackEvent(null, "android_SSL_errors", url, e.getMessage());
-			}
+			res.msg = e.toString();
 		} catch (Throwable e) {
 			res.msg = e.toString();
 		}
