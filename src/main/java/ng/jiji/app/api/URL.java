@@ -43,7 +43,7 @@ public class URL {
         return formatter.format(endpoint, args).toString();
     }
 
-    /** Set once an https request failed on SSL: from then on requests go over http. */
+    /** Stays false: no failed https request switches later requests to http. */
     private static volatile boolean insecure = false;
 
     public static boolean isHttps(String url) {
@@ -56,16 +56,15 @@ public class URL {
     }
 
     /**
-     * The same address over http; with remember, later requests go over http too
-     * (unsecureIfShould). The reason (an SSL error's message, a redirect code) is logged.
+     * The same address over http, for this one request: remember switches no later request to
+     * http (unsecureIfShould leaves them as they are). The reason (a redirect code) is logged.
      */
     public static String unsecure(String url, boolean remember, String reason) {
-        if (remember) insecure = true;
         android.util.Log.w("URL", "falling back to http (" + reason + "): " + url);
         return unsecure(url);
     }
 
-    /** The address over http once an SSL failure made the app fall back, else unchanged. */
+    /** The address unchanged: no SSL failure makes the app fall back to http. */
     public static String unsecureIfShould(String url) {
         return insecure ? unsecure(url) : url;
     }
