@@ -30,6 +30,7 @@ class SmsReceiver : BroadcastReceiver() {
 
                     if (code != null) {
                         context.sendBroadcast(Intent(ACTION_SMS_CODE).apply {
+                            setPackage(context.packageName)
                             putExtra(EXTRA_SMS_CODE, code)
                         })
                     }
