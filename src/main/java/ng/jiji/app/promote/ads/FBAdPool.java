@@ -29,6 +29,7 @@ class FBAdPool extends BaseAdPool {
 	private JSONObject mUI;
 
 	private volatile NativeAd mAd;
+	private boolean mRetried;
 	
 	FBAdPool (Context context, JSONObject params, JSONObject ui) {
 		super(params);
@@ -197,15 +198,19 @@ class FBAdPool extends BaseAdPool {
 						public void onError(Ad ad, AdError error) {
 							isDownloading = false;
 							
-							// Only a no-fill error retries. Other errors leave mAd unchanged until
-							// the next prepareNextAd call.
-							if (error.getErrorCode() == AdError.NO_FILL_ERROR.getErrorCode())
+							// Only a no-fill error retries, once until an ad loads. Other errors, and
+							// a no-fill after the retry, leave mAd unchanged until the next
+							// prepareNextAd call.
+							if (error.getErrorCode() == AdError.NO_FILL_ERROR.getErrorCode() && !mRetried) {
+								mRetried = true;
 								prepareNextAd(false);
+							}
 						}
 						
 						@Override
 						public void onAdLoaded(Ad ad) {
 							isDownloading = false;
+							mRetried = false;
 							
 							if (ad != null && ad instanceof NativeAd)
 								mAd = (NativeAd)ad;
