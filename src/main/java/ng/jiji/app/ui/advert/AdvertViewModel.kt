@@ -1459,13 +1459,11 @@ class AdvertViewModel @Inject constructor(
         api.userApplyCv(
             advertId, cvId, xListingID, cpcCampaignParams,
             INetworkRequestCallback<BaseResponse?> { response ->
+                // Cleared before the check, so a failed request does not leave the page blocked.
+                showLoading(Loading.NONE)
                 if (!checkResponseSuccess(response)) {
                     return@INetworkRequestCallback
                 }
-                showLoading(Loading.NONE)
-                // The loading indicator is cleared only after a successful check; when
-                // checkResponseSuccess fails, the callback returns before this line and the
-                // blocking loader is not reset here.
                 if (response.result!!.isSuccess) {
                     advert?.let {
                         val advertInfo = toAdInfo(it)
