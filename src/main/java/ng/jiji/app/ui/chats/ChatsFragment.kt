@@ -46,6 +46,9 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
     }
     val binding by FragmentViewBindingProperty(FragmentUserChatsBinding::bind)
 
+    // The search field's watcher that showSort added last, taken off before it adds the next one
+    private var searchTextWatcher: TextWatcher? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initResults()
@@ -221,9 +224,8 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
             }
         }
 
-        // These listeners sit inside showSort, which runs on every uiState emission, so each
-        // update registers another TextWatcher on etSearch and afterTextChanged runs once per
-        // registration.
+        // These listeners sit inside showSort, which runs on every uiState emission; the one
+        // TextWatcher added before is removed first, so afterTextChanged runs once per edit.
         binding.ivClearSearch.setOnClick {
             binding.etSearch.setText("")
             viewModel.onSearchClearClick()
@@ -239,7 +241,8 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
                 false
             }
         }
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        searchTextWatcher?.let { binding.etSearch.removeTextChangedListener(it) }
+        searchTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(source: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -252,7 +255,8 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
                 binding.ivClearSearch.isVisible = !editable?.toString().isNullOrBlank()
                 viewModel.onSearchTextChanged(editable?.toString() ?: "")
             }
-        })
+        }
+        binding.etSearch.addTextChangedListener(searchTextWatcher)
 
         binding.ivBack.setOnClick {
             back()
