@@ -61,7 +61,11 @@ public class AgentCompanyCreateInvoice extends Base implements View.OnClickListe
                         packages = result.getJSONArray("result");
                     } catch (Exception e) { e.printStackTrace(); }
 
-                    fillPackages();
+                    // A page left before the reply draws nothing; it shows the kept packages when
+                    // its view is made again.
+                    if (getContext() != null) {
+                        fillPackages();
+                    }
                 }
             });
         }
