@@ -365,6 +365,7 @@ public abstract class BasePostAdImagesPresenter<T extends IBasePostAdWithImagesV
 
         if (formFields.getImagesField() != null) {
             formFields.getImagesField().filterImages(imagesField -> false);
+            onImageListChanged();
         }
     }
 
