@@ -31,9 +31,10 @@ internal suspend fun makeBidCoroutine(
     // differs.
     val initialMaxBid: BigDecimal? = auction.bid?.maxBid?.value
 
+    // The request carries a whole number; a fractional part is dropped, as the lot page's bid does.
     val response = viewModel.api.auctionBid(
         guid,
-        AuctionBidRequest(bid = value.longValueExact())
+        AuctionBidRequest(bid = value.toLong())
     )
     val handled = viewModel.handleBidErrors(response, MakeBidNoConnection(viewModel))
     // Results that are not Success produce no ShowBidResults event.
