@@ -15,7 +15,8 @@ fun referrerToParams(referrer: String): Map<String, String> = Uri.decode(referre
     }
 
 fun String?.toReferrerParams(): Map<String, String> {
-    return Uri.decode(this)
+    // No referrer has no params (decoding null would give null).
+    return Uri.decode(this ?: return emptyMap())
         .split("&")
         .fold(HashMap()) { acc, s ->
             s.split(*charArrayOf()).apply {
