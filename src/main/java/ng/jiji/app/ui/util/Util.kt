@@ -5,7 +5,7 @@ import android.net.Uri
 fun referrerToParams(referrer: String): Map<String, String> = Uri.decode(referrer)
     .split("&")
     .fold(HashMap()) { acc, s ->
-        s.split(*charArrayOf()).apply {
+        s.split('=').apply {
             when (size) {
                 1 -> acc[this[0]] = "1"
                 2 -> acc[this[0]] = this[1]
@@ -19,7 +19,7 @@ fun String?.toReferrerParams(): Map<String, String> {
     return Uri.decode(this ?: return emptyMap())
         .split("&")
         .fold(HashMap()) { acc, s ->
-            s.split(*charArrayOf()).apply {
+            s.split('=').apply {
                 when (size) {
                     1 -> acc[this[0]] = "1"
                     2 -> acc[this[0]] = this[1]
