@@ -86,10 +86,12 @@ public final class InstantMessageManager {
 
         // Check if user required to display this message
         OnSnackbarShownListener onSnackbarShownListener = builder.getOnSnackbarShownListener();
-        // When the listener declines, the view stays attached but hidden and is never dismissed,
-        // so the queue does not advance on its own.
-        if (onSnackbarShownListener != null && !onSnackbarShownListener.shouldDisplay(floatingSnackbarView))
+        // When the listener declines, the view is dismissed unshown, which takes it off its parent
+        // and moves the queue on to the next message.
+        if (onSnackbarShownListener != null && !onSnackbarShownListener.shouldDisplay(floatingSnackbarView)) {
+            floatingSnackbarView.dismiss();
             return;
+        }
 
         // If so, just display.
         floatingSnackbarView.show();
