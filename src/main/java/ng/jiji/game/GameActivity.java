@@ -94,6 +94,13 @@ public abstract class GameActivity extends Activity implements GameEngine.IView,
         updateEngineState();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the music player, the sounds and their thread; the stored setting stays.
+        audioPlayer.setMusicEnabled(false);
+    }
+
     /**
      * Pauses or resumes the engine only on a state change, so repeated onStart/onStop calls never
      * pause or resume twice.

@@ -80,6 +80,9 @@ public class GameAudioPlayer implements GameEngine.IAudioPlayer {
                     bgMusicPlayer = null;
                 }
             });
+            // The thread ends after the release; enabling music again starts a new one.
+            executorService.shutdown();
+            executorService = null;
         }
         if (soundPool != null) {
             soundPool.unload(bombId);
@@ -89,6 +92,7 @@ public class GameAudioPlayer implements GameEngine.IAudioPlayer {
                 soundPool.unload(id);
             }
 
+            soundPool.release();
             soundPool = null;
         }
     }
