@@ -6,6 +6,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.mvp.presenter.BasePresenter
 import ng.jiji.app.pages.profile.notifications.NotificationItem
 import ng.jiji.bl_entities.notification.RemoteNotification
+import ng.jiji.utils.interfaces.Status
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -81,7 +82,13 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
         // list is shown instead.
         if (hasMore) {
             api.groupNotificationsDetail(
-                notificationType, lastIdApi) { body, _ ->
+                notificationType, lastIdApi) { body, status ->
+                // A failed call keeps the list and its paging as they were and shows the error.
+                if (status != Status.S_OK) {
+                    view()?.displayLoading(false)
+                    handleError(status, body)
+                    return@groupNotificationsDetail
+                }
                 val notificationsList: MutableList<RemoteNotification> = ArrayList()
                 if (body != null) {
                     hasMore = body.optBoolean("has_more")
@@ -106,7 +113,7 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
     }
 
     private fun showData(list: List<NotificationItem>) {
-        // An empty page, including a failed call with a null body, disables loadNextPage.
+        // An empty page disables loadNextPage.
         canFetchMore = list.isNotEmpty()
         view()?.displayLoading(false)
         // Page zero replaces the cached list with a copy, so later appends do not touch the list

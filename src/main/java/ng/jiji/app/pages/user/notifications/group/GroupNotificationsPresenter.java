@@ -15,6 +15,7 @@ import ng.jiji.app.common.entities.notification.RemoteNotification;
 import ng.jiji.app.common.page.presenters.BasePresenter;
 import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationViewModel;
 import ng.jiji.app.service.jobs.SetRemoteNotificationOpenedJob;
+import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,6 +145,14 @@ public class GroupNotificationsPresenter extends BasePresenter<GroupNotification
         // list, which turns canFetchMore off.
         if (hasMore) {
             Api.groupNotificationsDetail(notificationType, lastIdApi, (response, status) -> {
+                // A failed call keeps the list and its paging as they were and shows the error.
+                if (status != Status.S_OK) {
+                    if (isViewActive()) {
+                        view.displayLoading(false);
+                        view.handleError(status, response);
+                    }
+                    return;
+                }
 
                 final List<RemoteNotification> notificationRemotes = new ArrayList<>();
 
