@@ -65,7 +65,7 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
     /** The view for an input type; null for types that have none. */
     protected ng.jiji.app.views.fields.IFieldView createFieldView(String inputType, String dataType, IFieldParams attribute) {
         IFieldView view = createInputView(inputType, dataType);
-        // The plain input views (SimpleInputView) all take appearance settings; others have none.
+        // The plain input views (SimpleInputView) and the label take appearance settings.
         return view instanceof ng.jiji.app.views.fields.IFieldView ? (ng.jiji.app.views.fields.IFieldView) view : null;
     }
 

@@ -5,14 +5,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import ng.jiji.views.fields.IFieldView;
 import ng.jiji.views.fields.ValueState;
 
 /**
  * Read-only text view that fills the field contract; the label text is the view's whole content,
  * and field state is ignored.
  */
-public class LabelFieldView extends AppCompatTextView implements IFieldView {
+public class LabelFieldView extends AppCompatTextView implements ng.jiji.app.views.fields.IFieldView {
 
 	public LabelFieldView(Context context) {
 		super(context);
@@ -61,6 +60,11 @@ public class LabelFieldView extends AppCompatTextView implements IFieldView {
 	@Override
 	public void setHidden(boolean hidden) {
 		setVisibility(hidden ? GONE : VISIBLE);
+	}
+
+	@Override
+	public void setAppearanceSettings(ng.jiji.app.views.fields.AppearanceSettings settings) {
+		// A label keeps its own look, as the plain input views do (SimpleInputView).
 	}
 
 }
