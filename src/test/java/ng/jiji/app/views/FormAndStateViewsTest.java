@@ -2,12 +2,16 @@ package ng.jiji.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.app.common.entities.attrs.AttrValidation;
 import ng.jiji.app.views.form.ValidatorNew;
+import ng.jiji.fluentsnackbar.FloatingSnackbarView;
+import ng.jiji.fluentsnackbar.InstantMessageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormAndStateViewsTest {
@@ -40,6 +46,25 @@ public class FormAndStateViewsTest {
         assertFalse(min.validate("ab"));
         assertTrue(min.validate("abc"));
         assertFalse(max.validate("abcdef"));
+    }
+
+    /** A message that its listener declines leaves the screen, and the next queued message gets its turn. */
+    @Test
+    public void declinedMessageMakesWayForTheNextOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        InstantMessageManager messages = new InstantMessageManager(page);
+        List<FloatingSnackbarView> asked = new ArrayList<>();
+        messages.newMessage("Page closed").show(view -> {
+            asked.add(view);
+            return false;
+        });
+        messages.newMessage("Saved").show(asked::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, asked.size());
+        assertNull(asked.get(0).getParent());
     }
 
     @Test
