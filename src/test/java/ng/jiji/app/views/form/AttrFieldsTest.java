@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import ng.jiji.app.fields.DefaultFieldViewFactory;
+import ng.jiji.app.fields.DefaultFormFieldFactory;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.bl_entities.fields.AttributeFieldParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttrFieldsTest {
@@ -36,6 +45,18 @@ public class AttrFieldsTest {
         assertEquals(State.OK, field.validateField(false));
         assertTrue(field.saveFilterValue(out));
         assertEquals("Alice", out.getString("first_name"));
+    }
+
+    /** A label of a form from the server gets its view, which shows the label's text. */
+    @Test
+    public void formLabelIsShownWithItsText() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseFormField<?> label = new DefaultFormFieldFactory().createFormField(new AttributeFieldParams(new JSONObject(
+                "{\"name\":\"note\",\"title\":\"Photos are checked before they show\",\"input_type\":\"label\"}")));
+
+        List<View> views = new DefaultFieldViewFactory(activity).createAndBindFieldViews(List.of(label));
+        assertEquals(1, views.size());
+        assertEquals("Photos are checked before they show", ((TextView) views.get(0)).getText().toString());
     }
 
     @Test
