@@ -23,6 +23,7 @@ import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.net.retrofit.NetworkResultCallAdapterFactory
+import ng.jiji.app.ui.util.toReferrerParams
 import ng.jiji.bl_entities.fields.AttributeFieldParams
 import ng.jiji.bl_entities.fields.ValidatorNew
 import ng.jiji.utils.json.JSON
@@ -95,6 +96,16 @@ class AccountJobsTest {
     }
 
     private fun <T> NetworkResult<T>.ok(): T = (this as NetworkResult.Success).result
+
+    /** The stored install referrer's pairs go with the sign-up as named params; no referrer gives none. */
+    @Test
+    fun installReferrerPairsBecomeTheSignUpsParams() {
+        assertEquals(
+            mapOf("utm_source" to "google-play", "utm_medium" to "organic"),
+            "utm_source%3Dgoogle-play%26utm_medium%3Dorganic".toReferrerParams()
+        )
+        assertEquals(emptyMap<String, String>(), (null as String?).toReferrerParams())
+    }
 
     @Test
     fun signUpThenSignInWithWhatWasStoredAndAOneTimeCodeWhenAsked() = runBlocking {
