@@ -10,6 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import ng.jiji.app.R
 import ng.jiji.app.testing.AppJobTest
 import ng.jiji.app.testing.SignIn
+import ng.jiji.app.views.StateView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -118,5 +119,23 @@ class AdvertJobsTest : AppJobTest() {
         assertTrue(waitFor {
             server.state().social.reports().any { it.adId == 5002L && it.reporterId == 1001 && it.abuseType == 1 }
         })
+    }
+
+    /** A CV application the server refuses (the account was closed there meanwhile) does not leave the job ad page blocked. */
+    @Test
+    fun refusedCvApplicationClearsTheBlockingLoader() {
+        startMain()
+        assertTrue(SignIn.`as`(this, "ben@classifieds.example"))
+        openAd(5019)
+        assertTrue(waitForText("Accountant wanted"))
+        clickText(activity.window.decorView, "Apply")
+        val choose = dialog("SELECT_CV_DIALOG")
+        clickText(choose, "Accountant, 5 years of experience")
+        server.state().removeUser(1002)
+        choose.findViewById<View>(R.id.bApply).performClick()
+        // The refusal ends the session: the sign-in dialog comes, and the page under it is no longer blocked.
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("auth") != null })
+        val state = page().requireView().findViewById<StateView>(R.id.state_view)
+        assertTrue("page still blocked: ${state.state}", waitFor { state.state == StateView.State.HIDDEN })
     }
 }
