@@ -11,12 +11,13 @@ import androidx.activity.result.contract.ActivityResultContract
 /**
  * Takes a photo with the camera app into the given file (a content Uri of the app's file provider).
  * The result is the photo's Uri, plus the clip data when the camera app sends several pictures
- * back; null when the user cancelled.
+ * back; null when the user cancelled. The Uri is null when the app was restarted while the camera
+ * was open and the camera sent none back: the caller then takes the destination it kept.
  */
 class CameraActivityContract : ActivityResultContract<Uri, CameraActivityContract.Output?>() {
 
     data class Output(
-        val uri: Uri,
+        val uri: Uri?,
         val clipData: ClipData?,
     )
 
@@ -32,7 +33,7 @@ class CameraActivityContract : ActivityResultContract<Uri, CameraActivityContrac
 
     override fun parseResult(resultCode: Int, intent: Intent?): Output? {
         if (resultCode != Activity.RESULT_OK) return null
-        val uri = destination ?: intent?.data ?: return null
+        val uri = destination ?: intent?.data
         return Output(uri, intent?.clipData)
     }
 }
