@@ -51,7 +51,8 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
     }
 
     fun present() {
-        if (displayedItems == null) {
+        // Nothing restored (a new page's request has no cached items) loads the first page.
+        if (displayedItems.isNullOrEmpty()) {
             reloadData()
         } else {
             view()?.displayNotificationsInit(displayedItems!!)
@@ -182,7 +183,7 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) : BasePresenter<
     }
 
     private fun restoreItems(request: PageRequest?) {
-        // An empty list still counts as restored, so present shows it instead of reloading.
+        // An empty list restores nothing, so present loads the first page.
         displayedItems = ArrayList()
         if (request != null) {
             val params = request.params
