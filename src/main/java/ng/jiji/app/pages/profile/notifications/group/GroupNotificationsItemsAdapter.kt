@@ -76,7 +76,7 @@ class GroupNotificationsItemsAdapter(
     override fun onCreateItemViewHolder(
         parent: ViewGroup,
         @LayoutRes layoutRes: Int
-    ): RecyclerView.ViewHolder {
+    ): RecyclerView.ViewHolder? {
         val view = inflate(layoutRes, parent)
         when (layoutRes) {
             R.layout.notify_item_date -> return DateViewHolder(view)
